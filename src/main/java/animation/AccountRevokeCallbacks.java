@@ -1,0 +1,40 @@
+package animation;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import sprite.Sprite;
+import tasks.ErrorListener;
+import tasks.Listener;
+import tasks.Result;
+import tween.Tween;
+
+public final class AccountRevokeCallbacks implements Listener, ErrorListener {
+
+    public static final AccountRevokeCallbacks INSTANCE = new AccountRevokeCallbacks();
+
+    public static void forwardRequest(Tween request, Sprite androidContext) {
+        androidContext.addTween(new Tween(request));
+    }
+
+
+    @Override
+    public void onResult(Result result) {
+        System.out.println("断开账户");
+        JSONObject object = new JSONObject();
+        try {
+            object.put("code", "100");
+            object.put("eventName", "revokeAccess");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        System.out.println("注销");
+        System.out.println(object);
+    }
+
+    @Override
+    public void onError(Exception exception) {
+        System.out.println("fail");
+    }
+
+}

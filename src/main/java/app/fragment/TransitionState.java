@@ -1,0 +1,18 @@
+package app.fragment;
+
+import java.util.List;
+
+/**
+ * Plain holder; children let states nest into a tree of any depth.
+ */
+public final class TransitionState{
+	public final List<Fragment> fragments;
+	public final List<TransitionState> children;
+	public final List<androidx.lifecycle.p_2> callbacks;
+
+	public TransitionState(List<Fragment> list, List<TransitionState> list2, List<androidx.lifecycle.p_2> list3){
+		this.fragments=list;
+		this.children=list2;
+		this.callbacks=list3;
+	}
+}

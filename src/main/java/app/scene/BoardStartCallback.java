@@ -1,0 +1,21 @@
+package app.scene;
+
+import loading.Loader;
+import timer.Ticker;
+
+public final class BoardStartCallback implements Loader.Listener, Ticker
+{
+    public final GameBoard board;
+    
+    public BoardStartCallback(final GameBoard board) {
+        this.board = board;
+    }
+    
+    @Override
+    public final void run() {
+        // Bars are reset before the player starts; keep these two calls in this order.
+        final GameBoard board = this.board;
+        board.resetBars();
+        board.player.start();
+    }
+}

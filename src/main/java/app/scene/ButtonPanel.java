@@ -1,0 +1,199 @@
+package app.scene;
+
+import android.content.Context;
+import animation.GuardedRunner;
+import animation.TaskRunner;
+import app.progress.ProgressStore;
+import timing.Clock;
+import scheduling.Animator;
+import com.meldeto.BBVM.R;
+import com.meldeto.BBVM.game.BBVMgame;
+import util.EntityUtils;
+import actions.Action.ActionListener;
+import actions.ActionSequence;
+import actions.AlphaAnimation;
+import actions.ColorAnimation;
+import actions.Sequence;
+import actions.Tween;
+import bars.BarSprite;
+import world.World;
+import sprites.Sprite;
+import labels.Label;
+import labels.Label2;
+import events.ActionEvent;
+import actors.ActionArgs;
+import audio.Audio;
+
+/**
+ * Holds the panel's buttons and shows them with fades. The button fields are assigned after
+ * construction and must be set before layoutButtons or refreshButtons runs, or those methods throw
+ * NullPointerException.
+ */
+public final class ButtonPanel
+{
+	public final GameHost window;
+	public final Context context;
+	public final Animator scheduler;
+	public final Audio soundPlayer;
+	public final BarSprite stageView;
+	public final UiAssetManager settings;
+	public final World sceneList;
+	/**
+	 * resources is the only dependency that is not final, so it can be replaced after
+	 * construction.
+	 */
+	public ProgressStore resources;
+	public final GuardedRunner background;
+
+	public Sprite    bgButton;
+	public Label2   quitButton;
+	public Label    labelText;
+	public ButtonSprite restartButton;
+	public TouchButtonHandler menuButton;
+	public Sprite   confirmButton;
+	public Label2    hintButton;
+	public Label2    soundButton;
+	public Label2    helpButton;
+	public Label2   cancelButton;
+
+	public ButtonPanel(
+			GameHost window,
+			Context context,
+			Animator scheduler,
+			Audio soundPlayer,
+			BarSprite stageView,
+			UiAssetManager settings,
+			World sceneList,
+			GuardedRunner background,
+			ProgressStore resources)
+	{
+		this.window = window;
+		this.context = context;
+		this.scheduler = scheduler;
+		this.soundPlayer = soundPlayer;
+		this.stageView = stageView;
+		this.settings = settings;
+		this.sceneList = sceneList;
+		this.background = background;
+		this.resources = resources;
+	}
+
+	/**
+	 * Hides the buttons and clears their pending actions, so the new 0.25 s tweens are the only
+	 * ones running. confirmButton's sequence then restores the menu and restart buttons and
+	 * unpauses.
+	 */
+	public final void layoutButtons()
+	{
+		this.background.visible = false;
+		this.background.dirty = true;
+		this.confirmButton.visible = false;
+		this.confirmButton.clearActions();
+		this.helpButton.visible = false;
+		this.helpButton.clearActions();
+		this.labelText.visible = false;
+		this.labelText.clearActions();
+		this.restartButton.visible = false;
+		this.restartButton.clearActions();
+		this.menuButton.visible = false;
+		this.menuButton.clearActions();
+		this.helpButton.runAction(new Tween(0.25f, 0, 1));
+		this.labelText.runAction(new Tween(0.25f, 0, 1));
+		this.restartButton.runAction(new Tween(0.25f, 0, 1));
+		this.menuButton.runAction(new Tween(0.25f, 0, 1));
+		this.confirmButton.runAction(new Sequence(
+				new ActionListener()
+				{
+					@Override
+					public final void onActivate(ActionEvent evt, Object data)
+					{
+						ActionArgs args = (ActionArgs)data;
+						// Hides cancelButton and puts it back to unit scale. The menu and restart
+						// buttons are re-added only when absent, so the scene never holds
+						// duplicates.
+						cancelButton.visible = false;
+						cancelButton.setScale(1);
+						cancelButton.dirty = true;						
+						if (!sceneList.actors.contains(menuButton))
+						{
+							sceneList.addActor(menuButton);
+						}
+						if (!sceneList.actors.contains(restartButton))
+						{
+							sceneList.addActor(restartButton);
+						}
+						// The pause is lifted only when this step of confirmButton's sequence
+						// runs, not when layoutButtons is called.
+						GameState.isPaused = false;
+					}
+	
+					@Override
+					public final void onDeactivate(ActionEvent evt, Object data)
+					{
+						ActionArgs args = (ActionArgs)data;
+					}
+				},
+				new Tween(0.25f, 0, 1)
+				));
+		this.helpButton.dirty = true;
+		this.labelText.dirty = true;
+		this.restartButton.dirty = true;
+		this.menuButton.dirty = true;
+		this.confirmButton.dirty = true;
+	}
+
+	public final void scheduleUpdate()
+	{
+		// Posts a TaskRunner for this panel, with argument 10, to the animator.
+		this.scheduler.post(new TaskRunner(this, 10));
+	}
+
+	/**
+	 * A signed-in player goes straight to menu action 2. Otherwise the panel fades its buttons
+	 * back in and relabels the restart button as cancel.
+	 */
+	public static void refreshButtons(ButtonPanel object)
+	{
+		if (!((BBVMgame) object.window).isSignedIn())
+		{
+			object.confirmButton.visible = false;
+			object.helpButton.visible = false;
+			object.helpButton.runAction(new Tween(0.5f, 0, 1, Clock.now()));
+			object.helpButton.dirty = true;
+			object.menuButton.visible = false;
+			object.menuButton.runAction(new Tween(0.5f, 0, 1, Clock.now()));
+			object.menuButton.dirty = true;
+			object.labelText.visible = false;
+			// The centring below reads the label's size after this text is set. Example: restart
+			// at x 100, width 200, and a label width of 80 give a label x of 160.
+			object.labelText.setText(
+					object.context.getResources().getString(R.string.cancel).toUpperCase());
+			// centre the label on the restart button
+			EntityUtils.positionCentered(
+					object.labelText.height, 2.0f,
+					object.restartButton.height / 2
+					+ object.restartButton.y,
+					object.labelText,
+					object.restartButton.width / 2
+					+ object.restartButton.x
+					- object.labelText.width / 2);
+			object.labelText.runAction(new Tween(0.5f, 0, 1, Clock.now()));
+			object.labelText.dirty = true;
+			object.restartButton.visible = false;
+			object.restartButton.runAction(new Tween(0.5f, 0, 1, Clock.now()));
+			object.restartButton.dirty = true;
+			// ResetScreenHandler runs first, then the colour and alpha fade.
+			object.confirmButton.runAction(
+					new Sequence(
+							new ResetScreenHandler(object), 
+							new ActionSequence(
+									new ColorAnimation(0.5f, 0, 1, 0, 1, 0, 1), 
+									new AlphaAnimation(0.5f, 0, 1))));
+			object.confirmButton.dirty = true;
+
+			// Returning here keeps handleMenuAction(2) for signed-in players only.
+			return;
+		}
+		((BBVMgame) object.window).handleMenuAction(2);
+	}
+}

@@ -1,0 +1,79 @@
+package app.scene;
+
+import actors.ActionArgs;
+import actions.Action.ActionListener;
+import actions.ActionSequence;
+import actions.AlphaAnimation;
+import actions.ColorAnimation;
+import actions.Sequence;
+import actions.Tween;
+import timing.Clock;
+import events.ActionEvent;
+
+/**
+ * Reveals the panel buttons when activated. On a first run it does its own fades, otherwise it
+ * defers to ButtonPanel.refreshButtons.
+ */
+public final class ButtonRevealListener implements ActionListener
+{
+	public final ButtonPanel parent;
+
+	public ButtonRevealListener(ButtonPanel parent)
+	{
+		this.parent = parent;
+	}
+
+	@Override
+	public final void onActivate(ActionEvent evt, Object data)
+	{
+		ActionArgs args = (ActionArgs)data;
+		if (GameState.firstRun)
+		{
+			parent.background.visible = false;
+			parent.background.dirty = true;
+			parent.bgButton.visible = false;
+			// Existing actions are cleared before the new tweens start, so that old and new
+			// animations do not overlap.
+			parent.bgButton.clearActions();
+			parent.quitButton.visible = false;
+			parent.quitButton.clearActions();
+			parent.labelText.visible = false;
+			parent.labelText.clearActions();
+			parent.restartButton.visible = false;
+			parent.restartButton.clearActions();
+			parent.menuButton.visible = false;
+			parent.menuButton.clearActions();
+			
+			parent.quitButton.runAction(new Tween(0.5f, 0, 1, Clock.now()));
+			parent.labelText.runAction(new Tween(0.5f, 0, 1, Clock.now()));
+			parent.restartButton.runAction(new Tween(0.5f, 0, 1, Clock.now()));
+			parent.menuButton.runAction(new Tween(0.5f, 0, 1, Clock.now()));
+			
+			// bgButton gets no tween. Its sequence runs ResetButtonsHandler first, then colour and
+			// alpha fade in together.
+			parent.bgButton.runAction(new Sequence(new ResetButtonsHandler(parent),
+					new ActionSequence(
+							new ColorAnimation(0.5f, 0, 1, 0, 1, 0, 1),
+							new AlphaAnimation(0.5f, 0, 1)
+							)
+					));
+			
+			// Dirty flags are set only after all actions are queued.
+			parent.quitButton.dirty = true;
+			parent.labelText.dirty = true;
+			parent.restartButton.dirty = true;
+			parent.menuButton.dirty = true;
+			parent.bgButton.dirty = true;
+		}
+		else
+		{
+			ButtonPanel.refreshButtons(parent);
+		}
+	}
+
+	@Override
+	public final void onDeactivate (ActionEvent evt, Object data)
+	{
+		ActionArgs args = (ActionArgs)data;
+	}
+}

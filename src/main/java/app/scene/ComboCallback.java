@@ -1,0 +1,27 @@
+package app.scene;
+
+import actors.ActionArgs;
+import actions.Action;
+import actions.Tween;
+import events.ActionEvent;
+
+public final class ComboCallback implements Action.ActionListener {
+
+	public final EditorScreenCallback callback;
+
+	public ComboCallback(final EditorScreenCallback callback) {
+		this.callback = callback;
+	}
+
+	@Override
+	public void onAnimationStart(final ActionEvent e, final ActionArgs data) {
+	}
+
+	@Override
+	public void onAnimationEnd(final ActionEvent e, final ActionArgs data) {
+		callback.pressed = false;
+		callback.owner.sprites.get(9).setEnabled(true);
+		callback.owner.sprites.get(9).addAction(new Tween(0.15f, 0.0f, 1.0f, 1.0f, 1.0f));
+	}
+
+}

@@ -1,0 +1,28 @@
+package app.scene;
+
+import animation.TaskRunner;
+import com.meldeto.BBVM.game.BBVMgame;
+
+public final class FrameListener implements e3.a_2 {
+
+    /**
+     * The flag starts true and drops on the first frame where the game is loading. So each
+     * listener posts task 17 only once.
+     */
+    public FrameListener(SkipInputHandler owner) {
+        this.owner = owner;
+        started = true;
+    }
+
+    public final SkipInputHandler owner;
+    public boolean started;
+
+    @Override
+    public final void B(float elapsed) {
+        BBVMgame game = owner.game;
+        if (game.isLoading && started) {
+            started = false;
+            game.a_5.f(new TaskRunner(this, 17));
+        }
+    }
+}

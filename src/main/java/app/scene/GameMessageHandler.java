@@ -1,0 +1,27 @@
+package app.scene;
+
+import com.meldeto.BBVM.game.BBVMgame;
+
+import java.util.ArrayList;
+
+import world.World.Listener;
+import input.TouchEvent;
+
+public final class GameMessageHandler implements Listener {
+   public final BBVMgame game;
+
+   public GameMessageHandler(BBVMgame game) {
+      this.game = game;
+   }
+
+   @Override
+   public void onMessage(TouchEvent event) {
+      BBVMgame game = this.game;
+      ArrayList<String> nameList = BBVMgame.nameList;
+      // Only touch events with action 0 reach the game, with their coordinates. All other actions
+      // are ignored.
+      if (event.action == 0) {
+         game.postEvent(event.x, event.y);
+      }
+   }
+}

@@ -1,0 +1,223 @@
+package app.scene;
+
+import java.util.ArrayList;
+
+/**
+ * Static state shared across all scenes. Fields are plain statics with no synchronization.
+ */
+public final class GameState {
+    public static String playerName = "";
+    public static boolean soundOn = true;
+    public static boolean musicOn = true;
+    public static boolean vibrationOn = true;
+    public static String countryCode = "US";
+    public static int coinCount;
+    public static int lives;
+    public static boolean isPaused;
+    public static boolean adsShown;
+    public static boolean tutorialDone;
+    public static float volume;
+    public static int lastIndex = -1;
+    public static String sceneTitle;
+    public static boolean firstRun = true;
+    public static float speedScale = 1.0f;
+    public static float zoomScale = 1.0f;
+    public static float elapsedTime;
+    public static int retryCount;
+    public static int timeLimit = 500;
+    public static int bonusCount;
+    public static int maxLives = 3;
+    public static String[] serverUrls = new String[]{
+            "http://host1.example/BBVM/BBVM_ver.json",
+            "http://host2.example/BBVM/BBVM_ver.json",
+            "http://host3.example/BBVM/BBVM_ver.json",
+            "http://host4.example/BBVM/BBVM_ver.json",
+            "https://host5.example/BBVM/BBVM_ver.json",
+            "https://host6.example/BBVM/BBVM_ver.json"};
+    public static int stageIndex = 0;
+    public static ArrayList<String> ownedItems = new ArrayList<>();
+    public static int rankIndex = 0;
+    public static String rankLabel = "SS";
+    public static int timerIndex = 0;
+    public static int timerBase = 0;
+    public static int stepCount = 500;
+    public static int phase = 0;
+    public static boolean debugMode = false;
+    public static boolean fpsCapEnabled = true;
+    public static String listSeparator = "||";
+    public static int comboCount = 0;
+    public static String difficultyName = "EASY";
+    public static String lastDifficulty = "";
+    public static int hintCount = 0;
+    public static int levelsCleared = 0;
+    public static int keyCountA = 0;
+    public static int keyCountB = 0;
+    public static int keyCountC = 0;
+    public static int keyCountD = 0;
+    public static int keyCountE = 0;
+    public static int keyCountG = 0;
+    public static int keyCountH = 0;
+    public static int keyCountI = 0;
+    public static int keyCountJ = 0;
+    public static boolean isNewRecord = false;
+    /**
+     * 8 is the value for which computeDifficultyIndex always returns 1.
+     */
+    public static int fpsCap = 8;
+    public static double timerRate = 0.0;
+    public static int timerRateCount = 0;
+    public static double timerBaseValue = 0.0;
+    public static int timerRateIndex = 0;
+    public static double timerRateBase = 0.0;
+    /**
+     * Starts at 1 and is reset to 1. Listeners index with stepIndex - 1, so it must stay at least
+     * 1.
+     */
+    public static int stepIndex = 1;
+    public static int phaseIndex = 0;
+    public static String playerTag = "";
+    public static String enemyTag = "";
+    public static String itemTag = "";
+    public static String bossTag = "";
+    public static String eventTag = "";
+    public static String shopTag = "";
+    public static String saveKeySeed = "k4z";
+    /**
+     * Three rows of three colour components, each between 0 and 1.
+     */
+    public static float[][] colorTable = new float[][]{
+            {0.8549f, 0.5686f, 0.1647f},
+            {0.0f, 0.705f, 1.0f},
+            {1.0f, 0.0f, 0.3725f}
+    };
+    public static int gridSize = 8;
+    public static int tileSize = 32;
+    public static ArrayList<String> stageNames = new ArrayList<>();
+    public static ArrayList<Integer> stageScores = new ArrayList<>();
+    public static ArrayList<String> itemNames = new ArrayList<>();
+    public static ArrayList<String> itemIcons = new ArrayList<>();
+    public static ArrayList<String> enemyNames = new ArrayList<>();
+    public static ArrayList<String> enemyIcons = new ArrayList<>();
+    public static ArrayList<Integer> enemyScores = new ArrayList<>();
+    public static ArrayList<Integer> bonusScores = new ArrayList<>();
+    public static ArrayList<Integer> bonusLevels = new ArrayList<>();
+    public static ArrayList<String> messageQueue = new ArrayList<>();
+    public static ArrayList<String> messageTexts = new ArrayList<>();
+    public static ArrayList<String> achievementNames = new ArrayList<>();
+    public static ArrayList<String> achievementIds = new ArrayList<>();
+    public static ArrayList<String> achievementTexts = new ArrayList<>();
+    public static ArrayList<String> rewardNames = new ArrayList<>();
+    public static ArrayList<String> rewardTexts = new ArrayList<>();
+    public static ArrayList<Integer> rewardIds = new ArrayList<>();
+    public static ArrayList<String> logEntries = new ArrayList<>();
+    public static int slotA = 0;
+    public static int slotB = 0;
+    public static int slotC = 0;
+    public static int slotD = 0;
+    public static int slotE = 0;
+    public static int slotF = 0;
+
+    /**
+     * With fpsCap at 8, its default, the result is always 1. Otherwise EASY gives 0, NORMAL gives
+     * 1 and any other name gives 2. difficultyName must then be non-null.
+     */
+    public static int computeDifficultyIndex() {
+        if (fpsCap != 8) {
+            return difficultyName.equals("EASY") ? 0 : (difficultyName.equals("NORMAL") ? 1 : 2);
+        }
+        return 1;
+    }
+
+    /**
+     * Maps rankIndex 0 to 6 onto SS, S, A, B, C, D, E and stores it in rankLabel. For example, 3
+     * gives B. Other indexes return rankLabel unchanged.
+     */
+    public static String computeRank() {
+        if (rankIndex == 0) {
+            rankLabel = "SS";
+        } else if (rankIndex == 1) {
+            rankLabel = "S";
+        } else if (rankIndex == 2) {
+            rankLabel = "A";
+        } else if (rankIndex == 3) {
+            rankLabel = "B";
+        } else if (rankIndex == 4) {
+            rankLabel = "C";
+        } else if (rankIndex == 5) {
+            rankLabel = "D";
+        } else if (rankIndex == 6) {
+            rankLabel = "E";
+        }
+        return rankLabel;
+    }
+
+    /**
+     * Clears per-round tags and timer values. stepIndex goes back to 1, not 0, so stepIndex - 1
+     * stays a valid index.
+     */
+    public static void resetRoundValues() {
+        eventTag = "";
+        bossTag = "";
+        enemyTag = "";
+        playerTag = "";
+        timerRate = 0.0;
+        timerRateIndex = 0;
+        itemTag = "";
+        shopTag = "";
+        phase = 0;
+        timerRateCount = 0;
+        timerBaseValue = 0.0;
+        timerRateBase = 0.0;
+        stepIndex = 1;
+        phaseIndex = 0;
+    }
+
+    /**
+     * Lists are cleared in place rather than replaced, so any held reference sees them empty.
+     * maxLives returns to 3 and stageIndex to 0.
+     */
+    public static void resetSession() {
+        maxLives = 3;
+        stageIndex = 0;
+        itemNames.clear();
+        itemIcons.clear();
+        messageQueue.clear();
+        enemyNames.clear();
+        achievementNames.clear();
+        achievementIds.clear();
+        achievementTexts.clear();
+        enemyScores.clear();
+        bonusScores.clear();
+        bonusLevels.clear();
+        messageTexts.clear();
+        enemyIcons.clear();
+        stageNames.clear();
+        stageScores.clear();
+        rewardNames.clear();
+        rewardTexts.clear();
+        rewardIds.clear();
+        logEntries.clear();
+        ownedItems.clear();
+        levelsCleared = 0;
+        comboCount = 0;
+    }
+
+    /**
+     * Rank returns to 0 and SS, and timeLimit to 500, matching the field initializers.
+     */
+    public static void resetGameState() {
+        isNewRecord = false;
+        rankIndex = 0;
+        rankLabel = "SS";
+        keyCountA = 0;
+        keyCountB = 0;
+        keyCountC = 0;
+        keyCountD = 0;
+        keyCountE = 0;
+        keyCountG = 0;
+        keyCountH = 0;
+        keyCountJ = 0;
+        timeLimit = 500;
+        bonusCount = 0;
+    }
+}

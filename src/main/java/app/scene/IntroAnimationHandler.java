@@ -1,0 +1,104 @@
+package app.scene;
+
+import actions.Action;
+import actions.AnimationSet;
+import actions.Bounds;
+import actions.Sequence;
+import actions.Tween;
+import events.ActionEvent;
+import stage.ActionArgs;
+import stage.Actor;
+import timing.Clock;
+
+/**
+ * When the action ends, fades eight actors in from zero alpha and starts extraSprite bobbing
+ * around its offsetY.
+ */
+public final class IntroAnimationHandler implements Action.ActionListener {
+    public final ButtonLayoutListener owner;
+
+    @Override
+    public final void onFinished(ActionEvent event, Object obj) {
+        ActionArgs args = (ActionArgs)obj;
+
+        // All eight are disabled and set to zero alpha before their tweens are added, so each fade
+        // starts fully transparent.
+        Actor extraSprite = owner.extraSprite;
+        extraSprite.active = false;
+        extraSprite.setAlpha(0);
+        owner.extraPanel.active = false;
+        owner.extraPanel.setAlpha(0);
+        owner.overlay.active = false;
+        owner.overlay.setAlpha(0);
+        owner.frame.active = false;
+        owner.frame.setAlpha(0);
+        owner.menuItem.active = false;
+        owner.menuItem.setAlpha(0);
+        owner.labelA.active = false;
+        owner.labelA.setAlpha(0);
+        owner.labelB.active = false;
+        owner.labelB.setAlpha(0);
+        owner.effect.active = false;
+        owner.effect.setAlpha(0);
+        // If nextInt(10) yields 0 to 9, bounds falls in 10..19 and bounds2 in -19..-10.
+        float bounds = (float)(10
+                + owner.scene.handler.nextInt(10));
+        float bounds2 = (float)(-10
+                - owner.scene.handler.nextInt(10));
+        // extraSprite goes from offsetY to bounds, back, to bounds2 and back, 2.0 per step.
+        // IntroAnimationHandler2 then runs before its 1.0 Tween. The other seven get 0.7 tweens
+        // from 0 to 1.
+        owner.extraSprite.addAction(new AnimationSet(new Sequence(
+                new Bounds(2.0F, owner.extraSprite
+                .offsetY, bounds), new Bounds(2.0F, bounds
+                , owner.extraSprite.offsetY),
+                new Bounds(2.0F, owner.extraSprite
+                        .offsetY, bounds2)
+                , new Bounds(2.0F, bounds2, owner.extraSprite
+                .offsetY)
+        )));
+        (owner.extraSprite).addAction(new Sequence(
+                new IntroAnimationHandler2(this)
+                , new Tween(1.0F, 0, 1, Clock.now())
+        ));
+        (owner.extraPanel).addAction(new Tween(
+                0.7F, 0, 1, Clock.now()
+        ));
+        (owner.overlay).addAction(new Tween(
+                0.7F, 0, 1, Clock.now()
+        ));
+        (owner.frame).addAction(new Tween(
+                0.7F, 0, 1, Clock.now()
+        ));
+        (owner.menuItem).addAction(new Tween(
+                0.7F, 0, 1, Clock.now()
+        ));
+        (owner.labelA).addAction(new Tween(
+                0.7F, 0, 1, Clock.now()
+        ));
+        (owner.labelB).addAction(new Tween(
+                0.7F, 0, 1, Clock.now()
+        ));
+        (owner.effect).addAction(new Tween(
+                0.7F, 0, 1, Clock.now()
+        ));
+    }
+
+    @Override
+    public final void onStart(ActionEvent event, Object obj) {
+        ActionArgs args = (ActionArgs)obj;
+        // onStart only makes the eight panels visible; the fading happens in onFinished.
+        owner.titleSprite.visible = true;
+        owner.subtitleSprite.visible = true;
+        owner.leftPanel.visible = true;
+        owner.rightPanel.visible = true;
+        (owner.topLeftPanel).visible = true;
+        (owner.topRightPanel).visible = true;
+        owner.bottomLeftPanel.visible = true;
+        owner.bottomRightPanel.visible = true;
+    }
+
+    public IntroAnimationHandler(ButtonLayoutListener buttonLayoutListener) {
+        this.owner = buttonLayoutListener;
+    }
+}

@@ -1,0 +1,23 @@
+package app.scene;
+
+import timing.DelayedCall;
+
+public final class IntroScreen extends LevelState {
+   public final GameScreen screen;
+
+   public IntroScreen(GameScreen screen) {
+      this.screen = screen;
+   }
+
+   @Override
+   public void enter() {
+      // Schedules ScreenAction 8 once, after 3 seconds.
+      this.screen.timers.add(new DelayedCall(3.0F, false, new ScreenAction(this, 8)));
+   }
+
+   @Override
+   public void exit() {
+      // Leaving cancels the countdown.
+      this.screen.countdown.cancel();
+   }
+}

@@ -1,0 +1,27 @@
+package app.scene;
+
+import app.fragment.ActionRecorder;
+import java.util.ArrayList;
+
+public final class LayoutUtil {
+   /** Returns the list item at the position the mapper gives for {@code index - offset}. */
+   public static Object getOffsetItem(int index, int offset,
+                                      ActionRecorder mapper, ArrayList list) {
+      // offset is subtracted before mapping, so index 5 and offset 2 look up getButton(3).
+      return list.get(mapper.getButton(index - offset));
+   }
+
+   /** Returns the list item at the position the scene's recorder gives for {@code index}. */
+   public static Object getItem(GameScene scene, int index, ArrayList list) {
+      return list.get(scene.recorder.getButton(index));
+   }
+
+   /** Calls Q with x and factor / ratio, then P with y. */
+   public static void setScaledPosition(float factor, float ratio,
+                                        q3.b_2 label, float x, float y) {
+      // Q gets factor / ratio. A ratio of zero gives infinity or NaN in float division, not an
+      // exception.
+      label.Q(x, factor / ratio);
+      label.P(y);
+   }
+}

@@ -1,0 +1,27 @@
+package app.scene;
+
+import actions.Action.ActionListener;
+import events.ActionEvent;
+import entities.ActionArgs;
+
+public final class LevelOneListener implements ActionListener {
+   public final LevelSelectScreen.LevelButton button;
+
+   public LevelOneListener(LevelSelectScreen.LevelButton button) {
+      this.button = button;
+   }
+
+   /**
+    * Loads level 1 through the button's outer screen. Release does nothing.
+    */
+   @Override
+   public void onPressed(ActionEvent event, Object data) {
+      ActionArgs args = (ActionArgs)data;
+      this.button.outer.load(1);
+   }
+
+   @Override
+   public void onReleased(ActionEvent event, Object data) {
+      ActionArgs args = (ActionArgs)data;
+   }
+}

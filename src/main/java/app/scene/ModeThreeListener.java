@@ -1,0 +1,28 @@
+package app.scene;
+
+import com.meldeto.BBVM.game.BBVMgame;
+import actions.Action.ActionListener;
+import events.ActionEvent;
+import entities.ActionArgs;
+
+public final class ModeThreeListener implements ActionListener {
+   public final ModeSelectScreen.ModeThreeButton button;
+
+   public ModeThreeListener(ModeSelectScreen.ModeThreeButton button) {
+      this.button = button;
+   }
+
+   /**
+    * Selects mode 3. activity must be a BBVMgame or the cast throws. Release does nothing.
+    */
+   @Override
+   public void onPressed(ActionEvent event, Object data) {
+      ActionArgs args = (ActionArgs)data;
+      ((BBVMgame)this.button.outer.activity).selectMode(3);
+   }
+
+   @Override
+   public void onReleased(ActionEvent event, Object data) {
+      ActionArgs args = (ActionArgs)data;
+   }
+}

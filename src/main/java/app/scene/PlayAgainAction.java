@@ -1,0 +1,28 @@
+package app.scene;
+
+import timer.DelayedCall;
+
+/**
+ * State that schedules a three-second delayed task on entry and disposes the font on exit.
+ */
+public final class PlayAgainAction extends LevelState {
+
+    public final ExitToSceneListener owner;
+
+    public PlayAgainAction(ExitToSceneListener owner) {
+        this.owner = owner;
+
+    }
+
+    @Override
+    public void enter() {
+        // Entry adds a ticker to the game that runs task 10 after 3 seconds.
+        this.owner.owner.outer.game.addTicker(new DelayedCall(3.0f, false, new StateTask(this, 10)));
+    }
+
+    @Override
+    public void exit() {
+        // Exit disposes the outer font.
+        this.owner.owner.outer.font.dispose();
+    }
+}

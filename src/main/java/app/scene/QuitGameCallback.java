@@ -1,0 +1,53 @@
+package app.scene;
+
+import android.os.Environment;
+
+import com.meldeto.BBVM.game.BBVMgame;
+
+import actions.Action;
+import entity.ActionArgs;
+import events.ActionEvent;
+import strings.TextBuilder;
+
+import java.io.File;
+
+    /**
+     * Removes the menu, resets the session, deletes this scene's journal file if present, then
+     * exits the process.
+     */
+    public final class QuitGameCallback implements Action.ActionListener {
+
+        public final MenuScene.Quit quitAction;
+
+        @Override
+        public final void onAnimationEnd(ActionEvent action, Object arg1) {
+            ActionArgs actArgs = (ActionArgs) arg1;
+            quitAction.titleText.visible = false;
+            quitAction.subtitleText.visible = false;
+            quitAction.scene.textButtons.get(0).visible = false;
+            quitAction.scene.textButtons.get(1).visible = false;
+            quitAction.scene.buttons.get(0).visible = false;
+            ((BBVMgame) quitAction.scene.game).removeSprite(quitAction.scene.rootScene);
+            quitAction.scene.controller.reset();
+            GameState.resetSession();
+            // The journal name is the scene title plus "-journal" in a fixed folder under external
+            // storage. A missing file is simply skipped.
+            File journal = new File(TextBuilder.build(new StringBuilder().append(Environment.getExternalStorageDirectory()).append("/.EXAMPLE_Data/.system/BBVM/"), GameState.sceneTitle, "-journal"));
+            if (journal.exists()) {
+                journal.delete();
+            }
+            System.exit(0);
+            System.gc();
+            System.runFinalization();
+            quitAction.running = false;
+        }
+
+        @Override
+        public final void onAnimationStart(ActionEvent action, Object arg1) {
+            ActionArgs actArgs = (ActionArgs) arg1;
+        }
+
+        public QuitGameCallback(MenuScene.Quit quit) {
+            this.quitAction = quit;
+        }
+    }

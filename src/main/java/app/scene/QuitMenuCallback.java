@@ -1,0 +1,85 @@
+package app.scene;
+
+import android.os.Environment;
+
+import com.meldeto.BBVM.R;
+import com.meldeto.BBVM.game.BBVMgame;
+
+import java.io.File;
+
+public final class QuitMenuCallback implements k3.g_2.a_2 {
+    public final ButtonSprite owner;
+    
+    public QuitMenuCallback (ButtonSprite outer) {
+        owner = outer;
+    }
+    
+    @Override public final void c (q4.f_2 source, Object arg) {
+        j3.b_2 obj = (j3.b_2)arg;
+        
+        // Only lastIndex 1, 8, 9 and 12 act. The default returns before scheduleUpdate.
+        switch (GameState.lastIndex) {
+            case 1:
+                // adsShown is set before the menu action runs. Case 12 leaves it unchanged.
+                GameState.adsShown = true;
+                
+                ((BBVMgame)owner.scene.window)
+                    .handleMenuAction(7);
+                break;
+                
+            case 8:
+            case 9:
+                GameState.adsShown = true;
+                
+                ((BBVMgame)owner.scene.window).handleMenuAction(8);
+                break;
+                
+            // Case 12 quits only when labelText.L matches the quit string, ignoring case.
+            // Otherwise it runs menu action 5.
+            case 12:
+                /* Terminate the game session. */
+                if (owner.scene.labelText.L.equalsIgnoreCase(owner.scene.context
+                                                                 .getResources()
+                                                                 .getString(R.string.quit))) {
+                    String path;
+                    File journal;
+                    
+                    // The quit path calls scheduleUpdate itself, because it returns before the
+                    // shared call at the end.
+                    owner.scene.scheduleUpdate();
+                    
+                    GameState.resetSession();
+                    
+                    // Example: sceneTitle "level1" gives
+                    // ".Example_Data/.system/BBVM/level1-journal" under external storage.
+                    path = Environment.getExternalStorageDirectory()
+                               + "/.Example_Data/.system/BBVM/"
+                               + GameState.sceneTitle
+                               + "-journal";
+                    
+                    journal = new File(path);
+                    
+                    // An existing journal is deleted before System.exit(0).
+                    if (journal.exists() == true)
+                        journal.delete();
+                    
+                    System.exit(0);
+                    System.gc();
+                    System.runFinalization();
+                    return;
+                }
+                
+                ((BBVMgame)owner.scene.window).handleMenuAction(5);
+                break;
+                
+            default:
+                return;
+        }
+        
+        owner.scene.scheduleUpdate();
+    }
+    
+    @Override public final void g (q4.f_2 source, Object arg) {
+        j3.b_2 obj = (j3.b_2)arg;
+    }
+}

@@ -1,0 +1,80 @@
+package app.scene;
+
+public final class RefreshListener implements k3.g_2.a_2 {
+   public final EditorScreenCallback owner;
+
+   public RefreshListener(EditorScreenCallback owner) {
+      this.owner = owner;
+   }
+
+   @Override
+   public final void c(q4.f_2 modifier, Object item) {
+      j3.b_2 entity = (j3.b_2)item;
+      this.owner.scene.extendedLayout = false;
+      this.owner.scene.isPaused = false;
+      // The contains checks stop a sprite from being added to the camera twice. Sprites 9, 20 and
+      // 21 to 28 are added whenever absent; 10, 11, 29 and 30 only when their a_5 is true. sprites
+      // needs at least 31 entries.
+      if (!this.owner.scene.camera.visibleSprites.contains(this.owner.scene.sprites.get(9))) {
+         this.owner.scene.camera.addSprite(this.owner.scene.sprites.get(9));
+      }
+
+      if (!this.owner.scene.camera.visibleSprites.contains(this.owner.scene.sprites.get(10)) && this.owner.scene.sprites.get(10).a_5) {
+         this.owner.scene.camera.addSprite(this.owner.scene.sprites.get(10));
+      }
+
+      if (!this.owner.scene.camera.visibleSprites.contains(this.owner.scene.sprites.get(11)) && this.owner.scene.sprites.get(11).a_5) {
+         this.owner.scene.camera.addSprite(this.owner.scene.sprites.get(11));
+      }
+
+      if (!this.owner.scene.camera.visibleSprites.contains(this.owner.scene.sprites.get(20))) {
+         this.owner.scene.camera.addSprite(this.owner.scene.sprites.get(20));
+      }
+
+      if (this.owner.scene.sprites.get(29).a_5 && !this.owner.scene.camera.visibleSprites.contains(this.owner.scene.sprites.get(29))) {
+         this.owner.scene.camera.addSprite(this.owner.scene.sprites.get(29));
+      }
+
+      if (this.owner.scene.sprites.get(30).a_5 && !this.owner.scene.camera.visibleSprites.contains(this.owner.scene.sprites.get(30))) {
+         this.owner.scene.camera.addSprite(this.owner.scene.sprites.get(30));
+      }
+
+      // The upper bound is exclusive, so this covers 21 to 28; 29 is handled above with its a_5
+      // check.
+      for(int index = 21; index < 29; ++index) {
+         if (!this.owner.scene.camera.visibleSprites.contains(this.owner.scene.sprites.get(index))) {
+            this.owner.scene.camera.addSprite(this.owner.scene.sprites.get(index));
+         }
+      }
+
+      GameScene scene;
+      // sprite and the scene field refer to the same object, so a_5 set through the field and b_4
+      // set through sprite change one sprite.
+      j3.a_2 sprite = (scene = this.owner.scene).nextButton;
+      scene.nextButton.a_5 = false;
+      sprite.b_4 = true;
+      sprite = scene.frameSprite;
+      scene.frameSprite.a_5 = false;
+      sprite.b_4 = true;
+      sprite = scene.backButton;
+      scene.backButton.a_5 = false;
+      sprite.b_4 = true;
+      sprite = scene.panelAuto;
+      scene.panelAuto.a_5 = false;
+      sprite.b_4 = true;
+      sprite = scene.closeButton;
+      scene.closeButton.a_5 = false;
+      sprite.b_4 = true;
+      sprite = scene.overlay;
+      scene.overlay.a_5 = false;
+      sprite.b_4 = true;
+      sprite = scene.logo;
+      scene.logo.a_5 = false;
+      sprite.b_4 = true;
+   }
+
+   @Override
+   public final void g(q4.f_2 modifier, Object item) {
+      j3.b_2 entity = (j3.b_2)item;
+   }
+}

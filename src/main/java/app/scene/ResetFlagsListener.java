@@ -1,0 +1,56 @@
+package app.scene;
+
+/**
+ * Clears the scene's extendedLayout and isPaused flags, hides a fixed set of sprites from the
+ * camera, then sets the overlay's a_5 to false and b_4 to true.
+ */
+public final class ResetFlagsListener implements k3.g_2.a_2 {
+    public final GameScene.ButtonGroup owner;
+
+    public ResetFlagsListener(final GameScene.ButtonGroup owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final void c(final q4.f_2 modifier, final Object item) {
+        owner.outer.extendedLayout = false;
+        owner.outer.isPaused = false;
+        // Each hide first checks hiddenItems, so an item already hidden is never passed to
+        // hideItem again and a repeated call adds nothing.
+        if (!owner.outer.camera.hiddenItems.contains(owner.outer.sprites.get(9))) {
+            owner.outer.camera.hideItem(owner.outer.sprites.get(9));
+        }
+        // Sprites 10, 11, 29 and 30 are hidden only while their own a_5 flag is set.
+        if (!owner.outer.camera.hiddenItems.contains(owner.outer.sprites.get(10)) && owner.outer.sprites.get(10).a_5) {
+            owner.outer.camera.hideItem(owner.outer.sprites.get(10));
+        }
+        if (!owner.outer.camera.hiddenItems.contains(owner.outer.sprites.get(11)) && owner.outer.sprites.get(11).a_5) {
+            owner.outer.camera.hideItem(owner.outer.sprites.get(11));
+        }
+        if (!owner.outer.camera.hiddenItems.contains(owner.outer.sprites.get(20))) {
+            owner.outer.camera.hideItem(owner.outer.sprites.get(20));
+        }
+        if (owner.outer.sprites.get(29).a_5) {
+            if (!owner.outer.camera.hiddenItems.contains(owner.outer.sprites.get(29))) {
+                owner.outer.camera.hideItem(owner.outer.sprites.get(29));
+            }
+        }
+        if (owner.outer.sprites.get(30).a_5) {
+            if (!owner.outer.camera.hiddenItems.contains(owner.outer.sprites.get(30))) {
+                owner.outer.camera.hideItem(owner.outer.sprites.get(30));
+            }
+        }
+        // Covers sprites 21 to 28 only; 29 and 30 are handled above under their a_5 condition.
+        for (int i = 21; i < 29; ++i) {
+            if (!owner.outer.camera.hiddenItems.contains(owner.outer.sprites.get(i))) {
+                owner.outer.camera.hideItem(owner.outer.sprites.get(i));
+            }
+        }
+        owner.outer.overlay.a_5 = false;
+        owner.outer.overlay.b_4 = true;
+    }
+
+    @Override
+    public final void g(final q4.f_2 modifier, final Object item) {
+    }
+}

@@ -1,0 +1,57 @@
+package app.scene;
+
+import com.meldeto.BBVM.game.BBVMgame;
+
+import entities.ActionArgs;
+import events.ActionEvent;
+import actions.Action;
+import tasks.Scheduled;
+
+public final class ResetGameCallback implements Action.ActionListener{
+	public final TouchSprite owner;
+	@Override
+	public final void onFinish(ActionEvent aIn, Object dIn){
+		final ActionArgs a = (ActionArgs)dIn;
+		// Rewinds the video to 0 and collapses the menu controls.
+		owner.owner.videoView.seekTo(0);
+		owner.owner.introTween.enabled = false;
+		owner.owner.introTween.visible = true;
+		owner.owner.musicPlayer.visible = false;
+		// Buttons 0 to 5 and buttons3 0 to 2 are disabled and scaled to 0.
+		owner.owner.buttons.get(0).enabled = false;
+		owner.owner.buttons.get(0).setScale(0);
+		owner.owner.buttons.get(1).enabled = false;
+		owner.owner.buttons.get(1).setScale(0);
+		owner.owner.buttons.get(2).enabled = false;
+		owner.owner.buttons.get(2).setScale(0);
+		owner.owner.buttons.get(3).enabled = false;
+		owner.owner.buttons.get(3).setScale(0);
+		owner.owner.buttons.get(4).enabled = false;
+		owner.owner.buttons.get(4).setScale(0);
+		owner.owner.buttons.get(5).enabled = false;
+		owner.owner.buttons.get(5).setScale(0);
+		owner.owner.buttons3.get(0).enabled = false;
+		owner.owner.buttons3.get(0).setScale(0);
+		owner.owner.buttons3.get(1).enabled = false;
+		owner.owner.buttons3.get(1).setScale(0);
+		owner.owner.buttons3.get(2).enabled = false;
+		owner.owner.buttons3.get(2).setScale(0);
+		// The host receives message 0 when isPaused is 0, and 5 for any other value.
+		if(owner.owner.isPaused==0){
+			((BBVMgame) owner.owner.host).postMessage(0);
+		}
+		else{
+			((BBVMgame) owner.owner.host).postMessage(5);
+		}
+	}
+	@Override
+	public final void onAbort(ActionEvent aIn, Object dIn){
+		final ActionArgs a = (ActionArgs)dIn;
+		// On abort, this listener reschedules itself through the scheduler, passing 8.
+		owner.owner.scheduler.scheduleUpdate(new Scheduled(this, 8));
+	}
+
+	public ResetGameCallback(TouchSprite p) {
+		owner = p;
+	}
+}

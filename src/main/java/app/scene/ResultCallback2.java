@@ -1,0 +1,31 @@
+package app.scene;
+
+import entities.ActionArgs;
+import events.ActionEvent;
+import actions.Action;
+
+/**
+ * When its action finishes, this flashes a judgement on the board unless the board is paused.
+ */
+public final class ResultCallback2 implements Action.ActionListener{
+	public final ResultSequenceCallback parent;
+	@Override
+	public final void onFinish(ActionEvent aIn, Object dIn){
+		final ActionArgs a = (ActionArgs)dIn;
+		RhythmBoard board = parent.owner.board;
+		if(!board.paused){
+			// val$h.text must parse as an integer, or NumberFormatException is thrown here.
+			RhythmBoard.flashJudgement(board,
+					parent.owner.val$c, 0, 2, Integer.parseInt(parent.owner.val$h.text), parent.owner.val$l
+			);
+		}
+	}
+	@Override
+	public final void onAbort(ActionEvent aIn, Object dIn){
+		final ActionArgs a = (ActionArgs)dIn;
+	}
+
+	public ResultCallback2(ResultSequenceCallback o) {
+		parent = o;
+	}
+}

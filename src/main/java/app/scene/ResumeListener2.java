@@ -1,0 +1,28 @@
+package app.scene;
+
+import actions.Action.ActionListener;
+import events.ActionEvent;
+import entities.ActionArgs;
+
+public final class ResumeListener2 implements ActionListener {
+   public final GameScreen.ResumeHandler handler;
+
+   public ResumeListener2(GameScreen.ResumeHandler handler) {
+      this.handler = handler;
+   }
+
+   /**
+    * Hides the outer screen's panels, then clears isPaused. Release does nothing.
+    */
+   @Override
+   public void onPressed(ActionEvent event, Object data) {
+      ActionArgs args = (ActionArgs)data;
+      GameScreen.hidePanels(this.handler.outer);
+      this.handler.outer.isPaused = false;
+   }
+
+   @Override
+   public void onReleased(ActionEvent event, Object data) {
+      ActionArgs args = (ActionArgs)data;
+   }
+}

@@ -1,0 +1,51 @@
+package app.scene;
+
+import com.meldeto.BBVM.game.BBVMgame;
+
+import actions.Action;
+import events.ActionEvent;
+import entity.ActionArgs;
+
+    /**
+     * On animation end, every panel control is hidden and the pause flag cleared. Then either a
+     * silent sign-in starts or, when already signed in, menu action 2 runs.
+     */
+    public final class ResumeOrRestartCallback implements Action.ActionListener {
+
+        public final ButtonPanel owner;
+
+        @Override
+        public final void onAnimationEnd(ActionEvent action, Object arg1) {
+            ActionArgs actArgs = (ActionArgs) arg1;
+            owner.cancelButton.visible = false;
+            owner.cancelButton.dirty = true;
+            owner.helpButton.visible = false;
+            owner.helpButton.dirty = true;
+            owner.menuButton.visible = false;
+            owner.menuButton.dirty = true;
+            owner.labelText.visible = false;
+            owner.labelText.dirty = true;
+            owner.restartButton.visible = false;
+            owner.restartButton.dirty = true;
+            owner.confirmButton.visible = false;
+            owner.confirmButton.dirty = true;
+            owner.background.visible = false;
+            owner.background.dirty = true;
+            // Pause is cleared before the sign-in branch, so it is lifted on both paths.
+            GameState.isPaused = false;
+            if (!((BBVMgame) owner.window).isSignedIn()) {
+                ((BBVMgame) owner.window).signInSilently();
+            } else {
+                ((BBVMgame) owner.window).handleMenuAction(2);
+            }
+        }
+
+        @Override
+        public final void onAnimationStart(ActionEvent action, Object arg1) {
+            ActionArgs actArgs = (ActionArgs) arg1;
+        }
+
+        public ResumeOrRestartCallback(ButtonPanel owner1) {
+            owner = owner1;
+        }
+    }

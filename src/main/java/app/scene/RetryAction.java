@@ -1,0 +1,22 @@
+package app.scene;
+
+import tasks.DelayedCall;
+
+public final class RetryAction extends LevelState {
+
+	public final ClearSpritesAction host;
+
+	public RetryAction(final ClearSpritesAction host) {
+		this.host = host;
+	}
+
+	@Override
+	public void enter() {
+		host.owner.owner.scheduler.schedule(new DelayedCall(3.0f, false, new TaskDispatcher(this, 9)));
+	}
+	
+	@Override
+	public void exit() {
+		host.owner.owner.timer.reset();
+	}
+}

@@ -1,0 +1,78 @@
+package app.scene;
+
+import ticking.Ticker;
+
+/**
+ * Counts down only while the ring's tag is "canupdate". Each tick subtracts a fixed 0.012, and the
+ * value is mirrored as text in the spinner's tag.
+ */
+public final class ScoreCountdown implements Ticker
+{
+	public final ListenerTask owner;
+	public float remaining;
+
+	public ScoreCountdown(ListenerTask task)
+	{
+		owner = task;
+		remaining = task.duration;
+	}
+
+	@Override
+	public final void update()
+	{
+		if (owner.ring.tag != null && owner.ring.tag.equals("canupdate"))
+		{
+			// first half of the time turns the hand, second half the spinner
+			if (remaining > owner.duration / 2)
+            {
+                // Example: duration 2 and remaining 1.5 give 360 − 270 = 90 degrees. At the
+                // halfway point the hand reaches 180.
+                owner.hand.rotateTo(360 - (remaining / owner.duration) * 360);
+            }
+            else if (remaining > 0.0f)
+            {
+            	owner.hand.rotateTo(180);
+            	if (remaining <= owner.duration / 2 &&
+            			owner.spinner.progress == 0.0f)
+            	{
+            		// A spinner progress of zero sets "great" and snaps the spinner to 180.
+            		owner.judgement.tag = "great";
+            		owner.spinner.setColor(1, 1, 1);
+            		owner.spinner.rotateTo(180);
+            	}
+            	owner.spinner.rotateTo(360 - (remaining / owner.duration) * 360);
+            }
+            else if (remaining <= 0.0f)
+            {
+            	
+            	// remaining is not decremented in this branch, so the branch runs again on each
+            	// later tick while the tag stays "canupdate".
+            	owner.judgement.clearActions();
+            	owner.judgement.animateIn();
+            	owner.judgement.tag = "perfect";
+            	owner.spinner.rotateTo(360);
+            	
+            	if (!owner.outer.paused)
+            	{
+            		owner.outer.judgeNote(
+            				owner.lane, 
+            				0, 
+            				3, 
+            				1, 
+            				owner.xPos);
+            	}
+            	
+            	return;
+            }
+            else
+            {
+            	// remaining is NaN
+            	return;
+            }
+            
+            // The step is per tick and not time-based. A duration of 1 takes 84 ticks.
+            remaining -= 0.012f;
+            owner.spinner.tag = String.valueOf(remaining);
+		}
+	}
+}

@@ -1,0 +1,30 @@
+package app.scene;
+
+import actions.Action;
+import actors.ActionArgs;
+import events.ActionEvent;
+
+public final class ScoreFadeHandler
+implements Action.ActionListener {
+	public final NoteJudgeHandler holder;
+
+	public ScoreFadeHandler(NoteJudgeHandler noteJudgeHandler) {
+		this.holder = noteJudgeHandler;
+	}
+
+	@Override
+	public final void onActivate(ActionEvent actionEvent, Object object) {
+		ActionArgs actionArgs = (ActionArgs)object;
+		RhythmBoard.ListenerTask listenerTask = this.holder.owner;
+		// No judgement flash while the board is paused. The lane and judgement come from the
+		// owning ListenerTask.
+		if (!listenerTask.outer.paused) {
+			RhythmBoard.flashJudgement(listenerTask.outer, listenerTask.lane, 0, 3, 1, listenerTask.judgement);
+		}
+	}
+
+	@Override
+	public final void onDeactivate(ActionEvent actionEvent, Object object) {
+		ActionArgs actionArgs = (ActionArgs)object;
+	}
+}

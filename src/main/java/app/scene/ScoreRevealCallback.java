@@ -1,0 +1,33 @@
+package app.scene;
+
+import actions.Action;
+import entity.ActionArgs;
+import events.ActionEvent;
+
+    /**
+     * Runs after the delay queued by PerfectScoreCallback and flashes the stored judgement on the
+     * rank's lane. A paused board skips the flash; it is not deferred.
+     */
+    public final class ScoreRevealCallback implements Action.ActionListener {
+
+        public final PerfectScoreCallback owner;
+
+        @Override
+        public final void onAnimationEnd(ActionEvent action, Object arg1) {
+            ActionArgs actArgs = (ActionArgs) arg1;
+            RhythmBoard.RankGroup rank = owner.owner;
+            RhythmBoard board = rank.board;
+            if (!board.paused) {
+                RhythmBoard.flashJudgement(board,rank.lane, 1, 4, 1, rank.judgement);
+            }
+        }
+
+        @Override
+        public final void onAnimationStart(ActionEvent action, Object arg1) {
+            ActionArgs actArgs = (ActionArgs) arg1;
+        }
+
+        public ScoreRevealCallback(PerfectScoreCallback owner1) {
+            owner = owner1;
+        }
+    }

@@ -1,0 +1,29 @@
+package app.scene;
+
+import actions.Action;
+import engine.ActionArgs;
+import events.ActionEvent;
+
+/**
+ * On press, hides and deactivates board sprite 81. StatsLabelAction centres label 11 on that same
+ * sprite.
+ */
+public final class ShowPanelAction implements Action.ActionListener {
+    public final GameBoard.Callbacks owner;
+
+    public ShowPanelAction(GameBoard.Callbacks callbacks) {
+        this.owner = callbacks;
+    }
+
+    @Override
+    public void onPressed(ActionEvent actionEvent, Object param) {
+        ActionArgs args = (ActionArgs)param;
+        this.owner.board.sprites.get(81).active = false;
+        this.owner.board.sprites.get(81).hidden = true;
+    }
+
+    @Override
+    public void onReleased(ActionEvent actionEvent, Object param) {
+        ActionArgs args = (ActionArgs)param;
+    }
+}

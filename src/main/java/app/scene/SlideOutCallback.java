@@ -1,0 +1,36 @@
+package app.scene;
+
+import j3.ActionArgs;
+import k3.Action;
+import k3.MoveBy;
+import k3.Sequence;
+import q4.ActionEvent;
+
+/**
+ * When the slide finishes, the close button is removed and the logo is moved off to the left.
+ */
+public final class SlideOutCallback implements Action.ActionListener {
+	public final ScrollStepListener holder;
+
+	@Override
+	public void onFinish(ActionEvent ae, Object source) {
+		ActionArgs args = (ActionArgs) source;
+		this.holder.owner.owner.closeButton.visible = false;
+		this.holder.owner.owner.closeButton.hidden = true;
+		this.holder.owner.owner.logo.hidden = false;
+		// The logo starts at -width and MoveBy shifts it a further -width over 0.25s. For width
+		// 300, that is -300 to -600. ResetItemsListener runs first.
+		this.holder.owner.owner.logo.setPosition(-this.holder.owner.target.width, this.holder.owner.owner.logo.y);
+		this.holder.owner.owner.logo.addAction(
+				new Sequence(new ResetItemsListener(this), new MoveBy(0.25F, -this.holder.owner.target.width, 0.0F)));
+	}
+
+	@Override
+	public void onSetup(ActionEvent ae, Object source) {
+		ActionArgs args = (ActionArgs) source;
+	}
+
+	public SlideOutCallback(ScrollStepListener owner) {
+		this.holder = owner;
+	}
+}

@@ -1,0 +1,171 @@
+package app.scene;
+
+import com.meldeto.BBVM.game.BBVMgame;
+
+/**
+ * Clears every sprite stored for one slot of the board and starts the slot again with the given kind.
+ */
+public final class SlotResetTask implements Runnable {
+    /**
+     * Board that owns the slot.
+     */
+    public final RhythmBoard owner;
+
+    /**
+     * Key of the slot in the board's maps.
+     */
+    public final int layer;
+
+    /**
+     * Kind of slot to start again (0 to 3).
+     */
+    public final int kind;
+
+    /**
+     * Passed to every start call.
+     */
+    public final int index;
+
+    public final float posX;
+
+    public final float posY;
+
+    /**
+     * For kind 1 its a goes to startDrag, and its b and a go to onDragStarted.
+     */
+    public final q2.v_2 effect;
+
+    /**
+     * Opacity applied to the slot after it is started again.
+     */
+    public final float alpha;
+
+    /**
+     * Only used when kind is 2.
+     */
+    public final int variant;
+
+    public SlotResetTask(final RhythmBoard rhythmBoard, final int n, final int n2, final int n3, final float n4, final float n5, final q2.v_2 callback, final float n6, final int n7) {
+        this.owner = rhythmBoard;
+        this.layer = n;
+        this.kind = n2;
+        this.index = n3;
+        this.posX = n4;
+        this.posY = n5;
+        this.effect = callback;
+        this.alpha = n6;
+        this.variant = n7;
+    }
+    
+    /**
+     * Removes the slot's sprites, starts the slot again and applies the opacity.
+     */
+    @Override
+    public final void run() {
+        final RhythmBoard owner = this.owner;
+        final int n = this.layer;
+        final int n2 = this.kind;
+        final int n3 = this.index;
+        final float n4 = this.posX;
+        final float n5 = this.posY;
+        final q2.v_2 callback = this.effect;
+        final float n6 = this.alpha;
+        final int n7 = this.variant;
+        // release gets the mainNotes entry before the null check below.
+        owner.actorPool.release(owner.mainNotes.get(n));
+        // Every map is emptied for key n before a start call. A start call that filled these maps
+        // first would have its new entries cleared.
+        if (owner.mainNotes.get(n) != null) {
+            owner.mainNotes.get(n).a_5 = false;
+            owner.mainNotes.get(n).f();
+            owner.mainNotes.get(n).u();
+            // The key stays in the map with a null value rather than being removed.
+            owner.mainNotes.put(n, null);
+        }
+        if (owner.rings.get(n) != null) {
+            owner.rings.get(n).a_5 = false;
+            owner.rings.get(n).f();
+            owner.rings.get(n).u();
+            owner.rings.put(n, null);
+        }
+        if (owner.glows.get(n) != null) {
+            owner.glows.get(n).a_5 = false;
+            owner.glows.get(n).f();
+            owner.glows.get(n).u();
+            owner.glows.put(n, null);
+        }
+        if (owner.heads.get(n) != null) {
+            owner.heads.get(n).a_5 = false;
+            owner.heads.get(n).f();
+            owner.heads.get(n).u();
+            owner.heads.put(n, null);
+        }
+        if (owner.halos.get(n) != null) {
+            owner.halos.get(n).a_5 = false;
+            // Halos alone also get k0 before f and u.
+            owner.halos.get(n).k0();
+            owner.halos.get(n).f();
+            owner.halos.get(n).u();
+            owner.halos.put(n, null);
+        }
+        // sideNotes, holdNotes and counters get u without f.
+        if (owner.sideNotes.get(n) != null) {
+            owner.sideNotes.get(n).a_5 = false;
+            owner.sideNotes.get(n).u();
+            owner.sideNotes.put(n, null);
+        }
+        if (owner.holdNotes.get(n) != null) {
+            owner.holdNotes.get(n).a_5 = false;
+            owner.holdNotes.get(n).u();
+            owner.holdNotes.put(n, null);
+        }
+        if (owner.counters.get(n) != null) {
+            owner.counters.get(n).a_5 = false;
+            owner.counters.get(n).u();
+            owner.counters.put(n, null);
+        }
+        if (owner.chains.get(n) != null) {
+            for (final p3.c_2 sprite : owner.chains.get(n)) {
+                sprite.a_5 = false;
+                // Chain sprites have B cleared, ghost chain sprites do not.
+                sprite.B = null;
+                sprite.f();
+                sprite.u();
+            }
+            // The list is emptied before its map entry is dropped.
+            owner.chains.get(n).clear();
+            owner.chains.put(n, null);
+        }
+        if (owner.ghostChains.get(n) != null) {
+            for (final p3.c_2 sprite2 : owner.ghostChains.get(n)) {
+                sprite2.a_5 = false;
+                sprite2.f();
+                sprite2.u();
+            }
+            owner.ghostChains.get(n).clear();
+            owner.ghostChains.put(n, null);
+        }
+        // Cleared whether or not anything was stored.
+        owner.noteIndex.put(n, null);
+        owner.noteLabels.put(n, null);
+        // A kind outside 0 to 3 starts nothing, but setOpacity still runs.
+        if (n2 == 0) {
+            owner.startTap(n, n3, n4, n5, 0);
+        }
+        else if (n2 == 1) {
+            owner.startDrag(n, n3, n4, n5, callback.a, 0, 0.0f);
+            // onDragStarted fires only when alpha is exactly 1.0f.
+            if (n6 == 1.0f) {
+                ((BBVMgame)owner.host).gameScreen.onDragStarted(callback.b, callback.a);
+            }
+        }
+        else if (n2 == 2) {
+            owner.startHit(n, n3, n4, n5, n7, 0, 0.0f);
+        }
+        else if (n2 == 3) {
+            owner.startPress(n, n3, n4, n5, 0, 0.0f);
+        }
+        // Applied after the start call, so it acts on the slot just started.
+        owner.setOpacity(n, n6);
+    }
+}

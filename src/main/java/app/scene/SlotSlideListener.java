@@ -1,0 +1,30 @@
+package app.scene;
+
+import actions.EntityAction;
+import actions.MoveBy;
+import actions.Sequence;
+import animation.Animation;
+import entity.ActionArgs;
+
+public final class SlotSlideListener implements EntityAction.Listener
+{
+    public final GameScene.PanelSlot slot;
+    
+    @Override
+    public final void onActionFinished(final Animation f, final Object o) {
+        final ActionArgs ActionArgs = (ActionArgs)o;
+        // pressed is cleared first. Then the side panel moves by minus the slot panel's width,
+        // with MoveCameraHandler leading the sequence.
+        this.slot.pressed = false;
+        this.slot.outer.sidePanel.addAction(new Sequence(new MoveCameraHandler(this), new MoveBy(0.25f, 0.0f, -this.slot.panel.width)));
+    }
+    
+    public SlotSlideListener(final GameScene.PanelSlot slot) {
+        this.slot = slot;
+    }
+    
+    @Override
+    public final void onActionStarted(final Animation f, final Object o) {
+        final ActionArgs ActionArgs = (ActionArgs)o;
+    }
+}

@@ -1,0 +1,178 @@
+package app.scene;
+
+import android.content.Context;
+import android.widget.VideoView;
+
+import animation.GuardedRunner;
+import animation.ModifierUtils;
+import animation.ResourceHolder;
+import animation.TaskRunner;
+import animation.TileAnimation;
+import app.fragment.ActionRecorder;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Holds one stage's widgets and round counters. The code reads its lists by fixed position, such
+ * as buttons 0 to 5 and 11 and icons 0 to 2, so callers must supply them in that order and at
+ * least that long.
+ */
+public final class StageScreen {
+
+    public final MarkerInterface host;
+    public final Context context;
+    public final VideoView videoView;
+    public final l3.c_2 root;
+    public final y3.a_2 leftPanel, rightPanel;
+    public final GuardedRunner overlay;
+    public final ArrayList<p3.c_2> buttons;
+    public final ArrayList<TileAnimation> sprites;
+    public final ArrayList<l3.c_2> panels;
+    public final ArrayList<q3.b_2> icons;
+    public final ArrayList<q3.a_2> labels;
+    public final ResourceHolder resources;
+    public GuardedRunner musicPlayer;
+    public List<SaveData> hitShapes = null;
+    public final UiAssetManager gameState;
+    public final m3.a_2 stage;
+    public RhythmBoard hud;
+    public final c3.a_2 audio;
+    public AudioVisualizer physics;
+    public GuardedRunner dialog;
+    public GuardedRunner introTween;
+    public final ActionRecorder renderQueue = new ActionRecorder(6);
+
+    public final k3.m_2 easeOut = new k3.m_2(0.5f, 0f, 1f, b0.a_2.w());
+    public final k3.m_2 easeIn = new k3.m_2(0.2f, 1f, 0f);
+    public boolean stopped = false;
+    public final ArrayList<ArrayList<Float>> pathPoints = new ArrayList<>();
+
+    public int hitCount = 0, missCount = 0;
+    public int multiplier = 1;
+    public float progress = 0f;
+
+    /**
+     * Sets adsShown and stopped, pauses the video, then animates button 11. Its two callbacks
+     * either ease buttons 0 to 5 and icons 0 to 2, or set them all to 0.
+     */
+    public final void startTransition() {
+        GameState.adsShown = true;
+        stopped = true;
+        if (videoView.isPlaying()) videoView.pause();
+
+        if (GameState.isNewRecord) stage.H = null;
+        // This pause runs whether or not the check above found the video playing.
+        videoView.pause();
+
+        musicPlayer.b_4 = true;
+        introTween.b_4 = false;
+
+        introTween.a_5 = true;
+        buttons.get(11).L(new k3.n_2(new k3.g_2.a_2() {
+            @Override
+            public final void c(q4.f_2 modifier, Object item) {
+                j3.b_2 entity = (j3.b_2) item;
+                // All six buttons share the single easeOut instance.
+                ModifierUtils.forwardRequest(easeOut, buttons.get(0));
+                ModifierUtils.forwardRequest(easeOut, buttons.get(1));
+                ModifierUtils.forwardRequest(easeOut, buttons.get(2));
+                ModifierUtils.forwardRequest(easeOut, buttons.get(3));
+                ModifierUtils.forwardRequest(easeOut, buttons.get(4));
+                ModifierUtils.forwardRequest(easeOut, buttons.get(5));
+
+                icons.get(0).L(new k3.m_2(0.5f, 0f, 1.6f, b0.a_2.w()));
+                icons.get(1).L(new k3.m_2(0.5f, 0f, 1.2f, b0.a_2.w()));
+                icons.get(2).L(new k3.n_2(new IconRevealListener(this), new k3.m_2(0.5f, 0f, 1.6f, b0.a_2.w())));
+            }
+
+            @Override
+            public final void g(q4.f_2 modifier, Object item) {
+                j3.b_2 entity = (j3.b_2) item;
+                buttons.get(11).a_5 = true;
+                buttons.get(0).P(0f);
+                buttons.get(1).P(0f);
+                buttons.get(2).P(0f);
+                buttons.get(3).P(0f);
+                buttons.get(4).P(0f);
+                buttons.get(5).P(0f);
+                icons.get(0).P(0f);
+                icons.get(1).P(0f);
+                icons.get(2).P(0f);
+            }
+        }, new k3.m_2(0.5f, 0f, 1f, b0.a_2.w())));
+    }
+
+    // Adds one to progress and returns the value it had before.
+    public static float postIncrementProgress(StageScreen screen) {
+        final float previous = screen.progress;
+        // Progress is a float. From 16777216 on, adding 1 no longer changes it, so the count stops
+        // growing.
+        screen.progress = 1.0f + previous;
+        return previous;
+    }
+
+    // Splits the decimal digits of value into an array, most significant first.
+    public static int[] digitsOf(StageScreen screen, long value) {
+        // Only the null check uses screen. A negative value puts "-" first, and parsing it throws
+        // NumberFormatException. Example: 407 gives {4, 0, 7}, and 0 gives {0}.
+        Objects.requireNonNull(screen);
+        final String text = String.valueOf(value);
+        final int[] digits = new int[text.length()];
+        for (int i = 0; i < text.length(); i++) digits[i] = Integer.parseInt(String.valueOf(text.charAt(i)));
+        return digits;
+    }
+
+    /**
+     * Parameter order differs from field order: resources comes between the two panels, and labels
+     * before icons. The lists are stored as passed and shared with the caller.
+     */
+    public StageScreen(final MarkerInterface host,
+                         final Context context,
+                         final VideoView videoView,
+                         final l3.c_2 root,
+                         final y3.a_2 leftPanel,
+                         final ResourceHolder resources,
+                         final y3.a_2 rightPanel,
+                         final c3.a_2 audio,
+                         final UiAssetManager gameState,
+                         final m3.a_2 stage,
+                         final GuardedRunner overlay,
+                         final ArrayList<p3.c_2> buttons,
+                         final ArrayList<TileAnimation> sprites,
+                         final ArrayList<l3.c_2> panels,
+                         final ArrayList<q3.a_2> labels,
+                         final ArrayList<q3.b_2> icons) {
+        this.host = host;
+        this.context = context;
+        this.videoView = videoView;
+        this.root = root;
+        this.leftPanel = leftPanel;
+        this.resources = resources;
+        this.rightPanel = rightPanel;
+        this.audio = audio;
+        this.gameState = gameState;
+        this.stage = stage;
+        this.overlay = overlay;
+        this.buttons = buttons;
+        this.sprites = sprites;
+        this.panels = panels;
+        this.labels = labels;
+        this.icons = icons;
+    }
+
+    public final void finishRound() {
+        GameState.adsShown = true;
+        stage.X();
+        // The float division by progress means a progress of 0 gives Infinity (rank 0), or NaN
+        // when the key sum is also 0. NaN fails every comparison, so it gets rank 6.
+        final float ratio = (GameState.keyCountB + GameState.keyCountC + GameState.keyCountD) / progress;
+        // Rank 0 is the best, 6 the worst.
+        GameState.rankIndex = ratio >= 0.9f ? 0 : ratio >= 0.8f ? 1 : ratio >= 0.7f ? 2 : ratio >= 0.6f ? 3 : ratio >= 0.5f ? 4 : ratio >= 0.4f ? 5 : 6;
+        panels.get(1).b();
+        stage.b();
+        musicPlayer.b();
+        audio.f(new TaskRunner(this, 7));
+    }
+}

@@ -1,0 +1,54 @@
+package app.scene;
+
+import actions.EntityAction;
+import animation.Animation;
+import entity.ActionArgs;
+
+public final class TapAnimListener implements EntityAction.Listener
+{
+    public final RhythmBoard.HitOwner owner;
+    
+    @Override
+    public final void onActionStarted(final Animation f, final Object o) {
+        final ActionArgs ActionArgs = (ActionArgs)o;
+        this.owner.firstEffect.active = true;
+        this.owner.secondEffect.active = true;
+        this.owner.thirdEffect.active = true;
+        this.owner.judgeText.active = true;
+        this.owner.durationBar.active = true;
+        this.owner.judgeText.text = "bad";
+        // judgeText reads "bad" until the action finishes and switches it to "perfect". It joins
+        // the layer only when there is no new record and it is not already a child.
+        if (!GameState.isNewRecord && !this.owner.this$0.layer.children.contains(this.owner.judgeText)) {
+            this.owner.this$0.layer.addActor(this.owner.judgeText);
+        }
+    }
+    
+    @Override
+    public final void onActionFinished(final Animation f, final Object o) {
+        final ActionArgs ActionArgs = (ActionArgs)o;
+        this.owner.judgeText.text = "perfect";
+        final RhythmBoard board = this.owner.this$0;
+        // The duration is rounded up: (1 - latency / 1000) / speed / 20 * 1000. Example: latency
+        // 200 and speed 2 give 0.8 / 2 / 20 * 1000 = 20.
+        final double ceil = Math.ceil((1.0f - board.latency / 1000.0f) / board.speed / 20.0f * 1000.0f);
+        this.owner.durationBar.setDuration((long)ceil, false);
+        // Type-2 notes during a new record go through judgeNote and return; the rest use the
+        // static judge. A paused board judges nothing.
+        if (this.owner.noteType == 2 && GameState.isNewRecord) {
+            final RhythmBoard judgingBoard = this.owner.this$0;
+            if (!judgingBoard.paused) {
+                judgingBoard.judgeNote(this.owner.lane, 0, 1, 1, this.owner.noteType);
+                return;
+            }
+        }
+        final RhythmBoard targetBoard = this.owner.this$0;
+        if (!targetBoard.paused) {
+            RhythmBoard.judge(targetBoard, this.owner.lane, 0, 1, 1, this.owner.noteType);
+        }
+    }
+    
+    public TapAnimListener(final RhythmBoard.HitOwner owner) {
+        this.owner = owner;
+    }
+}

@@ -1,0 +1,327 @@
+package app.scene;
+
+import com.meldeto.BBVM.game.BBVMgame;
+
+import animation.AccountAuthCallbacks;
+import common.ActionRunnable;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+public final class TransitionTask implements Runnable {
+   public final int arg;
+   public final Object target;
+   public final int kind;
+
+   /**
+    * target must match kind: a GameBoard for kind 0, a GameScene otherwise, or the cast in run
+    * throws ClassCastException.
+    */
+   public TransitionTask(Object target, int arg, int kind) {
+      this.kind = kind;
+      this.target = target;
+      this.arg = arg;
+   }
+
+   @Override
+   public final void run() {
+      int mode;
+      // kind 0 tears down the game board and then acts on arg; other kinds start a scene transition
+      dispatch:
+      switch(this.kind) {
+      case 0:
+         GameBoard gameBoard = (GameBoard)this.target;
+         mode = this.arg;
+         gameBoard.scene.X();
+         RhythmBoard rhythmBoard;
+         // board and frameSet are released, then nulled, so these steps are skipped if the fields
+         // are already null.
+         if ((rhythmBoard = gameBoard.board) != null) {
+            rhythmBoard.releaseAll(1);
+            gameBoard.board = null;
+         }
+
+         AudioVisualizer visualizer;
+         if ((visualizer = gameBoard.endCallback) != null) {
+            visualizer.release();
+         }
+
+         StringBuilder builder;
+         if (gameBoard.bars.size() > 0) {
+            // Each list is walked from last to first and only cleared after every element has had
+            // u() called.
+            for(int i = gameBoard.bars.size() - 1; i >= 0; --i) {
+               gameBoard.bars.get(i).u();
+            }
+
+            gameBoard.bars.clear();
+         }
+
+         if (gameBoard.beatLabels.size() > 0) {
+            for(int i = gameBoard.beatLabels.size() - 1; i >= 0; --i) {
+               gameBoard.beatLabels.get(i).u();
+            }
+
+            gameBoard.beatLabels.clear();
+         }
+
+         if (gameBoard.markers.size() > 0) {
+            for(int i = gameBoard.markers.size() - 1; i >= 0; --i) {
+               // Each marker gets b, f, then u; noteLayer.n runs only when there were markers.
+               gameBoard.markers.get(i).b();
+               gameBoard.markers.get(i).f();
+               gameBoard.markers.get(i).u();
+            }
+
+            gameBoard.noteLayer.n();
+            gameBoard.markers.clear();
+         }
+
+         // Only mode 3 keeps cellData; every other mode calls d() here, and mode 2 calls it again
+         // below.
+         if (mode != 3) {
+            gameBoard.cellData.d();
+         }
+
+         gameBoard.dragSources.clear();
+         j3.a_2 frameSet;
+         if ((frameSet = gameBoard.frameSet) != null) {
+            frameSet.a_5 = false;
+            gameBoard.frameSet.u();
+            gameBoard.frameSet = null;
+         }
+
+         if (gameBoard.pending != null) {
+            gameBoard.pending.clear();
+            gameBoard.pending = null;
+         }
+
+         // The casts are unchecked, so an element of another type throws ClassCastException
+         // partway through the loop.
+         Iterator iterator = gameBoard.sprites.iterator();
+
+         while(iterator.hasNext()) {
+            j3.a_2 sprite;
+            (sprite = (p3.c_2)iterator.next()).a_5 = false;
+            sprite.b_4 = true;
+         }
+
+         iterator = gameBoard.buttons.iterator();
+
+         while(iterator.hasNext()) {
+            j3.a_2 button;
+            (button = (common.a_2)iterator.next()).a_5 = false;
+            button.b_4 = true;
+         }
+
+         iterator = gameBoard.buttons2.iterator();
+
+         while(iterator.hasNext()) {
+            j3.a_2 button;
+            (button = (l3.c_2)iterator.next()).a_5 = false;
+            button.b_4 = true;
+         }
+
+         iterator = gameBoard.labels.iterator();
+
+         while(iterator.hasNext()) {
+            j3.a_2 label;
+            (label = (q3.a_2)iterator.next()).a_5 = false;
+            label.b_4 = true;
+         }
+
+         iterator = gameBoard.buttons3.iterator();
+
+         while(iterator.hasNext()) {
+            j3.a_2 button;
+            (button = (q3.b_2)iterator.next()).a_5 = false;
+            button.b_4 = true;
+         }
+
+         // Modes 1 and 2 break out of dispatch and skip the shared reset at the end; mode 3 breaks
+         // only this switch and so reaches it. Modes 4 to 6 do their own reset and return; any
+         // other mode returns with no reset.
+         switch(mode) {
+         case 1:
+            GameState.resetRoundValues();
+            gameBoard.beatClock.A();
+            gameBoard.beatClock.B();
+            gameBoard.beatClock.z();
+            ((BBVMgame)gameBoard.host).removeSprite(gameBoard.hintView);
+            gameBoard.hintView.n();
+            gameBoard.hintView.u();
+            gameBoard.hintView = null;
+            ((BBVMgame)gameBoard.host).removeSprite(gameBoard.leftChannel);
+            gameBoard.leftChannel.n();
+            gameBoard.leftChannel.u();
+            gameBoard.leftChannel = null;
+            ((BBVMgame)gameBoard.host).removeSprite(gameBoard.buttonLayer);
+            gameBoard.buttonLayer.n();
+            gameBoard.buttonLayer.u();
+            gameBoard.buttonLayer = null;
+            ((BBVMgame)gameBoard.host).removeSprite(gameBoard.cursorLayer);
+            gameBoard.cursorLayer.n();
+            gameBoard.cursorLayer.u();
+            gameBoard.cursorLayer = null;
+            ((BBVMgame)gameBoard.host).removeSprite(gameBoard.leftScroll);
+            gameBoard.leftScroll.n();
+            gameBoard.leftScroll.u();
+            gameBoard.leftScroll = null;
+            ((BBVMgame)gameBoard.host).removeSprite(gameBoard.logo);
+            gameBoard.logo.n();
+            System.gc();
+            builder = new StringBuilder();
+            // Only direct entries are deleted and failures are ignored; listFiles gives null when
+            // the path is not a readable directory, and delete fails on a non-empty subdirectory.
+            File makerCache = new File(AccountAuthCallbacks.buildExternalPath(gameBoard.context, null, builder, "/temp/makercache"));
+            if (makerCache.exists()) {
+               File[] files = makerCache.listFiles();
+               if (files != null && files.length > 0) {
+                  for (File file : files) {
+                     file.delete();
+                  }
+               }
+            }
+
+            builder = new StringBuilder();
+            File editorCache = new File(AccountAuthCallbacks.buildExternalPath(gameBoard.context, null, builder, "/temp/editorcache"));
+            if (editorCache.exists()) {
+               File[] files = editorCache.listFiles();
+               if (files != null && files.length > 0) {
+                  for (File file : files) {
+                     file.delete();
+                  }
+               }
+            }
+
+            (new TaskRunner()).execute(new MakerCacheClearTask(gameBoard));
+            break dispatch;
+         case 2:
+            gameBoard.logo.a_5 = false;
+            if (gameBoard.bars.size() > 0) {
+               for(int i = 0; i < gameBoard.bars.size(); ++i) {
+                  gameBoard.bars.get(i).b_4 = true;
+                  gameBoard.bars.get(i).u();
+               }
+
+               gameBoard.bars.clear();
+            }
+
+            if (gameBoard.beatLabels.size() > 0) {
+               for(int i = gameBoard.beatLabels.size() - 1; i > -1; --i) {
+                  gameBoard.beatLabels.get(i).b_4 = true;
+                  gameBoard.beatLabels.get(i).u();
+               }
+
+               gameBoard.beatLabels.clear();
+            }
+
+            if (gameBoard.markers.size() > 0) {
+               for(int i = gameBoard.markers.size() - 1; i > -1; --i) {
+                  gameBoard.markers.get(i).b();
+                  gameBoard.markers.get(i).f();
+                  gameBoard.markers.get(i).u();
+               }
+
+               gameBoard.noteLayer.n();
+               gameBoard.markers.clear();
+               // In mode 2, beatClock.A runs only when there were markers.
+               gameBoard.beatClock.A();
+            }
+
+            gameBoard.cellData.d();
+            gameBoard.dragSources.clear();
+            GameState.resetRoundValues();
+            ((BBVMgame)gameBoard.host).removeSprite(gameBoard.hintView);
+            gameBoard.hintView.n();
+            gameBoard.hintView.u();
+            gameBoard.hintView = null;
+            ((BBVMgame)gameBoard.host).removeSprite(gameBoard.leftChannel);
+            gameBoard.leftChannel.n();
+            gameBoard.leftChannel.u();
+            gameBoard.leftChannel = null;
+            ((BBVMgame)gameBoard.host).removeSprite(gameBoard.buttonLayer);
+            gameBoard.buttonLayer.n();
+            gameBoard.buttonLayer.u();
+            gameBoard.buttonLayer = null;
+            ((BBVMgame)gameBoard.host).removeSprite(gameBoard.cursorLayer);
+            gameBoard.cursorLayer.n();
+            gameBoard.cursorLayer.u();
+            gameBoard.cursorLayer = null;
+            ((BBVMgame)gameBoard.host).removeSprite(gameBoard.leftScroll);
+            gameBoard.leftScroll.n();
+            gameBoard.leftScroll.u();
+            gameBoard.leftScroll = null;
+            ((BBVMgame)gameBoard.host).removeSprite(gameBoard.logo);
+            gameBoard.logo.n();
+            System.gc();
+            (new TaskRunner()).execute(new EditorCacheClearTask(gameBoard));
+            break dispatch;
+         case 3:
+            // labels must hold at least five entries, and the text at index 4 must parse as a
+            // double, or the exception leaves run before the shared reset.
+            GameState.timerValue = Double.parseDouble(gameBoard.labels.get(4).L);
+            GameState.comboCount = 0;
+            gameBoard.locked = false;
+            break;
+         case 4:
+            builder = new StringBuilder();
+            File infoFile = new File(AccountAuthCallbacks.buildExternalPath(gameBoard.context, null, builder, "/temp/editorcache/info.btm"));
+
+            // the screen is reset whether or not the cached info could be read
+            try {
+               // If parsing fails, the message is printed and pending stays null, since it was
+               // nulled above.
+               gameBoard.pending = (ArrayList)gameBoard.parseLevelXml(new FileInputStream(infoFile));
+            } catch (Exception e) {
+               System.out.println(e.getMessage());
+            } finally {
+               gameBoard.buttonLayer.a_5 = false;
+               gameBoard.cursorLayer.a_5 = true;
+               gameBoard.leftScroll.a_5 = true;
+               ((BBVMgame)gameBoard.host).resetProgress();
+               ((BBVMgame)gameBoard.host).setTransitionVisible(0);
+               gameBoard.setStage(2);
+            }
+
+            return;
+         case 5:
+            gameBoard.buttonLayer.a_5 = false;
+            gameBoard.cursorLayer.a_5 = true;
+            gameBoard.leftScroll.a_5 = true;
+            ((BBVMgame)gameBoard.host).resetProgress();
+            ((BBVMgame)gameBoard.host).setTransitionVisible(0);
+            gameBoard.setStage(2);
+            // Mode 5 is the shared reset plus clearing adsShown.
+            GameState.adsShown = false;
+            return;
+         case 6:
+            gameBoard.buttonLayer.a_5 = false;
+            gameBoard.cursorLayer.a_5 = true;
+            gameBoard.leftScroll.a_5 = true;
+            ((BBVMgame)gameBoard.host).resetProgress();
+            ((BBVMgame)gameBoard.host).setTransitionVisible(0);
+            // Mode 6 does not call setStage(2); it starts ActionRunnable with code 3 on a new
+            // thread instead.
+            ActionRunnable loader = new ActionRunnable(gameBoard, 3);
+            (new Thread(loader)).start();
+            return;
+         default:
+            return;
+         }
+
+         gameBoard.buttonLayer.a_5 = false;
+         gameBoard.cursorLayer.a_5 = true;
+         gameBoard.leftScroll.a_5 = true;
+         ((BBVMgame)gameBoard.host).resetProgress();
+         ((BBVMgame)gameBoard.host).setTransitionVisible(0);
+         gameBoard.setStage(2);
+         break;
+      default:
+         (new TaskRunner()).execute(new SceneTransitionTask((GameScene)this.target, this.arg));
+      }
+
+   }
+}

@@ -1,0 +1,7 @@
+package app.util;
+
+/**
+ * Marker interface with no members, so implementing it adds no required methods.
+ */
+public interface Callback<T> {
+}

@@ -1,0 +1,8 @@
+package games.services;
+
+/**
+ * Supplies a value on demand; the result is returned untyped.
+ */
+public interface ValueProvider {
+    Object get();
+}
