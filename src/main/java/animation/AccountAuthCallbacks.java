@@ -19,8 +19,8 @@ public final class AccountAuthCallbacks implements Listener, CancelListener {
 
 
     @Override
-    public void onResult(Result result) {
-        System.out.println(TextBuilder.start("登录Complete:").append(((LoginResult) result.getData()).success).toString());
+    public void onComplete(Result result) {
+        System.out.println(TextBuilder.start("登录Complete:").append(((LoginResult) result.getResult()).success).toString());
 
     }
 

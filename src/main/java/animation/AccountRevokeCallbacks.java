@@ -19,7 +19,7 @@ public final class AccountRevokeCallbacks implements Listener, ErrorListener {
 
 
     @Override
-    public void onResult(Result result) {
+    public void onComplete(Result result) {
         System.out.println("断开账户");
         JSONObject object = new JSONObject();
         try {

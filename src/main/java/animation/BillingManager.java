@@ -6,20 +6,23 @@ import android.os.Handler;
 import com.meldeto.BBVM.game.BBVMgame;
 
 import java.util.ArrayList;
+import java.util.ListIterator;
 
-import games.services.j0_2;
+import games.services.ConnectorHolder;
+import games.services.GamesInit;
+import games.services.User;
 
 import app.scene.FlowCallback;
 import app.scene.MarkerInterface;
 
 public final class BillingManager {
     public boolean loggedIn = false;
-    public j0_2 session;
+    public User session;
     public MarkerInterface game;
-    public e0.a_2 billingClient;
+    public e0.BillingClient billingClient;
     public Activity activity;
-    public k1.e0_2 connector;
-    public final RetryHandler reconnector = new RetryHandler(this);
+    public ConnectorHolder connector;
+    public final PurchaseListener purchaseListener = new PurchaseListener(this);
 
     public final boolean isLoggedIn() {
         System.out.println(new StringBuilder().append("检查登录状态：").append(this.loggedIn).toString());
@@ -31,56 +34,56 @@ public final class BillingManager {
 
         if (this.isLoggedIn()) {
             this.loggedIn = true;
-            this.session = (j0_2) a0.k_2.t();
+            this.session = (User) GamesInit.getUser();
 
             ((BBVMgame) this.game).handleMenuAction(2);
         } else {
-            this.connector.a.b().h(new LoginPurchaseListener(this)).d(PathBuilder.INSTANCE).f(new LoginPurchaseListener(this)).a();
+            this.connector.client.signIn().addOnSuccessListener(new LoginPurchaseListener(this)).addOnCompleteListener(AccountAuthCallbacks.LOGIN).addOnFailureListener(new LoginPurchaseListener(this)).isSuccessful();
         }
     }
 
     public final void querySkuDetails(String productId) {
         System.out.println("querySkuDetailsAsync.productId：" + productId);
-        e0.f_2.a_2 paramsBuilder = new e0.f_2.a_2();
-        e0.f_2.b_2.a_2 productBuilder = new e0.f_2.b_2.a_2();
-        productBuilder.a = productId;
-        productBuilder.b = "inapp";
+        e0.QueryProductDetailsParams.Builder paramsBuilder = new e0.QueryProductDetailsParams.Builder();
+        e0.QueryProductDetailsParams.Product.Builder productBuilder = new e0.QueryProductDetailsParams.Product.Builder();
+        productBuilder.productId = productId;
+        productBuilder.productType = "inapp";
         if (productId == null) {
             throw new IllegalArgumentException("Product id must be provided.");
         } else {
-            q1.c_2 products = q1.c_2.g(new e0.f_2.b_2(productBuilder));
+            l1.ImmutableList products = l1.ImmutableList.of(new e0.QueryProductDetailsParams.Product(productBuilder));
             if (products.isEmpty()) {
                 throw new IllegalArgumentException("Product list cannot be empty.");
             } else {
-                q1.e_2 iterator = products.listIterator(0);
+                ListIterator iterator = products.listIterator(0);
                 boolean hasInApp = false;
                 boolean hasSubs = false;
 
                 while (iterator.hasNext()) {
-                    e0.f_2.b_2 product = (e0.f_2.b_2) iterator.next();
-                    hasInApp |= product.b.equals("inapp");
-                    hasSubs |= product.b.equals("subs");
+                    e0.QueryProductDetailsParams.Product product = (e0.QueryProductDetailsParams.Product) iterator.next();
+                    hasInApp |= product.productType.equals("inapp");
+                    hasSubs |= product.productType.equals("subs");
                 }
 
                 if (hasInApp && hasSubs) {
                     throw new IllegalArgumentException("All products should be of the same product type.");
                 } else {
-                    paramsBuilder.a = l1.s_2.p(products);
-                    e0.f_2 params = new e0.f_2(paramsBuilder);
-                    e0.a_2 client = this.billingClient;
+                    paramsBuilder.productList = l1.ImmutableList.copyOf(products);
+                    e0.QueryProductDetailsParams params = new e0.QueryProductDetailsParams(paramsBuilder);
+                    e0.BillingClient client = this.billingClient;
                     FlowCallback callback = new FlowCallback(this, productId, 3);
                     ArrayList list;
-                    if (!client.o()) {
-                        e0.d result = e0.q_2.g;
+                    if (!client.isReady()) {
+                        e0.BillingResult result = e0.BillingResponseCodes.SERVICE_DISCONNECTED;
                         list = new ArrayList();
                         callback.onProductDetails(result, list);
-                    } else if (!client.o) {
-                        l1.i_2.f("BillingClient", "Querying product details is not supported.");
-                        e0.d result = e0.q_2.m;
+                    } else if (!client.productDetailsSupported) {
+                        l1.BillingLogger.logWarning("BillingClient", "Querying product details is not supported.");
+                        e0.BillingResult result = e0.BillingResponseCodes.PRODUCT_DETAILS_NOT_SUPPORTED;
                         list = new ArrayList();
                         callback.onProductDetails(result, list);
-                    } else if (client.u(new e0.k_2(client, params, callback, 1), 30000L, new e0.v_2(callback, 0), client.q()) == null) {
-                        e0.d result = client.s();
+                    } else if (client.executeAsync(new e0.QueryCallable(client, params, callback, 1), 30000L, new e0.QueryTimeout(callback, 0), client.uiHandler) == null) {
+                        e0.BillingResult result = client.getConnectionStateResult();
                         list = new ArrayList();
                         callback.onProductDetails(result, list);
                     }
@@ -91,22 +94,22 @@ public final class BillingManager {
     }
 
     public final void startConnection() {
-        if (this.billingClient != null && this.billingClient.o()) {
+        if (this.billingClient != null && this.billingClient.isReady()) {
             this.queryPurchases();
         } else {
             System.out.println("---startConnection---");
-            this.billingClient.p(new e0.b_2() {
+            this.billingClient.startConnection(new e0.BillingClientStateListener() {
                 @Override
-                public final void a() {
+                public final void onBillingServiceDisconnected() {
                     System.out.println("---onBillingServiceDisconnected---");
 
-                    (new Handler()).postDelayed(new DelayedTask(this, 0), 1000L);
+                    (new Handler()).postDelayed(BillingManager.this::startConnection, 1000L);
                 }
 
                 @Override
-                public final void b(e0.d result) {
-                    System.out.println((new java.lang.StringBuilder("---onBillingSetupFinished---")).append("getResponseCode:").append(result.a).toString());
-                    if (result.a == 0) {
+                public final void onBillingSetupFinished(e0.BillingResult result) {
+                    System.out.println((new java.lang.StringBuilder("---onBillingSetupFinished---")).append("getResponseCode:").append(result.responseCode).toString());
+                    if (result.responseCode == 0) {
                         BillingManager manager = BillingManager.this;
                         manager.queryPurchases();
                     } else {
@@ -118,35 +121,35 @@ public final class BillingManager {
     }
 
     public final void queryPurchases() {
-        e0.a_2 client = this.billingClient;
+        e0.BillingClient client = this.billingClient;
         LoginPurchaseListener listener = new LoginPurchaseListener(this);
-        e0.d result;
-        if (!client.o()) {
-            result = e0.q_2.g;
+        e0.BillingResult result;
+        if (!client.isReady()) {
+            result = e0.BillingResponseCodes.SERVICE_DISCONNECTED;
             listener.onPurchaseHistory(result, null);
-        } else if (client.u(new e0.k_2(client, "inapp", listener, 0), 30000L, new e0.n_2(listener, 1), client.q()) == null) {
-            result = client.s();
+        } else if (client.executeAsync(new e0.QueryCallable(client, "inapp", listener, 0), 30000L, new e0.QueryTimeout(listener, 1), client.uiHandler) == null) {
+            result = client.getConnectionStateResult();
             listener.onPurchaseHistory(result, null);
         }
 
     }
 
     public final boolean connectThenQuery(String productId) {
-        if (this.billingClient != null && this.billingClient.o()) {
+        if (this.billingClient != null && this.billingClient.isReady()) {
             return true;
         } else {
             System.out.println("---startConnection---" + productId);
-            this.billingClient.p(new e0.b_2() {
+            this.billingClient.startConnection(new e0.BillingClientStateListener() {
                 @Override
-                public final void a() {
+                public final void onBillingServiceDisconnected() {
                     System.out.println("---onBillingServiceDisconnected---");
                     (new Handler()).postDelayed(new DispatchTask(BillingManager.this, productId, 0), 1000L);
                 }
 
                 @Override
-                public final void b(e0.d result) {
-                    System.out.println("---onBillingSetupFinished---" + "getResponseCode:" + result.a);
-                    if (result.a == 0) {
+                public final void onBillingSetupFinished(e0.BillingResult result) {
+                    System.out.println("---onBillingSetupFinished---" + "getResponseCode:" + result.responseCode);
+                    if (result.responseCode == 0) {
                         BillingManager.this.querySkuDetails(productId);
                     }
 

@@ -6,12 +6,12 @@ import com.meldeto.BBVM.game.BBVMgame;
 import java.util.ArrayList;
 import java.util.List;
 
-import games.services.j0_2;
+import games.services.User;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class LoginPurchaseListener implements p1.e_2, p1.d {
+public final class LoginPurchaseListener implements tasks.ResultListener, tasks.ErrorListener, e0.PurchaseHistoryResponseListener {
     public final BillingManager manager;
 
     public LoginPurchaseListener(BillingManager manager) {
@@ -19,13 +19,13 @@ public final class LoginPurchaseListener implements p1.e_2, p1.d {
     }
 
     @Override
-    public final void e(Object value) {
+    public final void onSuccess(Object value) {
         BillingManager manager = this.manager;
-        z0.a_2 result = (z0.a_2) value;
-        System.out.println(new StringBuilder().append("登录Success").append(result.a).toString());
-        if (result.a) {
+        auth.LoginResult result = (auth.LoginResult) value;
+        System.out.println(new StringBuilder().append("登录Success").append(result.success).toString());
+        if (result.success) {
             manager.loggedIn = true;
-            manager.session = (j0_2) a0.k_2.t();
+            manager.session = (User) games.services.GamesInit.getUser();
             ((BBVMgame) manager.game).handleMenuAction(2);
         } else {
             manager.loggedIn = false;
@@ -34,30 +34,30 @@ public final class LoginPurchaseListener implements p1.e_2, p1.d {
     }
 
     @Override
-    public final void d(Exception error) {
+    public final void onError(Exception error) {
         BillingManager manager = this.manager;
         System.out.println("登录Fail");
         ((BBVMgame) manager.game).handleMenuAction(4);
     }
 
-    public final void onPurchaseHistory(e0.d result, List<PurchaseHistoryRecord> records) {
+    public final void onPurchaseHistory(e0.BillingResult result, List<PurchaseHistoryRecord> records) {
         BillingManager manager = this.manager;
-        if (result.a == 0 && records != null) {
+        if (result.responseCode == 0 && records != null) {
             System.out.println("查询成功");
 
             for (PurchaseHistoryRecord record : records) {
-                JSONObject json = record.c;
+                JSONObject json = record.parsedJson;
                 json.optString("token", json.optString("purchaseToken"));
                 ArrayList<String> productIds = new ArrayList<>();
-                if (record.c.has("productIds")) {
-                    JSONArray array = record.c.optJSONArray("productIds");
+                if (record.parsedJson.has("productIds")) {
+                    JSONArray array = record.parsedJson.optJSONArray("productIds");
                     if (array != null) {
                         for (int index = 0; index < array.length(); ++index) {
                             productIds.add(array.optString(index));
                         }
                     }
-                } else if (record.c.has("productId")) {
-                    productIds.add(record.c.optString("productId"));
+                } else if (record.parsedJson.has("productId")) {
+                    productIds.add(record.parsedJson.optString("productId"));
                 }
 
                 String productId = productIds.get(0);
@@ -67,7 +67,7 @@ public final class LoginPurchaseListener implements p1.e_2, p1.d {
                 ((BBVMgame) manager.game).onMenuCommand(productId);
             }
         } else {
-            if (result.a == 0) {
+            if (result.responseCode == 0) {
                 manager.queryPurchases();
                 return;
             }

@@ -9,9 +9,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import auth.LoginResult;
-import billing.BillingResponse;
+import e0.BillingResult;
+import games.services.GamesInit;
 import games.services.User;
-import session.UserSession;
 import strings.TextBuilder;
 import tasks.Listener;
 import tasks.Result;
@@ -20,7 +20,7 @@ import tasks.ResultListener;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-public final class PurchaseListener implements Listener, ResultListener {
+public final class PurchaseListener implements Listener, ResultListener, e0.PurchasesUpdatedListener {
     public final BillingManager owner;
 
     public PurchaseListener(BillingManager owner) {
@@ -28,21 +28,21 @@ public final class PurchaseListener implements Listener, ResultListener {
     }
 
     @Override
-    public void onIntent(Object intent) {
+    public void onSuccess(Object intent) {
         owner.activity.startActivityForResult((Intent) intent, 9004);
     }
 
     // 自登
     @Override
-    public void onResult(Result result) {
-        boolean success = result.isSuccess();
+    public void onComplete(Result result) {
+        boolean success = result.isSuccessful();
         if (success) {
-            LoginResult result1 = (LoginResult) result.getData();
+            LoginResult result1 = (LoginResult) result.getResult();
             success = result1.success;
         }
         if (success) {
             System.out.println("自登通过");
-            owner.session = (User) UserSession.getUser();
+            owner.session = (User) GamesInit.getUser();
             owner.loggedIn = true;
         } else {
             owner.loggedIn = false;
@@ -51,7 +51,7 @@ public final class PurchaseListener implements Listener, ResultListener {
 
     }
 
-    public final void handlePurchases(BillingResponse billingResult, List list) {
+    public final void handlePurchases(BillingResult billingResult, List list) {
         BillingManager owner1 = owner;
         String str5 = "---onPurchasesUpdated---debugMessage:" + billingResult.debugMessage;
         System.out.println(str5);
@@ -70,7 +70,7 @@ public final class PurchaseListener implements Listener, ResultListener {
                 System.out.println("消费成功");
                 for (Purchase purchase : (List<Purchase>) list) {
                     if (purchase != null) {
-                        JSONObject jSONObject = purchase.c;
+                        JSONObject jSONObject = purchase.parsedJson;
                         // state 4 is pending, anything else counts as purchased
                         int purchaseState = jSONObject.optInt("purchaseState", 1);
                         purchaseState = purchaseState != 4 ? 1 : 2;
@@ -78,15 +78,15 @@ public final class PurchaseListener implements Listener, ResultListener {
                         if (purchaseState == 1) {
                             ArrayList arrayList = new ArrayList();
 
-                            if (purchase.c.has("productIds")) {
-                                JSONArray optJSONArray = purchase.c.optJSONArray("productIds");
+                            if (purchase.parsedJson.has("productIds")) {
+                                JSONArray optJSONArray = purchase.parsedJson.optJSONArray("productIds");
                                 if (optJSONArray != null) {
                                     for (int i = 0; i < optJSONArray.length(); i++) {
                                         arrayList.add(optJSONArray.optString(i));
                                     }
                                 }
-                            } else if (purchase.c.has("productId")) {
-                                arrayList.add(purchase.c.optString("productId"));
+                            } else if (purchase.parsedJson.has("productId")) {
+                                arrayList.add(purchase.parsedJson.optString("productId"));
                             }
                             String orderid = (String) arrayList.get(0);
 

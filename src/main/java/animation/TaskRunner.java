@@ -14,7 +14,7 @@ import app.scene.AppInfoScene;
 import app.scene.AudioVisualizer;
 import app.scene.BackgroundTask;
 import app.scene.ButtonPanel;
-import app.scene.DownloadScreen;
+import app.scene.DownloadListener;
 import app.scene.ExitToSceneListener;
 import app.scene.GameAction;
 import app.scene.GameBoard;
@@ -221,7 +221,7 @@ public final class TaskRunner implements Runnable {
             catch (FileNotFoundException e) {
                 e.printStackTrace();
                 task.stop();
-                ((DownloadScreen.DownloadListener) task.info.listener).onFailure(task, "File Not Found");
+                ((DownloadListener) task.info.callback).onFailure(task, "File Not Found");
                 manager.tasks.remove(task);
             }
         }

@@ -6,8 +6,8 @@ import com.meldeto.BBVM.game.BBVMgame;
 
 import entity.EntityUtils;
 
-import game.GameState;
-import app.scene.GameUpdater;
+import app.scene.GameState;
+import app.scene.DownloadListener;
 import app.scene.SeasonOpener;
 
 import animation.TaskRunner;
@@ -70,7 +70,7 @@ public final class DownloadManager {
                         // done: 99996 of 100000 bytes gives 0.99996, which rounds to 1.0 and
                         // passes the equality check below.
                         float percent = decimal.setScale(4, RoundingMode.HALF_UP).floatValue();
-                        GameUpdater.DownloadListener callback = (GameUpdater.DownloadListener) task.info.callback;
+                        DownloadListener callback = (DownloadListener) task.info.callback;
                         System.out.println(callback.retryCount);
                         // Any pending timer on the task is cancelled on each monitored pass.
                         if (task.timer != null)
@@ -83,18 +83,18 @@ public final class DownloadManager {
                             if (callback.taskType < 2) {
                                 task.stop();
                                 // The index wraps: with three mirrors, index 2 goes back to 0.
-                                callback.mirrorIndex = callback.mirrorIndex < BBVMgame.dataMirrors.size() - 1 ? callback.mirrorIndex + 1 : 0;
-                                task.info.url = EntityUtils.join(new StringBuilder().append(BBVMgame.dataMirrors.get(callback.mirrorIndex)).append("game_information_"), callback.gameId, ".kz");
+                                callback.mirrorIndex = callback.mirrorIndex < BBVMgame.recentSongs.size() - 1 ? callback.mirrorIndex + 1 : 0;
+                                task.info.url = EntityUtils.join(new StringBuilder().append(BBVMgame.recentSongs.get(callback.mirrorIndex)).append("game_information_"), callback.gameId, ".kz");
                                 task.fetchFileInfo();
                             } else if (callback.taskType == 2) {
                                 task.stop();
-                                callback.mirrorIndex = callback.mirrorIndex < BBVMgame.resourceMirrors.size() - 1 ? callback.mirrorIndex + 1 : 0;
-                                task.info.url = BBVMgame.resourceMirrors.get(callback.mirrorIndex) + "season" + callback.seasonId + "/" + callback.archiveName;
+                                callback.mirrorIndex = callback.mirrorIndex < BBVMgame.recentMaps.size() - 1 ? callback.mirrorIndex + 1 : 0;
+                                task.info.url = BBVMgame.recentMaps.get(callback.mirrorIndex) + "season" + callback.seasonId + "/" + callback.archiveName;
                                 task.fetchFileInfo();
                             } else if (callback.taskType == 3) {
                                 task.stop();
-                                callback.mirrorIndex = callback.mirrorIndex < BBVMgame.resourceMirrors.size() - 1 ? callback.mirrorIndex + 1 : 0;
-                                task.info.url = BBVMgame.resourceMirrors.get(callback.mirrorIndex) + "custom/" + callback.archiveName;
+                                callback.mirrorIndex = callback.mirrorIndex < BBVMgame.recentMaps.size() - 1 ? callback.mirrorIndex + 1 : 0;
+                                task.info.url = BBVMgame.recentMaps.get(callback.mirrorIndex) + "custom/" + callback.archiveName;
                                 task.fetchFileInfo();
                             }
                             // Reset so the new mirror gets a full ten passes.
@@ -119,7 +119,7 @@ public final class DownloadManager {
                                     // Cleared so createSegments builds new ranges after the probe
                                     // instead of returning early with the old counts.
                                     task.info.segments.clear();
-                                    task.info.url = BBVMgame.dataMirrors.get(callback.mirrorIndex) + "game_information_" + callback.gameId + ".kz";
+                                    task.info.url = BBVMgame.recentSongs.get(callback.mirrorIndex) + "game_information_" + callback.gameId + ".kz";
                                     task.fetchFileInfo();
                                 }
                             } else if (callback.taskType == 2) {
@@ -131,7 +131,7 @@ public final class DownloadManager {
                                     ((BBVMgame) callback.updater.host).updateSceneText(6, 0.0F, callback.seasonId, callback.partIndex, "");
                                     task.stop();
                                     task.info.segments.clear();
-                                    task.info.url = BBVMgame.resourceMirrors.get(callback.mirrorIndex) + "season" + callback.seasonId + "/" + callback.archiveName;
+                                    task.info.url = BBVMgame.recentMaps.get(callback.mirrorIndex) + "season" + callback.seasonId + "/" + callback.archiveName;
                                     task.fetchFileInfo();
                                 } else {
                                     ((BBVMgame) callback.updater.host).updateSceneText(7, percent, callback.seasonId, callback.partIndex, "");
@@ -145,7 +145,7 @@ public final class DownloadManager {
                                         file.delete();
                                     task.stop();
                                     task.info.segments.clear();
-                                    task.info.url = BBVMgame.resourceMirrors.get(callback.mirrorIndex) + "custom/" + callback.archiveName;
+                                    task.info.url = BBVMgame.recentMaps.get(callback.mirrorIndex) + "custom/" + callback.archiveName;
                                     task.fetchFileInfo();
                                 }
                             }
@@ -159,22 +159,22 @@ public final class DownloadManager {
                             // 先校验下载文件的MD5，再按任务类型校验缓存文件
                             boolean md5Failed = false;
                             if (!UserSession.isEmpty(new String[]{null})) {
-                                String md5 = Md5Utils.md5(task.info.filePath);
-                                md5Failed = !md5.equals(null);
+                                String md5 = callback.updater.cacheChecker.md5Hex(new File(task.info.filePath));
+                                md5Failed = !callback.targetPath.equals(md5);
                             }
                             if (md5Failed) {
-                                ((GameUpdater.DownloadListener) task.info.callback).onFailure(task, "MD5 Fail");
+                                ((DownloadListener) task.info.callback).onFailure(task, "MD5 Fail");
                             } else {
-                                callback = (GameUpdater.DownloadListener) task.info.callback;
+                                callback = (DownloadListener) task.info.callback;
                                 if (callback.taskType < 2) {
                                     String pa = callback.folderName + "/temp/.cache/" + callback.archiveName;
                                     File file = new File(pa);
-                                    System.out.println(TextBuilder.create("MD5:").append(callback.updater.cacheChecker.getFileMd5(file)).append(" | MD5:").append(callback.targetPath).toString());
+                                    System.out.println(TextBuilder.create("MD5:").append(callback.updater.cacheChecker.md5Hex(file)).append(" | MD5:").append(callback.targetPath).toString());
                                     // The cached file's MD5 must equal targetPath. On a match the
                                     // data task stops and the file is opened on a new thread;
                                     // otherwise the file is deleted and fetched again from the
                                     // next data mirror.
-                                    if (callback.updater.cacheChecker.getFileMd5(file).equals(callback.targetPath)) {
+                                    if (callback.updater.cacheChecker.md5Hex(file).equals(callback.targetPath)) {
                                         callback.updater.stopDataTask(callback.gameIndex);
                                         if (callback.taskType == 0) {
                                             ((BBVMgame) callback.updater.host).updateSceneText(4, 1.0F, callback.seasonId, callback.partIndex, "");
@@ -184,16 +184,16 @@ public final class DownloadManager {
                                         thread.start();
                                     } else {
                                         file.delete();
-                                        callback.mirrorIndex = callback.mirrorIndex < BBVMgame.dataMirrors.size() - 1 ? callback.mirrorIndex + 1 : 0;
+                                        callback.mirrorIndex = callback.mirrorIndex < BBVMgame.recentSongs.size() - 1 ? callback.mirrorIndex + 1 : 0;
                                         task.info.segments.clear();
-                                        task.info.url = BBVMgame.dataMirrors.get(callback.mirrorIndex) + "game_information_" + callback.gameId + ".kz";
+                                        task.info.url = BBVMgame.recentSongs.get(callback.mirrorIndex) + "game_information_" + callback.gameId + ".kz";
                                         task.fetchFileInfo();
                                     }
                                 } else if (callback.taskType == 2) {
                                     String pa = callback.folderName + "/season" + callback.seasonId + "/" + callback.archiveName;
                                     File file = new File(pa);
-                                    System.out.println(TextBuilder.create("MD5:").append(callback.updater.cacheChecker.getFileMd5(file)).append(" | MD5:").append(callback.targetPath).toString());
-                                    if (callback.updater.cacheChecker.getFileMd5(file).equals(callback.targetPath)) {
+                                    System.out.println(TextBuilder.create("MD5:").append(callback.updater.cacheChecker.md5Hex(file)).append(" | MD5:").append(callback.targetPath).toString());
+                                    if (callback.updater.cacheChecker.md5Hex(file).equals(callback.targetPath)) {
                                         callback.updater.stopMvTask(callback.gameIndex);
                                         file.renameTo(new File(callback.folderName + "/season" + callback.seasonId + "/" + callback.archiveName));
                                         ((BBVMgame) callback.updater.host).updateSceneText(8, 1.0F, callback.seasonId, callback.partIndex, "");
@@ -206,22 +206,22 @@ public final class DownloadManager {
                                             String[] pendingNames = callback.updater.pendingSeasonNames.get(0);
                                             callback.updater.pendingSeasons.remove(0);
                                             callback.updater.pendingSeasonNames.remove(0);
-                                            callback.updater.download(callback.taskType, callback.gameIndex, pendingInfo[0], pendingInfo[1], 0, callback.mirrorIndex, pendingNames[1], (String) BBVMgame.resourceMirrors.get(callback.mirrorIndex) + "season" + pendingInfo[0] + "/music_mv_" + pendingInfo[1] + ".kmv", callback.updater.basePath, TextBuilder.create("music_mv_").append(pendingInfo[1]).append(".kmv").toString());
+                                            callback.updater.download(callback.taskType, callback.gameIndex, pendingInfo[0], pendingInfo[1], 0, callback.mirrorIndex, pendingNames[1], (String) BBVMgame.recentMaps.get(callback.mirrorIndex) + "season" + pendingInfo[0] + "/music_mv_" + pendingInfo[1] + ".kmv", callback.updater.basePath, TextBuilder.create("music_mv_").append(pendingInfo[1]).append(".kmv").toString());
                                             callback.updater.seasonMap.put(callback.gameIndex, pendingInfo);
                                         }
                                     } else if (callback.updater.seasonMap.get(callback.gameIndex) != null) {
                                         file.delete();
                                         ((BBVMgame) callback.updater.host).updateSceneText(6, 0.0F, callback.seasonId, callback.partIndex, "");
-                                        callback.mirrorIndex = callback.mirrorIndex < BBVMgame.resourceMirrors.size() - 1 ? callback.mirrorIndex + 1 : 0;
+                                        callback.mirrorIndex = callback.mirrorIndex < BBVMgame.recentMaps.size() - 1 ? callback.mirrorIndex + 1 : 0;
                                         task.info.segments.clear();
-                                        task.info.url = BBVMgame.resourceMirrors.get(callback.mirrorIndex) + "season" + callback.seasonId + "/" + callback.archiveName;
+                                        task.info.url = BBVMgame.recentMaps.get(callback.mirrorIndex) + "season" + callback.seasonId + "/" + callback.archiveName;
                                         task.fetchFileInfo();
                                     }
                                 } else if (callback.taskType == 3) {
                                     String pa = TextBuilder.join(new StringBuilder().append(callback.folderName).append("/custom/"), callback.archiveName, ".download");
                                     File file = new File(pa);
-                                    System.out.println(TextBuilder.create("CUSTOM_MD5:").append(callback.updater.cacheChecker.getFileMd5(file)).append(" | MD5:").append(callback.targetPath).toString());
-                                    if (callback.updater.cacheChecker.getFileMd5(file).equals(callback.targetPath)) {
+                                    System.out.println(TextBuilder.create("CUSTOM_MD5:").append(callback.updater.cacheChecker.md5Hex(file)).append(" | MD5:").append(callback.targetPath).toString());
+                                    if (callback.updater.cacheChecker.md5Hex(file).equals(callback.targetPath)) {
                                         callback.updater.stopCustomTask(callback.gameIndex);
                                         System.out.println("自由包下载完成并校对成功");
                                         file.renameTo(new File(callback.folderName + "/custom/" + callback.archiveName));
@@ -233,7 +233,7 @@ public final class DownloadManager {
                                         // Both heads are read before removal, and the started
                                         // entry moves into activeCustoms.
                                         if (callback.updater.pendingCustoms.size() > 0) {
-                                            callback.updater.download(callback.taskType, callback.stage, 8, callback.updater.pendingCustoms.get(0).intValue(), callback.updater.customIndexes.get(0).intValue(), 0, GameState.customTitles.get(callback.updater.pendingCustoms.get(0).intValue()), BBVMgame.resourceMirrors.get(callback.recentIndex) + "custom/" + GameState.customFiles.get(callback.updater.pendingCustoms.get(0).intValue()), callback.updater.basePath, GameState.customFiles.get(callback.updater.pendingCustoms.get(0).intValue()));
+                                            callback.updater.download(callback.taskType, callback.stage, 8, callback.updater.pendingCustoms.get(0).intValue(), callback.updater.customIndexes.get(0).intValue(), 0, GameState.rewardTexts.get(callback.updater.pendingCustoms.get(0).intValue()), BBVMgame.recentMaps.get(callback.recentIndex) + "custom/" + GameState.logEntries.get(callback.updater.pendingCustoms.get(0).intValue()), callback.updater.basePath, GameState.logEntries.get(callback.updater.pendingCustoms.get(0).intValue()));
                                             callback.updater.activeCustoms.add(callback.updater.pendingCustoms.get(0));
                                             callback.updater.pendingCustoms.remove(0);
                                             callback.updater.customIndexes.remove(0);
@@ -245,9 +245,9 @@ public final class DownloadManager {
                                         // On a mismatch the file is deleted and fetched again from
                                         // the next resource mirror.
                                         file.delete();
-                                        callback.mirrorIndex = callback.mirrorIndex < BBVMgame.resourceMirrors.size() - 1 ? callback.mirrorIndex + 1 : 0;
+                                        callback.mirrorIndex = callback.mirrorIndex < BBVMgame.recentMaps.size() - 1 ? callback.mirrorIndex + 1 : 0;
                                         task.info.segments.clear();
-                                        task.info.url = BBVMgame.resourceMirrors.get(callback.mirrorIndex) + "custom/" + callback.archiveName;
+                                        task.info.url = BBVMgame.recentMaps.get(callback.mirrorIndex) + "custom/" + callback.archiveName;
                                         task.fetchFileInfo();
                                     }
                                 }

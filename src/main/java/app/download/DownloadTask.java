@@ -2,14 +2,17 @@ package app.download;
 
 import android.content.Context;
 
-import c0.j_2;
+import com.alibaba.fastjson2.util.ParameterizedTypeImpl;
 
 import app.download.DownloadInfo.Segment;
 
-import app.scene.GameUpdater;
+import app.scene.DownloadListener;
 
-import j2.u_2;
-import j2.w_2;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.internal.connection.RealCall;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -24,9 +27,9 @@ import java.util.Map;
 import java.util.Timer;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import m.h_2;
+import com.alibaba.fastjson2.JSONException;
 
-import p.m_2;
+import com.alibaba.fastjson2.JSONReader;
 
 import session.UserSession;
 
@@ -66,7 +69,7 @@ public final class DownloadTask {
     // 工作线程
     public static final class SegmentWorker {
         // 请求
-        public j2.d task;
+        public Call task;
         // 上次检查时的已下载大小
         public long call;
         // 下载分段
@@ -78,16 +81,16 @@ public final class DownloadTask {
      */
     public final void stop() {
         // Workers are cleared so the manager's monitor skips this task until new segments start.
-        // info.callback must be a GameUpdater.DownloadListener or the cast below throws.
+        // info.callback must be a DownloadListener or the cast below throws.
         if (workers == null) return;
         cancelTimer();
         for (SegmentWorker worker : workers) {
-            if (!worker.task.a() && worker.task.y()) {
+            if (!worker.task.isCanceled() && worker.task.isExecuted()) {
                 worker.task.cancel();
             }
         }
         workers.clear();
-        GameUpdater.DownloadListener listener = (GameUpdater.DownloadListener) info.callback;
+        DownloadListener listener = (DownloadListener) info.callback;
         System.out.println(TextBuilder.create("已停止：").append(listener.taskType).append("|").append(taskId).toString());
     }
     public final void cancelTimer() {
@@ -102,26 +105,26 @@ public final class DownloadTask {
         }
         HttpManager manager = HttpManager.instance;
         HashMap<String, Object> params = new HashMap<>();
-        j2.e_2 callback = new j2.e_2() {
+        Callback callback = new Callback() {
             @Override
-            public final void a(IOException e) {
-                ((GameUpdater.DownloadListener) info.callback).onFailure(DownloadTask.this, e.getMessage());
+            public final void onFailure(Call call, IOException e) {
+                ((DownloadListener) info.callback).onFailure(DownloadTask.this, e.getMessage());
             }
             @Override
-            public final void b(j2.d call, w_2 response) {
+            public final void onResponse(Call call, Response response) {
                 try {
                     // Only a plain 200 is accepted for the length probe; its body is closed before
                     // the failure is reported.
-                    if (response.d != 200) {
-                        ((GameUpdater.DownloadListener) info.callback).onFailure(DownloadTask.this, "response != 200");
-                        Clock.closeQuietly(response.g);
+                    if (response.code() != 200) {
+                        ((DownloadListener) info.callback).onFailure(DownloadTask.this, "response != 200");
+                        Clock.closeQuietly(response.body());
                         return;
                     }
-                    long length = response.g.b();
+                    long length = response.body().contentLength();
                     // Rejecting lengths below 1 keeps totalLength positive for the percent the
                     // manager computes.
                     if (length < 1) {
-                        ((GameUpdater.DownloadListener) info.callback).onFailure(DownloadTask.this, "file length < 1");
+                        ((DownloadListener) info.callback).onFailure(DownloadTask.this, "file length < 1");
                         return;
                     }
                     info.totalLength = length;
@@ -129,7 +132,7 @@ public final class DownloadTask {
                     // early, so saved progress is resumed rather than replaced.
                     DownloadTask.restoreProgress(DownloadTask.this);
                     info.createSegments();
-                    ((GameUpdater.DownloadListener) info.callback).onStart(DownloadTask.this);
+                    ((DownloadListener) info.callback).onStart(DownloadTask.this);
                     // Indexes up to threadCount, so a restored segment list shorter than that
                     // throws here and ends in onFailure.
                     for (int i = 0; i < info.threadCount; i++) {
@@ -138,7 +141,7 @@ public final class DownloadTask {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    ((GameUpdater.DownloadListener) info.callback).onFailure(DownloadTask.this, e.getMessage());
+                    ((DownloadListener) info.callback).onFailure(DownloadTask.this, e.getMessage());
                 }
             }
         };
@@ -154,10 +157,10 @@ public final class DownloadTask {
                 builder.append("&");
             }
         }
-        u_2.a_2 requestBuilder = new u_2.a_2();
-        requestBuilder.a();
-        requestBuilder.e(builder.toString());
-        new n2.e_2(manager.client, new u_2(requestBuilder), false).e(callback);
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.get();
+        requestBuilder.url(builder.toString());
+        new RealCall(manager.client, requestBuilder.build(), false).enqueue(callback);
     }
     public final void startSegment(Segment segment) throws FileNotFoundException {
         if (HttpManager.instance == null) {
@@ -168,11 +171,11 @@ public final class DownloadTask {
         long rangeStart = segment.start + segment.downloaded;
         long rangeEnd = segment.end;
         SegmentCallback callback = new SegmentCallback(segment, info.filePath);
-        u_2.a_2 requestBuilder = new u_2.a_2();
-        requestBuilder.b("RANGE", "bytes=" + rangeStart + "-" + rangeEnd);
-        requestBuilder.e(info.url);
-        j2.d call = manager.client.a(new u_2(requestBuilder));
-        ((n2.e_2) call).e(callback);
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.header("RANGE", "bytes=" + rangeStart + "-" + rangeEnd);
+        requestBuilder.url(info.url);
+        Call call = manager.client.newCall(requestBuilder.build());
+        ((RealCall) call).enqueue(callback);
         SegmentWorker worker = new SegmentWorker();
         worker.task = call;
         worker.call = 0;
@@ -196,17 +199,17 @@ public final class DownloadTask {
         if (!UserSession.isEmpty(srcString) && !UserSession.isEmpty(task.info.filePath) && new File(task.info.filePath).exists()) {
             if (srcString != null && !srcString.isEmpty()) {
                 try {
-                    m_2 jSONReader = m_2.s0(srcString);
+                    JSONReader jSONReader = JSONReader.of(srcString);
                     try {
-                        m_2.b_2 context2 = jSONReader.a_5;
-                        context2.l = m.e_2.c;
-                        context2.m = m.e_2.b;
-                        context2.a(
-                                m_2.c_2.SupportSmartMatch,
-                                m_2.c_2.AllowUnQuotedFieldNames);
-                        segments = (List<Segment>) jSONReader.u0(new j_2(
+                        JSONReader.Context context2 = jSONReader.getContext();
+                        context2.setObjectSupplier(com.alibaba.fastjson2.JSONObject::new);
+                        context2.setArraySupplier(com.alibaba.fastjson2.JSONArray::new);
+                        context2.config(
+                                JSONReader.Feature.SupportSmartMatch,
+                                JSONReader.Feature.AllowUnQuotedFieldNames);
+                        segments = (List<Segment>) jSONReader.read(new ParameterizedTypeImpl(
                                 new Type[]{Segment.class},
-                                List.class
+                                null, List.class
                         ));
                     } catch (Throwable th) {
                         // The reader is closed on both paths; a failure while closing is attached
@@ -219,9 +222,9 @@ public final class DownloadTask {
                         throw th;
                     }
                     jSONReader.close();
-                } catch (p.f_2 e) {
+                } catch (JSONException e) {
                     Throwable sc = e.getCause() == null ? e : e.getCause();
-                    throw new h_2(e.getMessage(), sc);
+                    throw new JSONException(e.getMessage(), sc);
                 }
             }
             ArrayList<Segment> segs = (ArrayList<Segment>) segments;
@@ -240,7 +243,7 @@ public final class DownloadTask {
             // startSegment adds a fresh worker, which this pass never visits because the list
             // iterator works on a snapshot.
             if (call == downloaded) {
-                if (!worker.task.a() && worker.task.y()) {
+                if (!worker.task.isCanceled() && worker.task.isExecuted()) {
                     worker.task.cancel();
                 }
                 if (worker.segment.downloaded < worker.segment.end) {
@@ -252,6 +255,9 @@ public final class DownloadTask {
             }
         }
     }
+    /** What the task reports to: app.scene.DownloadListener. */
     public interface Listener {
+        void onStart(DownloadTask downloadTask);
+        void onFailure(DownloadTask downloadTask, String message);
     }
 }

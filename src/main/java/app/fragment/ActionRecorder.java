@@ -21,7 +21,7 @@ import java.util.HashMap;
 
 import tasks.Listener;
 import tasks.Result;
-import tasks.ResultCallback;
+import tasks.TaskSource;
 
 import util.Log2;
 
@@ -136,17 +136,17 @@ public final class ActionRecorder implements Listener, ValueProvider{
 	}
 
 	@Override
-	public final Object get2(){
+	public final Object get(){
 		TaskRunner taskRunner=(TaskRunner)this.data;
 		taskRunner.prepare(0);
-		return TaskRunner.wrap(taskRunner.owner, (ResultCallback)taskRunner.callbackRef.get());
+		return TaskRunner.wrap(taskRunner.owner, (TaskSource)taskRunner.callbackRef.get());
 	}
 
 
 	@Override
 	public final void onComplete(Result result){
 		// data must be the callback; a failure is logged before being passed on.
-		ResultCallback resultCallback=(ResultCallback)this.data;
+		TaskSource resultCallback=(TaskSource)this.data;
 		if(result.isSuccessful()){
 			resultCallback.setResult(result.getResult());
 		}else{

@@ -48,7 +48,7 @@ import app.scene.UiAssetManager;
 
 import action.DelayedCall;
 import atlas.Texture;
-import billing.BillingConnection;
+import e0.BillingClient;
 import buffer.BufferObject;
 import buffer.BufferObjectManager;
 import builder.PackingBuilder;
@@ -166,8 +166,8 @@ public abstract class GameActivity extends SlotHolder {
             bBVMgame.accountManager.game = bBVMgame;
             GamesInit.init(bBVMgame);
             GamesInit.configure();
-            AuthClient authClient = AuthTasks.getInstance(GamesInit.getApplication());
-            AuthTasks.getInstance(GamesInit.getApplication());
+            AuthClient authClient = AuthClient.getInstance(GamesInit.getApplication());
+            AuthClient.getInstance(GamesInit.getApplication());
             bBVMgame.accountManager.connector = new ConnectorHolder(authClient);
             PurchaseListener purchaseListener = bBVMgame.accountManager.purchaseListener;
             // Throwing here leaves initialized false, so the next resume or focus gain runs the
@@ -175,7 +175,7 @@ public abstract class GameActivity extends SlotHolder {
             if (purchaseListener == null) {
                 throw new IllegalArgumentException("Please provide a valid listener for purchases updates.");
             }
-            bBVMgame.accountManager.billingClient = new BillingConnection(true, bBVMgame, purchaseListener);
+            bBVMgame.accountManager.billingClient = new BillingClient(true, bBVMgame, purchaseListener);
             System.out.println("signInSilently()");
             bBVMgame.accountManager.connector.client.isAuthenticated().addOnCompleteListener(new PurchaseListener(bBVMgame.accountManager));
             this.engine.setFpsCounter(new FpsCounter());

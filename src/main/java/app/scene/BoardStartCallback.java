@@ -16,6 +16,6 @@ public final class BoardStartCallback implements Loader.Listener, Ticker
         // Bars are reset before the player starts; keep these two calls in this order.
         final GameBoard board = this.board;
         board.resetBars();
-        board.player.start();
+        board.mediaPlayer.start();
     }
 }

@@ -10,7 +10,10 @@ import java.util.TimerTask;
 /**
  * Per-download callback carrying the request context. gameIndex/slot, seasonId/gameId,
  * partIndex/partNo, partTotal/partCount, archiveName/archiveFileName and targetPath/md5 are each
- * set from the same value. Only mirrorIndex changes, starting at the host index.
+ * set from the same value. Only mirrorIndex changes, starting at the host index. The downloader
+ * reads the same values under more names: taskType is kind, stage is slot, displayName is the
+ * MD5 (SeasonOpener hands it to the extractor), customIndex and customSlot are the custom
+ * archive's partIndex, and recentIndex is the host index.
  */
 public final class DownloadListener implements DownloadTask.Listener {
 
@@ -34,6 +37,12 @@ public final class DownloadListener implements DownloadTask.Listener {
     public final String targetPath;
     public final String md5;
     public int mirrorIndex;
+    public final int taskType;
+    public final int stage;
+    public final String displayName;
+    public final int customIndex;
+    public final int customSlot;
+    public final int recentIndex;
 
     @Override
     public void onFailure(DownloadTask downloadTask, String str) {
@@ -92,7 +101,7 @@ public final class DownloadListener implements DownloadTask.Listener {
         } else if (kind == 3) {
             System.out.println("自由包： " + slot + info.url + " 开始下载");
         }
-        TimerTask task = new RetryTask(this, downloadTask);
+        TimerTask task = new DownloadRetryTask(this, downloadTask);
         downloadTask.timer = new Timer();
         downloadTask.timer.schedule(task, 10000);
     }
@@ -117,5 +126,11 @@ public final class DownloadListener implements DownloadTask.Listener {
         this.archiveName = fileName;
         this.targetPath = zipMD5;
         this.mirrorIndex = hostIndex;
+        this.taskType = kind;
+        this.stage = slot;
+        this.displayName = zipMD5;
+        this.customIndex = partIndex;
+        this.customSlot = partIndex;
+        this.recentIndex = hostIndex;
     }
 }

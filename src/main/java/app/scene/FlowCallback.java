@@ -23,7 +23,7 @@ import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-public final class FlowCallback implements f0.Callback {
+public final class FlowCallback implements f0.Callback, e0.ProductDetailsResponseListener {
     public final Object host;
     public final int kind;
     public final String path;
@@ -49,7 +49,7 @@ public final class FlowCallback implements f0.Callback {
                     }
                     Objects.requireNonNull(paramsBuilder.productDetails, "ProductDetails is required for constructing ProductDetailsParams.");
                     Objects.requireNonNull(paramsBuilder.offerToken, "offerToken is required for constructing ProductDetailsParams.");
-                    q1.ProductList of = q1.ProductList.of(new e0.BillingFlowParams.ProductDetailsParams(paramsBuilder));
+                    l1.ImmutableList of = l1.ImmutableList.of(new e0.BillingFlowParams.ProductDetailsParams(paramsBuilder));
                     ArrayList arrayList = new ArrayList<>(of);
                     boolean hasParams = !arrayList.isEmpty();
                     if (!hasParams) {
@@ -88,7 +88,7 @@ public final class FlowCallback implements f0.Callback {
                     flowParams.subscriptionUpdateParams = updateParams;
                     flowParams.skuDetailsList = new ArrayList<>();
                     flowParams.isOfferPersonalized = false;
-                    flowParams.productDetailsParamsList = l1.ListUtils.immutableCopy(arrayList);
+                    flowParams.productDetailsParamsList = l1.ImmutableList.copyOf(arrayList);
                     e0.BillingClient billingClient = billingManager.billingClient;
                     Activity activity = billingManager.activity;
                     e0.BillingResult result;
@@ -98,10 +98,10 @@ public final class FlowCallback implements f0.Callback {
                                 if (billingClient.isReady()) {
                                     ArrayList skuDetailsList = new ArrayList<>();
                                     skuDetailsList.addAll(flowParams.skuDetailsList);
-                                    l1.ListUtils paramsList = flowParams.productDetailsParamsList;
+                                    l1.ImmutableList paramsList = flowParams.productDetailsParamsList;
                                     Iterator skuIterator = skuDetailsList.iterator();
                                     SkuDetails firstSkuDetails = (SkuDetails) (skuIterator.hasNext() ? skuIterator.next() : null);
-                                    l1.IndexedIterator paramsIterator = (l1.IndexedIterator) paramsList.listIterator(0);
+                                    Iterator paramsIterator = (Iterator) paramsList.listIterator(0);
                                     e0.BillingFlowParams.ProductDetailsParams firstItem = (e0.BillingFlowParams.ProductDetailsParams) (paramsIterator.hasNext() ? paramsIterator.next() : null);
                                     if (firstSkuDetails != null) {
                                         throw null;
@@ -245,11 +245,11 @@ public final class FlowCallback implements f0.Callback {
                                                     }
                                                     int i3 = billingClient.productDetailsSupported && !paramsList.isEmpty() ? 17
                                                             : billingClient.packageNameSupported && z3 ? 15 : billingClient.pendingPurchasesSupported ? 9 : 6;
-                                                    callable = new e0.BuyIntentWithParamsCallable(billingClient, i3, firstProductId, productType, flowParams, bundle);
+                                                    callable = new e0.BuyIntentCallable(billingClient, i3, firstProductId, productType, flowParams, bundle);
                                                 } else {
                                                     callable = new e0.BuyIntentCallable(billingClient, firstProductId, productType);
                                                 }
-                                                Future executeAsync = billingClient.executeAsync(callable, 5000L, null, billingClient.executorService);
+                                                Future executeAsync = billingClient.executeAsync(callable, 5000L, null, billingClient.uiHandler);
                                                 try {
                                                     Bundle bundle2 = (Bundle) executeAsync.get(5000L, TimeUnit.MILLISECONDS);
                                                     int responseCode = l1.BillingLogger.getResponseCode(bundle2, "BillingClient");

@@ -1,79 +1,818 @@
 package app.scene;
 
-import actions.Sequence;
-import actions.Tween;
-import anim.Animator;
+import android.annotation.SuppressLint;
 import android.content.Context;
 import android.media.MediaPlayer;
+import android.media.PlaybackParams;
+import android.os.Environment;
 import android.os.Handler;
 import android.widget.VideoView;
-import audio.Audio;
-import cells.BarSprite;
-import cells.CellSprite;
+
+import animation.BeatData;
+import animation.ChartXmlHandler;
+import animation.GuardedRunner;
+import animation.OutlinedText;
+import animation.TileAnimation;
+import animation.AccountAuthCallbacks;
+import animation.DispatchTask2;
 import app.fragment.ActionRecorder;
-import java.util.ArrayList;
-import java.util.HashMap;
+import audio.Audio;
+import com.meldeto.BBVM.R;
+import com.meldeto.BBVM.game.BBVMgame;
+import engine.Animator;
+import modifier.AnimationSet;
+import modifier.KeyFrameTween;
+import actions.Sequence;
+import actions.Tween;
 import sprite.Sprite;
 import text.Label;
 import text.Label2;
-import widgets.Grid;
-import widgets.Handle;
-import widgets.Panel;
-import widgets.Renderer;
+import timing.SpeedControl;
+import util.EntityUtils;
+import widget.BarSprite;
+import widget.CellSprite;
 import world.World;
+import action.Action;
+import action.ActionSequence;
+import action.AlphaAnimation;
+import action.ColorAnimation;
+import actor.ActionArgs;
+import calc.StringUtils;
+import event.ActionEvent;
+import strings.TextBuilder;
+import timing.Clock;
+import align.VerticalAlign;
+import layout.HorizontalAlign;
+import analysis.AmplitudeData;
+import bitmap.ImageData;
+import builder.TextureUploadTask;
+import builder.UploadResult;
+import format.TextureFormat;
+import region.TextureRegion;
+import texture.TextureAtlas;
+import timer.DelayedCall;
+import callback.Callback;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
+
+import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.parsers.SAXParser;
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.SAXException;
+
+/**
+ * Holds the board's scene objects in index-addressed lists. sprites.get(73) serves as the slot
+ * marker, and buttons 2 to 6 are the options laid out around it.
+ */
 public final class GameBoard {
-    public BoardTask task;
-    public BoardCallback callback;
-    public BarSprite selectedBar;
-    public ArrayList entries;
-    public boolean isReady;
-    public long startTime;
-    public Panel resultPanel;
-    public Panel menuPanel;
-    public Panel pausePanel;
-    public Panel retryPanel;
-    public Panel infoPanel;
-    public Panel helpPanel;
-    public MediaPlayer mediaPlayer;
-    public final Handler handler = new Handler();
-    public final ActionRecorder cellData = new ActionRecorder(6);
-    public int time = 0;
-    public final HashMap<Integer, int[]> dragSources = new HashMap<>();
-    public final ArrayList<Integer> pendingIndices = new ArrayList<>();
-    public final ArrayList<Integer> allowedIds = new ArrayList<>();
-    public final ArrayList<Effect> activeSprites = new ArrayList<>();
-    public final ArrayList<int[]> moveRecords = new ArrayList<>();
-    public final ArrayList<ArrayList<BoardTile>> groups = new ArrayList<>();
-    public int frameIndex = 0;
-    public boolean busy = false;
-    public final Grid grid = new Grid();
-    public int rightReach = 0;
-    public int columnCount = 0;
-    public float timeArgument = 0.0F;
-    public float speed = 1.0F;
-    public int checkTime = 0;
-    public boolean paused = false;
-    public String title = "";
-    public float leadTime = 0.0F;
-    public final GameHost host;
-    public final Context context;
-    public final Audio audio;
-    public final Renderer renderer;
-    public final Animator animator;
-    public final Chart chart;
+
+    public final MarkerInterface host;
+
     public final World scene;
-    public final Panel mainPanel;
+
+    public final Animator animator;
+
     public final VideoView videoView;
-    public final CellSprite cursorCell;
+
+    public final BarSprite backButton;
+
+    public boolean dragging = false;
+
     public final ArrayList<Sprite> sprites;
-    public final ArrayList<CellSprite> buttons2;
+
+    public final ArrayList<BarSprite> buttons2;
+
     public final ArrayList<Label> labels;
+
     public final ArrayList<Label2> buttons3;
-    public final ArrayList<BarSprite> bars;
-    public final ArrayList<Label2> extraLabels;
-    public final ArrayList<Sprite> extraSprites;
-    public final ArrayList<Handle> buttons;
+
+    public final ArrayList<CellSprite> bars;
+
+    public final ArrayList<Label2> beatLabels;
+
+    public final ArrayList<Sprite> markers;
+
+    public final ArrayList<TileAnimation> buttons;
+
+    public final ArrayList<TouchEvent> activeSprites = new ArrayList<>();
+
+    public Board board;
+
+    public CellSprite frameSet;
+
+    public ArrayList pending;
+
+    public boolean isReady;
+
+    public long startTime;
+
+    // The step strip: the timeline, its ticks, beat labels and markers. update, refresh and the
+    // preview scrollers move it so that the current step's bar sits at x = 640.
+    public GuardedRunner leftChannel;
+
+    public boolean locked = false;
+
+    public float playbackSpeed = 1.0F;
+
+    public float offsetX = 0.0F;
+
+    /**
+     * Shows one bouncing arrow per direction on each free neighbour: sprite 68 left, 69 up, 70
+     * right, 71 down, with 72 pulsing on the current cell. directions must hold at least one
+     * element, because directions[0] is read at the end. Every hidden arrow is also stripped of
+     * modifiers and set to ignoreUpdate, so it costs nothing while off.
+     */
+    public final void highlightMoves(int id, int[] directions){
+
+        int longest = 0;
+
+        // longest is the digit count of the previous step's duration, and longest * 2 + 1 is how
+        // many steps ahead must still fit before attempts. For example, a duration of 120 gives 3
+        // digits and a reach of 7; a duration of 0 leaves longest at 0 and a reach of 1.
+        if (cellData.getDuration(GameState.stepCount - 1) != 0) longest = String.valueOf(cellData.getDuration(GameState.stepCount - 1)).length();
+
+        // path left
+        if (directions.length < 9){
+            // The board is 8 cells wide with ids 0 to 31. Left is barred for ids 0, 8, 16 and 24,
+            // the first cell of each row, so the move cannot wrap onto the row above.
+            if (!isBlocked(longest * 2 + 1, id - 1, 0)) {
+
+                if ((longest * 2 + 1 + GameState.stepCount) < attempts && board.isFreeFor(GameState.stepCount - 1, id - 1) && board.isValueUnused(GameState.stepCount - 1, id - 1) && id - 1 >= 0 && id != 8 && id != 16 && id != 24
+                        && isPathClear(id - 1, directions) && (id - 1) != cellData.getButton(GameState.stepCount - 1)) {
+                    sprites.get(68).ignoreUpdate = false;
+                    sprites.get(68).clearModifiers();
+                    // The arrow's bottom edge sits on the target cell's centre, and its horizontal
+                    // centre matches the cell's.
+                    sprites.get(68).setPosition(sprites.get(id - 1).x + sprites.get(id - 1).width/2 - sprites.get(68).width/2, sprites.get(id - 1).y + sprites.get(id - 1).height/2 - sprites.get(68).height);
+                    // The bounce is 20 units down and back up, at 0.25 s each way, so one cycle
+                    // takes 0.5 s.
+                    sprites.get(68).registerModifier(new AnimationSet(new Sequence(
+                            new KeyFrameTween(0.25f, sprites.get(68).y, sprites.get(68).y + 20f),
+                            new KeyFrameTween(0.25f, sprites.get(68).y + 20f, sprites.get(68).y)
+                    )));
+                    sprites.get(68).visible = true;
+                } else {
+                    sprites.get(68).visible = false;
+                    sprites.get(68).clearModifiers();
+                    sprites.get(68).ignoreUpdate = true;
+                }
+            } else {
+                sprites.get(68).visible = false;
+                sprites.get(68).clearModifiers();
+                sprites.get(68).ignoreUpdate = true;
+            }
+        } else {
+            sprites.get(68).visible = false;
+            sprites.get(68).clearModifiers();
+            sprites.get(68).ignoreUpdate = true;
+        }
+
+        //path top
+        if (directions.length < 9){
+            if (!isBlocked(longest * 2 + 1, id - 8, 0)) {
+
+                // Up is only allowed from the second row on (id > 7); down further below is only
+                // allowed up to the third row (id < 24).
+                if ((longest * 2 + 1 + GameState.stepCount) < attempts && board.isFreeFor(GameState.stepCount - 1, id - 8) && board.isValueUnused(GameState.stepCount - 1, id - 8) && id > 7
+                        && isPathClear(id - 8, directions) && (id - 8) != cellData.getButton(GameState.stepCount - 1)) {
+                    sprites.get(69).ignoreUpdate = false;
+                    sprites.get(69).clearModifiers();
+                    sprites.get(69).setPosition(sprites.get(id - 8).x + sprites.get(id - 8).width/2 - sprites.get(69).width/2, sprites.get(id - 8).y + sprites.get(id - 8).height/2 - sprites.get(69).height);
+                    sprites.get(69).registerModifier(new AnimationSet(new Sequence(
+                            new KeyFrameTween(0.25f, sprites.get(69).y, sprites.get(69).y + 20f),
+                            new KeyFrameTween(0.25f, sprites.get(69).y + 20f, sprites.get(69).y)
+                    )));
+                    sprites.get(69).visible = true;
+                } else {
+                    sprites.get(69).visible = false;
+                    sprites.get(69).clearModifiers();
+                    sprites.get(69).ignoreUpdate = true;
+                }
+            } else {
+                sprites.get(69).visible = false;
+                sprites.get(69).clearModifiers();
+                sprites.get(69).ignoreUpdate = true;
+            }
+        } else {
+            sprites.get(69).visible = false;
+            sprites.get(69).clearModifiers();
+            sprites.get(69).ignoreUpdate = true;
+        }
+
+        // path right
+        if (directions.length < 9){
+            if (!isBlocked(longest * 2 + 1, id + 1, 0)) {
+
+                // Right is barred for ids 7, 15, 23 and 31, the last cell of each row.
+                if ((longest * 2 + 1 + GameState.stepCount) < attempts && board.isFreeFor(GameState.stepCount - 1, id + 1) && board.isValueUnused(GameState.stepCount - 1, id + 1) && id + 1 <= 31 && id != 7 && id != 15 && id != 23
+                        && isPathClear(id + 1, directions) && (id + 1) != cellData.getButton(GameState.stepCount - 1)) {
+                    sprites.get(70).ignoreUpdate = false;
+                    sprites.get(70).clearModifiers();
+                    sprites.get(70).setPosition(sprites.get(id + 1).x + sprites.get(id + 1).width/2 - sprites.get(70).width/2, sprites.get(id + 1).y + sprites.get(id + 1).height/2 - sprites.get(70).height);
+                    sprites.get(70).registerModifier(new AnimationSet(new Sequence(
+                            new KeyFrameTween(0.25f, sprites.get(70).y, sprites.get(70).y + 20f),
+                            new KeyFrameTween(0.25f, sprites.get(70).y + 20f, sprites.get(70).y)
+                    )));
+                    sprites.get(70).visible = true;
+                } else {
+                    sprites.get(70).visible = false;
+                    sprites.get(70).clearModifiers();
+                    sprites.get(70).ignoreUpdate = true;
+                }
+            } else {
+                sprites.get(70).visible = false;
+                sprites.get(70).clearModifiers();
+                sprites.get(70).ignoreUpdate = true;
+            }
+        } else {
+            sprites.get(70).visible = false;
+            sprites.get(70).clearModifiers();
+            sprites.get(70).ignoreUpdate = true;
+        }
+
+        // path bottom
+        if (directions.length < 9){
+            if (!isBlocked(longest * 2 + 1, id + 8, 0)) {
+
+                if ((longest * 2 + 1 + GameState.stepCount) < attempts && board.isFreeFor(GameState.stepCount - 1, id + 8) && board.isValueUnused(GameState.stepCount - 1, id + 8) && id < 24
+                        && isPathClear(id + 8, directions) && (id + 8) != cellData.getButton(GameState.stepCount - 1)) {
+                    sprites.get(71).ignoreUpdate = false;
+                    sprites.get(71).clearModifiers();
+                    sprites.get(71).setPosition(sprites.get(id + 8).x + sprites.get(id + 8).width/2 - sprites.get(71).width/2, sprites.get(id + 8).y + sprites.get(id + 8).height/2 - sprites.get(71).height);
+                    sprites.get(71).registerModifier(new AnimationSet(new Sequence(
+                            new KeyFrameTween(0.25f, sprites.get(71).y, sprites.get(71).y + 20f),
+                            new KeyFrameTween(0.25f, sprites.get(71).y + 20f, sprites.get(71).y)
+                    )));
+                    sprites.get(71).visible = true;
+                } else {
+                    sprites.get(71).visible = false;
+                    sprites.get(71).clearModifiers();
+                    sprites.get(71).ignoreUpdate = true;
+                }
+            } else {
+                sprites.get(71).visible = false;
+                sprites.get(71).clearModifiers();
+                sprites.get(71).ignoreUpdate = true;
+            }
+        } else {
+            sprites.get(71).visible = false;
+            sprites.get(71).clearModifiers();
+            sprites.get(71).ignoreUpdate = true;
+        }
+
+        // current cell marker
+        if (directions[0] != 0){
+            sprites.get(72).ignoreUpdate = false;
+            sprites.get(72).setPosition(sprites.get(id).x + sprites.get(id).width/2 - sprites.get(72).width/2, sprites.get(id).y + sprites.get(id).height/2 - sprites.get(72).height/2);
+            // The pulse scales from 1 to 1.1 and back, at 0.25 s each way.
+            sprites.get(72).registerModifier(new AnimationSet(new Sequence(new Tween(0.25f, 1f, 1.1f), new Tween(0.25f, 1.1f, 1f))));
+            sprites.get(72).visible = true;
+        } else {
+            sprites.get(72).visible = false;
+            sprites.get(72).clearModifiers();
+            sprites.get(72).ignoreUpdate = true;
+        }
+
+    }
+
+    /**
+     * Walks path from the previous step's button: 1 is -1 (left), 2 is -8 (up), 3 is +1 (right)
+     * and 4 is +8 (down); any other value stands still. The result is false as soon as a visited
+     * cell equals id. The starting cell itself is never compared. For example, starting at 10 with
+     * path {3, 3}, the walk visits 11 and then 12, so id 12 gives false.
+     */
+    public final boolean isPathClear(int id, int[] path){
+
+        int chk_point = cellData.getButton(GameState.stepCount - 1);
+
+        for (int step : path) {
+
+            if (step == 1) {
+                if (chk_point - 1 == id) {
+                    return false;
+                } else chk_point += -1;
+            } else if (step == 2) {
+                if (chk_point - 8 == id) {
+                    return false;
+                } else chk_point += -8;
+            } else if (step == 3) {
+                if (chk_point + 1 == id) {
+                    return false;
+                } else chk_point += 1;
+            } else if (step == 4) {
+                if (chk_point + 8 == id) {
+                    return false;
+                } else chk_point += 8;
+            }
+        }
+
+        return true;
+
+    }
+
+    /**
+     * Blocked when the look-ahead of offset steps runs past attempts. Otherwise it scans
+     * columnCount + offset steps from the current one, skipping those at or beyond attempts.
+     */
+    public final boolean isBlocked(int offset, int id, int mode){
+
+        boolean boolHolder = false;
+
+        if ((GameState.stepCount + offset) >= attempts) boolHolder = true;
+        else {
+            for (int i = 0; i < (columnCount + offset); i++){
+
+                if ((GameState.stepCount + i) < attempts) {
+
+                    // The flag is checked before the rest of the body, so once a step has blocked,
+                    // the loop stops at the next iteration.
+                    if (boolHolder) break;
+
+                    // In mode 0, any button already assigned within the first offset steps blocks,
+                    // whatever its cell.
+                    if (mode == 0 && i < offset && cellData.getButton(GameState.stepCount + i) > -1) boolHolder = true;
+
+                    // Only steps with a button and a positive duration are tested against id's use
+                    // and the pattern.
+                    if (cellData.getButton(GameState.stepCount + i) > -1 && cellData.getDuration(GameState.stepCount + i) > 0) {
+                        if (!board.isValueUnused(GameState.stepCount + i, id)) boolHolder = true;
+                        else if (board.matchesPattern(cellData.getButton(GameState.stepCount + i), id, cellData.getDuration(GameState.stepCount + i))) {
+                            boolHolder = true;
+                        }
+                    }
+
+                    // A later step that already targets id always blocks.
+                    if (cellData.getButton(GameState.stepCount + i) == id) boolHolder = true;
+
+                }
+
+            }
+        }
+
+        return boolHolder;
+
+    }
+
+    public final GuardedRunner logo;
+
+    public final void refresh(){
+
+        // Drops the player reference and sends message 10 only while the logo is still showing.
+        if (mediaPlayer != null && logo.visible) {
+
+            mediaPlayer = null;
+
+            ((BBVMgame) host).postMessage(10);
+
+        }
+
+        if (dragging){
+
+            leftChannel.reset();
+
+            // The tags "mp4" and "km4" bring back the back button and restore normal speed 1.0.
+            // Any other tag hides sprite 74 and the hint and clears the visualizer bars.
+            if (GameState.bossTag.equals("mp4") || GameState.bossTag.equals("km4")) {
+                backButton.visible = true;
+                scene.speedControl = new SpeedControl(1.0f);
+            } else {
+                sprites.get(74).visible = false;
+                sprites.get(74).ignoreUpdate = true;
+                hintView.visible = false;
+                if (endCallback != null) endCallback.clearBars();
+            }
+
+            videoView.seekTo(GameState.phase);
+
+            EntityUtils.setLabelText(context, R.string.preview, labels.get(1));
+            labels.get(1).setPosition(sprites.get(37).x + sprites.get(37).width/2 - labels.get(1).width/2, labels.get(1).y);
+
+            labels.get(0).setText(String.valueOf(GameState.stepCount));
+            // Right-aligns the step count 15 units left of sprite 32's centre. The label then
+            // shrinks to 0.8 about its right-middle point, so its right edge stays put.
+            labels.get(0).setPosition(sprites.get(32).x + sprites.get(32).width/2 - labels.get(0).width - 15f, labels.get(0).y);
+            labels.get(0).setScaleCenter(labels.get(0).width, labels.get(0).height/2);
+            labels.get(0).setScale(0.8f);
+
+            // This shifts the strip so that the current step's bar lands at x = 640.
+            leftChannel.setPosition(640f - bars.get(GameState.stepCount).x + 1f, 0f);
+
+            // Each marker covers 2048 units of the strip, and its index is |x| / 2048. For
+            // example, x = -5000 gives marker 2. Markers at index ±1 are shown and those at ±2 are
+            // hidden, with each neighbour bounds-checked first.
+            markers.get((int) (Math.abs(leftChannel.x)/2048f)).ignoreUpdate = false;
+            markers.get((int) (Math.abs(leftChannel.x)/2048f)).visible = true;
+
+            if ((int) (Math.abs(leftChannel.x)/2048f) + 1 >= 0 && (int) (Math.abs(leftChannel.x)/2048f) + 1 < markers.size()) {
+                markers.get((int) (Math.abs(leftChannel.x) / 2048f) + 1).ignoreUpdate = false;
+                markers.get((int) (Math.abs(leftChannel.x) / 2048f) + 1).visible = true;
+            }
+            if ((int) (Math.abs(leftChannel.x)/2048f) + 2 >= 0 && (int) (Math.abs(leftChannel.x)/2048f) + 2 < markers.size()) {
+                markers.get((int) (Math.abs(leftChannel.x) / 2048f) + 2).visible = false;
+                markers.get((int) (Math.abs(leftChannel.x) / 2048f) + 2).ignoreUpdate = true;
+            }
+            if ((int) (Math.abs(leftChannel.x)/2048f) - 1 >= 0 && (int) (Math.abs(leftChannel.x)/2048f) - 1 < markers.size()) {
+                markers.get((int) (Math.abs(leftChannel.x) / 2048f) - 1).ignoreUpdate = false;
+                markers.get((int) (Math.abs(leftChannel.x) / 2048f) - 1).visible = true;
+            }
+            if ((int) (Math.abs(leftChannel.x)/2048f) - 2 >= 0 && (int) (Math.abs(leftChannel.x)/2048f) - 2 < markers.size()) {
+                markers.get((int) (Math.abs(leftChannel.x) / 2048f) - 2).visible = false;
+                markers.get((int) (Math.abs(leftChannel.x) / 2048f) - 2).ignoreUpdate = true;
+            }
+
+            for (int i = 0; i < 40; i++){
+                // Touch areas are registered only when absent, so repeated refreshes never add
+                // duplicates.
+                if (!scene.touchAreas.contains(sprites.get(i))) scene.registerTouchArea(sprites.get(i));
+            }
+
+            if (sprites.get(75).visible) {
+                sprites.get(75).setColor(1f, 1f, 1f);
+                if (!scene.touchAreas.contains(sprites.get(75))) scene.registerTouchArea(sprites.get(75));
+            }
+
+            // Sprites 65 and 66 appear when the previous step has pressure, has hits, or colorMode
+            // is 1. Only 65 takes touches.
+            if (cellData.getPressure(GameState.stepCount - 1) != 0 || cellData.getHitCount(GameState.stepCount - 1) != 0 || colorMode() == 1) {
+                sprites.get(65).ignoreUpdate = false;
+                sprites.get(65).visible = true;
+                sprites.get(66).ignoreUpdate = false;
+                sprites.get(66).visible = true;
+                if (sprites.get(65).visible && !scene.touchAreas.contains(sprites.get(65))) {
+                    scene.registerTouchArea(sprites.get(65));
+                }
+            }
+
+            // update(0) runs before the tiles are made visible.
+            update(0);
+
+            for (int i = 0; i < GameState.tileSize; i++){
+                sprites.get(i).ignoreUpdate = false;
+                sprites.get(i).visible = true;
+            }
+
+            // only the bars within 44 steps of the current one stay visible
+            for (int i = 1; i < attempts; i++){
+                // For example, at stepCount 100 the bars below 56 and above 144 are hidden and 56
+                // to 144 are shown. Bar 0 is never touched here.
+                if (GameState.stepCount - 44 > 0 && i < (GameState.stepCount - 44)){
+                    bars.get(i).visible = false;
+                    bars.get(i).ignoreUpdate = true;
+                    // Every fourth bar carries a beat label at index i / 4, guarded against
+                    // running past the label list.
+                    if (i % 4 == 0 && i/4 < beatLabels.size()) {
+                        beatLabels.get(i / 4).visible = false;
+                        beatLabels.get(i / 4).ignoreUpdate = true;
+                    }
+                }
+                else if (GameState.stepCount + 44 < attempts && i > (GameState.stepCount + 44)){
+                    bars.get(i).visible = false;
+                    bars.get(i).ignoreUpdate = true;
+                    if (i % 4 == 0 && i/4 < beatLabels.size()) {
+                        beatLabels.get(i / 4).visible = false;
+                        beatLabels.get(i / 4).ignoreUpdate = true;
+                    }
+                }
+                else {
+                    bars.get(i).ignoreUpdate = false;
+                    bars.get(i).visible = true;
+                    if (i % 4 == 0 && i/4 < beatLabels.size()) {
+                        beatLabels.get(i / 4).ignoreUpdate = false;
+                        beatLabels.get(i / 4).visible = true;
+                    }
+                }
+            }
+
+            labels.get(2).setColor(1f, 1f, 1f);
+
+            sprites.get(32).setColor(1f, 1f, 1f);
+            sprites.get(33).setColor(1f, 1f, 1f);
+            sprites.get(34).setColor(1f, 1f, 1f);
+            sprites.get(35).setColor(1f, 1f, 1f);
+            sprites.get(36).setColor(1f, 1f, 1f);
+            sprites.get(39).setColor(1f, 1f, 1f);
+
+        } else if (GameState.timerCount == -1) {
+            scene.reset();
+            leftScroll.visible = false;
+            cursorLayer.visible = false;
+            buttonLayer.visible = true;
+            setStage(1);
+        }
+
+    }
+
+    public final Handler handler = new Handler();
+
+    public final void runStep(int stat) {
+
+        // Runs the task on the animator thread rather than the caller's.
+        animator.post(new TransitionTask(this, stat, 0));
+
+    }
+
+    public final ActionRecorder cellData = new ActionRecorder(6);
+
+    public int currentIndex = 0;
+
+    // Drag cells by column: {source column, target column, state}.
+    public final HashMap<Integer, int[]> dragSources = new HashMap<>();
+
+    public final ArrayList<Integer> pendingIndices = new ArrayList<>();
+
+    public final ArrayList<Integer> allowedIds = new ArrayList<>();
+
+    public final ArrayList<int[]> moveRecords = new ArrayList<>();
+
+    public final ArrayList<ArrayList<BoardTile>> groups = new ArrayList<>();
+
+    public int frameIndex = 0;
+
+    public final BeatData gameTimer = new BeatData();
+
+    /**
+     * The number of extra steps a passed cell stays drawn in the earlier-steps loop.
+     */
+    public int columnCount = 0;
+
+    /**
+     * How many steps past stepCount upcoming cells are drawn.
+     */
+    public int rightReach = 0;
+
+    public final Audio audioPlayer;
+
+    public final UiAssetManager beatClock;
+
+    public GuardedRunner noteLayer;
+
+    public final OutlinedText clickCounter;
+
+    public GuardedRunner cursorLayer;
+
+    public GuardedRunner buttonLayer;
+
+    public float leadTime = 0f;
+
+    public final Context context;
+
+    /**
+     * The exclusive upper bound of the upcoming-steps loop.
+     */
+    public int attempts = 0;
+
+    public AudioVisualizer endCallback;
+
+    public String statusText = "";
+
+    public GuardedRunner hintView;
+
+    public GuardedRunner leftScroll;
+
+    public MediaPlayer mediaPlayer;
+
+    /**
+     * These static accessors return the board's own live collections, not copies.
+     */
+    public static ArrayList barsOf(GameBoard gameBoard) {
+        return gameBoard.bars;
+    }
+
+    public static ArrayList spritesOf(GameBoard gameBoard) {
+        return gameBoard.sprites;
+    }
+
+    public static HashMap dragSourcesOf(GameBoard gameBoard) {
+        return gameBoard.dragSources;
+    }
+
+    public static void applyBarColors(GameBoard gameBoard) {
+        gameBoard.colorBars();
+    }
+
+    public static MarkerInterface hostOf(GameBoard gameBoard) {
+        return gameBoard.host;
+    }
+
+    public static Board boardOf(GameBoard gameBoard) {
+        return gameBoard.board;
+    }
+
+    public static ArrayList getBeatLabels(GameBoard gameBoard) {
+        return gameBoard.beatLabels;
+    }
+
+    public static int getAttempts(GameBoard gameBoard) {
+        return gameBoard.attempts;
+    }
+
+    public static ArrayList getButtons(GameBoard gameBoard) {
+        return gameBoard.buttons;
+    }
+
+    public static void callUpdate(GameBoard gameBoard, int step) {
+        gameBoard.update(step);
+    }
+
+    public static ArrayList getLabels(GameBoard gameBoard) {
+        return gameBoard.labels;
+    }
+
+    public static int getColorMode(GameBoard gameBoard) {
+        return gameBoard.colorMode();
+    }
+
+    public static GuardedRunner getNoteLayer(GameBoard gameBoard) {
+        return gameBoard.noteLayer;
+    }
+
+    public static ArrayList getMarkers(GameBoard gameBoard) {
+        return gameBoard.markers;
+    }
+
+    public static ArrayList getButtons3(GameBoard gameBoard) {
+        return gameBoard.buttons3;
+    }
+
+    public static ArrayList getPendingIndices(GameBoard gameBoard) {
+        return gameBoard.pendingIndices;
+    }
+
+    public static ArrayList getAllowedIds(GameBoard gameBoard) {
+        return gameBoard.allowedIds;
+    }
+
+    public static ArrayList getActiveSprites(GameBoard gameBoard) {
+        return gameBoard.activeSprites;
+    }
+
+    public static ArrayList getMoveRecords(GameBoard gameBoard) {
+        return gameBoard.moveRecords;
+    }
+
+    public static int getColumnCount(GameBoard gameBoard) {
+        return gameBoard.columnCount;
+    }
+
+    public static World sceneOf(GameBoard gameBoard) {
+        return gameBoard.scene;
+    }
+
+    public static void callSaveHistory(GameBoard gameBoard, int index) {
+        gameBoard.saveHistory(index);
+    }
+
+    public static ActionRecorder cellDataOf(GameBoard gameBoard) {
+        return gameBoard.cellData;
+    }
+
+    public static int[] digitsOf(GameBoard gameBoard, long units) {
+        return gameBoard.toDigitArray(units);
+    }
+
+    // secondary storage path, or null when it is missing or the same as the primary one
+    public static String secondaryStorageOf(GameBoard gameBoard) {
+        String secondaryStorage = null;
+        try {
+            String candidate = System.getenv("SECONDARY_STORAGE");
+            String primaryStorage = Environment.getExternalStorageDirectory().toString();
+            if (!Objects.equals(candidate, primaryStorage)) {
+                secondaryStorage = candidate;
+            }
+        } catch (Exception e) {
+
+        }
+        return secondaryStorage;
+    }
+
+    public static int visibleLimitOf(GameBoard gameBoard) {
+        return gameBoard.rightReach;
+    }
+
+    public GameBoard(MarkerInterface host, Context context, Animator animator, Audio audioPlayer, OutlinedText clickCounter, UiAssetManager assets, World world, GuardedRunner logo, VideoView videoView, BarSprite backButton, ArrayList<Sprite> sprites, ArrayList<TileAnimation> buttons, ArrayList<BarSprite> buttons2, ArrayList<Label> labels, ArrayList<Label2> buttons3, ArrayList<CellSprite> bars, ArrayList<Sprite> markers, ArrayList<Label2> beatLabels) {
+
+        this.host = host;
+
+        this.context = context;
+
+        this.audioPlayer = audioPlayer;
+        this.clickCounter = clickCounter;
+
+        this.animator = animator;
+
+        this.beatClock = assets;
+        this.scene = world;
+
+        this.logo = logo;
+
+        this.videoView = videoView;
+
+        videoView.setOnPreparedListener(new PreparedListener(this, 0));
+
+        this.backButton = backButton;
+
+        this.sprites = sprites;
+        this.buttons2 = buttons2;
+        this.labels = labels;
+        this.buttons3 = buttons3;
+        this.bars = bars;
+        this.beatLabels = beatLabels;
+
+        this.markers = markers;
+        this.buttons = buttons;
+
+    }
+
+    /**
+     * Splits a non-negative number into its decimal digits, for example 305 into {3, 0, 5}. A
+     * negative value fails, because '-' cannot be parsed as a digit.
+     */
+    public final int[] toDigitArray(long units) {
+        String s = String.valueOf(units);
+        int[] numbers = new int[s.length()];
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            int fromNumericChar = Integer.parseInt(String.valueOf(c));
+            numbers[i] = fromNumericChar;
+        }
+
+        return numbers;
+    }
+
+    public final List<SaveData> parseLevelXml(InputStream inputStream) throws IOException, ParserConfigurationException, SAXException {
+        SAXParserFactory factory = SAXParserFactory.newInstance();
+        // level files never need external entities
+        try {
+            factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
+            factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+        } catch (Exception ignored) {
+        }
+        SAXParser parser = factory.newSAXParser();
+        ChartXmlHandler handler = new ChartXmlHandler();
+        parser.parse(inputStream, handler);
+        // The stream is closed only after a successful parse. When parse throws, closing it is
+        // left to the caller.
+        inputStream.close();
+        return handler.positions;
+    }
+
+    /**
+     * Each dragSources entry, keyed by step 1 to attempts - 1, holds {start, end, type}. Type 1
+     * paints the whole range blue. Types 2, 3 and 4 paint it orange, red or green, with the start
+     * bar bright and the rest at about 70 % brightness; any other type paints the range white.
+     */
+    public final void colorBars() {
+        if (dragSources.size() > 0) {
+            int j = 0;
+            for (int i = 1; i < attempts; i++) {
+                if (dragSources.get(i) != null) {
+                    // j records the furthest end seen so far, so bars inside an earlier range are
+                    // not reset to white. For example, the entry {3, 6, 2} sets j to 6, and bars 4
+                    // to 6 keep their darker orange even though they have no entry of their own.
+                    if (dragSources.get(i)[1] > j) j = dragSources.get(i)[1];
+                    for (int step = dragSources.get(i)[0]; step <= dragSources.get(i)[1]; step++) {
+                        if (dragSources.get(i)[2] == 1) {
+                            bars.get(step).setColor(0.3254f, 0.6372f, 1f);
+                        } else if (dragSources.get(i)[2] == 2) {
+                            if (step == dragSources.get(i)[0]) {
+                                bars.get(step).setColor(1f, 0.6843f, 0.3254f);
+                            } else {
+                                bars.get(step).setColor(0.7f, 0.479f, 0.2277f);
+                            }
+                        } else if (dragSources.get(i)[2] == 3) {
+                            if (step == dragSources.get(i)[0]) {
+                                bars.get(step).setColor(1f, 0.3254f, 0.3254f);
+                            } else {
+                                bars.get(step).setColor(0.7f, 0.2277f, 0.2277f);
+                            }
+                        } else if (dragSources.get(i)[2] == 4) {
+                            if (step == dragSources.get(i)[0]) {
+                                bars.get(step).setColor(0.3254f, 1f, 0.3254f);
+                            } else {
+                                bars.get(step).setColor(0.2277f, 0.7f, 0.2277f);
+                            }
+                        } else {
+                            bars.get(step).setColor(1f, 1f, 1f);
+                        }
+                    }
+                } else if (i > j){
+                    bars.get(i).setColor(1f, 1f, 1f);
+                }
+
+            }
+        } else for (int i = 0; i < attempts; i++) {
+            bars.get(i).setColor(1f, 1f, 1f);
+        }
+    }
 
     // Places both handles on their bars; in mode 1, greys out sprite 39 and label 2
     // when a recorded cell before the first handle still reaches it.
@@ -233,4 +972,1613 @@ public final class GameBoard {
         this.frameIndex = this.groups.size() - 1;
     }
 
+    @SuppressLint("DefaultLocale")
+    public final void setStage(int stage) {
+        if (stage == 0) {
+            scene.clearTargets();
+            GameState.mode = 8;
+            GameState.refresh();
+            buttonLayer.hidden = false;
+            buttonLayer.visible = true;
+            sprites.get(41).hidden = false;
+            sprites.get(41).setScale(0.0F);
+            Sprite titleSprite = sprites.get(41);
+            Action.ActionListener listener = new Action.ActionListener() {
+                @Override
+                public final void onStart(ActionEvent event, Object value) {
+                    ActionArgs args = (ActionArgs) value;
+                    GameBoard.this.buttons3.get(7).hidden = false;
+                    GameBoard.this.buttons3.get(5).hidden = false;
+                    GameBoard.this.buttons3.get(5).setColor(0.0F, 0.0F, 0.0F, 0.0F);
+                    GameBoard.this.buttons3.get(5).addAction(new ActionSequence(new ColorAnimation(0.5F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 0.37F), new AlphaAnimation(0.5F, 0.0F, 1.0F)));
+                    GameBoard.this.buttons3.get(7).setColor(0.0F, 0.0F, 0.0F, 0.0F);
+                    if (secondaryStorageOf(GameBoard.this) != null) {
+                        GameBoard.this.buttons3.get(6).hidden = false;
+                        GameBoard.this.buttons3.get(6).setColor(0.0F, 0.0F, 0.0F, 0.0F);
+                        GameBoard.this.buttons3.get(6).addAction(new ActionSequence(new ColorAnimation(0.5F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 0.37F), new AlphaAnimation(0.5F, 0.0F, 1.0F)));
+                        GameBoard.this.buttons3.get(6).visible = true;
+                    }
+                    GameBoard.this.buttons3.get(7).addAction(new Sequence(new ShowItemsListener(this), new ActionSequence(new ColorAnimation(0.5F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 0.37F), new AlphaAnimation(0.5F, 0.0F, 1.0F))));
+                    GameBoard.this.buttons3.get(7).visible = true;
+                    GameBoard.this.buttons3.get(5).visible = true;
+                }
+
+                @Override
+                public final void onEnd(ActionEvent event, Object value) {
+                    ActionArgs args = (ActionArgs) value;
+                }
+            };
+            /** 缩放动作 */
+            titleSprite.addAction(new Sequence(listener, new Tween(0.5F, 0.0F, 1.5F, Clock.instance())));
+            sprites.get(41).visible = true;
+            return;
+        }
+        if (stage == 1) {
+            sprites.get(41).hidden = false;
+            sprites.get(41).setScale(0.0F);
+            sprites.get(41).setColor(1.0F, 1.0F, 1.0F, 1.0F);
+            Sprite titleSprite = sprites.get(41);
+            Action.ActionListener listener = new Action.ActionListener() {
+                @Override
+                public final void onStart(ActionEvent event, Object value) {
+                    ActionArgs args = (ActionArgs) value;
+                    GameBoard.this.buttons3.get(7).hidden = false;
+                    GameBoard.this.buttons3.get(5).hidden = false;
+                    GameBoard.this.buttons3.get(5).setColor(0.0F, 0.0F, 0.0F, 0.0F);
+                    GameBoard.this.buttons3.get(5).addAction(new ActionSequence(new ColorAnimation(0.5F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 0.37F), new AlphaAnimation(0.5F, 0.0F, 1.0F)));
+                    GameBoard.this.buttons3.get(7).setColor(0.0F, 0.0F, 0.0F, 0.0F);
+                    if (secondaryStorageOf(GameBoard.this) != null) {
+                        GameBoard.this.buttons3.get(6).hidden = false;
+                        GameBoard.this.buttons3.get(6).setColor(0.0F, 0.0F, 0.0F, 0.0F);
+                        GameBoard.this.buttons3.get(6).addAction(new ActionSequence(new ColorAnimation(0.5F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 0.37F), new AlphaAnimation(0.5F, 0.0F, 1.0F)));
+                        GameBoard.this.buttons3.get(6).visible = true;
+                    }
+                    /** 动作：顺序 -> 颜色补间 -> 渐显 */
+                    GameBoard.this.buttons3.get(7).addAction(new Sequence(new EnableItemsListener(this), new ActionSequence(new ColorAnimation(0.5F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 0.37F), new AlphaAnimation(0.5F, 0.0F, 1.0F))));
+                    GameBoard.this.buttons3.get(7).visible = true;
+                    GameBoard.this.buttons3.get(5).visible = true;
+                }
+
+                @Override
+                public final void onEnd(ActionEvent event, Object value) {
+                    ActionArgs args = (ActionArgs) value;
+                    GameBoard.this.sprites.get(41).visible = true;
+                }
+            };
+            /** 缩放动作 */
+            titleSprite.addAction(new Sequence(listener, new Tween(0.5F, 0.0F, 1.5F, Clock.instance())));
+            return;
+        }
+        if (stage == 2) {
+            locked = false;
+            leftChannel.setPosition(0.0F, 0.0F);
+            if (!GameState.mediaType.equals("mp4") && !GameState.mediaType.equals("km4")) {
+                hintView.hidden = false;
+                if (((BBVMgame) host).hasPermission("android.permission.RECORD_AUDIO")) {
+                    endCallback = new AudioVisualizer(animator, hintView, videoView, host);
+                } else {
+                    String[] permissions = {"android.permission.RECORD_AUDIO"};
+                    ((BBVMgame) host).requestPermissions(permissions);
+                }
+            }
+            GameState.startOffset = GameState.offset;
+            GameState.duration = videoView.getDuration();
+            Object[] timeArgs = new Object[2];
+            TimeUnit unit = TimeUnit.MILLISECONDS;
+            timeArgs[0] = unit.toMinutes(GameState.duration);
+            timeArgs[1] = unit.toSeconds(GameState.duration) - TimeUnit.MINUTES.toSeconds(unit.toMinutes(GameState.duration));
+            String.format("%02d min, %02d sec", timeArgs);
+            String title = GameState.title;
+            GameState.cubeCount = (GameState.duration - GameState.startOffset) / (1000.0 / (GameState.bpm / 60.0)) * 4.0;
+            GameState.timeBasis = 15.0 / (1000.0 / (GameState.bpm / 60.0) / 4.0);
+            columnCount = (int) Math.ceil(GameState.timeBasis * 1200.0 / 15.0);
+            rightReach = (int) Math.ceil(GameState.timeBasis * 200.0 / 15.0);
+            offsetX = 300.0F;
+            leadTime = (float) ((GameState.leadOffset + 300.0F) * GameState.timeBasis);
+            System.out.println("======================================");
+            System.out.println(TextBuilder.begin("\u8def\u5f84:").append(GameState.videoPath).toString());
+            System.out.println(TextBuilder.begin("\u957f\u5ea6:").append(GameState.duration).toString());
+            System.out.println(TextBuilder.begin("BPM of second:").append(GameState.bpm / 60.0).toString());
+            System.out.println(TextBuilder.begin("time basics:").append(GameState.timeBasis).toString());
+            System.out.println(TextBuilder.begin("15px of time:").append(15.0 / GameState.timeBasis).toString());
+            System.out.println(TextBuilder.begin("\u6309\u94ae\u767b\u573a\u63d0\u524d\u91cf:").append(rightReach).toString());
+            System.out.println(TextBuilder.begin("\u6309\u94ae\u6d88\u5931\u5ef6\u8fdf\u91cf:").append(columnCount).toString());
+            System.out.println(TextBuilder.begin("\u63d0\u524d\u91cf:").append(leadTime).toString());
+            System.out.println(TextBuilder.begin("time_cube_num:").append(GameState.cubeCount).toString());
+            System.out.println("======================================");
+            float frameStart = 640.0F - (float) (GameState.timeBasis * 3000.0);
+            CellSprite frame = new CellSprite(frameStart, 41.5F, 640.0F, 41.5F);
+            frameSet = frame;
+            frame.layer = 3;
+            frame.setTint(0.7F, 0.7F, 0.7F);
+            frameSet.visible = false;
+            frameSet.hidden = true;
+            leftChannel.addActor(frameSet);
+            float timelineEnd = (float) (GameState.duration * GameState.timeBasis) + 640.0F;
+            CellSprite timeline = new CellSprite(640.0F, 41.5F, timelineEnd, 41.5F);
+            timeline.layer = 3;
+            timeline.visible = false;
+            timeline.hidden = true;
+            bars.add(timeline);
+            leftChannel.addActor(timeline);
+            for (int i = 42; i < 57; i++) {
+                sprites.get(i).visible = false;
+                sprites.get(i).hidden = true;
+            }
+            for (int i = 8; i < 23; i++) {
+                buttons3.get(i).visible = false;
+                buttons3.get(i).hidden = true;
+            }
+            for (int i = 2; i < 5; i++) {
+                labels.get(i).visible = false;
+                labels.get(i).hidden = true;
+            }
+            for (int i = 0; i < GameState.cubeCount; i++) {
+                TouchEvent cube = new TouchEvent();
+                cellData.add(cube);
+            }
+            ArrayList list = pending;
+            if (list != null && list.size() > 0) {
+                // 每条缓存记录占四个格子
+                for (int i = 0; i < pending.size(); i++) {
+                    int cell = i * 4;
+                    cellData.set(cell, ((BeatEntry) pending.get(i)).spriteIndex(0), ((BeatEntry) pending.get(i)).number(0), ((BeatEntry) pending.get(i)).hitCount(0),
+                            ((BeatEntry) pending.get(i)).holdTime(0));
+                    cellData.set(cell + 1, ((BeatEntry) pending.get(i)).spriteIndex(1), ((BeatEntry) pending.get(i)).number(1), ((BeatEntry) pending.get(i)).hitCount(1),
+                            ((BeatEntry) pending.get(i)).holdTime(1));
+                    cellData.set(cell + 2, ((BeatEntry) pending.get(i)).spriteIndex(2), ((BeatEntry) pending.get(i)).number(2), ((BeatEntry) pending.get(i)).hitCount(2),
+                            ((BeatEntry) pending.get(i)).holdTime(2));
+                    cellData.set(cell + 3, ((BeatEntry) pending.get(i)).spriteIndex(3), ((BeatEntry) pending.get(i)).number(3), ((BeatEntry) pending.get(i)).hitCount(3),
+                            ((BeatEntry) pending.get(i)).holdTime(3));
+                }
+            }
+            startAnalysis();
+            return;
+        }
+        if (stage == 4) {
+            cursorLayer.visible = false;
+            leftScroll.visible = false;
+            buttonLayer.visible = true;
+            sprites.get(42).hidden = false;
+            sprites.get(42).setScale(0.0F);
+            Sprite bpmButton = sprites.get(42);
+            Action.ActionListener listener = new Action.ActionListener() {
+                @Override
+                public final void onStart(ActionEvent event, Object value) {
+                    ActionArgs args = (ActionArgs) value;
+                    ((BBVMgame) GameBoard.this.host).playSound(0);
+                    GameBoard.this.labels.get(3).hidden = false;
+                    Label hint = GameBoard.this.labels.get(3);
+                    EntityUtils.setTextResource(GameBoard.this.context, com.meldeto.BBVM.R.string.enterbpm, hint);
+                    Label hintLabel = GameBoard.this.labels.get(3);
+                    float buttonLeft = GameBoard.this.sprites.get(42).left;
+                    hintLabel.setPosition(GameBoard.this.sprites.get(42).width / 2.0F + buttonLeft - GameBoard.this.labels.get(3).width / 2.0F,
+                            GameBoard.this.sprites.get(42).top + 90.0F);
+                    GameBoard.this.labels.get(3).setOrigin(GameBoard.this.labels.get(3).width / 2.0F, GameBoard.this.labels.get(3).height / 2.0F);
+                    GameBoard.this.labels.get(3).setScale(1.1F);
+                    /** 动作：颜色补间 -> 渐显 */
+                    GameBoard.this.labels.get(3).addAction(new ActionSequence(new ColorAnimation(0.5F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 0.37F), new AlphaAnimation(0.5F, 0.0F, 1.0F)));
+                    GameBoard.this.labels.get(3).visible = true;
+                    GameBoard.this.sprites.get(43).hidden = false;
+                    GameBoard.this.sprites.get(43).addAction(new ActionSequence(new ColorAnimation(0.5F, 0.0F, 1.0F, 0.0F, 1.0F, 0.0F, 1.0F), new AlphaAnimation(0.5F, 0.0F, 1.0F)));
+                    GameBoard.this.sprites.get(43).visible = true;
+                    GameBoard.this.buttons3.get(8).hidden = false;
+                    GameBoard.this.buttons3.get(8).visible = true;
+                    GameBoard.this.labels.get(4).hidden = false;
+                    if (GameState.bpm > 0.0) {
+                        GameBoard.this.labels.get(4).setText(String.valueOf(GameState.bpm));
+                        Label bpmLabel = GameBoard.this.labels.get(4);
+                        float fieldLeft = GameBoard.this.sprites.get(43).left;
+                        float fieldCenter = GameBoard.this.sprites.get(43).width / 2.0F + fieldLeft;
+                        bpmLabel.setPosition(StringUtils.offsetFrom(GameBoard.this.labels.get(4).width, 2.0F, fieldCenter, 3.0F), GameBoard.this.labels.get(4).top);
+                        GameBoard.this.labels.get(4).setOrigin(GameBoard.this.labels.get(4).width / 2.0F, GameBoard.this.labels.get(4).height / 2.0F);
+                        GameBoard.this.labels.get(4).setScale(1.4F);
+                    }
+                    GameBoard.this.labels.get(4).addAction(new ActionSequence(new ColorAnimation(0.5F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 0.37F), new AlphaAnimation(0.5F, 0.0F, 1.0F)));
+                    GameBoard.this.labels.get(4).visible = true;
+                    for (int i = 44; i < 56; i++) {
+                        GameBoard.this.sprites.get(i).hidden = false;
+                        GameBoard.this.sprites.get(i).addAction(new ActionSequence(new ColorAnimation(0.5F, 0.0F, 1.0F, 0.0F, 1.0F, 0.0F, 1.0F), new AlphaAnimation(0.5F, 0.0F, 1.0F)));
+                        GameBoard.this.sprites.get(i).visible = true;
+                        ArrayList<Label2> keyLabels = GameBoard.this.buttons3;
+                        int labelIndex = i - 35;
+                        keyLabels.get(labelIndex).hidden = false;
+                        GameBoard.this.buttons3.get(labelIndex).addAction(new ActionSequence(new ColorAnimation(0.5F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 0.37F), new AlphaAnimation(0.5F, 0.0F, 1.0F)));
+                        GameBoard.this.buttons3.get(labelIndex).visible = true;
+                        if (!GameBoard.this.scene.targets.contains(GameBoard.this.sprites.get(i))) {
+                            GameBoard.this.scene.addTarget(GameBoard.this.sprites.get(i));
+                        }
+                    }
+                    GameBoard.this.sprites.get(56).hidden = false;
+                    GameBoard.this.sprites.get(56).addAction(new ActionSequence(new ColorAnimation(0.5F, 0.0F, 1.0F, 0.0F, 1.0F, 0.0F, 1.0F), new AlphaAnimation(0.5F, 0.0F, 1.0F)));
+                    GameBoard.this.sprites.get(56).visible = true;
+                    GameBoard.this.buttons3.get(21).hidden = false;
+                    GameBoard.this.buttons3.get(21).addAction(new ActionSequence(new ColorAnimation(0.5F, 0.0F, 1.0F, 0.0F, 1.0F, 0.0F, 1.0F), new AlphaAnimation(0.5F, 0.0F, 1.0F)));
+                    GameBoard.this.buttons3.get(21).visible = true;
+                    if (!GameBoard.this.scene.targets.contains(GameBoard.this.sprites.get(56))) {
+                        GameBoard.this.scene.addTarget(GameBoard.this.sprites.get(56));
+                    }
+                    GameBoard.this.sprites.get(82).hidden = false;
+                    GameBoard.this.sprites.get(82).addAction(new ActionSequence(new ColorAnimation(0.5F, 0.0F, 1.0F, 0.0F, 1.0F, 0.0F, 1.0F), new AlphaAnimation(0.5F, 0.0F, 1.0F)));
+                    GameBoard.this.sprites.get(82).visible = true;
+                    GameBoard.this.buttons3.get(45).hidden = false;
+                    GameBoard.this.buttons3.get(45).addAction(new ActionSequence(new ColorAnimation(0.5F, 0.0F, 1.0F, 0.0F, 1.0F, 0.0F, 1.0F), new AlphaAnimation(0.5F, 0.0F, 1.0F)));
+                    GameBoard.this.buttons3.get(45).visible = true;
+                    if (!GameBoard.this.scene.targets.contains(GameBoard.this.sprites.get(82))) {
+                        GameBoard.this.scene.addTarget(GameBoard.this.sprites.get(82));
+                    }
+                }
+
+                @Override
+                public final void onEnd(ActionEvent event, Object value) {
+                    ActionArgs args = (ActionArgs) value;
+                }
+            };
+            /** 缩放动作 */
+            bpmButton.addAction(new Sequence(listener, new Tween(0.5F, 0.0F, 1.0F, Clock.instance())));
+            sprites.get(42).visible = true;
+            return;
+        }
+        if (stage == 5) {
+            sprites.get(59).clearActions();
+            scene.clearTargets();
+            sprites.get(59).hidden = false;
+            sprites.get(60).hidden = false;
+            sprites.get(61).hidden = false;
+            sprites.get(59).setColor(0.0F, 0.0F, 0.0F, 0.0F);
+            sprites.get(60).setColor(0.0F, 0.0F, 0.0F, 0.0F);
+            sprites.get(61).setColor(0.0F, 0.0F, 0.0F, 0.0F);
+            sprites.get(60).setPosition((float) GameState.currentBeat / attempts * 1230.0F + 25.0F, sprites.get(60).top);
+            Sprite knob = sprites.get(61);
+            float barLeft = sprites.get(60).left;
+            knob.setPosition(sprites.get(60).width / 2.0F + barLeft - sprites.get(61).width / 2.0F, sprites.get(61).top);
+            Sprite resultSprite = sprites.get(59);
+            Action.ActionListener listener = new Action.ActionListener() {
+                @Override
+                public final void onStart(ActionEvent event, Object value) {
+                    ActionArgs args = (ActionArgs) value;
+                    GameBoard.this.sprites.get(59).addTask(new DelayedCall(3.0F, false, new TaskDispatcher(this, 2)));
+                }
+
+                @Override
+                public final void onEnd(ActionEvent event, Object value) {
+                    ActionArgs args = (ActionArgs) value;
+                }
+            };
+            /** 动作：动画序列 -> 颜色补间 -> 渐显 */
+            resultSprite.addAction(new Sequence(listener, new ActionSequence(new ColorAnimation(0.5F, 0.0F, 1.0F, 0.0F, 1.0F, 0.0F, 1.0F), new AlphaAnimation(0.5F, 0.0F, 1.0F))));
+            if (!scene.targets.contains(sprites.get(60))) {
+                scene.addTarget(sprites.get(60));
+            }
+            sprites.get(60).addAction(new ActionSequence(new ColorAnimation(0.5F, 0.0F, 1.0F, 0.0F, 1.0F, 0.0F, 1.0F), new AlphaAnimation(0.5F, 0.0F, 1.0F)));
+            sprites.get(61).addAction(new ActionSequence(new ColorAnimation(0.5F, 0.0F, 1.0F, 0.0F, 1.0F, 0.0F, 1.0F), new AlphaAnimation(0.5F, 0.0F, 1.0F)));
+            sprites.get(59).visible = true;
+            sprites.get(60).visible = true;
+            sprites.get(61).visible = true;
+            labels.get(7).hidden = false;
+            labels.get(7).setColor(0.0F, 0.0F, 0.0F, 0.0F);
+            labels.get(7).setText(String.valueOf(GameState.currentBeat));
+            Label progressLabel = labels.get(7);
+            float knobLeft = sprites.get(61).left;
+            float knobCenter = sprites.get(61).width / 2.0F + knobLeft;
+            progressLabel.setPosition(StringUtils.offsetFrom(labels.get(7).width, 2.0F, knobCenter, 2.0F), labels.get(7).top);
+            labels.get(7).setOrigin(labels.get(7).width / 2.0F, 0.0F);
+            labels.get(7).setScale(0.6F);
+            labels.get(7).addAction(new ActionSequence(new ColorAnimation(0.5F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 0.37F), new AlphaAnimation(0.5F, 0.0F, 1.0F)));
+            labels.get(7).visible = true;
+            if (!scene.targets.contains(buttons2.get(0))) {
+                scene.addTarget(buttons2.get(0));
+            }
+            if (!scene.targets.contains(sprites.get(59))) {
+                scene.addTarget(sprites.get(59));
+            }
+            return;
+        }
+        if (stage == 6) {
+            sprites.get(42).hidden = false;
+            sprites.get(42).setScale(0.0F);
+            Sprite bpmButton = sprites.get(42);
+            Action.ActionListener listener = new Action.ActionListener() {
+                @Override
+                public final void onStart(ActionEvent event, Object value) {
+                    ActionArgs args = (ActionArgs) value;
+                    ((BBVMgame) GameBoard.this.host).playSound(0);
+                    GameBoard.this.labels.get(3).hidden = false;
+                    Label hint = GameBoard.this.labels.get(3);
+                    EntityUtils.setTextResource(GameBoard.this.context, com.meldeto.BBVM.R.string.enterbpm, hint);
+                    Label hintLabel = GameBoard.this.labels.get(3);
+                    float buttonLeft = GameBoard.this.sprites.get(42).left;
+                    hintLabel.setPosition(GameBoard.this.sprites.get(42).width / 2.0F + buttonLeft - GameBoard.this.labels.get(3).width / 2.0F,
+                            GameBoard.this.sprites.get(42).top + 90.0F);
+                    GameBoard.this.labels.get(3).setOrigin(GameBoard.this.labels.get(3).width / 2.0F, GameBoard.this.labels.get(3).height / 2.0F);
+                    GameBoard.this.labels.get(3).setScale(1.1F);
+                    GameBoard.this.labels.get(3).addAction(new ActionSequence(new ColorAnimation(0.5F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 0.37F), new AlphaAnimation(0.5F, 0.0F, 1.0F)));
+                    GameBoard.this.labels.get(3).visible = true;
+                    GameBoard.this.sprites.get(43).hidden = false;
+                    GameBoard.this.sprites.get(43).addAction(new ActionSequence(new ColorAnimation(0.5F, 0.0F, 1.0F, 0.0F, 1.0F, 0.0F, 1.0F), new AlphaAnimation(0.5F, 0.0F, 1.0F)));
+                    GameBoard.this.sprites.get(43).visible = true;
+                    GameBoard.this.buttons3.get(8).hidden = false;
+                    GameBoard.this.buttons3.get(8).visible = true;
+                    GameBoard.this.labels.get(4).hidden = false;
+                    GameBoard.this.labels.get(4).addAction(new ActionSequence(new ColorAnimation(0.5F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 0.37F), new AlphaAnimation(0.5F, 0.0F, 1.0F)));
+                    GameBoard.this.labels.get(4).visible = true;
+                    for (int i = 44; i < 57; i++) {
+                        GameBoard.this.sprites.get(i).hidden = false;
+                        GameBoard.this.sprites.get(i).addAction(new ActionSequence(new ColorAnimation(0.5F, 0.0F, 1.0F, 0.0F, 1.0F, 0.0F, 1.0F), new AlphaAnimation(0.5F, 0.0F, 1.0F)));
+                        GameBoard.this.sprites.get(i).visible = true;
+                        ArrayList<Label2> keyLabels = GameBoard.this.buttons3;
+                        int labelIndex = i - 35;
+                        keyLabels.get(labelIndex).hidden = false;
+                        GameBoard.this.buttons3.get(labelIndex).addAction(new ActionSequence(new ColorAnimation(0.5F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 0.37F), new AlphaAnimation(0.5F, 0.0F, 1.0F)));
+                        GameBoard.this.buttons3.get(labelIndex).visible = true;
+                        if (!GameBoard.this.scene.targets.contains(GameBoard.this.sprites.get(i))) {
+                            GameBoard.this.scene.addTarget(GameBoard.this.sprites.get(i));
+                        }
+                    }
+                }
+
+                @Override
+                public final void onEnd(ActionEvent event, Object value) {
+                    ActionArgs args = (ActionArgs) value;
+                }
+            };
+            bpmButton.addAction(new Sequence(listener, new Tween(0.5F, 0.0F, 1.0F, Clock.instance())));
+            sprites.get(42).visible = true;
+            return;
+        }
+        if (stage == 7) {
+            ((BBVMgame) host).setMode(1);
+            for (int i = 0; i < 38; i++) {
+                sprites.get(i).hidden = false;
+                sprites.get(i).visible = true;
+                sprites.get(i).addAction(new ActionSequence(new ColorAnimation(0.5F, 0.0F, 1.0F, 0.0F, 1.0F, 0.0F, 1.0F), new AlphaAnimation(0.5F, 0.0F, 1.0F)));
+                if (!scene.targets.contains(sprites.get(i))) {
+                    scene.addTarget(sprites.get(i));
+                }
+            }
+            markers.get(0).hidden = false;
+            markers.get(0).setColor(0.0F, 0.0F, 0.0F, 0.0F);
+            /** 动作：动画序列 -> 颜色补间 -> 半透明渐显 */
+            markers.get(0).addAction(new ActionSequence(new ColorAnimation(0.5F, 0.0F, 0.5F, 0.0F, 0.5F, 0.0F, 0.5F), new AlphaAnimation(0.5F, 0.0F, 0.5F)));
+            markers.get(0).visible = true;
+            sprites.get(39).hidden = false;
+            sprites.get(39).visible = true;
+            sprites.get(39).addAction(new ActionSequence(new ColorAnimation(0.5F, 0.0F, 1.0F, 0.0F, 1.0F, 0.0F, 1.0F), new AlphaAnimation(0.5F, 0.0F, 1.0F)));
+            if (!scene.targets.contains(sprites.get(39))) {
+                scene.addTarget(sprites.get(39));
+            }
+            sprites.get(75).hidden = false;
+            sprites.get(75).visible = true;
+            sprites.get(75).addAction(new ActionSequence(new ColorAnimation(0.5F, 0.0F, 1.0F, 0.0F, 1.0F, 0.0F, 1.0F), new AlphaAnimation(0.5F, 0.0F, 1.0F)));
+            if (!scene.targets.contains(sprites.get(75))) {
+                scene.addTarget(sprites.get(75));
+            }
+            labels.get(10).hidden = false;
+            labels.get(10).visible = true;
+            labels.get(10).addAction(new ActionSequence(new ColorAnimation(0.5F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 0.37F), new AlphaAnimation(0.5F, 0.0F, 1.0F)));
+            sprites.get(38).hidden = false;
+            sprites.get(38).visible = true;
+            Sprite startButton = sprites.get(38);
+            Action.ActionListener listener = new Action.ActionListener() {
+                @Override
+                public final void onStart(ActionEvent event, Object value) {
+                    ActionArgs args = (ActionArgs) value;
+                    if (!GameState.muted) {
+                        ((BBVMgame) GameBoard.this.host).playSound(1);
+                    }
+                    if (!GameBoard.this.scene.targets.contains(GameBoard.this.sprites.get(38))) {
+                        GameBoard.this.scene.addTarget(GameBoard.this.sprites.get(38));
+                    }
+                    GameBoard.this.bars.get(0).hidden = false;
+                    GameBoard.this.bars.get(0).visible = true;
+                    CellSprite frame = GameBoard.this.frameSet;
+                    frame.hidden = false;
+                    frame.visible = true;
+                    GameBoard.this.sprites.get(58).hidden = false;
+                    GameBoard.this.sprites.get(58).visible = true;
+                    // 沿时间轴每 15 像素放一条刻度线，每四拍标一个序号
+                    float position = (float) (GameState.startOffset * GameState.timeBasis);
+                    int beat = 0;
+                    while (true) {
+                        CellSprite timeline = GameBoard.this.bars.get(0);
+                        if (!(position < timeline.endX - timeline.startX)) {
+                            break;
+                        }
+                        float tickTop = 35.0F;
+                        int quarter = beat % 4;
+                        if (quarter == 0) {
+                            tickTop = 30.0F;
+                        }
+                        float tickX = 641.0F + position;
+                        CellSprite tick = new CellSprite(tickX, tickTop, tickX, 42.0F);
+                        tick.layer = 5;
+                        GameBoard.this.bars.add(tick);
+                        GameBoard.this.leftChannel.addActor(tick);
+                        if (quarter == 0) {
+                            float tickStart = tick.startX;
+                            float tickCenter = (tick.endX - tickStart) / 2.0F + tickStart;
+                            float labelY = tick.endY - 3.0F;
+                            Audio font = GameBoard.this.audioPlayer;
+                            String beatText = String.valueOf(beat + 1);
+                            Label2 beatLabel = new Label2(tickCenter, labelY, font, beatText);
+                            float start = tick.startX;
+                            float middle = (tick.endX - start) / 2.0F + start;
+                            beatLabel.setPosition(StringUtils.offsetFrom(beatLabel.width, 2.0F, middle, 2.0F), beatLabel.top);
+                            float originX = beatLabel.width / 2.0F;
+                            LayoutUtil.setOriginScale(beatLabel.height, 2.0F, beatLabel, originX, 0.4F);
+                            beatLabel.layer = 5;
+                            GameBoard.this.beatLabels.add(beatLabel);
+                            GameBoard.this.leftChannel.addActor(beatLabel);
+                            if (beat > 44) {
+                                beatLabel.visible = false;
+                                beatLabel.hidden = true;
+                            }
+                        }
+                        if (beat >= 44) {
+                            tick.visible = false;
+                            tick.hidden = true;
+                        }
+                        beat++;
+                        position += 15.0F;
+                    }
+                    GameBoard.this.attempts = GameBoard.this.bars.size() - 1;
+                    GameBoard.this.leftChannel.sortChildren();
+                    GameBoard outer = GameBoard.this;
+                    outer.board = new Board(outer.host, outer.animator, outer.scene, outer.cursorLayer, outer.audioPlayer, outer.clickCounter, outer.beatClock, outer.attempts);
+                    GameBoard.this.board.offset = GameBoard.this.offsetX;
+                    for (int index = 1; index <= GameBoard.this.attempts; index++) {
+                        ActionRecorder recorder = GameBoard.this.cellData;
+                        int previous = index - 1;
+                        if (recorder.spriteIndexAt(previous) != -1) {
+                            GameBoard.this.bars.get(index)
+                                    .setPoints(GameBoard.this.bars.get(index).startX, GameBoard.this.bars.get(index).startY, GameBoard.this.bars.get(index).endX,
+                                    48.0F);
+                            /** 配置音符的起止格子 */
+                            if (GameBoard.this.cellData.numberAt(previous) != 0L) {
+                                GameBoard.this.dragSources.put(index,
+                                        new int[]{index, String.valueOf(GameBoard.this.cellData.numberAt(previous)).length() * 2 + index - 1, 2});
+                                if (index == 1) {
+                                    Board noteBoard = GameBoard.this.board;
+                                    int spriteIndex = GameBoard.this.cellData.spriteIndexAt(0);
+                                    float spriteLeft = GameBoard.this.sprites.get(GameBoard.this.cellData.spriteIndexAt(0)).left;
+                                    float centerX = GameBoard.this.sprites.get(GameBoard.this.cellData.spriteIndexAt(0)).width / 2.0F + spriteLeft;
+                                    float spriteY = ((Sprite) LayoutUtil.spriteAt(GameBoard.this, 0, GameBoard.this.sprites)).getY();
+                                    ArrayList list = spritesOf(GameBoard.this);
+                                    float centerY = StringUtils.centerY((Sprite) LayoutUtil.spriteAt(GameBoard.this, 0, list), 2.0F, spriteY);
+                                    noteBoard.addDigitNote(0, spriteIndex, centerX, centerY, digitsOf(GameBoard.this, cellDataOf(GameBoard.this).numberAt(0)), 0, 0.0F);
+                                    ((Sprite) LayoutUtil.spriteAt(GameBoard.this, 0, spritesOf(GameBoard.this))).setNumber(3);
+                                    int current = boardOf(GameBoard.this).currentIndex();
+                                    GameBoard.this.highlightMoves(current, digitsOf(GameBoard.this, cellDataOf(GameBoard.this).numberAt(0)));
+                                }
+                            } else if (GameBoard.this.cellData.hitCountAt(previous) != 0) {
+                                GameBoard.this.dragSources.put(index, new int[]{index, GameBoard.this.cellData.hitCountAt(previous) + index - 1, 3});
+                                if (index == 1) {
+                                    Board noteBoard = boardOf(GameBoard.this);
+                                    int spriteIndex = cellDataOf(GameBoard.this).spriteIndexAt(0);
+                                    float spriteX = ((Sprite) LayoutUtil.spriteAt(GameBoard.this, 0, spritesOf(GameBoard.this))).getX();
+                                    float centerX = EntityUtils.centerX((Sprite) LayoutUtil.spriteAt(GameBoard.this, 0, spritesOf(GameBoard.this)), 2.0F, spriteX);
+                                    float spriteY = ((Sprite) LayoutUtil.spriteAt(GameBoard.this, 0, spritesOf(GameBoard.this))).getY();
+                                    noteBoard.addHitNote(0, spriteIndex, centerX,
+                                            StringUtils.centerY((Sprite) LayoutUtil.spriteAt(GameBoard.this, 0, spritesOf(GameBoard.this)), 2.0F, spriteY),
+                                            cellDataOf(GameBoard.this).hitCountAt(0), 0, 0.0F);
+                                    ((Sprite) LayoutUtil.spriteAt(GameBoard.this, 0, spritesOf(GameBoard.this))).setNumber(cellDataOf(GameBoard.this).hitCountAt(0) - 1);
+                                    ((Sprite) spritesOf(GameBoard.this).get(65)).setHidden(false);
+                                    ((Sprite) spritesOf(GameBoard.this).get(65)).setNumber(cellDataOf(GameBoard.this).hitCountAt(0));
+                                    Sprite endMarker = (Sprite) spritesOf(GameBoard.this).get(65);
+                                    float barStart = ((CellSprite) barsOf(GameBoard.this).get(cellDataOf(GameBoard.this).hitCountAt(0))).getStartX();
+                                    endMarker.setPosition(((CellSprite) barsOf(GameBoard.this).get(cellDataOf(GameBoard.this).hitCountAt(0))).getLength() / 2.0F
+                                            + barStart - ((Sprite) spritesOf(GameBoard.this).get(65)).getWidth() / 2.0F,
+                                            ((Sprite) spritesOf(GameBoard.this).get(65)).getY());
+                                    ((Sprite) spritesOf(GameBoard.this).get(65)).setVisible(true);
+                                    ((Sprite) spritesOf(GameBoard.this).get(66)).setHidden(false);
+                                    ((Sprite) spritesOf(GameBoard.this).get(66))
+                                            .setPosition(((Sprite) spritesOf(GameBoard.this).get(65)).getX(),
+                                            ((Sprite) spritesOf(GameBoard.this).get(66)).getY());
+                                    ((Sprite) spritesOf(GameBoard.this).get(66)).setTint(1.0F, 0.3254F, 0.3254F);
+                                    ((Sprite) spritesOf(GameBoard.this).get(66)).setText("hit");
+                                    ((Sprite) spritesOf(GameBoard.this).get(66)).setVisible(true);
+                                    if (!GameState.muted) {
+                                        ((BBVMgame) hostOf(GameBoard.this)).playSound(2);
+                                    }
+                                    if (!sceneOf(GameBoard.this).getTargets().contains(spritesOf(GameBoard.this).get(65))) {
+                                        sceneOf(GameBoard.this).addTarget((World.Target) spritesOf(GameBoard.this).get(65));
+                                    }
+                                }
+                            } else if (GameBoard.this.cellData.holdTimeAt(previous) == 0.0) {
+                                dragSourcesOf(GameBoard.this).put(index, new int[]{index, index, 1});
+                                if (index == 1) {
+                                    Board noteBoard = boardOf(GameBoard.this);
+                                    int spriteIndex = cellDataOf(GameBoard.this).spriteIndexAt(0);
+                                    float spriteX = ((Sprite) LayoutUtil.spriteAt(GameBoard.this, 0, spritesOf(GameBoard.this))).getX();
+                                    float centerX = EntityUtils.centerX((Sprite) LayoutUtil.spriteAt(GameBoard.this, 0, spritesOf(GameBoard.this)), 2.0F, spriteX);
+                                    float spriteY = ((Sprite) LayoutUtil.spriteAt(GameBoard.this, 0, spritesOf(GameBoard.this))).getY();
+                                    noteBoard.addTapNote(0, spriteIndex, centerX,
+                                            StringUtils.centerY((Sprite) LayoutUtil.spriteAt(GameBoard.this, 0, spritesOf(GameBoard.this)), 2.0F, spriteY), 0);
+                                    ((Sprite) LayoutUtil.spriteAt(GameBoard.this, 0, spritesOf(GameBoard.this))).setNumber(1);
+                                }
+                            } else {
+                                dragSourcesOf(GameBoard.this)
+                                        .put(index,
+                                        new int[]{index,
+                                        previous + (int) (cellDataOf(GameBoard.this).holdTimeAt(previous) * 1000.0 * GameState.timeBasis / 15.0), 4});
+                                if (index == 1) {
+                                    Board noteBoard = boardOf(GameBoard.this);
+                                    int spriteIndex = cellDataOf(GameBoard.this).spriteIndexAt(0);
+                                    float spriteX = ((Sprite) LayoutUtil.spriteAt(GameBoard.this, 0, spritesOf(GameBoard.this))).getX();
+                                    float centerX = EntityUtils.centerX((Sprite) LayoutUtil.spriteAt(GameBoard.this, 0, spritesOf(GameBoard.this)), 2.0F, spriteX);
+                                    float spriteY = ((Sprite) LayoutUtil.spriteAt(GameBoard.this, 0, spritesOf(GameBoard.this))).getY();
+                                    noteBoard.addHoldNote(0, spriteIndex, centerX,
+                                            StringUtils.centerY((Sprite) LayoutUtil.spriteAt(GameBoard.this, 0, spritesOf(GameBoard.this)), 2.0F, spriteY), 0, 0.0F);
+                                    ((Sprite) LayoutUtil.spriteAt(GameBoard.this, 0, spritesOf(GameBoard.this)))
+                                            .setNumber((int) (cellDataOf(GameBoard.this).holdTimeAt(0) * 1000.0 * GameState.timeBasis / 15.0));
+                                    ((Sprite) spritesOf(GameBoard.this).get(65)).setHidden(false);
+                                    ((Sprite) spritesOf(GameBoard.this).get(65))
+                                            .setNumber((int) (cellDataOf(GameBoard.this).holdTimeAt(0) * 1000.0 * GameState.timeBasis / 15.0));
+                                    Sprite endMarker = (Sprite) spritesOf(GameBoard.this).get(65);
+                                    float barStart = ((CellSprite) barsOf(GameBoard.this)
+                                            .get((int) (cellDataOf(GameBoard.this).holdTimeAt(0) * 1000.0 * GameState.timeBasis / 15.0))).getStartX();
+                                    endMarker.setPosition(((CellSprite) barsOf(GameBoard.this)
+                                            .get((int) (cellDataOf(GameBoard.this).holdTimeAt(0) * 1000.0 * GameState.timeBasis / 15.0))).getLength()
+                                            / 2.0F + barStart - ((Sprite) spritesOf(GameBoard.this).get(65)).getWidth() / 2.0F,
+                                            ((Sprite) spritesOf(GameBoard.this).get(65)).getY());
+                                    ((Sprite) spritesOf(GameBoard.this).get(65)).setVisible(true);
+                                    ((Sprite) spritesOf(GameBoard.this).get(66)).setHidden(false);
+                                    ((Sprite) spritesOf(GameBoard.this).get(66))
+                                            .setPosition(((Sprite) spritesOf(GameBoard.this).get(65)).getX(),
+                                            ((Sprite) spritesOf(GameBoard.this).get(66)).getY());
+                                    ((Sprite) spritesOf(GameBoard.this).get(66)).setTint(0.3254F, 1.0F, 0.3254F);
+                                    ((Sprite) spritesOf(GameBoard.this).get(66)).setNumber(GameState.currentBeat);
+                                    ((Sprite) spritesOf(GameBoard.this).get(66)).setVisible(true);
+                                    if (!GameState.muted) {
+                                        ((BBVMgame) hostOf(GameBoard.this)).playSound(2);
+                                    }
+                                    if (!sceneOf(GameBoard.this).getTargets().contains(spritesOf(GameBoard.this).get(65))) {
+                                        sceneOf(GameBoard.this).addTarget((World.Target) spritesOf(GameBoard.this).get(65));
+                                    }
+                                }
+                            }
+                        }
+                        if (index >= 1) {
+                            GameBoard self = GameBoard.this;
+                            if (index < self.rightReach + 6 && index < self.attempts && cellDataOf(self).spriteIndexAt(index) != -1) {
+                                if (index < visibleLimitOf(GameBoard.this) + 2) {
+                                    if (cellDataOf(GameBoard.this).hitCountAt(index) != 0) {
+                                        Board noteBoard = boardOf(GameBoard.this);
+                                        int spriteIndex = cellDataOf(GameBoard.this).spriteIndexAt(index);
+                                        float spriteX = ((Sprite) LayoutUtil.spriteAt(GameBoard.this, index, spritesOf(GameBoard.this))).getX();
+                                        float centerX = EntityUtils.centerX((Sprite) LayoutUtil.spriteAt(GameBoard.this, index, spritesOf(GameBoard.this)), 2.0F, spriteX);
+                                        float spriteY = ((Sprite) LayoutUtil.spriteAt(GameBoard.this, index, spritesOf(GameBoard.this))).getY();
+                                        noteBoard.addHitNote(index, spriteIndex, centerX,
+                                                StringUtils.centerY((Sprite) LayoutUtil.spriteAt(GameBoard.this, index, spritesOf(GameBoard.this)), 2.0F, spriteY),
+                                                cellDataOf(GameBoard.this).hitCountAt(index), 0, 0.0F);
+                                    } else if (cellDataOf(GameBoard.this).numberAt(index) != 0L) {
+                                        Board noteBoard = boardOf(GameBoard.this);
+                                        int spriteIndex = cellDataOf(GameBoard.this).spriteIndexAt(index);
+                                        float spriteX = ((Sprite) LayoutUtil.spriteAt(GameBoard.this, index, spritesOf(GameBoard.this))).getX();
+                                        float centerX = EntityUtils.centerX((Sprite) LayoutUtil.spriteAt(GameBoard.this, index, spritesOf(GameBoard.this)), 2.0F, spriteX);
+                                        float spriteY = ((Sprite) LayoutUtil.spriteAt(GameBoard.this, index, spritesOf(GameBoard.this))).getY();
+                                        float centerY = StringUtils.centerY((Sprite) LayoutUtil.spriteAt(GameBoard.this, index, spritesOf(GameBoard.this)), 2.0F, spriteY);
+                                        GameBoard current = GameBoard.this;
+                                        noteBoard.addDigitNote(index, spriteIndex, centerX, centerY, digitsOf(current, cellDataOf(current).numberAt(index)), 0, 0.0F);
+                                    } else if (cellDataOf(GameBoard.this).holdTimeAt(index) != 0.0) {
+                                        Board noteBoard = boardOf(GameBoard.this);
+                                        int spriteIndex = cellDataOf(GameBoard.this).spriteIndexAt(index);
+                                        float spriteX = ((Sprite) LayoutUtil.spriteAt(GameBoard.this, index, spritesOf(GameBoard.this))).getX();
+                                        float centerX = EntityUtils.centerX((Sprite) LayoutUtil.spriteAt(GameBoard.this, index, spritesOf(GameBoard.this)), 2.0F, spriteX);
+                                        float spriteY = ((Sprite) LayoutUtil.spriteAt(GameBoard.this, index, spritesOf(GameBoard.this))).getY();
+                                        noteBoard.addHoldNote(index, spriteIndex, centerX,
+                                                StringUtils.centerY((Sprite) LayoutUtil.spriteAt(GameBoard.this, index, spritesOf(GameBoard.this)), 2.0F, spriteY), 0,
+                                                0.0F);
+                                    } else {
+                                        Board noteBoard = boardOf(GameBoard.this);
+                                        int spriteIndex = cellDataOf(GameBoard.this).spriteIndexAt(index);
+                                        float spriteX = ((Sprite) LayoutUtil.spriteAt(GameBoard.this, index, spritesOf(GameBoard.this))).getX();
+                                        float centerX = EntityUtils.centerX((Sprite) LayoutUtil.spriteAt(GameBoard.this, index, spritesOf(GameBoard.this)), 2.0F, spriteX);
+                                        float spriteY = ((Sprite) LayoutUtil.spriteAt(GameBoard.this, index, spritesOf(GameBoard.this))).getY();
+                                        noteBoard.addTapNote(index, spriteIndex, centerX,
+                                                StringUtils.centerY((Sprite) LayoutUtil.spriteAt(GameBoard.this, index, spritesOf(GameBoard.this)), 2.0F, spriteY), 0);
+                                    }
+                                    boardOf(GameBoard.this).fadeIn(index, 0.4F);
+                                } else {
+                                    boardOf(GameBoard.this).hide(index);
+                                }
+                            }
+                        }
+                    }
+                    GameBoard.this.groups.clear();
+                    GameBoard.this.saveHistory(GameBoard.this.attempts + 1);
+                    GameBoard.this.colorBars();
+                    GameBoard.this.labels.get(2).hidden = false;
+                    GameBoard.this.labels.get(2).visible = true;
+                    GameBoard.this.buttons3.get(22).hidden = false;
+                    GameBoard.this.buttons3.get(22).visible = true;
+                    GameBoard.this.labels.get(0).hidden = false;
+                    GameBoard.this.labels.get(0).setColor(1.0F, 1.0F, 1.0F, 1.0F);
+                    GameBoard.this.labels.get(0).setText(String.valueOf(GameState.currentBeat));
+                    Label beatLabel = GameBoard.this.labels.get(0);
+                    float counterLeft = GameBoard.this.sprites.get(32).left;
+                    beatLabel.setPosition(GameBoard.this.sprites.get(32).width / 2.0F + counterLeft - GameBoard.this.labels.get(0).width - 15.0F,
+                            GameBoard.this.labels.get(0).top);
+                    GameBoard.this.labels.get(0).setOrigin(GameBoard.this.labels.get(0).width, GameBoard.this.labels.get(0).height / 2.0F);
+                    GameBoard.this.labels.get(0).setScale(0.8F);
+                    GameBoard.this.labels.get(0).visible = true;
+                    GameBoard.this.labels.get(1).hidden = false;
+                    GameBoard.this.labels.get(1).setColor(1.0F, 1.0F, 1.0F, 1.0F);
+                    GameBoard.this.labels.get(1).visible = true;
+                    GameBoard.this.labels.get(6).hidden = false;
+                    GameBoard.this.labels.get(6).setColor(1.0F, 1.0F, 1.0F, 1.0F);
+                    GameBoard.this.labels.get(6).setText(TextBuilder.begin("/").append(GameBoard.this.attempts).toString());
+                    Label totalLabel = GameBoard.this.labels.get(6);
+                    float left = GameBoard.this.sprites.get(32).left;
+                    float totalX = GameBoard.this.sprites.get(32).width / 2.0F + left - 10.0F;
+                    float top = GameBoard.this.sprites.get(32).top;
+                    float totalY = GameBoard.this.sprites.get(32).height / 2.0F + top;
+                    EntityUtils.placeAt(GameBoard.this.labels.get(5).height, 2.0F, totalY, totalLabel, totalX);
+                    GameBoard.this.labels.get(6).setOrigin(0.0F, GameBoard.this.labels.get(6).height / 2.0F);
+                    GameBoard.this.labels.get(6).setScale(0.8F);
+                    GameBoard.this.labels.get(6).visible = true;
+                    GameBoard.this.labels.get(5).hidden = false;
+                    GameBoard.this.labels.get(5).setText(TextBuilder.begin("BPM ").append(GameState.bpm).toString());
+                    GameBoard.this.labels.get(5).setPosition(1280.0F - GameBoard.this.labels.get(5).width - 5.0F, 0.0F);
+                    GameBoard.this.labels.get(5).setOrigin(GameBoard.this.labels.get(5).width, 0.0F);
+                    GameBoard.this.labels.get(5).setScale(0.5F);
+                    GameBoard.this.labels.get(5).visible = true;
+                    GameBoard.this.labels.get(8).hidden = false;
+                    GameBoard.this.labels.get(8).setText(GameState.songName);
+                    GameBoard.this.labels.get(8).setPosition(5.0F, 0.0F);
+                    GameBoard.this.labels.get(8).setOrigin(0.0F, 0.0F);
+                    GameBoard.this.labels.get(8).setScale(0.8F);
+                    GameBoard.this.labels.get(8).visible = true;
+                    GameBoard.this.leftChannel.setPosition(640.0F - GameBoard.this.bars.get(GameState.currentBeat).startX + 1.0F, 0.0F);
+                }
+
+                @Override
+                public final void onEnd(ActionEvent event, Object value) {
+                    ActionArgs args = (ActionArgs) value;
+                }
+            };
+            /** 动作：动画序列 -> 颜色补间 -> 渐显 */
+            startButton.addAction(new Sequence(listener, new ActionSequence(new ColorAnimation(0.5F, 0.0F, 1.0F, 0.0F, 1.0F, 0.0F, 1.0F), new AlphaAnimation(0.5F, 0.0F, 1.0F))));
+            return;
+        }
+        if (stage == 8) {
+            locked = false;
+            runStep(4);
+            return;
+        }
+        if (stage == 9) {
+            scene.clearTargets();
+            buttons2.get(0).hidden = false;
+            if (!scene.targets.contains(buttons2.get(0))) {
+                scene.addTarget(buttons2.get(0));
+            }
+            sprites.get(76).hidden = false;
+            sprites.get(76).setColor(0.0F, 0.0F, 0.0F, 0.0F);
+            for (int i = 26; i < 34; i++) {
+                float[] rgb = {buttons3.get(i).red, buttons3.get(i).green, buttons3.get(i).blue};
+                buttons3.get(i).hidden = false;
+                buttons3.get(i).setColor(0.0F, 0.0F, 0.0F, 0.0F);
+                /** 动作：颜色补间回原色 -> 渐显 */
+                buttons3.get(i).addAction(new ActionSequence(new ColorAnimation(0.5F, 0.0F, rgb[0], 0.0F, rgb[1], 0.0F, rgb[2]), new AlphaAnimation(0.5F, 0.0F, 1.0F)));
+                buttons3.get(i).visible = true;
+            }
+            Sprite panelSprite = sprites.get(76);
+            Action.ActionListener listener = new Action.ActionListener() {
+                @Override
+                public final void onStart(ActionEvent event, Object value) {
+                    ActionArgs args = (ActionArgs) value;
+                    for (int i = 26; i < 34; i++) {
+                        if (!GameBoard.this.scene.targets.contains(GameBoard.this.buttons3.get(i))) {
+                            GameBoard.this.scene.addTarget(GameBoard.this.buttons3.get(i));
+                        }
+                    }
+                }
+
+                @Override
+                public final void onEnd(ActionEvent event, Object value) {
+                    ActionArgs args = (ActionArgs) value;
+                }
+            };
+            panelSprite.addAction(new Sequence(listener, new ActionSequence(new ColorAnimation(0.5F, 0.0F, 1.0F, 0.0F, 1.0F, 0.0F, 1.0F), new AlphaAnimation(0.5F, 0.0F, 1.0F))));
+            sprites.get(76).visible = true;
+            return;
+        }
+        if (stage == 10) {
+            StringBuilder builder = new StringBuilder();
+            String path = AccountAuthCallbacks.buildExternalPath(context, null, builder, "/temp/editorcache/info.btm");
+            File file = new File(path);
+            try {
+                pending = (ArrayList) parseLevelXml(new FileInputStream(file));
+            } catch (Exception e) {
+                System.out.println(e.getMessage());
+            } finally {
+                setStage(2);
+            }
+        }
+    }
+
+    public final void resetBars()
+    {
+        sprites.get(68).visible = false;
+        sprites.get(68).reset();
+        sprites.get(68).enabled = true;
+        sprites.get(69).visible = false;
+        sprites.get(69).reset();
+        sprites.get(69).enabled = true;
+        sprites.get(70).visible = false;
+        sprites.get(70).reset();
+        sprites.get(70).enabled = true;
+        sprites.get(71).visible = false;
+        sprites.get(71).reset();
+        sprites.get(71).enabled = true;
+        sprites.get(72).visible = false;
+        sprites.get(72).enabled = true;
+    }
+
+    public final int colorMode() {
+
+        // Components are compared exactly as floats, so a colour that differs by any rounding
+        // falls through to 2. Three colours give 1, pure white gives 0, any other gives 2.
+        if((((bars.get(GameState.selectedIndex).red==0.3254f) && (bars.get(GameState.selectedIndex).green==1f) && (bars.get(GameState.selectedIndex).blue==0.3254f)))) {
+            return 1;
+        }
+        else if((((bars.get(GameState.selectedIndex).red==0.2277f) && (bars.get(GameState.selectedIndex).green==0.7f) && (bars.get(GameState.selectedIndex).blue==0.2277f)))) {
+            return 1;
+        }
+        else if((((bars.get(GameState.selectedIndex).red==1f) && (bars.get(GameState.selectedIndex).green==0.3254f) && (bars.get(GameState.selectedIndex).blue==0.3254f)))) {
+            return 1;
+        }
+        else if((((bars.get(GameState.selectedIndex).red==1f) && (bars.get(GameState.selectedIndex).green==1f) && (bars.get(GameState.selectedIndex).blue==1f)))) {
+            return 0;
+        }
+        else {
+            return 2;
+        }
+    }
+
+    public final void buildSpectrum(AmplitudeData b) {
+        // The old results are cleared first, so an empty input leaves count at 0 and no arrays.
+        gameTimer.count = 0;
+        gameTimer.times = null;
+        gameTimer.types = null;
+        double[] f;
+        int displayWidth = b.count;
+        int[] illegalFreq = b.values;
+        f = new double[displayWidth];
+
+        // three-point smoothing of the raw amplitudes
+        if (displayWidth == 1)
+        {
+            f[0] = illegalFreq[0];
+        }
+        else if (displayWidth == 2)
+        {
+            f[0] = illegalFreq[0];
+            f[1] = illegalFreq[1];
+        }
+        else if (displayWidth > 2)
+        {
+            f[0] = illegalFreq[0] / 2.0 + illegalFreq[1] / 2.0;
+            for (int i = 1; i < displayWidth - 1; i++)
+                f[i] = illegalFreq[i - 1] / 3.0 + illegalFreq[i] / 3.0 + illegalFreq[i + 1] / 3.0;
+            f[displayWidth - 1] = illegalFreq[displayWidth - 2] / 2.0 + illegalFreq[displayWidth - 1] / 2.0;
+        }
+
+        // Starting at 1 keeps s at most 1, so amplitudes are only ever scaled down, never up.
+        double max = 1;
+        for (int i = 0; i < displayWidth; i++)
+            if (f[i] > max) max = f[i];
+
+        double s = 1;
+        double max2 = 255;
+        // A peak of 510 gives s = 0.5, which fits the smoothed values into the 0..255 histogram.
+        if (max > max2) s = max2 / max;
+
+        int[] amplitudCount = new int[256];
+
+        max = 0;
+        for (int i = 0; i < displayWidth; i++)
+        {
+            int a = (int) (f[i] * s);
+            if (a < 0) a = 0;
+            if (a > 255) a = 255;
+
+            if (a > max) max = a;
+            amplitudCount[a]++;
+        }
+
+        // lower the ceiling until about one percent of the values lie above it
+        int blankCount = 0;
+        // Counts down from the top of the histogram until the values above the ceiling reach
+        // displayWidth / 100. For 1000 values that is 10. Below 100 values the limit is 0 and the
+        // loop does not run. The ceiling never drops below 2.
+        while (max > 2 && blankCount < displayWidth / 100)
+        {
+            blankCount += amplitudCount[(int) max];
+            max--;
+        }
+
+        double[] v = new double[displayWidth];
+        double r = max;
+        for (int i = 0; i < displayWidth; i++)
+        {
+            double x = f[i];
+            double n = 0;
+            v[i] = (x * s - n) / (r - n);
+            n = 0;
+            if (v[i] < n) v[i] = n;
+            n = 1;
+            if (v[i] > n) v[i] = n;
+            // Values are clamped to 0..1 before squaring, so the result stays in 0..1 and low
+            // amplitudes are pushed further down.
+            v[i] *= v[i];
+        }
+        gameTimer.times = new double[1];
+
+        gameTimer.count = displayWidth;
+        gameTimer.times = new double[displayWidth];
+        System.arraycopy(v, 0, gameTimer.times, 0, displayWidth);
+        gameTimer.types = new int[gameTimer.count];
+
+        for (int i = 0; i < gameTimer.count; i++)
+        {
+            // Because times is in 0..1, types runs from 0 to 40.
+            gameTimer.types[i] = (int) (gameTimer.times[i] * 40);
+        }
+
+        ArrayList<Float> mLocList;
+        mLocList = new ArrayList<>();
+        mLocList.add(0f);
+
+        ArrayList<ArrayList<Float>> noteList;
+        noteList = new ArrayList<>();
+
+        if (this.gameTimer.types.length > 0)
+        {
+            // One step per sample, so all samples together span the first bar's width.
+            float step = (this.bars.get(0).endX - this.bars.get(0).startX) / this.gameTimer.count;
+            int len = gameTimer.types.length;
+            noteList.add(new ArrayList<>());
+            float currentPos = 0f;
+            int noteIndex = 0;
+            for (int i = 0; i < len; i++)
+            {
+                float carryX = currentPos + step;
+                // A strip stops before x reaches 2048, the atlas width. The sample that would
+                // cross it opens a new strip starting at 0.
+                if (carryX < 2048f)
+                {
+                    // Each sample adds four floats: start x, 0, end x and its level.
+                    noteList.get(noteIndex).add(currentPos);
+                    noteList.get(noteIndex).add(0f);
+                    noteList.get(noteIndex).add(carryX);
+                    noteList.get(noteIndex).add((float) gameTimer.types[i]);
+                }
+                else
+                {
+                    // the strip is full: start a new one
+                    mLocList.add(mLocList.get(mLocList.size() - 1) + currentPos);
+
+                    noteIndex++;
+                    ArrayList<Float> nl;
+                    nl = new ArrayList<>();
+                    nl.add(0f);
+                    nl.add(0f);
+                    carryX = step;
+                    nl.add(carryX);
+                    nl.add((float) gameTimer.types[i]);
+                    noteList.add(nl);
+                }
+                currentPos = carryX;
+                if (i == len - 1)
+                {
+                    mLocList.add(currentPos);
+                }
+            }
+
+            // each 2048x2048 atlas holds up to 51 strips
+            int bitmapLimit = 51;
+            // For example, 120 strips need ceil(120 / 51) = 3 atlases.
+            int nMaps = (int)Math.ceil(noteList.size() / (double)bitmapLimit);
+            int currentList = 0;
+            for (int iChunk = 0; iChunk < nMaps; iChunk++)
+            {
+                TextureAtlas glb = new TextureAtlas(2048, 2048, TextureFormat.DEFAULT);
+                ImageData noteTex = new ImageData(2048);
+                this.beatClock.stopTextures.add(glb);
+
+                for (int iBitmap = 0; iBitmap < bitmapLimit; iBitmap++)
+                {
+                    // Only the last atlas can be left partly filled.
+                    if (currentList >= noteList.size()) continue;
+                    TextureRegion text = Clock.createRegion(glb, new NoteTextureSource(noteTex, noteList, currentList));
+                    this.beatClock.stopSprites.add(text);
+                    currentList++;
+                }
+                // A failed build is only printed. The atlas is still handed to the texture
+                // manager.
+                try
+                {
+                    glb.build(new TextureUploadTask<>());
+                }
+                catch (UploadResult.WriteException e)
+                { e.printStackTrace(); }
+                this.beatClock.engine.textureManager.load(glb);
+            }
+            if(this.beatClock.stopSprites.size()>0)
+            {
+                for (int i = 0; i < this.beatClock.stopSprites.size(); i++)
+                {
+                    Sprite marker;
+                    // There is one marker per strip, placed at that strip's offset plus 640.
+                    marker = new Sprite(mLocList.get(i) + 640f, 0f, this.beatClock.stopSprites.size() > 0? this.beatClock.stopSprites.get(i) : null);
+                    marker.layer = 1;
+                    marker.setColor(0.5f, 0.5f, 0.5f, 0.5f);
+                    marker.visible = false;
+                    marker.enabled = true;
+                    this.markers.add(marker);
+                    this.noteLayer.attach(marker);
+                }
+            }
+            this.leftChannel.clearHandlers();
+            this.leftChannel.addHandler(new DelayedCall(10f, false, new StateTask(this, 0)));
+        }
+    }
+
+    public final void startAnalysis()
+    {
+        beatClock.clear();
+        animator.post(new DispatchTask2(this,1));
+        // The start time is in milliseconds. It is taken after the dispatch task has been posted
+        // and before loading begins on its own thread.
+        startTime = System.nanoTime() / 1000000;
+        isReady = true;
+        StartOnReadyHandler a;
+        a = new StartOnReadyHandler(this);
+        new Thread(new LoadTask(this, a, 0)).start();
+    }
+
+    // Centres the marker on the given slot and lays the option buttons out around it;
+    // touch areas are registered again once the marker has faded in.
+    public final void layoutSlots(int row) {
+        // All touch areas are dropped first, so nothing on the board answers taps during the 0.5F
+        // fade until the callback adds the marker and the enabled buttons back.
+        scene.clearTouchAreas();
+        // This is left fully transparent, and nothing in this method fades it in. Only the
+        // callback makes it touchable again.
+        buttons2.get(0).setIgnoreUpdate(false);
+        buttons2.get(0).setRgba(0.0F, 0.0F, 0.0F, 0.0F);
+        buttons2.get(0).setVisible(true);
+
+        sprites.get(73).setIgnoreUpdate(false);
+        sprites.get(73).setTileIndex(row);
+        sprites.get(73).setAlpha(0.0F);
+        // The marker is centred on sprites.get(row), so row must also be a valid index into
+        // sprites. It is also used as the marker's tile index.
+        sprites.get(73).setPosition(
+                HorizontalAlign.center(sprites.get(row), 2.0F, sprites.get(row).getX()) - sprites.get(73).getWidth() / 2.0F,
+                VerticalAlign.center(sprites.get(row), 2.0F, sprites.get(row).getY()) - sprites.get(73).getHeight() / 2.0F);
+        sprites.get(73).addAction(new Sequence(new Action.ActionListener() {
+            @Override
+            public final void onActionStarted(ActionEvent event, Object data) {
+            }
+
+            @Override
+            public final void onActionFinished(ActionEvent event, Object data) {
+                // Each area is checked before it is added because several calls can leave more
+                // than one fade callback pending. Every pending callback still runs, and without
+                // the check a second one would register the same area twice.
+                if (!GameBoard.this.scene.touchAreas.contains(GameBoard.this.buttons2.get(0))) {
+                    GameBoard.this.scene.registerTouchArea(GameBoard.this.buttons2.get(0));
+                }
+
+                if (!GameBoard.this.scene.touchAreas.contains(GameBoard.this.sprites.get(73))) {
+                    GameBoard.this.scene.registerTouchArea(GameBoard.this.sprites.get(73));
+                }
+
+                // Only a button whose red channel is exactly 1.0F when the fade ends is made
+                // touchable, so the 0.3F dimming below is what keeps disabled options inert. A new
+                // "enabled" tint must keep red at 1.0F, and a new "disabled" tint must not.
+                if (GameBoard.this.buttons.get(2).red == 1.0F && !GameBoard.this.scene.touchAreas.contains(GameBoard.this.buttons.get(2))) {
+                    GameBoard.this.scene.registerTouchArea(GameBoard.this.buttons.get(2));
+                }
+
+                if (GameBoard.this.buttons.get(3).red == 1.0F && !GameBoard.this.scene.touchAreas.contains(GameBoard.this.buttons.get(3))) {
+                    GameBoard.this.scene.registerTouchArea(GameBoard.this.buttons.get(3));
+                }
+
+                if (GameBoard.this.buttons.get(4).red == 1.0F && !GameBoard.this.scene.touchAreas.contains(GameBoard.this.buttons.get(4))) {
+                    GameBoard.this.scene.registerTouchArea(GameBoard.this.buttons.get(4));
+                }
+
+                if (GameBoard.this.buttons.get(5).red == 1.0F && !GameBoard.this.scene.touchAreas.contains(GameBoard.this.buttons.get(5))) {
+                    GameBoard.this.scene.registerTouchArea(GameBoard.this.buttons.get(5));
+                }
+
+                if (GameBoard.this.buttons.get(6).red == 1.0F && !GameBoard.this.scene.touchAreas.contains(GameBoard.this.buttons.get(6))) {
+                    GameBoard.this.scene.registerTouchArea(GameBoard.this.buttons.get(6));
+                }
+
+            }
+        }, new Tween(0.5F, 0.0F, 1.0F, Clock.getInstance())));
+        sprites.get(73).setVisible(true);
+        buttons.get(2).setIgnoreUpdate(false);
+        // && binds tighter than ||, so isBlocked alone is enough to dim button 2 whatever the
+        // recorded button is.
+        if (cellData.getButton(GameState.stepCount - 1) == -1 && colorMode() > 1 || isBlocked(0, row, 0)) {
+            buttons.get(2).setRgb(0.3F, 0.3F, 0.3F);
+        } else {
+            buttons.get(2).setRgb(1.0F, 1.0F, 1.0F);
+        }
+
+        // Each button starts at alpha 0 and gets the same 0.5F tween as the marker, so all of them
+        // finish appearing together with the callback.
+        buttons.get(2).setAlpha(0.0F);
+        if (row == 0) {
+            buttons.get(2).setPosition(
+                    sprites.get(73).getX() + sprites.get(73).getWidth(),
+                    VerticalAlign.center(sprites.get(73), 2.0F, sprites.get(73).getY()) - buttons.get(2).getHeight() / 2.0F);
+        } else if (row == 7) {
+            buttons.get(2).setPosition(
+                    sprites.get(73).getX() - buttons.get(2).getWidth() * 2.0F,
+                    VerticalAlign.center(sprites.get(73), 2.0F, sprites.get(73).getY()) - buttons.get(2).getHeight() / 2.0F);
+        } else if (row == 24) {
+            buttons.get(2).setPosition(
+                    sprites.get(73).getX() + sprites.get(73).getWidth() + 78.0F - buttons.get(2).getWidth(),
+                    sprites.get(73).getY() - 78.0F);
+        } else if (row == 31) {
+            buttons.get(2).setPosition(
+                    sprites.get(73).getX() - 78.0F - buttons.get(2).getWidth(),
+                    sprites.get(73).getY() - 78.0F);
+        } else if (row != 8 && row != 15 && row != 16 && row != 23) {
+            buttons.get(2).setPosition(
+                    sprites.get(73).getX() - buttons.get(2).getWidth(),
+                    VerticalAlign.center(sprites.get(73), 2.0F, sprites.get(73).getY()) - buttons.get(2).getHeight() / 2.0F);
+        } else {
+            buttons.get(2).setPosition(
+                    HorizontalAlign.center(sprites.get(73), 2.0F, sprites.get(73).getX()) - buttons.get(2).getWidth() / 2.0F,
+                    sprites.get(73).getY() - buttons.get(2).getHeight());
+        }
+
+        buttons.get(2).addAction(new Tween(0.5F, 0.0F, 1.0F, Clock.getInstance()));
+        buttons.get(2).setVisible(true);
+        buttons.get(3).setIgnoreUpdate(false);
+        if (cellData.getButton(GameState.stepCount - 1) == -1 && colorMode() > 1) {
+            buttons.get(3).setRgb(0.3F, 0.3F, 0.3F);
+        } else if (isBlocked(1, row, 0)) {
+            buttons.get(3).setRgb(0.3F, 0.3F, 0.3F);
+        } else {
+            buttons.get(3).setRgb(1.0F, 1.0F, 1.0F);
+        }
+
+        buttons.get(3).setAlpha(0.0F);
+        // The branches sort slots into the same sets each time: 0, 7, 24 and 31 together; 8 and
+        // 16; 15 and 23; 1 to 6; and all the rest. A slot outside these named values takes the
+        // final fallback branch.
+        if (row != 0 && row != 7 && row != 24 && row != 31) {
+            if (row != 8 && row != 16) {
+                if (row != 15 && row != 23) {
+                    if (row >= 1 && row <= 6) {
+                        buttons.get(3).setPosition(
+                                sprites.get(73).getX() - 78.0F,
+                                sprites.get(73).getY() + sprites.get(73).getHeight() + 78.0F - buttons.get(3).getHeight());
+                    } else {
+                        buttons.get(3).setPosition(
+                                sprites.get(73).getX() - 78.0F,
+                                sprites.get(73).getY() - 78.0F);
+                    }
+                } else {
+                    buttons.get(3).setPosition(
+                            sprites.get(73).getX() - 78.0F,
+                            sprites.get(73).getY() - 78.0F);
+                }
+            } else {
+                buttons.get(3).setPosition(
+                        sprites.get(73).getX() + sprites.get(73).getWidth() + 78.0F - buttons.get(3).getWidth(),
+                        sprites.get(73).getY() - 78.0F);
+            }
+        } else {
+            // This reads button 2's final position, so button 2 must be placed before button 3 for
+            // slots 0, 7, 24 and 31.
+            buttons.get(3).setPosition(
+                    buttons.get(2).getX() + buttons.get(2).getWidth(),
+                    buttons.get(2).getY());
+        }
+
+        buttons.get(3).addAction(new Tween(0.5F, 0.0F, 1.0F, Clock.getInstance()));
+        buttons.get(3).setVisible(true);
+        buttons.get(4).setIgnoreUpdate(false);
+        if (cellData.getButton(GameState.stepCount - 1) == -1 && colorMode() > 1) {
+            buttons.get(4).setRgb(0.3F, 0.3F, 0.3F);
+        } else if (isBlocked(1, row, 0)) {
+            buttons.get(4).setRgb(0.3F, 0.3F, 0.3F);
+        } else {
+            buttons.get(4).setRgb(1.0F, 1.0F, 1.0F);
+        }
+
+        buttons.get(4).setAlpha(0.0F);
+        if (row == 0) {
+            buttons.get(4).setPosition(
+                    sprites.get(73).getX() + sprites.get(73).getWidth() + 78.0F - buttons.get(4).getWidth(),
+                    sprites.get(73).getY() + sprites.get(73).getHeight() + 78.0F - buttons.get(4).getHeight());
+        } else if (row == 7) {
+            buttons.get(4).setPosition(
+                    sprites.get(73).getX() - 78.0F - buttons.get(4).getWidth(),
+                    sprites.get(73).getY() + sprites.get(73).getHeight() + 78.0F - buttons.get(4).getHeight());
+        } else if (row == 24) {
+            buttons.get(4).setPosition(
+                    sprites.get(73).getX() + sprites.get(73).getWidth(),
+                    VerticalAlign.center(sprites.get(73), 2.0F, sprites.get(73).getY()) - buttons.get(4).getHeight() / 2.0F);
+        } else if (row == 31) {
+            buttons.get(4).setPosition(
+                    sprites.get(73).getX() - buttons.get(4).getWidth() * 2.0F,
+                    VerticalAlign.center(sprites.get(73), 2.0F, sprites.get(73).getY()) - buttons.get(4).getHeight() / 2.0F);
+        } else if (row != 8 && row != 16) {
+            if (row != 15 && row != 23) {
+                if (row >= 1 && row <= 6) {
+                    buttons.get(4).setPosition(
+                            HorizontalAlign.center(sprites.get(73), 2.0F, sprites.get(73).getX()) - buttons.get(4).getWidth() / 2.0F,
+                            sprites.get(73).getY() + sprites.get(73).getHeight());
+                } else {
+                    buttons.get(4).setPosition(
+                            HorizontalAlign.center(sprites.get(73), 2.0F, sprites.get(73).getX()) - buttons.get(4).getWidth() / 2.0F,
+                            sprites.get(73).getY() - buttons.get(4).getHeight());
+                }
+            } else {
+                buttons.get(4).setPosition(
+                        sprites.get(73).getX() - buttons.get(4).getWidth(),
+                        VerticalAlign.center(sprites.get(73), 2.0F, sprites.get(73).getY()) - buttons.get(4).getHeight() / 2.0F);
+            }
+        } else {
+            buttons.get(4).setPosition(
+                    sprites.get(73).getX() + sprites.get(73).getWidth(),
+                    VerticalAlign.center(sprites.get(73), 2.0F, sprites.get(73).getY()) - buttons.get(4).getHeight() / 2.0F);
+        }
+
+        buttons.get(4).addAction(new Tween(0.5F, 0.0F, 1.0F, Clock.getInstance()));
+        buttons.get(4).setVisible(true);
+        buttons.get(5).setIgnoreUpdate(false);
+        // The stepCount check dims button 5 once fewer than four attempts remain after the current
+        // step. For example, stepCount 7 with attempts 10 gives 10 >= 10, so the button is dimmed.
+        if (cellData.getButton(GameState.stepCount - 1) == -1 && (colorMode() != 0 || GameState.stepCount + 3 >= attempts)) {
+            buttons.get(5).setRgb(0.3F, 0.3F, 0.3F);
+        } else if (isBlocked(0, row, 1)) {
+            buttons.get(5).setRgb(0.3F, 0.3F, 0.3F);
+        } else {
+            buttons.get(5).setRgb(1.0F, 1.0F, 1.0F);
+        }
+
+        buttons.get(5).setAlpha(0.0F);
+        if (row != 0 && row != 7 && row != 24 && row != 31) {
+            if (row != 8 && row != 16) {
+                if (row != 15 && row != 23) {
+                    if (row >= 1 && row <= 6) {
+                        buttons.get(5).setPosition(
+                                sprites.get(73).getX() + sprites.get(73).getWidth() + 78.0F - buttons.get(5).getWidth(),
+                                sprites.get(73).getY() + sprites.get(73).getHeight() + 78.0F - buttons.get(5).getHeight());
+                    } else {
+                        buttons.get(5).setPosition(
+                                sprites.get(73).getX() + sprites.get(73).getWidth() + 78.0F - buttons.get(5).getWidth(),
+                                sprites.get(73).getY() - 78.0F);
+                    }
+                } else {
+                    buttons.get(5).setPosition(
+                            sprites.get(73).getX() - 78.0F,
+                            sprites.get(73).getY() + sprites.get(73).getHeight() + 78.0F - buttons.get(5).getHeight());
+                }
+            } else {
+                buttons.get(5).setPosition(
+                        sprites.get(73).getX() + sprites.get(73).getWidth() + 78.0F - buttons.get(5).getWidth(),
+                        sprites.get(73).getY() + sprites.get(73).getHeight() + 78.0F - buttons.get(5).getHeight());
+            }
+        } else {
+            // This reads button 4's final position, so button 4 must be placed before button 5 for
+            // slots 0, 7, 24 and 31.
+            buttons.get(5).setPosition(
+                    buttons.get(4).getX() + buttons.get(4).getWidth(),
+                    buttons.get(4).getY());
+        }
+
+        buttons.get(5).addAction(new Tween(0.5F, 0.0F, 1.0F, Clock.getInstance()));
+        buttons.get(5).setVisible(true);
+        buttons.get(6).setIgnoreUpdate(false);
+        // Button 6 is bright only when the last recorded button equals this slot. Every other
+        // case, including an empty record of -1, dims it.
+        if (cellData.getButton(GameState.stepCount - 1) == row) {
+            buttons.get(6).setRgb(1.0F, 1.0F, 1.0F);
+        } else {
+            buttons.get(6).setRgb(0.3F, 0.3F, 0.3F);
+        }
+
+        buttons.get(6).setAlpha(0.0F);
+        if (row != 0 && row != 7 && row != 8 && row != 15 && row != 16 && row != 23) {
+            if (row != 24 && row != 31) {
+                buttons.get(6).setPosition(
+                        sprites.get(73).getX() + sprites.get(73).getWidth(),
+                        VerticalAlign.center(sprites.get(73), 2.0F, sprites.get(73).getY()) - buttons.get(6).getHeight() / 2.0F);
+            } else {
+                buttons.get(6).setPosition(
+                        HorizontalAlign.center(sprites.get(73), 2.0F, sprites.get(73).getX()) - buttons.get(6).getWidth() / 2.0F,
+                        sprites.get(73).getY() - buttons.get(6).getHeight());
+            }
+        } else {
+            buttons.get(6).setPosition(
+                    HorizontalAlign.center(sprites.get(73), 2.0F, sprites.get(73).getX()) - buttons.get(6).getWidth() / 2.0F,
+                    sprites.get(73).getY() + sprites.get(73).getHeight());
+        }
+
+        buttons.get(6).addAction(new Tween(0.5F, 0.0F, 1.0F, Clock.getInstance()));
+        buttons.get(6).setVisible(true);
+    }
+
+    /**
+     * Applies playbackSpeed to the player and mirrors it into board.speed. mediaPlayer and board
+     * must both be set before this is called.
+     */
+    public final void applyPlaybackSpeed() {
+        PlaybackParams params;
+        // The player's current params are reused when present, so only the speed changes and any
+        // other setting already on the player is carried over.
+        if (mediaPlayer.getPlaybackParams() != null) {
+            params = mediaPlayer.getPlaybackParams();
+        } else {
+            params = new PlaybackParams();
+        }
+
+        params.setSpeed(playbackSpeed);
+        mediaPlayer.setPlaybackParams(params);
+        // This runs only after setPlaybackParams returns. If the player rejects the speed and
+        // throws, board.speed keeps its previous value.
+        board.speed = playbackSpeed;
+    }
+
+    /**
+     * Redraws the scene for GameState.stepCount. The label, scroll and marker paging run on every
+     * call; cells are drawn only when timings is 0.
+     */
+    public final void update(int timings) {
+        // Step counter label, placed left of sprite 32 and scaled around its right edge.
+        labels.get(0).setText(String.valueOf(GameState.stepCount));
+        // x is chosen so the label's right edge lands 15 px short of the value returned by
+        // centerX.
+        labels.get(0).setPosition(EntityUtils.centerX(sprites.get(0x20), (float) 2.0, sprites.get(0x20).getX()) - labels.get(0).getWidth() - (float) 0xf, labels.get(0).getY());
+        // With the origin at the right edge and vertical middle, the 0.8 scale shrinks the label
+        // toward that edge, so the gap set above stays fixed.
+        labels.get(0).setOrigin(labels.get(0).getWidth(), labels.get(0).getHeight() / (float) 2.0);
+        labels.get(0).setScale((float) (0.8));
+
+        // Scroll the track so that the current step's bar sits at x = 640.
+        leftChannel.setPosition(640.0F - bars.get(GameState.stepCount).getX() + 1.0F, 0.0F);
+
+        // Keep the markers near the visible window active, pause the ones two pages away.
+        if ((int) (Math.abs(leftChannel.getX()) / 0x800) < this.markers.size()) {
+            // A page is 0x800 = 2048 px of scroll, taken by absolute value. At x = -5000 the page
+            // is 2, so markers 1 to 3 run and markers 0 and 4 are paused and hidden.
+            markers.get((int) (Math.abs(this.leftChannel.getX()) / 0x800)).setPaused(false);
+            markers.get((int) (Math.abs(this.leftChannel.getX()) / 0x800)).setVisible(true);
+        }
+        // The neighbouring pages need both bounds checked. The page itself cannot be below zero,
+        // since it comes from an absolute value.
+        if ((int) (Math.abs(leftChannel.getX()) / 0x800) + 1 >= 0 && (int) (Math.abs(leftChannel.getX()) / 0x800) + 1 < this.markers.size()) {
+            markers.get((int) (Math.abs(this.leftChannel.getX()) / 0x800) + 1).setPaused(false);
+            markers.get((int) (Math.abs(this.leftChannel.getX()) / 0x800) + 1).setVisible(true);
+        }
+        if ((int) (Math.abs(leftChannel.getX()) / 0x800) + 2 >= 0 && (int) (Math.abs(leftChannel.getX()) / 0x800) + 2 < this.markers.size()) {
+            markers.get((int) (Math.abs(this.leftChannel.getX()) / 0x800) + 2).setVisible(false);
+            markers.get((int) (Math.abs(this.leftChannel.getX()) / 0x800) + 2).setPaused(true);
+        }
+        if ((int) (Math.abs(leftChannel.getX()) / 0x800) - 1 >= 0 && (int) (Math.abs(leftChannel.getX()) / 0x800) - 1 < this.markers.size()) {
+            markers.get((int) (Math.abs(this.leftChannel.getX()) / 0x800) - 1).setPaused(false);
+            markers.get((int) (Math.abs(this.leftChannel.getX()) / 0x800) - 1).setVisible(true);
+        }
+        if ((int) (Math.abs(leftChannel.getX()) / 0x800) - 2 >= 0 && (int) (Math.abs(leftChannel.getX()) / 0x800) - 2 < this.markers.size()) {
+            markers.get((int) (Math.abs(this.leftChannel.getX()) / 0x800) - 2).setVisible(false);
+            markers.get((int) (Math.abs(this.leftChannel.getX()) / 0x800) - 2).setPaused(true);
+        }
+
+        // Everything below reads step stepCount - 1. It is skipped at step 0 and on any call with
+        // a non-zero timings.
+        if (GameState.stepCount != 0 && timings == 0) {
+            if (cellData.getSpriteIndex(GameState.stepCount - 1) != -1) {
+                // Branch order matters. Hold steps are checked before moves and duration, so a
+                // step that has more than one of these is drawn as a hold.
+                if (cellData.getHoldSteps(GameState.stepCount - 1) != 0) {
+                    // Hold cell on the previous step.
+                    board.showCell(GameState.stepCount - 1, cellData.getSpriteIndex(GameState.stepCount - 1),
+                            EntityUtils.centerX((Sprite) CellLookup.spriteAt(GameState.stepCount, 1, cellData, sprites), 2.0F,
+                                    sprites.get(cellData.getSpriteIndex(GameState.stepCount - 1)).getX()),
+                            StringUtils.centerY((Sprite) CellLookup.spriteAt(GameState.stepCount, 1, cellData, sprites), 2.0F,
+                                    ((Sprite) CellLookup.spriteAt(GameState.stepCount, 1, cellData, sprites)).getY()),
+                            2, null, cellData.getHoldSteps(GameState.stepCount - 1), 1.0F);
+                    ((Sprite) CellLookup.spriteAt(GameState.stepCount, 1, cellData, sprites))
+                            .setTag(cellData.getHoldSteps(GameState.stepCount - 1) + GameState.stepCount - 1);
+                    // The hit marker is placed only while neither button is pressed.
+                    if (!buttons.get(0).isPressed() && !buttons.get(1).isPressed()) {
+                        // Show the hit marker over the bar where the hold ends.
+                        sprites.get(65).setPaused(false);
+                        // The tag is the step where the hold ends. With stepCount 10 and 3 hold
+                        // steps it is 12, and the marker is centred on bar 12.
+                        sprites.get(65).setTag(cellData.getHoldSteps(GameState.stepCount - 1) + GameState.stepCount - 1);
+                        float cellX = bars.get(cellData.getHoldSteps(GameState.stepCount - 1) + (GameState.stepCount - 1)).getX();
+                        sprites.get(65).setPosition(bars.get(cellData.getHoldSteps(GameState.stepCount - 1) + (GameState.stepCount - 1)).getWidth() / 2.0F
+                                + cellX - sprites.get(65).getWidth() / 2.0F, sprites.get(65).getY());
+                        sprites.get(65).setVisible(true);
+                        sprites.get(66).setPaused(false);
+                        sprites.get(66).setPosition(sprites.get(65).getX(), sprites.get(66).getY());
+                        // A hold gets red with the string tag "hit". The timed branch uses green
+                        // with a step number instead.
+                        sprites.get(66).setRgb(1.0F, 0.3254F, 0.3254F);
+                        sprites.get(66).setTag("hit");
+                        sprites.get(66).setVisible(true);
+                        ((BBVMgame) host).signal(2);
+                        // The contains check keeps the marker from being added to the scene twice.
+                        if (!scene.getChildren().contains(sprites.get(65))) {
+                            scene.addChild(sprites.get(65));
+                        }
+                    }
+                    this.resetBars();
+                } else if (cellData.getSpriteIndex(GameState.stepCount - 1) != -1 && cellData.getMoves(GameState.stepCount - 1) != 0L) {
+                    // Move cell: follow the digits 1-4 (left, up, right, down on an 8-wide grid).
+                    int target = cellData.getSpriteIndex(GameState.stepCount - 1);
+                    // Digits other than 1 to 4 leave the target unchanged. Moves 1134 from index
+                    // 20 give 19, 18, 19, then 27.
+                    for (int move : toDigitArray(cellData.getMoves(GameState.stepCount - 1))) {
+                        if (move == 1) {
+                            target--;
+                        } else if (move == 2) {
+                            target -= 8;
+                        } else if (move == 3) {
+                            target++;
+                        } else if (move == 4) {
+                            target += 8;
+                        }
+                    }
+                    board.showCell(GameState.stepCount - 1, cellData.getSpriteIndex(GameState.stepCount - 1),
+                            EntityUtils.centerX((Sprite) CellLookup.spriteAt(GameState.stepCount, 1, cellData, sprites), 2.0F,
+                                    ((Sprite) CellLookup.spriteAt(GameState.stepCount, 1, cellData, sprites)).getX()),
+                            StringUtils.centerY((Sprite) CellLookup.spriteAt(GameState.stepCount, 1, cellData, sprites), 2.0F,
+                                    ((Sprite) CellLookup.spriteAt(GameState.stepCount, 1, cellData, sprites)).getY()),
+                            1, new Callback(target, toDigitArray(cellData.getMoves(GameState.stepCount - 1))), 0, 1.0F);
+                    ((Sprite) CellLookup.spriteAt(GameState.stepCount, 1, cellData, sprites))
+                            .setTag(String.valueOf(cellData.getMoves(GameState.stepCount - 1)).length() * 2 + GameState.stepCount - 1);
+                    // Move cells use no hit marker. Setting sprite 66's tag back to null lets the
+                    // earlier-steps loop place the marker again.
+                    scene.removeChild(sprites.get(65));
+                    sprites.get(65).setVisible(false);
+                    sprites.get(65).setTag(null);
+                    sprites.get(65).setPaused(true);
+                    sprites.get(66).setTag(null);
+                    sprites.get(66).setVisible(false);
+                    sprites.get(66).setPaused(true);
+                } else if (cellData.getDuration(GameState.stepCount - 1) == 0.0) {
+                    if (cellData.getSpriteIndex(GameState.stepCount - 1) != -1
+                            && "drag".equals(board.getCellType(GameState.stepCount - 1))
+                            && cellData.getMoves(GameState.stepCount - 1) == 0L) {
+                        // Start of a drag: register it and widen the bar.
+                        cellData.setEntry(GameState.stepCount - 1, cellData.getSpriteIndex(GameState.stepCount - 1), 0L);
+                        board.showCell(GameState.stepCount - 1, cellData.getSpriteIndex(GameState.stepCount - 1),
+                                EntityUtils.centerX((Sprite) CellLookup.spriteAt(GameState.stepCount, 1, cellData, sprites), 2.0F,
+                                        ((Sprite) CellLookup.spriteAt(GameState.stepCount, 1, cellData, sprites)).getX()),
+                                StringUtils.centerY((Sprite) CellLookup.spriteAt(GameState.stepCount, 1, cellData, sprites), 2.0F,
+                                        ((Sprite) CellLookup.spriteAt(GameState.stepCount, 1, cellData, sprites)).getY()),
+                                1, new Callback(cellData.getSpriteIndex(GameState.stepCount - 1), toDigitArray(cellData.getMoves(GameState.stepCount - 1))),
+                                0, 1.0F);
+                        ((Sprite) CellLookup.spriteAt(GameState.stepCount, 1, cellData, sprites)).setTag(GameState.stepCount);
+                        // The bar is set to 48 while the drag is registered. The cleanup in both
+                        // loops below sets it back to 42.
+                        bars.get(GameState.stepCount).setGeometry(bars.get(GameState.stepCount).getX(), bars.get(GameState.stepCount).getY(),
+                                bars.get(GameState.stepCount).getHeight(), 48.0F);
+                        // The key is stepCount, the bar index, which is one past the cell index.
+                        // The removals below use the same key, as column and as i + 1.
+                        dragSources.put(GameState.stepCount, new int[] {GameState.stepCount, GameState.stepCount, 2});
+                        // Called after the put so the new drag is included.
+                        colorBars();
+                    } else {
+                        board.showCell(GameState.stepCount - 1, cellData.getSpriteIndex(GameState.stepCount - 1),
+                                EntityUtils.centerX((Sprite) CellLookup.spriteAt(GameState.stepCount, 1, cellData, sprites), 2.0F,
+                                        ((Sprite) CellLookup.spriteAt(GameState.stepCount, 1, cellData, sprites)).getX()),
+                                StringUtils.centerY((Sprite) CellLookup.spriteAt(GameState.stepCount, 1, cellData, sprites), 2.0F,
+                                        ((Sprite) CellLookup.spriteAt(GameState.stepCount, 1, cellData, sprites)).getY()),
+                                0, null, 0, 1.0F);
+                        ((Sprite) CellLookup.spriteAt(GameState.stepCount, 1, cellData, sprites)).setTag(GameState.stepCount);
+                        scene.removeChild(sprites.get(65));
+                        sprites.get(65).setVisible(false);
+                        sprites.get(65).setTag(null);
+                        sprites.get(65).setPaused(true);
+                        sprites.get(66).setTag(null);
+                        sprites.get(66).setVisible(false);
+                        sprites.get(66).setPaused(true);
+                        this.resetBars();
+                    }
+                } else {
+                    // Timed cell: the duration in seconds is converted to steps.
+                    board.showCell(GameState.stepCount - 1, cellData.getSpriteIndex(GameState.stepCount - 1),
+                            EntityUtils.centerX((Sprite) CellLookup.spriteAt(GameState.stepCount, 1, cellData, sprites), 2.0F,
+                                    ((Sprite) CellLookup.spriteAt(GameState.stepCount, 1, cellData, sprites)).getX()),
+                            StringUtils.centerY((Sprite) CellLookup.spriteAt(GameState.stepCount, 1, cellData, sprites), 2.0F,
+                                    ((Sprite) CellLookup.spriteAt(GameState.stepCount, 1, cellData, sprites)).getY()),
+                            3, null, 0, 1.0F);
+                    ((Sprite) CellLookup.spriteAt(GameState.stepCount, 1, cellData, sprites))
+                            .setTag(GameState.stepCount + (int) (cellData.getDuration(GameState.stepCount - 1) * 1000.0 * GameState.timerBase / 15.0));
+                    if (!buttons.get(0).isPressed() && !buttons.get(1).isPressed()) {
+                        sprites.get(65).setPaused(false);
+                        sprites.get(65).setTag(GameState.stepCount + (int) (cellData.getDuration(GameState.stepCount - 1) * 1000.0 * GameState.timerBase / 15.0));
+                        // The end bar index is stepCount - 1 + steps, one below the tag above.
+                        // That many bars must exist, or ArrayList.get throws.
+                        float cellX = bars.get(GameState.stepCount - 1 + (int) (cellData.getDuration(GameState.stepCount - 1) * 1000.0 * GameState.timerBase / 15.0)).getX();
+                        sprites.get(65).setPosition(bars.get(GameState.stepCount - 1 + (int) (cellData.getDuration(GameState.stepCount - 1) * 1000.0 * GameState.timerBase / 15.0)).getWidth() / 2.0F
+                                + cellX - sprites.get(65).getWidth() / 2.0F, sprites.get(65).getY());
+                        sprites.get(65).setVisible(true);
+                        sprites.get(66).setPaused(false);
+                        sprites.get(66).setPosition(sprites.get(65).getX(), sprites.get(66).getY());
+                        // Green with the start step as tag. A non-null tag stops the earlier-steps
+                        // loop from moving the marker.
+                        sprites.get(66).setRgb(0.3254F, 1.0F, 0.3254F);
+                        sprites.get(66).setTag(GameState.stepCount);
+                        sprites.get(66).setVisible(true);
+                        ((BBVMgame) host).signal(2);
+                        if (!scene.getChildren().contains(sprites.get(65))) {
+                            scene.addChild(sprites.get(65));
+                        }
+                    }
+                    this.resetBars();
+                }
+
+                // The previous step is drawn at full alpha; older and upcoming cells use 0.4.
+                this.board.setCellAlpha(GameState.stepCount - 1, 1.0F);
+
+            } else {
+                // Empty previous step: hide the hit marker.
+                scene.removeChild(this.sprites.get(65));
+                this.sprites.get(65).setVisible(false);
+                this.sprites.get(65).setTag(null);
+                this.sprites.get(65).setPaused(true);
+                this.sprites.get(66).setTag(null);
+                this.sprites.get(66).setVisible(false);
+                this.sprites.get(66).setPaused(true);
+                this.resetBars();
+            }
+
+            // Earlier steps: keep the cells that are still active, at reduced alpha.
+            int column = GameState.stepCount;
+            // This runs only from the second step on. column walks from stepCount down to 1 and
+            // cell = column - 1, so the previous step is visited again here with alpha 0.4.
+            if (column > 1) {
+                for (; column > 0; column--) {
+                    int cell = column - 1;
+                    // A drag cell with no moves is torn down: its bar goes back to 42, its sprite
+                    // tag is cleared, and its entry and drag source are removed.
+                    if (cellData.getSpriteIndex(cell) != -1 && "drag".equals(this.cellData.getKind(cell)) && cellData.getMoves(cell) == 0L) {
+                        bars.get(column).setGeometry(bars.get(column).getX(), bars.get(column).getY(), bars.get(column).getHeight(), 42.0F);
+                        sprites.get(cellData.getSpriteIndex(cell)).setTag(null);
+                        this.board.hideCell(cell);
+                        cellData.clearEntry(cell);
+                        dragSources.remove(Integer.valueOf(column));
+                    } else if (this.cellData.getHoldSteps(cell) == 0
+                            || this.cellData.getHoldSteps(cell) + column + columnCount < GameState.stepCount) {
+                        // A move cell lingers two steps per digit plus columnCount. This is the
+                        // same count as the tag set in the previous-step branch.
+                        if (cellData.getSpriteIndex(cell) != -1 && cellData.getMoves(cell) != 0L
+                                && String.valueOf(cellData.getMoves(cell)).length() * 2 + (columnCount + column) - 1 >= GameState.stepCount) {
+                            this.board.showCell(cell, this.cellData.getSpriteIndex(cell),
+                                    EntityUtils.centerX(sprites.get(this.cellData.getSpriteIndex(cell)), 2.0F, sprites.get(this.cellData.getSpriteIndex(cell)).getX()),
+                                    StringUtils.centerY(sprites.get(this.cellData.getSpriteIndex(cell)), 2.0F, sprites.get(this.cellData.getSpriteIndex(cell)).getY()),
+                                    1, new Callback(cellData.getSpriteIndex(cell), toDigitArray(cellData.getMoves(cell))), 0, 0.4F);
+                        } else if (this.cellData.getDuration(cell) != 0.0
+                                && (int) (cellData.getDuration(cell) * 1000.0 * GameState.timerBase / 15.0) + column + columnCount >= GameState.stepCount) {
+                            this.board.showCell(cell, this.cellData.getSpriteIndex(cell),
+                                    EntityUtils.centerX(sprites.get(this.cellData.getSpriteIndex(cell)), 2.0F, sprites.get(this.cellData.getSpriteIndex(cell)).getX()),
+                                    StringUtils.centerY(sprites.get(this.cellData.getSpriteIndex(cell)), 2.0F, sprites.get(this.cellData.getSpriteIndex(cell)).getY()),
+                                    3, null, 0, 0.4F);
+                            // Only one cell places the hit marker here. The loop walks back from
+                            // the newest column, and setting sprite 66's tag below makes it
+                            // non-null, so only the first matching cell can place it. A tag
+                            // already set in the previous-step branch, either "hit" or a step
+                            // number, also blocks this.
+                            if ((int) (cellData.getDuration(cell) * 1000.0 * GameState.timerBase / 15.0) + column - 1 >= GameState.stepCount
+                                    && sprites.get(66).getTag() == null && !buttons.get(0).isPressed() && !buttons.get(1).isPressed()) {
+                                sprites.get(65).setPaused(false);
+                                sprites.get(65).setTag((int) (cellData.getDuration(cell) * 1000.0 * GameState.timerBase / 15.0) + column);
+                                float cellX = bars.get(cell + (int) (cellData.getDuration(cell) * 1000.0 * GameState.timerBase / 15.0)).getX();
+                                sprites.get(65).setPosition(bars.get(GameState.stepCount + (int) (cellData.getDuration(GameState.stepCount - 1) * 1000.0 * GameState.timerBase / 15.0)).getWidth()
+                                        / 2.0F + cellX - sprites.get(65).getWidth() / 2.0F, sprites.get(65).getY());
+                                sprites.get(65).setVisible(true);
+                                sprites.get(66).setPaused(false);
+                                sprites.get(66).setPosition(sprites.get(65).getX(), sprites.get(66).getY());
+                                sprites.get(66).setRgb(0.3254F, 1.0F, 0.3254F);
+                                sprites.get(66).setTag(column);
+                                sprites.get(66).setVisible(true);
+                                ((BBVMgame) host).signal(2);
+                                if (!scene.getChildren().contains(sprites.get(65))) {
+                                    scene.addChild(sprites.get(65));
+                                }
+                            }
+                        } else if (this.cellData.getSpriteIndex(cell) != -1 && columnCount + column >= GameState.stepCount) {
+                            this.board.showCell(cell, this.cellData.getSpriteIndex(cell),
+                                    EntityUtils.centerX(sprites.get(this.cellData.getSpriteIndex(cell)), 2.0F, sprites.get(this.cellData.getSpriteIndex(cell)).getX()),
+                                    StringUtils.centerY(sprites.get(this.cellData.getSpriteIndex(cell)), 2.0F, sprites.get(this.cellData.getSpriteIndex(cell)).getY()),
+                                    0, null, 0, 0.4F);
+                        } else if (this.board.isCellShown(cell)) {
+                            this.board.hideCell(cell);
+                        }
+                    } else {
+                        this.board.showCell(cell, this.cellData.getSpriteIndex(cell),
+                                EntityUtils.centerX(sprites.get(this.cellData.getSpriteIndex(cell)), 2.0F, sprites.get(this.cellData.getSpriteIndex(cell)).getX()),
+                                StringUtils.centerY(sprites.get(this.cellData.getSpriteIndex(cell)), 2.0F, sprites.get(this.cellData.getSpriteIndex(cell)).getY()),
+                                2, null, this.cellData.getHoldSteps(cell), 0.4F);
+                    }
+                }
+            }
+
+            // Upcoming steps within reach are shown, the rest hidden.
+            if (GameState.stepCount < this.attempts) {
+                for (int i = GameState.stepCount; i < this.attempts; ++i) {
+                    if (i <= GameState.stepCount + rightReach && this.cellData.getSpriteIndex(i) != -1) {
+                        if (this.cellData.getSpriteIndex(i) != -1 && "drag".equals(this.cellData.getKind(i)) && this.cellData.getMoves(i) == 0L) {
+                            bars.get(i + 1).setGeometry(bars.get(i + 1).getX(), bars.get(i + 1).getY(), bars.get(i + 1).getHeight(), 42.0F);
+                            sprites.get(cellData.getSpriteIndex(i)).setTag(null);
+                            this.board.hideCell(i);
+                            cellData.clearEntry(i);
+                            // The key i + 1 matches the column key used when the drag was
+                            // registered.
+                            dragSources.remove(Integer.valueOf(i + 1));
+                        } else if (this.cellData.getHoldSteps(i) != 0) {
+                            this.board.showCell(
+                                    i,
+                                    this.cellData.getSpriteIndex(i),
+                                    EntityUtils.centerX(sprites.get(this.cellData.getSpriteIndex(i)), 2.0F, sprites.get(this.cellData.getSpriteIndex(i)).getX()),
+                                    StringUtils.centerY(sprites.get(this.cellData.getSpriteIndex(i)), 2.0F, sprites.get(this.cellData.getSpriteIndex(i)).getY()),
+                                    2,
+                                    null,
+                                    this.cellData.getHoldSteps(i),
+                                    0.4f);
+                        } else if (this.cellData.getSpriteIndex(i) != -1 && this.cellData.getMoves(i) != 0L) {
+                            this.board.showCell(
+                                    i,
+                                    this.cellData.getSpriteIndex(i),
+                                    EntityUtils.centerX(sprites.get(this.cellData.getSpriteIndex(i)), 2.0F, sprites.get(this.cellData.getSpriteIndex(i)).getX()),
+                                    StringUtils.centerY(sprites.get(this.cellData.getSpriteIndex(i)), 2.0F, sprites.get(this.cellData.getSpriteIndex(i)).getY()),
+                                    1,
+                                    new Callback(this.cellData.getSpriteIndex(i), toDigitArray(this.cellData.getMoves(i))),
+                                    0,
+                                    0.4f);
+                        } else if (this.cellData.getDuration(i) != 0.0) {
+                            this.board.showCell(
+                                    i,
+                                    this.cellData.getSpriteIndex(i),
+                                    EntityUtils.centerX(sprites.get(this.cellData.getSpriteIndex(i)), 2.0F, sprites.get(this.cellData.getSpriteIndex(i)).getX()),
+                                    StringUtils.centerY(sprites.get(this.cellData.getSpriteIndex(i)), 2.0F, sprites.get(this.cellData.getSpriteIndex(i)).getY()),
+                                    3,
+                                    null,
+                                    0,
+                                    0.4f);
+                        } else {
+                            this.board.showCell(
+                                    i,
+                                    this.cellData.getSpriteIndex(i),
+                                    EntityUtils.centerX(sprites.get(this.cellData.getSpriteIndex(i)), 2.0F, sprites.get(this.cellData.getSpriteIndex(i)).getX()),
+                                    StringUtils.centerY(sprites.get(this.cellData.getSpriteIndex(i)), 2.0F, sprites.get(this.cellData.getSpriteIndex(i)).getY()),
+                                    0,
+                                    null,
+                                    0,
+                                    0.4f);
+                        }
+                    } else {
+                        if (this.board.isCellShown(i)) {
+                            this.board.hideCell(i);
+                        }
+                    }
+                }
+            }
+
+            // Every tile except the previous step's target goes back to full colour.
+            for (int i = 0; i < GameState.tileSize; ++i) {
+                // stepCount is at least 1 here, so this lookup is in range. Indices below
+                // GameState.tileSize are the tiles.
+                if (i != cellData.getSpriteIndex(GameState.stepCount - 1)) {
+                    sprites.get(i).setRgba(1.0F, 1.0F, 1.0F, 1.0F);
+                }
+            }
+        }
+    }
 }

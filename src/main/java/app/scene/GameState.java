@@ -34,6 +34,20 @@ public final class GameState {
             "http://host4.example/BBVM/BBVM_ver.json",
             "https://host5.example/BBVM/BBVM_ver.json",
             "https://host6.example/BBVM/BBVM_ver.json"};
+
+    /**
+     * The URL the version check requests for one of serverUrls. The system property bbvm.mirror,
+     * set by the start and the tests, points the six hosts at a local mirror: a base such as
+     * "http://127.0.0.1:8765/" takes the place of scheme and host, and a comma-separated list gives
+     * server i the i-th base (the last one repeats), so a test can have one server down.
+     */
+    public static String serverUrl(String url) {
+        String mirror = System.getProperty("bbvm.mirror");
+        if (mirror == null) return url;
+        String[] bases = mirror.split(",");
+        int i = java.util.Arrays.asList(serverUrls).indexOf(url);
+        return bases[Math.min(Math.max(i, 0), bases.length - 1)] + url.substring(url.indexOf("/BBVM/") + 1);
+    }
     public static int stageIndex = 0;
     public static ArrayList<String> ownedItems = new ArrayList<>();
     public static int rankIndex = 0;

@@ -434,7 +434,7 @@ public final class GameUpdater {
                 } else if (taskType == 1) {
                     activeGames.remove(Integer.valueOf(seasonId));
                 }
-                new Thread(new ExtractRunnable(this, file, basePath, seasonId, zipMD5, taskType, partIndex, partTotal, gameIndex, hostIndex)).start();
+                new Thread(() -> new PackageExtractor(file, basePath + "/season" + seasonId + "/", zipMD5, taskType, seasonId, partIndex, partTotal, gameIndex, hostIndex)).start();
                 System.out.println("a7");
                 return;
             }
@@ -668,13 +668,13 @@ public final class GameUpdater {
      */
     public final void fetchVersion(final String uri) {
         System.out.println("Start:" + uri);
-        j2.e_2 callback = new j2.e_2() {
+        okhttp3.Callback callback = new okhttp3.Callback() {
             @Override
-            public void b(j2.d call, j2.w_2 response) throws IOException {
-                j2.x_2 body = response.g;
+            public void onResponse(okhttp3.Call call, okhttp3.Response response) throws IOException {
+                okhttp3.ResponseBody body = response.body();
                 String result;
-                try (w2.f_2 source = body.d()) {
-                    result = source.Y(k2.h_2.i(source, body.a()));
+                try (okio.BufferedSource source = body.source()) {
+                    result = source.readString(okhttp3.internal.Util.readBomAsCharset(source, StandardCharsets.UTF_8));
                 }
                 // A leading byte-order mark is removed before the text is handed to JSONObject.
                 if (result.startsWith("\uFEFF"))
@@ -823,12 +823,12 @@ public final class GameUpdater {
                         GameState.stageIndex = 0;
                     }
                 }
-                ((n2.e_2) call).cancel();
+                ((okhttp3.internal.connection.RealCall) call).cancel();
                 response.close();
             }
 
             @Override
-            public void a(IOException e) {
+            public void onFailure(okhttp3.Call call, IOException e) {
                 System.out.println("Fail:" + e.getMessage());
                 // Tries servers up to index 5. After that, stageIndex is reset to 0 for a later
                 // attempt and the failure is reported.
@@ -843,18 +843,18 @@ public final class GameUpdater {
             }
         };
         // Client with fixed timeouts and a DNS lookup that gives up after a while
-        j2.s_2.a_2 clientBuilder = new j2.s_2.a_2();
-        clientBuilder.r = k2.h_2.b(10L);
-        clientBuilder.s = k2.h_2.b(20L);
-        clientBuilder.t = k2.h_2.b(20L);
+        okhttp3.OkHttpClient.Builder clientBuilder = new okhttp3.OkHttpClient.Builder();
+        clientBuilder.connectTimeout(10L, TimeUnit.SECONDS);
+        clientBuilder.readTimeout(20L, TimeUnit.SECONDS);
+        clientBuilder.writeTimeout(20L, TimeUnit.SECONDS);
         // Replaces the default resolver with one whose wait is bounded.
-        clientBuilder.k = new DnsResolver();
-        j2.s_2 client = new j2.s_2(clientBuilder);
-        j2.u_2.a_2 requestBuilder = new j2.u_2.a_2();
-        requestBuilder.a();
-        requestBuilder.e(uri);
-        j2.u_2 request = new j2.u_2(requestBuilder);
-        new n2.e_2(client, request, false).e(callback);
+        clientBuilder.dns(new DnsResolver());
+        okhttp3.OkHttpClient client = clientBuilder.build();
+        okhttp3.Request.Builder requestBuilder = new okhttp3.Request.Builder();
+        requestBuilder.get();
+        requestBuilder.url(GameState.serverUrl(uri));
+        okhttp3.Request request = requestBuilder.build();
+        new okhttp3.internal.connection.RealCall(client, request, false).enqueue(callback);
     }
 
     /**
@@ -862,10 +862,10 @@ public final class GameUpdater {
      * lookup error surfaces as UnknownHostException. A timed-out lookup keeps running on its
      * thread; only the wait is abandoned.
      */
-    public static final class DnsResolver implements j2.l_2 {
+    public static final class DnsResolver implements okhttp3.Dns {
 
         @Override
-        public final List<InetAddress> c(String hostname) {
+        public final List<InetAddress> lookup(String hostname) {
             if (hostname == null) {
                 throw sneakyThrow(new UnknownHostException("hostname == null"));
             } else {

@@ -12,8 +12,8 @@ public final class LayoutUtil {
    }
 
    /** Returns the list item at the position the scene's recorder gives for {@code index}. */
-   public static Object getItem(GameScene scene, int index, ArrayList list) {
-      return list.get(scene.recorder.getButton(index));
+   public static Object spriteAt(GameBoard scene, int index, ArrayList list) {
+      return list.get(scene.cellData.getButton(index));
    }
 
    /** Calls Q with x and factor / ratio, then P with y. */

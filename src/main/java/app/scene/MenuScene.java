@@ -700,7 +700,7 @@ public final class MenuScene {
                     // Uses the URL at the current stageIndex and then advances it, so each panel
                     // open uses the next URL. stageIndex must be below serverUrls.length here, or
                     // this throws ArrayIndexOutOfBoundsException.
-                    controller.start(GameState.serverUrls[GameState.stageIndex]);
+                    controller.fetchVersion(GameState.serverUrls[GameState.stageIndex]);
                     GameState.stageIndex++;
                     // Input unlocks only after the panel has finished growing in, so cancel cannot
                     // fire mid-animation.

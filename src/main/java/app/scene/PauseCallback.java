@@ -10,7 +10,7 @@ public final class PauseCallback implements Action.ActionListener{
 	public final void onFinish(ActionEvent aIn, Object dIn){
 		final ActionArgs a = (ActionArgs)dIn;
 		// Finishing turns off the board overlay and sets the stage to 1; abort does nothing.
-		owner.board.overlay.enabled = false;
+		owner.board.logo.enabled = false;
 		owner.board.setStage(1);
 	}
 	@Override

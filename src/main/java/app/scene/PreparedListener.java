@@ -15,11 +15,11 @@ public final class PreparedListener implements MediaPlayer.OnPreparedListener {
 
 	@Override
 	public void onPrepared(final MediaPlayer mp) {
-		// Kind 0 casts the target to GameScene, and any other kind to GameCallback. A mismatched
+		// Kind 0 casts the target to GameBoard, and any other kind to GameCallback. A mismatched
 		// target throws ClassCastException.
 		switch (kind) {
 		case 0:
-			((GameScene) target).mediaPlayer = mp;
+			((GameBoard) target).mediaPlayer = mp;
 			break;
 		default:
 			final GameCallback callback = (GameCallback) target;

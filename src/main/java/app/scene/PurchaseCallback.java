@@ -74,8 +74,8 @@ public final class PurchaseCallback implements k3.g_2.a_2 {
 
                     owner.scene.labels.get(14).f0(owner.scene.context.getResources().getString(R.string.start));
 
-                } else if (owner.scene.downloadQueue.isQueued(GameState.lives)
-                        || owner.scene.downloadQueue.isDownloading(GameState.lives)) {
+                } else if (owner.scene.downloadQueue.isSeasonPending(GameState.lives)
+                        || owner.scene.downloadQueue.isSeasonActive(GameState.lives)) {
 
                     owner.scene.labels.get(14).f0(owner.scene.context.getResources().getString(R.string.cancel));
 

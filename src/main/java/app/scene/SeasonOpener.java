@@ -12,9 +12,9 @@ implements Runnable {
 	public final File file;
 	public final String name;
 	public final int index;
-	public final SeasonDownloader.DownloadListener owner;
+	public final DownloadListener owner;
 
-	public SeasonOpener(SeasonDownloader.DownloadListener downloadListener, File file, String string, int n) {
+	public SeasonOpener(DownloadListener downloadListener, File file, String string, int n) {
 		this.owner = downloadListener;
 		this.file = file;
 		this.name = string;
@@ -23,12 +23,12 @@ implements Runnable {
 
 	@Override
 	public final void run() {
-		SeasonDownloader.DownloadListener downloadListener = this.owner;
+		DownloadListener downloadListener = this.owner;
 		File file = this.file;
 		String string = this.name;
 		int n = this.index;
-		// The DefaultComparator is built only for what its constructor does; the reference is
+		// The PackageExtractor is built only for what its constructor does; the reference is
 		// dropped. Its path is folderName, "/season", seasonId and "/".
-		downloadListener.outer.new DefaultComparator(file, EntityUtils.appendAndBuild(new StringBuilder().append(downloadListener.folderName).append("/season"), downloadListener.seasonId, "/"), string, n, downloadListener.seasonId, downloadListener.partIndex, downloadListener.partTotal, downloadListener.gameIndex, downloadListener.mirrorIndex);
+		downloadListener.updater.new PackageExtractor(file, EntityUtils.appendAndBuild(new StringBuilder().append(downloadListener.folderName).append("/season"), downloadListener.seasonId, "/"), string, n, downloadListener.seasonId, downloadListener.partIndex, downloadListener.partTotal, downloadListener.gameIndex, downloadListener.mirrorIndex);
 	}
 }

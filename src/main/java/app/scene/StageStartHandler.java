@@ -307,8 +307,8 @@ public final class StageStartHandler implements EntityAction.Listener
             final GameScene scene = this.screen.scene;
             scene.new ModeTwoListener(scene.listSeparator).execute(new String[0]);
         }
-        System.out.println(this.screen.scene.downloadQueue.start());
-        if (this.screen.scene.downloadQueue.start()) {
+        System.out.println(this.screen.scene.downloadQueue.hasPendingCustom());
+        if (this.screen.scene.downloadQueue.hasPendingCustom()) {
             final GameUpdater downloadQueue = this.screen.scene.downloadQueue;
             downloadQueue.cancelled = false;
             // Tops activeCustoms up to three. Pass i = 1..3 starts a download only when i exceeds

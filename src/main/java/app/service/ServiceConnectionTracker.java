@@ -13,9 +13,9 @@ import java.util.NoSuchElementException;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 
-import p0.d1_2;
+import common.GmsServiceConnection;
 
-import v0.c_2;
+import common.PackageManagerWrapper;
 
 /**
  * Remembers which connections it bound, so unbinding later uses the same object and tolerates
@@ -39,8 +39,8 @@ public final class ServiceConnectionTracker {
   }
 
   public final void unbindServiceSafely(final Context ctx, final ServiceConnection conn) {
-    // d1_2 connections are never stored in bindings, so they are always unbound directly.
-    final boolean tracked = (conn instanceof d1_2)
+    // GmsServiceConnection connections are never stored in bindings, so they are always unbound directly.
+    final boolean tracked = (conn instanceof GmsServiceConnection)
         ? false
         : bindings.containsKey(conn);
     if (!tracked) {
@@ -82,7 +82,7 @@ public final class ServiceConnectionTracker {
       "com.google.android.gms".equals(packageName);
       try {
         final ApplicationInfo appInfo =
-            c_2.a(ctx).a.getPackageManager().getApplicationInfo(packageName, 0);
+            PackageManagerWrapper.of(ctx).context.getPackageManager().getApplicationInfo(packageName, 0);
         if ((appInfo.flags & ApplicationInfo.FLAG_STOPPED) != 0) {
           Log.w("ConnectionTracker",
               "Attempted to bind to a service in a STOPPED package.");
@@ -93,7 +93,7 @@ public final class ServiceConnectionTracker {
       }
     }
 
-    if (conn instanceof d1_2) {
+    if (conn instanceof GmsServiceConnection) {
       // Do not replace the caller provided ServiceConnection
       return bindServiceCompat(ctx, intent, conn, flags, executor);
     }

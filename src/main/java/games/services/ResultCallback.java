@@ -4,7 +4,7 @@ import com.google.android.gms.common.api.Status;
 
 import api.ApiException;
 import common.Preconditions;
-import login.LoginResult;
+import auth.LoginResult;
 import tasks.Listener;
 import tasks.Result;
 import tasks.TaskSource;
@@ -46,12 +46,12 @@ public final class ResultCallback implements Listener {
                 if (result.isSuccessful()) {
                     AuthResult value = (AuthResult) result.getResult();
                     String accountName = value.accountName;
-                    statusResult = new StatusResult(Status.f, accountName);
+                    statusResult = new StatusResult(Status.RESULT_SUCCESS, accountName);
                 } else {
                     Exception exception = result.getException();
                     if (exception instanceof ApiException) {
                         Status status = ((ApiException) exception).status;
-                        Preconditions.checkState(!status.h0());
+                        Preconditions.checkState(!status.isSuccess());
 
                         statusResult = new StatusResult(status, null);
                     } else {

@@ -29,7 +29,7 @@ public final class SignInRetry {
         Result outResult = result;
         if (!outResult.isSuccessful()) {
             Exception apiException = outResult.getException();
-            if (apiException instanceof ApiException && ((ApiException) apiException).status.b
+            if (apiException instanceof ApiException && ((ApiException) apiException).status.statusCode
                     == 20) {
                 GameLog.logDebug("GamesAuthenticator",
                         "Service connection suspended during the first sign-in "

@@ -7,7 +7,7 @@ import java.util.Arrays;
 
 import common.ObjectUtils;
 import parcel.AbstractSafeParcelable;
-import util.Log2;
+import parcel.SafeParcelWriter;
 
 /**
  * One step of a sign-in request, carrying the result of resolving the previous step.
@@ -30,11 +30,11 @@ public final class SignInStep extends AbstractSafeParcelable {
     @Override
     public final void writeToParcel(Parcel parcel, int flags) {
 
-        int objectHeader = Log2.beginObjectHeader(parcel, 20293);
+        int objectHeader = SafeParcelWriter.beginObjectHeader(parcel, 20293);
         // Field ids 1 and 2 must stay in step with the cases in SignInStepCreator.
-        Log2.writeInt(parcel, 1, signInType);
-        Log2.writeParcelable(parcel, 2, previousStepResolutionResult, flags);
-        Log2.finishObjectHeader(parcel, objectHeader);
+        SafeParcelWriter.writeInt(parcel, 1, signInType);
+        SafeParcelWriter.writeParcelable(parcel, 2, previousStepResolutionResult, flags);
+        SafeParcelWriter.finishObjectHeader(parcel, objectHeader);
     }
 
     /**

@@ -9,7 +9,7 @@ import java.util.TimerTask;
  * One-shot watchdog. It stops the slot's task, which nulls the slot, so download() builds a fresh
  * task and listener on the next mirror instead of re-pointing the old one.
  */
-public final class RetryTask extends TimerTask {
+public final class DownloadRetryTask extends TimerTask {
 
     public final DownloadListener listener;
     public final DownloadTask task;
@@ -58,7 +58,7 @@ public final class RetryTask extends TimerTask {
         task.cancelTimer();
     }
 
-    public RetryTask(DownloadListener listener, DownloadTask task) {
+    public DownloadRetryTask(DownloadListener listener, DownloadTask task) {
 
         this.listener = listener;
         this.task = task;
