@@ -52,8 +52,8 @@ public final class ExportTask implements Runnable {
                 File infoFile = new File(editor.getExternalFilesDir(null) + "/temp/makercache/info.btm");
                 compression.add(infoFile);
 
-                // A switch on a null String throws NullPointerException, so fileType must be set.
-                switch (GameState.fileType) {
+                // A switch on a null String throws NullPointerException, so bossTag must be set.
+                switch (GameState.bossTag) {
                     case "km3":
                         File accessory = new File(editor.getExternalFilesDir(null) + "/temp/editorcache/info.km3");
                         compression.add(accessory);

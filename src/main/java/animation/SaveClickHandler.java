@@ -64,13 +64,13 @@ public final class SaveClickHandler implements View.OnClickListener {
                     Toast.makeText(this_, text, Toast.LENGTH_LONG).show();
                 }
             } break;
-            // Any other kind saves through SaveTask kind 0 without the length or existence checks.
+            // Any other kind saves through TaskRunner task 0 without the length or existence checks.
             default: {
                 Save_edittext this_ = activity;
                 GameState.eventTag = this_.editText.getText().toString();
                 this_.savingLabel.setVisibility(0);
                 GameState.shopTag = this_.editText.getText().toString() + "." + GameState.saveKeySeed;
-                Thread t = new Thread(new SaveTask(this_,0));
+                Thread t = new Thread(new TaskRunner(this_,0));
                 t.start();
             } break;
         }

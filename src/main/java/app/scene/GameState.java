@@ -96,6 +96,8 @@ public final class GameState {
     public static String eventTag = "";
     public static String shopTag = "";
     public static String saveKeySeed = "k4z";
+    // The note-button skin: textures load from gfx/button<skinFolder>/ (button0 to button5).
+    public static int skinFolder = 0;
     /**
      * Three rows of three colour components, each between 0 and 1.
      */

@@ -6,7 +6,7 @@ import resolution.ResolutionResult;
 import tasks.Listener;
 import tasks.Result;
 import tasks.TaskSource;
-import util.Log2;
+import debug.Log2;
 
 /**
  * Handles the outcome of an attempt to resolve a sign-in failure.
@@ -27,7 +27,7 @@ public final class ResolutionCallback implements Listener {
     public final void onComplete(Result result) {
         if (!result.isSuccessful()) {
             Exception exception = result.getException();
-            Log2.logException(exception);
+            Log2.logError(exception);
             GameLog.logWarningWithThrowable("GamesApiManager", "Resolution failed", exception);
         } else {
             ResolutionResult resolution = (ResolutionResult) result.getResult();

@@ -8,7 +8,7 @@ import auth.LoginResult;
 import tasks.Listener;
 import tasks.Result;
 import tasks.TaskSource;
-import util.Log2;
+import debug.Log2;
 
 /**
  * Completion listener that forwards a task's outcome to a task source;
@@ -55,7 +55,7 @@ public final class ResultCallback implements Listener {
 
                         statusResult = new StatusResult(status, null);
                     } else {
-                        Log2.logException(exception);
+                        Log2.logError(exception);
                         taskSource.setException(exception);
                         // Leaving the switch here skips setResult, so the source is completed only
                         // once.

@@ -47,6 +47,9 @@ public class Export_activity extends Activity {
 
     public Drawable clearIcon;
 
+    // Restores the input views after a failed export (what 0).
+    public final Handler messageHandler;
+
     public static final int DEFAULT_INDEX = 0;
 
     @SuppressLint("ClickableViewAccessibility")
@@ -153,7 +156,7 @@ public class Export_activity extends Activity {
     //导出失败时恢复输入控件
     //主线程
     public Export_activity() {
-        new Handler() {
+        messageHandler = new Handler() {
             @Override
             public void handleMessage(Message msg) {
                 if (!Thread.currentThread().isInterrupted()) {

@@ -254,6 +254,8 @@ public class FileBrowserActivity extends ListActivity {
          */
         public final ArrayList itemButtons = new ArrayList();
         public final ArrayList secondaryButtons = new ArrayList();
+        // The activity the row listeners return their result through.
+        public final FileBrowserActivity activity = FileBrowserActivity.this;
 
         
 

@@ -36,7 +36,7 @@ import animation.ActionClickListener;
 import animation.ImportClickListener;
 import animation.ImportSelectListener;
 
-import scene.GameState;
+import app.scene.GameState;
 
 /**
  * Lists one directory at a time: its .btm files first, then its subfolders. Browsing starts at
@@ -211,6 +211,8 @@ public class ImportFileBrowserActivity extends ListActivity {
         public final Bitmap fodlerIcon;
         public final LayoutInflater inflater;
         public final ArrayList itemButtons = new ArrayList();
+        // The activity ImportSelectListener returns its result through.
+        public final ImportFileBrowserActivity activity = ImportFileBrowserActivity.this;
 
         /**
          * @param context view上下文对象

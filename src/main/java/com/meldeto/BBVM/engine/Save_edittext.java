@@ -52,9 +52,9 @@ import animation.MutePreparedListener;
 import animation.SaveClickHandler;
 import animation.TaskRunner;
 
-import scene.GameState;
+import app.scene.GameState;
 
-import util.PathUtils;
+import util.EntityUtils;
 
 /**
  * Screen for naming a save. When GameState.bossTag is "km4" or "mp4", it also shows the video with
@@ -151,7 +151,7 @@ public class Save_edittext extends Activity  {
         File tempFile = new File(newPath);
         if(!tempFile.exists()) { tempFile.mkdirs(); }
         FileInputStream srcFileIS = new FileInputStream(srcFile);
-        FileOutputStream desFileOS = new FileOutputStream(PathUtils.join(newPath, newName));
+        FileOutputStream desFileOS = new FileOutputStream(EntityUtils.joinPath(newPath, newName));
         FileChannel srcFileC = srcFileIS.getChannel();
         FileChannel desFileC = desFileOS.getChannel();
         srcFileC.transferTo(0, srcFileC.size(), desFileC);
@@ -252,8 +252,7 @@ public class Save_edittext extends Activity  {
 
             Thread t = new Thread(new ExportTask(this,0));
             t.start();
-            progressBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-                boolean flag =false;
+            progressBar.setOnSeekBarChangeListener(new SeekBarListener() {
                 @Override
                 public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
                     // Progress runs 0..100 and maps to a fraction of the duration. Example: 50
@@ -268,7 +267,7 @@ public class Save_edittext extends Activity  {
                     }
                 }
                 @Override
-                public void onStopTrackingTouch(SeekBar seekBar) { if (!flag){ flag = true; videoView.start(); Thread t = new Thread(new TaskRunner(this, 1)); t.start(); }
+                public void onStopTrackingTouch(SeekBar seekBar) { if (!active){ active = true; videoView.start(); Thread t = new Thread(new TaskRunner(this, 1)); t.start(); }
                 }
             });
         }
@@ -327,6 +326,14 @@ public class Save_edittext extends Activity  {
         // Sets the icon for text already filled in from GameState.eventTag.
         updateClearIcon();
         super.onCreate(savedInstanceState);
+    }
+    /**
+     * The seek bar's listener. Releasing the bar plays the video from the new position so that
+     * frame shows; TaskRunner case 1 then pauses it and clears active for the next release.
+     */
+    public abstract class SeekBarListener implements SeekBar.OnSeekBarChangeListener {
+        public final Save_edittext outer = Save_edittext.this;
+        public boolean active = false;
     }
     /** update the clear button */
     public final void updateClearIcon() {
