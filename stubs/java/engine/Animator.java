@@ -53,9 +53,11 @@ public final class Animator {
         this.touchListener = touchListener;
     }
 
-    /** Runs the runnable on the next frame, on the update thread. */
+    /** Runs the runnable on the next frame; game threads post too, hence the lock. */
     public void post(Runnable runnable) {
-        posted.add(runnable);
+        synchronized (posted) {
+            posted.add(runnable);
+        }
     }
 
     public void registerUpdateHandler(UpdateHandler handler) {
@@ -71,8 +73,11 @@ public final class Animator {
         if (!running) {
             return;
         }
-        ArrayList<Runnable> runnables = new ArrayList<>(posted);
-        posted.clear();
+        ArrayList<Runnable> runnables;
+        synchronized (posted) {
+            runnables = new ArrayList<>(posted);
+            posted.clear();
+        }
         for (Runnable runnable : runnables) {
             runnable.run();
         }
