@@ -21,7 +21,7 @@ public final class FpsCounter extends FrameTimer {
         final int frameCount = ++this.frames;
         this.secondsElapsed = this.secondsElapsed + pSecondsElapsed;
         if (this.secondsElapsed > this.interval) {
-            Log2.e(String.format("FPS: %.2f (MIN: %.0f ms | MAX: %.0f ms)", frameCount / this.secondsElapsed, this.minFrameTime * 1000.0F, this.maxFrameTime * 1000.0F), null);
+            Log2.logError(String.format("FPS: %.2f (MIN: %.0f ms | MAX: %.0f ms)", frameCount / this.secondsElapsed, this.minFrameTime * 1000.0F, this.maxFrameTime * 1000.0F), null);
             this.maxFrameTime = Float.MIN_VALUE;
             this.minFrameTime = Float.MAX_VALUE;
             // Subtracting the window instead of zeroing carries the overshoot into the next

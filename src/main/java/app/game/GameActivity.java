@@ -46,32 +46,33 @@ import app.scene.StageScreen;
 import app.scene.TutorialScreen;
 import app.scene.UiAssetManager;
 
-import action.DelayedCall;
-import atlas.Texture;
+import timer.DelayedCall;
+import atlas.TextureAtlas;
 import e0.BillingClient;
 import buffer.BufferObject;
 import buffer.BufferObjectManager;
 import builder.PackingBuilder;
 import builder.TextureBuilder;
-import control.SpeedControl;
+import timing.SpeedControl;
 import device.DeviceFeatures;
 import display.DisplayOptions;
 import engine.Animator;
 import font.FontManager;
 import input.MultiTouchListener;
-import label.Label2;
+import text.Label2;
 import layout.LayoutInfo;
 import timing.FpsCounter;
 import music.MusicManager;
 import options.EngineOptions;
-import options.EntityUtils;
+import util.EntityUtils;
 import shape.BarSprite;
-import source.AssetTextureSource;
+import source.ImageSource;
 import sprite.Sprite;
 import support.Clock;
 import text.Font;
 import touch.MultiTouchException;
-import util.Log2;
+import debug.Log2;
+import sound.AudioManager;
 import world.World;
 
 import texture.TextureFormat;
@@ -113,23 +114,23 @@ public abstract class GameActivity extends SlotHolder {
             // One try covers all loads, so a failing file skips every sound after it while the
             // earlier ones stay in the list.
             try {
-                assets.sounds.add(Log2.loadSound(assets.engine.getSoundManager(), assets.context, "SmallBells.mp3"));
-                assets.sounds.add(Log2.loadSound(assets.engine.getSoundManager(), assets.context, "button-3.mp3"));
-                assets.sounds.add(Log2.loadSound(assets.engine.getSoundManager(), assets.context, "button-10.mp3"));
-                assets.sounds.add(Log2.loadSound(assets.engine.getSoundManager(), assets.context, "button-11.mp3"));
-                assets.sounds.add(Log2.loadSound(assets.engine.getSoundManager(), assets.context, "button-31.mp3"));
-                assets.sounds.add(Log2.loadSound(assets.engine.getSoundManager(), assets.context, "menu.mp3"));
-                assets.sounds.add(Log2.loadSound(assets.engine.getSoundManager(), assets.context, "great.mp3"));
-                assets.sounds.add(Log2.loadSound(assets.engine.getSoundManager(), assets.context, "excellent.mp3"));
-                assets.sounds.add(Log2.loadSound(assets.engine.getSoundManager(), assets.context, "amazing.mp3"));
-                assets.sounds.add(Log2.loadSound(assets.engine.getSoundManager(), assets.context, "unbelievable.mp3"));
+                assets.sounds.add(AudioManager.loadSound(assets.engine.getSoundManager(), assets.context, "SmallBells.mp3"));
+                assets.sounds.add(AudioManager.loadSound(assets.engine.getSoundManager(), assets.context, "button-3.mp3"));
+                assets.sounds.add(AudioManager.loadSound(assets.engine.getSoundManager(), assets.context, "button-10.mp3"));
+                assets.sounds.add(AudioManager.loadSound(assets.engine.getSoundManager(), assets.context, "button-11.mp3"));
+                assets.sounds.add(AudioManager.loadSound(assets.engine.getSoundManager(), assets.context, "button-31.mp3"));
+                assets.sounds.add(AudioManager.loadSound(assets.engine.getSoundManager(), assets.context, "menu.mp3"));
+                assets.sounds.add(AudioManager.loadSound(assets.engine.getSoundManager(), assets.context, "great.mp3"));
+                assets.sounds.add(AudioManager.loadSound(assets.engine.getSoundManager(), assets.context, "excellent.mp3"));
+                assets.sounds.add(AudioManager.loadSound(assets.engine.getSoundManager(), assets.context, "amazing.mp3"));
+                assets.sounds.add(AudioManager.loadSound(assets.engine.getSoundManager(), assets.context, "unbelievable.mp3"));
             } catch (IOException e) {
                 Log2.logError(e);
             }
-            Texture texture = new Texture(1024, 1024, TextureFormat.DEFAULT);
+            TextureAtlas texture = new TextureAtlas(1024, 1024, TextureFormat.DEFAULT);
             assets.textures.add(texture);
             assets.regions.add(Clock.createRegion(texture, assets.context, "maker_loading.png"));
-            assets.tiledRegions.add(Clock.createTiledRegion(texture, new AssetTextureSource(assets.context, "gfx/ring.png"), 4, 4));
+            assets.tiledRegions.add(Clock.createTiledRegion(texture, new ImageSource(assets.context, "gfx/ring.png"), 4, 4));
             // A build failure is only printed. The texture is still handed to the texture manager
             // below.
             try {
@@ -350,7 +351,7 @@ public abstract class GameActivity extends SlotHolder {
             bBVMgame.rankScreen = new ResultScreen(bBVMgame, bBVMgame, bBVMgame.fadeOverlay, bBVMgame.saveManager, bBVMgame.captionFont, bBVMgame.engine, bBVMgame.audioController, bBVMgame.audioEngine, guardedRunner4, bBVMgame.menuSprites, bBVMgame.stageSprites, bBVMgame.overlaySprites, bBVMgame.textLabels, bBVMgame.buttonLabels);
             bBVMgame.seasonScreen2 = new GameBoard(bBVMgame, bBVMgame, bBVMgame.engine, bBVMgame.smallFont, bBVMgame.uiFont, bBVMgame.audioController, bBVMgame.audioEngine, bBVMgame.editorOverlay, bBVMgame.videoView, bBVMgame.fadeOverlay, bBVMgame.menuSprites, bBVMgame.stageSprites, bBVMgame.overlaySprites, bBVMgame.textLabels, bBVMgame.buttonLabels, bBVMgame.shapeSprites, bBVMgame.labelSprites, bBVMgame.gaugeSprites);
             // Starts the game three seconds after the warning screen appears.
-            bBVMgame.playSprite.addAction(new DelayedCall(3.0f, false, new GameStartAction(bBVMgame, 1)));
+            bBVMgame.playSprite.registerUpdateHandler(new DelayedCall(3.0f, false, new GameStartAction(bBVMgame, 1)));
             guardedRunner.runGuarded();
             bBVMgame.audioEngine.start();
             this.engine.scene = bBVMgame.audioEngine;
@@ -369,7 +370,7 @@ public abstract class GameActivity extends SlotHolder {
         } catch (SecurityException e) {
             // A missing permission is only logged and the game runs without keeping the screen
             // awake.
-            Log2.logMessage("You have to add\n\t<uses-permission android:name=\"android.permission.WAKE_LOCK\"/>\nto your AndroidManifest.xml !", e);
+            Log2.logError("You have to add\n\t<uses-permission android:name=\"android.permission.WAKE_LOCK\"/>\nto your AndroidManifest.xml !", e);
         }
         Animator engine = this.engine;
         // Textures, fonts and buffers must be re-uploaded after the GL context was lost
@@ -402,7 +403,7 @@ public abstract class GameActivity extends SlotHolder {
             BufferObjectManager.pendingBuffers.addAll(loadedBuffers);
             loadedBuffers.clear();
         }
-        this.surfaceView.a();
+        this.surfaceView.onResume();
         Animator obj2 = this.engine;
         synchronized (obj2) {
             // The clock restarts only when the engine is stopped, so a repeated resume does not
@@ -517,13 +518,13 @@ public abstract class GameActivity extends SlotHolder {
         GLSurfaceView renderSurfaceView = this.surfaceView;
         // The render thread is flagged, woken and joined before the reference is cleared, so no
         // frame runs after onEnginePaused.
-        GLSurfaceView.GLThread renderThread = renderSurfaceView.a;
+        GLSurfaceView.GLThread renderThread = renderSurfaceView.glThread;
         synchronized (renderThread) {
-            renderThread.b = true;
+            renderThread.pauseRequested = true;
         }
-        renderThread = renderSurfaceView.a;
+        renderThread = renderSurfaceView.glThread;
         synchronized (renderThread) {
-            renderThread.a = true;
+            renderThread.exitRequested = true;
             renderThread.notify();
         }
         try {
@@ -533,7 +534,7 @@ public abstract class GameActivity extends SlotHolder {
             // reference.
             Thread.currentThread().interrupt();
         }
-        renderSurfaceView.a = null;
+        renderSurfaceView.glThread = null;
         onEnginePaused();
     }
 

@@ -15,11 +15,11 @@ import events.ActionEvent;
     	}
     	
 		@Override
-		public void onAnimationStart(ActionEvent evt, Object arg1) {
+		public void onActionStarted(ActionEvent evt, Object arg1) {
 		}
 
 		@Override
-		public void onAnimationEnd(ActionEvent evt, Object arg1) {
+		public void onActionFinished(ActionEvent evt, Object arg1) {
 			owner.sprites.get(35).visible = false;
 	        owner.sprites.get(11).visible = false;
 	    	owner.labels.get(14).visible = false;

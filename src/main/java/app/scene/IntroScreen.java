@@ -1,6 +1,6 @@
 package app.scene;
 
-import timing.DelayedCall;
+import timer.DelayedCall;
 
 public final class IntroScreen extends LevelState {
    public final GameScreen screen;
@@ -12,7 +12,7 @@ public final class IntroScreen extends LevelState {
    @Override
    public void enter() {
       // Schedules ScreenAction 8 once, after 3 seconds.
-      this.screen.timers.add(new DelayedCall(3.0F, false, new ScreenAction(this, 8)));
+      this.screen.engine.registerUpdateHandler(new DelayedCall(3.0F, false, new ScreenAction(this, 8)));
    }
 
    @Override

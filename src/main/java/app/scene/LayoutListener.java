@@ -15,7 +15,7 @@ public final class LayoutListener implements ActionListener
 	}
 
 	@Override
-	public final void onActivate(ActionEvent evt, Object data)
+	public final void onActionFinished(ActionEvent evt, Object data)
 	{
 		ActionArgs args = (ActionArgs)data;
 		// Dirty flags are cleared on all three items before they are placed. They become visible
@@ -65,7 +65,7 @@ public final class LayoutListener implements ActionListener
 	}
 
 	@Override
-	public final void onDeactivate (ActionEvent evt, Object data)
+	public final void onActionStarted (ActionEvent evt, Object data)
 	{
 		ActionArgs args = (ActionArgs)data;
 	}

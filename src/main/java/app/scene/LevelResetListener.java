@@ -1,7 +1,7 @@
 package app.scene;
 
 import actions.Action;
-import entity.ActionArgs;
+import actors.ActionArgs;
 import events.ActionEvent;
 
 /**
@@ -11,7 +11,7 @@ public final class LevelResetListener implements Action.ActionListener {
     public final LevelScreen screen;
 
     @Override // actions.Action.ActionListener
-    public final void onReleased(ActionEvent actionEvent, Object obj) {
+    public final void onActionStarted(ActionEvent actionEvent, Object obj) {
         ActionArgs actionArgs = (ActionArgs) obj;
         // The back button returns only on release, not on press.
         this.screen.owner.holder.scene.backButton.visible = true;
@@ -22,7 +22,7 @@ public final class LevelResetListener implements Action.ActionListener {
     }
 
     @Override // actions.Action.ActionListener
-    public final void onPressed(ActionEvent actionEvent, Object obj) {
+    public final void onActionFinished(ActionEvent actionEvent, Object obj) {
         ActionArgs actionArgs = (ActionArgs) obj;
         // Tiles from index 8 up are re-attached. The contains check keeps repeated presses from
         // adding a tile twice.

@@ -1,6 +1,9 @@
 package app.scene;
 
-public final class MenuActionListener implements k3.g_2.a_2 {
+import actions.Action;
+import events.ActionEvent;
+
+public final class MenuActionListener implements Action.ActionListener {
     public final SceneExitHandler owner;
 
     public MenuActionListener(SceneExitHandler owner) {
@@ -8,14 +11,14 @@ public final class MenuActionListener implements k3.g_2.a_2 {
     }
 
     @Override
-    public final void c(q4.f_2 event, j3.b_2 args) {
+    public final void onActionFinished(ActionEvent event, Object args) {
         // Press posts the work to the scheduler instead of running it in this call.
         this.owner.owner.hearts.scheduler.post(new s1.v_2(this, 4));
     }
 
     @Override
-    public final void g(q4.f_2 event, j3.b_2 args) {
+    public final void onActionStarted(ActionEvent event, Object args) {
         // Release sets the indicator's a_5 directly.
-        this.owner.owner.hearts.indicator.a_5 = true;
+        this.owner.owner.hearts.indicator.visible = true;
     }
 }

@@ -15,12 +15,12 @@ public final class NetworkRetryCallback implements Action.ActionListener {
 	}
 
 	@Override
-	public void onAnimationStart(final ActionEvent e, final ActionArgs data) {
+	public void onActionStarted(final ActionEvent e, final Object data) {
 
 	}
 
 	@Override
-	public void onAnimationEnd(final ActionEvent e, final ActionArgs data) {
+	public void onActionFinished(final ActionEvent e, final Object data) {
 		callback.pressed = false;
 		final BBVMgame game = (BBVMgame) callback.owner.game;
 		if (game.isNetworkAvailable()) {

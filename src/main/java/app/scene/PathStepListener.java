@@ -2,7 +2,7 @@ package app.scene;
 
 import actions.Action.ActionListener;
 import events.ActionEvent;
-import entities.ActionArgs;
+import actors.ActionArgs;
 
 /**
  * Advances one step along a note's direction path on each press, and judges the note once the last
@@ -26,7 +26,7 @@ public final class PathStepListener implements ActionListener {
    }
 
    @Override
-   public void onPressed(ActionEvent event, Object data) {
+   public void onActionFinished(ActionEvent event, Object data) {
       ActionArgs args = (ActionArgs)data;
       // chains must hold an entry at step + 1 even on the final press, where step + 1 equals
       // directions.length, or get throws.
@@ -88,7 +88,7 @@ public final class PathStepListener implements ActionListener {
    }
 
    @Override
-   public void onReleased(ActionEvent event, Object data) {
+   public void onActionStarted(ActionEvent event, Object data) {
       ActionArgs args = (ActionArgs)data;
    }
 }

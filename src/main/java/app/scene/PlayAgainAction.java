@@ -1,5 +1,7 @@
 package app.scene;
 
+import com.meldeto.BBVM.game.BBVMgame;
+
 import timer.DelayedCall;
 
 /**
@@ -17,7 +19,7 @@ public final class PlayAgainAction extends LevelState {
     @Override
     public void enter() {
         // Entry adds a ticker to the game that runs task 10 after 3 seconds.
-        this.owner.owner.outer.game.addTicker(new DelayedCall(3.0f, false, new StateTask(this, 10)));
+        ((BBVMgame) this.owner.owner.outer.game).engine.registerUpdateHandler(new DelayedCall(3.0f, false, new StateTask(this, 10)));
     }
 
     @Override

@@ -5,9 +5,9 @@ import android.os.Environment;
 import com.meldeto.BBVM.game.BBVMgame;
 
 import actions.Action;
-import entity.ActionArgs;
+import actors.ActionArgs;
 import events.ActionEvent;
-import strings.TextBuilder;
+import text.TextBuilder;
 
 import java.io.File;
 
@@ -20,7 +20,7 @@ import java.io.File;
         public final MenuScene.Quit quitAction;
 
         @Override
-        public final void onAnimationEnd(ActionEvent action, Object arg1) {
+        public final void onActionFinished(ActionEvent action, Object arg1) {
             ActionArgs actArgs = (ActionArgs) arg1;
             quitAction.titleText.visible = false;
             quitAction.subtitleText.visible = false;
@@ -43,7 +43,7 @@ import java.io.File;
         }
 
         @Override
-        public final void onAnimationStart(ActionEvent action, Object arg1) {
+        public final void onActionStarted(ActionEvent action, Object arg1) {
             ActionArgs actArgs = (ActionArgs) arg1;
         }
 

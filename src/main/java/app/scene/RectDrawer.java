@@ -2,8 +2,8 @@ package app.scene;
 
 import android.graphics.Canvas;
 
-import c4.PaintContext;
-import d4.BaseDrawable;
+import source.PaintContext;
+import decorator.BaseDrawable;
 
 import java.util.ArrayList;
 

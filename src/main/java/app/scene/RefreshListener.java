@@ -1,6 +1,11 @@
 package app.scene;
 
-public final class RefreshListener implements k3.g_2.a_2 {
+import actions.Action;
+import actors.ActionArgs;
+import entity.Actor;
+import events.ActionEvent;
+
+public final class RefreshListener implements Action.ActionListener {
    public final EditorScreenCallback owner;
 
    public RefreshListener(EditorScreenCallback owner) {
@@ -8,8 +13,8 @@ public final class RefreshListener implements k3.g_2.a_2 {
    }
 
    @Override
-   public final void c(q4.f_2 modifier, Object item) {
-      j3.b_2 entity = (j3.b_2)item;
+   public final void onActionFinished(ActionEvent modifier, Object item) {
+      ActionArgs entity = (ActionArgs)item;
       this.owner.scene.extendedLayout = false;
       this.owner.scene.isPaused = false;
       // The contains checks stop a sprite from being added to the camera twice. Sprites 9, 20 and
@@ -19,11 +24,11 @@ public final class RefreshListener implements k3.g_2.a_2 {
          this.owner.scene.camera.addSprite(this.owner.scene.sprites.get(9));
       }
 
-      if (!this.owner.scene.camera.visibleSprites.contains(this.owner.scene.sprites.get(10)) && this.owner.scene.sprites.get(10).a_5) {
+      if (!this.owner.scene.camera.visibleSprites.contains(this.owner.scene.sprites.get(10)) && this.owner.scene.sprites.get(10).visible) {
          this.owner.scene.camera.addSprite(this.owner.scene.sprites.get(10));
       }
 
-      if (!this.owner.scene.camera.visibleSprites.contains(this.owner.scene.sprites.get(11)) && this.owner.scene.sprites.get(11).a_5) {
+      if (!this.owner.scene.camera.visibleSprites.contains(this.owner.scene.sprites.get(11)) && this.owner.scene.sprites.get(11).visible) {
          this.owner.scene.camera.addSprite(this.owner.scene.sprites.get(11));
       }
 
@@ -31,11 +36,11 @@ public final class RefreshListener implements k3.g_2.a_2 {
          this.owner.scene.camera.addSprite(this.owner.scene.sprites.get(20));
       }
 
-      if (this.owner.scene.sprites.get(29).a_5 && !this.owner.scene.camera.visibleSprites.contains(this.owner.scene.sprites.get(29))) {
+      if (this.owner.scene.sprites.get(29).visible && !this.owner.scene.camera.visibleSprites.contains(this.owner.scene.sprites.get(29))) {
          this.owner.scene.camera.addSprite(this.owner.scene.sprites.get(29));
       }
 
-      if (this.owner.scene.sprites.get(30).a_5 && !this.owner.scene.camera.visibleSprites.contains(this.owner.scene.sprites.get(30))) {
+      if (this.owner.scene.sprites.get(30).visible && !this.owner.scene.camera.visibleSprites.contains(this.owner.scene.sprites.get(30))) {
          this.owner.scene.camera.addSprite(this.owner.scene.sprites.get(30));
       }
 
@@ -50,31 +55,31 @@ public final class RefreshListener implements k3.g_2.a_2 {
       GameScene scene;
       // sprite and the scene field refer to the same object, so a_5 set through the field and b_4
       // set through sprite change one sprite.
-      j3.a_2 sprite = (scene = this.owner.scene).nextButton;
-      scene.nextButton.a_5 = false;
-      sprite.b_4 = true;
+      Actor sprite = (scene = this.owner.scene).nextButton;
+      scene.nextButton.visible = false;
+      sprite.ignoreUpdate = true;
       sprite = scene.frameSprite;
-      scene.frameSprite.a_5 = false;
-      sprite.b_4 = true;
+      scene.frameSprite.visible = false;
+      sprite.ignoreUpdate = true;
       sprite = scene.backButton;
-      scene.backButton.a_5 = false;
-      sprite.b_4 = true;
+      scene.backButton.visible = false;
+      sprite.ignoreUpdate = true;
       sprite = scene.panelAuto;
-      scene.panelAuto.a_5 = false;
-      sprite.b_4 = true;
+      scene.panelAuto.visible = false;
+      sprite.ignoreUpdate = true;
       sprite = scene.closeButton;
-      scene.closeButton.a_5 = false;
-      sprite.b_4 = true;
+      scene.closeButton.visible = false;
+      sprite.ignoreUpdate = true;
       sprite = scene.overlay;
-      scene.overlay.a_5 = false;
-      sprite.b_4 = true;
+      scene.overlay.visible = false;
+      sprite.ignoreUpdate = true;
       sprite = scene.logo;
-      scene.logo.a_5 = false;
-      sprite.b_4 = true;
+      scene.logo.visible = false;
+      sprite.ignoreUpdate = true;
    }
 
    @Override
-   public final void g(q4.f_2 modifier, Object item) {
-      j3.b_2 entity = (j3.b_2)item;
+   public final void onActionStarted(ActionEvent modifier, Object item) {
+      ActionArgs entity = (ActionArgs)item;
    }
 }

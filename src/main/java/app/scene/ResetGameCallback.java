@@ -2,7 +2,7 @@ package app.scene;
 
 import com.meldeto.BBVM.game.BBVMgame;
 
-import entities.ActionArgs;
+import actors.ActionArgs;
 import events.ActionEvent;
 import actions.Action;
 import tasks.Scheduled;
@@ -10,7 +10,7 @@ import tasks.Scheduled;
 public final class ResetGameCallback implements Action.ActionListener{
 	public final TouchSprite owner;
 	@Override
-	public final void onFinish(ActionEvent aIn, Object dIn){
+	public final void onActionFinished(ActionEvent aIn, Object dIn){
 		final ActionArgs a = (ActionArgs)dIn;
 		// Rewinds the video to 0 and collapses the menu controls.
 		owner.owner.videoView.seekTo(0);
@@ -45,7 +45,7 @@ public final class ResetGameCallback implements Action.ActionListener{
 		}
 	}
 	@Override
-	public final void onAbort(ActionEvent aIn, Object dIn){
+	public final void onActionStarted(ActionEvent aIn, Object dIn){
 		final ActionArgs a = (ActionArgs)dIn;
 		// On abort, this listener reschedules itself through the scheduler, passing 8.
 		owner.owner.scheduler.scheduleUpdate(new Scheduled(this, 8));

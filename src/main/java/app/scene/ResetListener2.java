@@ -20,7 +20,7 @@ public final class ResetListener2 implements ActionListener
 	}
 
 	@Override
-	public final void onActivate(ActionEvent evt, Object data)
+	public final void onActionFinished(ActionEvent evt, Object data)
 	{
 		ActionArgs args = (ActionArgs)data;
 		parent.owner.owner.owner.board.labels.get(
@@ -46,7 +46,7 @@ public final class ResetListener2 implements ActionListener
 	}
 
 	@Override
-	public final void onDeactivate (ActionEvent evt, Object data)
+	public final void onActionStarted (ActionEvent evt, Object data)
 	{
 		ActionArgs args = (ActionArgs)data;
 		parent.owner.owner.owner.marker.setColor(

@@ -13,12 +13,12 @@ public final class ResultCallback implements Action.ActionListener {
 	}
 
 	@Override
-	public void onAnimationStart(final ActionEvent e, final ActionArgs data) {
+	public void onActionStarted(final ActionEvent e, final Object data) {
 
 	}
 
 	@Override
-	public void onAnimationEnd(final ActionEvent e, final ActionArgs data) {
+	public void onActionFinished(final ActionEvent e, final Object data) {
 		callback.owner.cursorLayer.visible = false;
 		callback.owner.leftScroll.visible = false;
 		callback.owner.buttonLayer.visible = true;

@@ -1,6 +1,6 @@
 package app.scene;
 
-import entities.ActionArgs;
+import actors.ActionArgs;
 import events.ActionEvent;
 import actions.Action;
 
@@ -10,7 +10,7 @@ import actions.Action;
 public final class ResultCallback2 implements Action.ActionListener{
 	public final ResultSequenceCallback parent;
 	@Override
-	public final void onFinish(ActionEvent aIn, Object dIn){
+	public final void onActionFinished(ActionEvent aIn, Object dIn){
 		final ActionArgs a = (ActionArgs)dIn;
 		RhythmBoard board = parent.owner.board;
 		if(!board.paused){
@@ -21,7 +21,7 @@ public final class ResultCallback2 implements Action.ActionListener{
 		}
 	}
 	@Override
-	public final void onAbort(ActionEvent aIn, Object dIn){
+	public final void onActionStarted(ActionEvent aIn, Object dIn){
 		final ActionArgs a = (ActionArgs)dIn;
 	}
 

@@ -1,16 +1,16 @@
 package app.scene;
 
-import entities.ActionArgs;
+import actors.ActionArgs;
 import events.ActionEvent;
 import actions.Action;
 import actions.Delay;
 import actions.Sequence;
-import delays.DelayedCall;
+import timer.DelayedCall;
 
 public final class ResultSequenceCallback implements Action.ActionListener{
 	public final SlotRemoveEvent owner;
 	@Override
-	public final void onFinish(ActionEvent aIn, Object dIn){
+	public final void onActionFinished(ActionEvent aIn, Object dIn){
 		final ActionArgs a = (ActionArgs)dIn;
 		owner.val$g.perfectLabel = "perfect";
 		float f3 = owner.val$k;
@@ -37,7 +37,7 @@ public final class ResultSequenceCallback implements Action.ActionListener{
 
 	}
 	@Override
-	public final void onAbort(ActionEvent aIn, Object dIn){
+	public final void onActionStarted(ActionEvent aIn, Object dIn){
 		final ActionArgs a = (ActionArgs)dIn;
 		// On abort, d through i are re-enabled and val$g is marked bad.
 		owner.val$d.enabled = true;

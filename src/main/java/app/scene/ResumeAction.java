@@ -1,6 +1,9 @@
 package app.scene;
 
-public final class ResumeAction implements k3.g_2.a_2 {
+import actions.Action;
+import events.ActionEvent;
+
+public final class ResumeAction implements Action.ActionListener {
     public final PauseScene.ResumeButton owner;
 
     public ResumeAction(PauseScene.ResumeButton owner) {
@@ -8,7 +11,7 @@ public final class ResumeAction implements k3.g_2.a_2 {
     }
 
     @Override
-    public final void c(q4.f_2 event, j3.b_2 args) {
+    public final void onActionFinished(ActionEvent event, Object args) {
         PauseScene.ResumeButton owner = this.owner;
         // Calls o() on the player before switching the scene to state 2, then clears pressed.
         owner.scene.player.o();
@@ -17,6 +20,6 @@ public final class ResumeAction implements k3.g_2.a_2 {
     }
 
     @Override
-    public final void g(q4.f_2 event, j3.b_2 args) {
+    public final void onActionStarted(ActionEvent event, Object args) {
     }
 }

@@ -1,10 +1,10 @@
 package app.scene;
 
-import action.Action;
-import action.MoveBy;
-import action.Sequence;
-import actor.ActionArgs;
-import event.ActionEvent;
+import actions.Action;
+import actions.MoveBy;
+import actions.Sequence;
+import actors.ActionArgs;
+import events.ActionEvent;
 
 /**
  * Listener that clears the label's active flag and starts a move sequence on the logo.
@@ -25,14 +25,14 @@ public final class ResumeListener4 implements Action.ActionListener {
      * CameraMoveListener first, then a MoveBy that uses the negated target width.
      */
     @Override
-    public void onComplete(ActionEvent actionEvent, Object obj) {
+    public void onActionFinished(ActionEvent actionEvent, Object obj) {
         ActionArgs actionArgs = (ActionArgs) obj;
         this.owner.active = false;
         this.owner.outer.logo.addAction(new Sequence(new CameraMoveListener(this), new MoveBy(0.25f, 0.0f, -owner.target.width)));
     }
 
     @Override
-    public void onCancel(ActionEvent actionEvent, Object obj) {
+    public void onActionStarted(ActionEvent actionEvent, Object obj) {
         ActionArgs actionArgs = (ActionArgs) obj;
     }
 }

@@ -1,6 +1,6 @@
 package app.scene;
 
-import g3.DelayedCall;
+import timer.DelayedCall;
 
 public final class SceneTransitionTask extends LevelState {
 	public final GameScene scene;

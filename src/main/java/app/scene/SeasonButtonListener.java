@@ -4,13 +4,13 @@ import com.meldeto.BBVM.R;
 import com.meldeto.BBVM.game.BBVMgame;
 
 import actions.Action;
-import entity.ActionArgs;
+import actors.ActionArgs;
 import entity.Actor;
 import events.ActionEvent;
-import layout.EntityUtils;
-import strings.StringUtils;
+import util.EntityUtils;
+import layout.StringUtils;
 import text.TextBuilder;
-import widgets.Label;
+import text.Label;
 
 import java.io.File;
 import java.io.PrintStream;
@@ -30,7 +30,7 @@ public final class SeasonButtonListener implements Action.ActionListener {
     public final GameScene.SeasonScreenHolder holder;
 
     @Override // actions.Action.ActionListener
-    public final void onReleased(ActionEvent actionEvent, Object obj) {
+    public final void onActionStarted(ActionEvent actionEvent, Object obj) {
         ActionArgs actionArgs = (ActionArgs) obj;
     }
 
@@ -39,7 +39,7 @@ public final class SeasonButtonListener implements Action.ActionListener {
     }
 
     @Override // actions.Action.ActionListener
-    public final void onPressed(ActionEvent actionEvent, Object obj) {
+    public final void onActionFinished(ActionEvent actionEvent, Object obj) {
         ActionArgs actionArgs = (ActionArgs) obj;
         // The labels are compared with the localized string resources, so the label must have been
         // set from those same resources.

@@ -1,8 +1,10 @@
 package app.scene;
 
 import com.meldeto.BBVM.game.BBVMgame;
+import input.TouchEvent;
+import shape.BarSprite;
 
-public final class SkipInputHandler extends l3.c_2 {
+public final class SkipInputHandler extends BarSprite {
    public final BBVMgame game;
    public boolean armed = false;
 
@@ -13,9 +15,9 @@ public final class SkipInputHandler extends l3.c_2 {
    }
 
    @Override
-   public final boolean i(u3.a_2 event) {
+   public final boolean onAreaTouched(TouchEvent event) {
       // action 0 arms the skip, a following action 1 performs it
-      switch(event.d) {
+      switch(event.action) {
       case 0:
          this.armed = true;
          break;
@@ -25,11 +27,11 @@ public final class SkipInputHandler extends l3.c_2 {
             // Clearing armed first means a repeated action 1 needs a fresh action 0 before it
             // skips again.
             this.armed = false;
-            this.game.mainScene.X();
-            this.game.mainScene.b();
-            this.game.subtitleText.a_5 = false;
-            this.game.titleText.a_5 = false;
-            this.game.mainScene.M(new FrameListener(this));
+            this.game.mainScene.clearTouchAreas();
+            this.game.mainScene.clearActions();
+            this.game.subtitleText.visible = false;
+            this.game.titleText.visible = false;
+            this.game.mainScene.registerUpdateHandler(new FrameListener(this));
          }
       }
 

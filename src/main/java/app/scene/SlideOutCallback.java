@@ -1,10 +1,10 @@
 package app.scene;
 
-import j3.ActionArgs;
-import k3.Action;
-import k3.MoveBy;
-import k3.Sequence;
-import q4.ActionEvent;
+import actors.ActionArgs;
+import actions.Action;
+import actions.MoveBy;
+import actions.Sequence;
+import events.ActionEvent;
 
 /**
  * When the slide finishes, the close button is removed and the logo is moved off to the left.
@@ -13,7 +13,7 @@ public final class SlideOutCallback implements Action.ActionListener {
 	public final ScrollStepListener holder;
 
 	@Override
-	public void onFinish(ActionEvent ae, Object source) {
+	public void onActionFinished(ActionEvent ae, Object source) {
 		ActionArgs args = (ActionArgs) source;
 		this.holder.owner.owner.closeButton.visible = false;
 		this.holder.owner.owner.closeButton.hidden = true;
@@ -26,7 +26,7 @@ public final class SlideOutCallback implements Action.ActionListener {
 	}
 
 	@Override
-	public void onSetup(ActionEvent ae, Object source) {
+	public void onActionStarted(ActionEvent ae, Object source) {
 		ActionArgs args = (ActionArgs) source;
 	}
 

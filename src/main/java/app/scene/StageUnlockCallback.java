@@ -1,6 +1,6 @@
 package app.scene;
 
-import entities.ActionArgs;
+import actors.ActionArgs;
 import events.ActionEvent;
 import actions.Action;
 
@@ -8,7 +8,7 @@ public final class StageUnlockCallback implements Action.ActionListener{
 	public final GameScene screen;
 	public final int index;
 	@Override
-	public final void onFinish(ActionEvent aIn, Object dIn){
+	public final void onActionFinished(ActionEvent aIn, Object dIn){
 		final ActionArgs a = (ActionArgs)dIn;
 		// The sprite at index plus 21 is disabled but left visible.
 		screen.sprites.get(index + 21).enabled = false;
@@ -25,7 +25,7 @@ public final class StageUnlockCallback implements Action.ActionListener{
 		}
 	}
 	@Override
-	public final void onAbort(ActionEvent aIn, Object dIn){
+	public final void onActionStarted(ActionEvent aIn, Object dIn){
 		final ActionArgs a = (ActionArgs)dIn;
 	}
 

@@ -5,7 +5,7 @@ import actions.ActionSequence;
 import actions.AlphaAnimation;
 import actions.ColorAnimation;
 import com.meldeto.BBVM.R;
-import engine.ActionArgs;
+import actors.ActionArgs;
 import events.ActionEvent;
 
 /**
@@ -20,7 +20,7 @@ public final class StatsLabelAction implements Action.ActionListener {
     }
 
     @Override
-    public void onPressed(ActionEvent actionEvent, Object args) {
+    public void onActionFinished(ActionEvent actionEvent, Object args) {
         ActionArgs arguments = (ActionArgs)args;
         this.owner.board.labels.get(11).hidden = false;
         // Text is the resource string, then " : ", then the value. With a string "Total" and a
@@ -94,7 +94,7 @@ public final class StatsLabelAction implements Action.ActionListener {
     }
 
     @Override
-    public void onReleased(ActionEvent actionEvent, Object args) {
+    public void onActionStarted(ActionEvent actionEvent, Object args) {
         ActionArgs arguments = (ActionArgs)args;
     }
 }

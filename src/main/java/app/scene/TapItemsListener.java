@@ -1,6 +1,9 @@
 package app.scene;
 
-public final class TapItemsListener implements k3.g_2.a_2 {
+import actions.Action;
+import events.ActionEvent;
+
+public final class TapItemsListener implements Action.ActionListener {
     public final CameraPanCallback2 owner;
 
     public TapItemsListener(final CameraPanCallback2 owner) {
@@ -8,11 +11,11 @@ public final class TapItemsListener implements k3.g_2.a_2 {
     }
 
     @Override
-    public final void c(final q4.f_2 modifier, final Object item) {
+    public final void onActionFinished(final ActionEvent modifier, final Object item) {
         // Checks sprites 119, 123, 127, 131, 135 and 139. == compares String references, so only a
         // B holding the same instance as the "tap" literal matches.
         for (int i = 119; i < 143; i += 4) {
-            if (owner.owner.owner.outer.sprites.get(i).B == "tap") {
+            if (owner.owner.owner.outer.sprites.get(i).userData == "tap") {
                 if (!owner.owner.owner.outer.camera.hiddenItems.contains(owner.owner.owner.outer.sprites.get(i))) {
                     owner.owner.owner.outer.camera.hideItem(owner.owner.owner.outer.sprites.get(i));
                 }
@@ -27,7 +30,7 @@ public final class TapItemsListener implements k3.g_2.a_2 {
     }
 
     @Override
-    public final void g(final q4.f_2 modifier, final Object item) {
-        owner.owner.owner.outer.frameSprite.a_5 = true;
+    public final void onActionStarted(final ActionEvent modifier, final Object item) {
+        owner.owner.owner.outer.frameSprite.visible = true;
     }
 }

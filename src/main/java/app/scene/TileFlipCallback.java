@@ -7,9 +7,9 @@ import actions.ActionSequence;
 import actions.MoveBy;
 import actions.Sequence;
 import actions.Tween;
-import entity.ActionArgs;
+import actors.ActionArgs;
 import events.ActionEvent;
-import helpers.EntityUtils;
+import util.EntityUtils;
 
     /**
      * Sets label 11 to the season text rotated 90, recentres it, then slides and fades it before
@@ -20,7 +20,7 @@ import helpers.EntityUtils;
         public final GameScene.ButtonGroup owner;
 
         @Override
-        public final void onAnimationEnd(ActionEvent action, Object arg1) {
+        public final void onActionFinished(ActionEvent action, Object arg1) {
             ActionArgs actArgs = (ActionArgs) arg1;
             owner.scene.labels.get(11).setRotation(90.0f);
             // Text goes in before pivot and origin are set, since both use the label's new width
@@ -34,7 +34,7 @@ import helpers.EntityUtils;
         }
 
         @Override
-        public final void onAnimationStart(ActionEvent action, Object arg1) {
+        public final void onActionStarted(ActionEvent action, Object arg1) {
             ActionArgs actArgs = (ActionArgs) arg1;
         }
 

@@ -1,12 +1,20 @@
 package app.scene;
 
+import atlas.TextureAtlas;
+import builder.PackingBuilder;
+import builder.TextureBuilder;
+import region.TextureRegion;
+import support.Clock;
+import texture.TextureFormat;
+import timer.DelayedCall;
+
 public final class TitleState extends LevelState {
     public TitleState(ResetListener parent) { this.parent = parent; }
     public final ResetListener parent;
 
     @Override
     public final void enter() {
-        parent.owner.audio.e(new g3.b_2(3f, false, new StateTask(this, 6)));
+        parent.owner.audio.registerUpdateHandler(new DelayedCall(3f, false, new StateTask(this, 6)));
     }
 
     @Override
@@ -16,15 +24,15 @@ public final class TitleState extends LevelState {
         if (GameState.isNewRecord) parent.owner.gameState.loadTextures();
         else {
             final UiAssetManager assets = parent.owner.gameState;
-            final b4.b_2 atlas = new b4.b_2(2048, 2048, z3.d.f);
+            final TextureAtlas atlas = new TextureAtlas(2048, 2048, TextureFormat.DEFAULT);
             // The atlas is tracked in helpTextures before building, so it is listed even if the
             // build throws.
             assets.helpTextures.add(atlas);
-            final i4.b_2 background3, background4, startFront, startBack;
-            background3 = b0.a_2.o(atlas, assets.context, "title_background3.png");
-            background4 = b0.a_2.o(atlas, assets.context, "title_background4.png");
-            startFront = b0.a_2.o(atlas, assets.context, "select_start_button_front.png");
-            startBack = b0.a_2.o(atlas, assets.context, "select_start_button_back.png");
+            final TextureRegion background3, background4, startFront, startBack;
+            background3 = Clock.loadRegion(atlas, assets.context, "title_background3.png");
+            background4 = Clock.loadRegion(atlas, assets.context, "title_background4.png");
+            startFront = Clock.loadRegion(atlas, assets.context, "select_start_button_front.png");
+            startBack = Clock.loadRegion(atlas, assets.context, "select_start_button_back.png");
             // These appear in helpSprites in the order added: background3, background4, start
             // front, start back.
             assets.helpSprites.add(background3);
@@ -32,13 +40,13 @@ public final class TitleState extends LevelState {
             assets.helpSprites.add(startFront);
             assets.helpSprites.add(startBack);
             try {
-                atlas.m(new f4.a_2<>());
-            } catch (f4.b_2.a_2 ex) {
+                atlas.build(new PackingBuilder<>());
+            } catch (TextureBuilder.BuildException ex) {
                 // A build failure is only printed, and the atlas still goes to the texture
                 // manager.
                 ex.printStackTrace();
             }
-            assets.host.textureManager.b(atlas);
+            assets.host.textureManager.loadTexture(atlas);
         }
     }
 }

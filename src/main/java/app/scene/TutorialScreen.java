@@ -8,15 +8,15 @@ import com.meldeto.BBVM.game.BBVMgame;
 import animation.GuardedRunner;
 import animation.TaskRunner;
 import app.progress.ProgressStore;
-import motion.Animator;
+import engine.Animator;
 import util.EntityUtils;
-import shapes.BarSprite;
+import shape.BarSprite;
 import world.World;
 import sprite.Sprite;
 import text.Label;
 import text.Label2;
 import input.TouchEvent;
-import audio.Audio;
+import text.Font;
 
 import java.util.ArrayList;
 
@@ -346,14 +346,14 @@ public final class TutorialScreen {
 	public final GuardedRunner stage;
 	public final AudioManager assets;
 	public final Animator navigator;
-	public final Audio font;
+	public final Font font;
 	public final World inputManager;
 	public final ProgressStore tracker;
 
 	/**
 	 * Stores collaborators only. No actors exist until one of the build methods runs.
 	 */
-	public TutorialScreen(Context context, GameHost game, Animator navigator, World inputManager, Audio font, AudioManager assets, GuardedRunner stage, ProgressStore tracker) {
+	public TutorialScreen(Context context, GameHost game, Animator navigator, World inputManager, Font font, AudioManager assets, GuardedRunner stage, ProgressStore tracker) {
 		this.context = context;
 		this.game = game;
 		this.navigator = navigator;
@@ -420,7 +420,7 @@ public final class TutorialScreen {
 			public boolean pressed = false;
 
 			@Override
-			public final boolean onTouch(TouchEvent e) {
+			public final boolean onAreaTouched(TouchEvent e) {
 				switch (e.action) {
 					// The effect spawns for every touch down, even one that is then ignored.
 					case 0: // touch down
@@ -548,7 +548,7 @@ public final class TutorialScreen {
 			public boolean pressed = false;
 
 			@Override
-			public final boolean onTouch(TouchEvent e) {
+			public final boolean onAreaTouched(TouchEvent e) {
 				switch (e.action) {
 					case 0: // touch down
 						((BBVMgame)game).spawnEffect(e.x, e.y);
@@ -821,7 +821,7 @@ public final class TutorialScreen {
 			public boolean pressed = false;
 
 			@Override
-			public final boolean onTouch(TouchEvent e) {
+			public final boolean onAreaTouched(TouchEvent e) {
 				switch (e.action) {
 					case 0: // touch down
 						((BBVMgame)game).spawnEffect(e.x, e.y);
@@ -932,7 +932,7 @@ public final class TutorialScreen {
 			public boolean pressed = false;
 
 			@Override
-			public final boolean onTouch(TouchEvent e) {
+			public final boolean onAreaTouched(TouchEvent e) {
 				switch (e.action) {
 					case 0: // touch down
 						((BBVMgame)game).spawnEffect(e.x, e.y);
@@ -1157,7 +1157,7 @@ public final class TutorialScreen {
 			public boolean pressed = false;
 
 			@Override
-			public final boolean onTouch(TouchEvent e) {
+			public final boolean onAreaTouched(TouchEvent e) {
 				switch (e.action) {
 					case 0: // touch down
 						((BBVMgame)game).spawnEffect(e.x, e.y);
@@ -1286,7 +1286,7 @@ public final class TutorialScreen {
 			public boolean pressed = false;
 
 			@Override
-			public final boolean onTouch(TouchEvent e) {
+			public final boolean onAreaTouched(TouchEvent e) {
 				switch (e.action) {
 					case 0: // touch down
 						((BBVMgame)game).spawnEffect(e.x, e.y);

@@ -2,7 +2,7 @@ package app.scene;
 
 import actions.Action;
 import events.ActionEvent;
-import stage.ActionArgs;
+import actors.ActionArgs;
 
 /**
  * When the action ends, re-adds sliders 0, 1, 22, 23 and 24 and button 9 to the camera, then
@@ -12,7 +12,7 @@ public final class UnlockSlotHandler implements Action.ActionListener {
     public final CameraMoveListener owner;
 
     @Override
-    public final void onFinished(ActionEvent event, Object obj) {
+    public final void onActionFinished(ActionEvent event, Object obj) {
         ActionArgs args = (ActionArgs)obj;
 
         // Each actor is added only if camera.running does not already hold it, so repeated runs
@@ -40,7 +40,7 @@ public final class UnlockSlotHandler implements Action.ActionListener {
     }
 
     @Override
-    public final void onStart(ActionEvent event, Object obj) {
+    public final void onActionStarted(ActionEvent event, Object obj) {
         ActionArgs args = (ActionArgs)obj;
 
         // panelAuto is shown as soon as the action starts.

@@ -1,0 +1,327 @@
+package com.meldeto.BBVM;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.meldeto.BBVM.game.BBVMgame;
+
+import entity.Actor;
+
+/**
+ * The start: runs the program under Robolectric, its host, and does what a script's lines say,
+ * which is only what a device and Android would do.
+ *
+ *     mvn -q test -Dtest=Start -Dscript=FILE
+ *
+ * Lines: {@code wait S} (S seconds pass as engine frames of 1/60 s, the main looper idled
+ * alongside), {@code tap X Y}, {@code down X Y}, {@code move X Y}, {@code up X Y} (a touch at the
+ * scene's 1280x720 coordinates, or at the pixels of an Android-view screen), {@code back} (the
+ * back key), {@code allow} / {@code deny} (the answer to Android's permission dialog),
+ * {@code dump} (what the screen shows) and {@code shot FILE} (a PNG of an Android-view screen).
+ * An activity the game starts is started as Android would start it, and its result is handed
+ * back when it finishes. The mirror server in stubs/mirror is started unless -Dbbvm.mirror
+ * names one. Tests drive the same session through {@link Session}.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+public class Start {
+    @Test
+    public void run() throws Exception {
+        String script = System.getProperty("script");
+        if (script == null) {
+            throw new IllegalArgumentException("give the script as -Dscript=FILE");
+        }
+        try (Session session = new Session()) {
+            for (String line : Files.readAllLines(new File(script).toPath())) {
+                String out = session.command(line);
+                if (out != null) {
+                    System.out.print(out);
+                }
+            }
+        }
+    }
+
+    /** One run of the program: the game activity, the activities it started, the mirror. */
+    public static final class Session implements AutoCloseable {
+        public static final float FRAME = 1.0f / 60.0f;
+
+        public final ActivityController<BBVMgame> controller;
+        public final BBVMgame game;
+        /** Activities the game started, the front one last. */
+        public final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+        private final List<Intent> requests = new ArrayList<>();
+        private Process mirror;
+        private long downTime;
+
+        public Session() throws IOException {
+            if (System.getProperty("bbvm.mirror") == null) {
+                mirror = new ProcessBuilder("python3", "stubs/mirror/server.py", "0").redirectErrorStream(true).start();
+                String line = new BufferedReader(new InputStreamReader(mirror.getInputStream())).readLine();
+                System.setProperty("bbvm.mirror", line.substring(line.indexOf("http")));
+            }
+            controller = Robolectric.buildActivity(BBVMgame.class).setup();
+            game = controller.get();
+            // A window gains focus once it shows; that runs initGame.
+            controller.windowFocusChanged(true);
+            idle();
+        }
+
+        @Override
+        public void close() {
+            if (mirror != null) {
+                mirror.destroy();
+                System.clearProperty("bbvm.mirror");
+            }
+        }
+
+        /** Runs one script line; returns what it prints, or null. */
+        public String command(String line) throws IOException {
+            String[] w = line.trim().split("\\s+");
+            switch (w[0]) {
+                case "":
+                case "#":
+                    return null;
+                case "wait":
+                    waitSeconds(Float.parseFloat(w[1]));
+                    return null;
+                case "tap":
+                    touch(MotionEvent.ACTION_DOWN, Float.parseFloat(w[1]), Float.parseFloat(w[2]));
+                    touch(MotionEvent.ACTION_UP, Float.parseFloat(w[1]), Float.parseFloat(w[2]));
+                    return null;
+                case "down":
+                    touch(MotionEvent.ACTION_DOWN, Float.parseFloat(w[1]), Float.parseFloat(w[2]));
+                    return null;
+                case "move":
+                    touch(MotionEvent.ACTION_MOVE, Float.parseFloat(w[1]), Float.parseFloat(w[2]));
+                    return null;
+                case "up":
+                    touch(MotionEvent.ACTION_UP, Float.parseFloat(w[1]), Float.parseFloat(w[2]));
+                    return null;
+                case "back":
+                    back();
+                    return null;
+                case "allow":
+                case "deny":
+                    answerPermissions(w[0].equals("allow"));
+                    return null;
+                case "dump":
+                    return dump();
+                case "shot":
+                    shot(new File(w[1]));
+                    return null;
+                default:
+                    throw new IllegalArgumentException("unknown script line: " + line);
+            }
+        }
+
+        /** The activity in front: the last one the game started, or the game. */
+        public Activity front() {
+            return started.isEmpty() ? game : started.get(started.size() - 1).get();
+        }
+
+        /** S seconds pass: one engine frame every 1/60 s, the main looper idled alongside. */
+        public void waitSeconds(float seconds) {
+            int frames = Math.round(seconds / FRAME);
+            for (int i = 0; i < frames; i++) {
+                game.engine.onUpdate(FRAME);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+                // Work on other threads (downloads, AsyncTasks) gets a moment to post back.
+                if (i % 6 == 0) {
+                    try {
+                        Thread.sleep(1);
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                }
+                idle();
+            }
+        }
+
+        /** A touch at scene coordinates on the game, or at pixels on an Android-view screen. */
+        public void touch(int action, float x, float y) {
+            long now = SystemClock.uptimeMillis();
+            if (action == MotionEvent.ACTION_DOWN) {
+                downTime = now;
+            }
+            Activity front = front();
+            View target;
+            float px = x;
+            float py = y;
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == front) {
+                target = dialog.getWindow().getDecorView();
+            } else if (front == game) {
+                target = game.surfaceView;
+                // The view's pixels to the 1280x720 scene, as the render view scales them back.
+                px = x * Math.max(target.getWidth(), 1) / 1280.0f;
+                py = y * Math.max(target.getHeight(), 1) / 720.0f;
+                if (target.getWidth() == 0) {
+                    px = x;
+                    py = y;
+                }
+            } else {
+                target = front.getWindow().getDecorView();
+            }
+            MotionEvent event = MotionEvent.obtain(downTime, now, action, px, py, 0);
+            target.dispatchTouchEvent(event);
+            event.recycle();
+            idle();
+        }
+
+        /** The back key, down and up, to the activity in front. */
+        public void back() {
+            Activity front = front();
+            front.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            front.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            idle();
+        }
+
+        /** Android's permission dialog answered: every requested permission granted or refused. */
+        public void answerPermissions(boolean allow) {
+            Activity front = front();
+            ShadowActivity.PermissionsRequest request = shadowOf(front).getLastRequestedPermission();
+            if (request == null) {
+                return;
+            }
+            int[] results = new int[request.requestedPermissions.length];
+            for (int i = 0; i < results.length; i++) {
+                results[i] = allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+            }
+            if (allow) {
+                shadowOf(front.getApplication()).grantPermissions(request.requestedPermissions);
+            }
+            front.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+            idle();
+        }
+
+        /** What the screen shows: the game scene's visible entities, or the front screen's views. */
+        public String dump() {
+            StringBuilder out = new StringBuilder();
+            Activity front = front();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (front == game && (dialog == null || !dialog.isShowing())) {
+                out.append("== scene\n");
+                if (game.engine.scene != null) {
+                    List<Actor> shown = new ArrayList<>();
+                    game.engine.scene.collect(shown, true);
+                    for (Actor actor : shown) {
+                        out.append(actor.describe()).append('\n');
+                    }
+                }
+            } else {
+                out.append("== ").append(front.getClass().getSimpleName()).append('\n');
+                views(front.getWindow().getDecorView(), 0, out);
+                if (dialog != null && dialog.isShowing()) {
+                    out.append("== dialog\n");
+                    views(dialog.getWindow().getDecorView(), 0, out);
+                }
+            }
+            return out.toString();
+        }
+
+        private static void views(View view, int depth, StringBuilder out) {
+            if (view.getVisibility() != View.VISIBLE) {
+                return;
+            }
+            String id = "";
+            if (view.getId() != View.NO_ID) {
+                try {
+                    id = " #" + view.getResources().getResourceEntryName(view.getId());
+                } catch (RuntimeException e) {
+                    id = "";
+                }
+            }
+            String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
+            if (!id.isEmpty() || !text.isEmpty()) {
+                out.append("  ".repeat(depth)).append(view.getClass().getSimpleName()).append(id).append(text).append('\n');
+            }
+            if (view instanceof ViewGroup) {
+                ViewGroup group = (ViewGroup) view;
+                for (int i = 0; i < group.getChildCount(); i++) {
+                    views(group.getChildAt(i), depth + 1, out);
+                }
+            }
+        }
+
+        /** A PNG of the Android-view screen in front. */
+        public void shot(File file) throws IOException {
+            View root = front().getWindow().getDecorView();
+            Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+        }
+
+        /**
+         * Runs what is due on the main looper, starts the activities the front one asked for, and
+         * hands a finished activity's result back to the one that started it.
+         */
+        public void idle() {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean changed = true;
+            while (changed) {
+                changed = false;
+                Activity front = front();
+                ShadowActivity.IntentForResult next = shadowOf(front).getNextStartedActivityForResult();
+                if (next != null && next.intent.getComponent() != null) {
+                    Intent intent = next.intent;
+                    requests.add(intent);
+                    started.add(startActivity(intent));
+                    changed = true;
+                } else if (front != game && front.isFinishing()) {
+                    started.remove(started.size() - 1);
+                    Intent request = requests.remove(requests.size() - 1);
+                    ShadowActivity finished = shadowOf(front);
+                    shadowOf(front()).receiveResult(request, finished.getResultCode(), finished.getResultIntent());
+                    changed = true;
+                }
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+        }
+
+        @SuppressWarnings("unchecked")
+        private ActivityController<? extends Activity> startActivity(Intent intent) {
+            try {
+                Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+                return Robolectric.buildActivity(type, intent).setup();
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+}
