@@ -6,7 +6,7 @@ import java.io.File;
 import java.util.Objects;
 
 import auth.LoginResult;
-import strings.TextBuilder;
+import text.TextBuilder;
 import tasks.CancelListener;
 import tasks.Listener;
 import tasks.Result;

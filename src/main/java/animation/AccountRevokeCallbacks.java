@@ -7,7 +7,7 @@ import sprite.Sprite;
 import tasks.ErrorListener;
 import tasks.Listener;
 import tasks.Result;
-import tween.Tween;
+import actions.Tween;
 
 public final class AccountRevokeCallbacks implements Listener, ErrorListener {
 

@@ -2,7 +2,7 @@ package animation;
 
 import android.graphics.Bitmap;
 
-import atlas.PaintContext;
+import source.PaintContext;
 import bitmap.BitmapSource;
 import util.EntityUtils;
 

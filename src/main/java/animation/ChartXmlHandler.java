@@ -7,7 +7,7 @@ import org.xml.sax.helpers.DefaultHandler;
 
 import app.scene.GameState;
 import app.scene.Position;
-import strings.TextBuilder;
+import text.TextBuilder;
 
 public final class ChartXmlHandler extends DefaultHandler {
 

@@ -23,6 +23,10 @@ import com.meldeto.BBVM.game.BBVMgame;
 
 import java.io.File;
 import java.util.Objects;
+import actions.Tween;
+import entity.Actor;
+import support.Clock;
+import timer.DelayedCall;
 
 /**
  * Each kind casts target to a different type, so a target whose runtime type does not match its
@@ -47,7 +51,7 @@ public final class DispatchTask2 implements Runnable {
                 if (this_.owner.tileAnimations.get(this_.index) != null) {
                     TileAnimation aTileAnimation = this_.owner.tileAnimations.get(this_.index);
                     Objects.requireNonNull(aTileAnimation);
-                    aTileAnimation.u();
+                    aTileAnimation.detachSelf();
                     // Storing null keeps the key in the map; running this again finds null and
                     // does nothing.
                     this_.owner.tileAnimations.put(this_.index, null);
@@ -65,11 +69,11 @@ public final class DispatchTask2 implements Runnable {
                     // Walks markers from last to first, calling b, f and u on each in that order.
                     // The noteLayer call and the clear only happen when the list was non-empty.
                     for (int i = this_.markers.size() - 1; i > -1; i--) {
-                        this_.markers.get(i).b();
-                        this_.markers.get(i).f();
-                        this_.markers.get(i).u();
+                        this_.markers.get(i).clearActions();
+                        this_.markers.get(i).clearUpdateHandlers();
+                        this_.markers.get(i).detachSelf();
                     }
-                    this_.noteLayer.n();
+                    this_.noteLayer.detachChildren();
                     this_.markers.clear();
                 }
                 return;
@@ -78,7 +82,7 @@ public final class DispatchTask2 implements Runnable {
                 ScreenTask this_ = (ScreenTask) target;
                 // The follow-up is routed back through TaskDispatcher kind 1 with this ScreenTask
                 // as its target.
-                this_.owner.sprites.get(34).M(new g3.b_2(0.025f, true, new TaskDispatcher(this_, 1)));
+                this_.owner.sprites.get(34).registerUpdateHandler(new DelayedCall(0.025f, true, new TaskDispatcher(this_, 1)));
                 return;
             }
             case 3: {
@@ -108,7 +112,7 @@ public final class DispatchTask2 implements Runnable {
                 StageListener this_ = (StageListener) target;
                 GameScene gs = this_.owner;
                 MarkerInterface app   = gs.game;
-                j3.a_2         root  = gs.root;
+                Actor         root  = gs.root;
                 // Throws ClassCastException if the scene's game is not a BBVMgame.
                 BBVMgame bbvmgame = (BBVMgame) app;
 
@@ -116,9 +120,9 @@ public final class DispatchTask2 implements Runnable {
                 if (bbvmgame.iconSprites.size() > 0) {
                     // Every old icon is detached from root before the list is emptied.
                     for (int i = 0; i < bbvmgame.iconSprites.size(); i++) {
-                        bbvmgame.iconSprites.get(i).f();
-                        bbvmgame.iconSprites.get(i).u();
-                        root.t(bbvmgame.iconSprites.get(i));
+                        bbvmgame.iconSprites.get(i).clearUpdateHandlers();
+                        bbvmgame.iconSprites.get(i).detachSelf();
+                        root.detachChild(bbvmgame.iconSprites.get(i));
                     }
                 }
                 bbvmgame.iconSprites.clear();
@@ -135,20 +139,20 @@ public final class DispatchTask2 implements Runnable {
                     case "NORMAL":
                         startX = 640 -
                                  ((gs.sprites.get(GameState.bonusScores
-                                                   .get(GameState.lives)+11).m + 27) -
-                                  gs.sprites.get(12).m) / 2f;
+                                                   .get(GameState.lives)+11).x + 27) -
+                                  gs.sprites.get(12).x) / 2f;
                         break;
                     case "EASY":
                         startX = 640 -
                                  ((gs.sprites.get(GameState.enemyScores
-                                                   .get(GameState.lives)+11).m + 27) -
-                                  gs.sprites.get(12).m) / 2f;
+                                                   .get(GameState.lives)+11).x + 27) -
+                                  gs.sprites.get(12).x) / 2f;
                         break;
                     case "HARD":
                         startX = 640 -
                                  ((gs.sprites.get(GameState.bonusLevels
-                                                   .get(GameState.lives)+11).m + 27) -
-                                  gs.sprites.get(12).m) / 2f;
+                                                   .get(GameState.lives)+11).x + 27) -
+                                  gs.sprites.get(12).x) / 2f;
                         break;
                     default:
                         startX = 0;
@@ -157,18 +161,18 @@ public final class DispatchTask2 implements Runnable {
                 /* ---- reset the slot entities and position the eight icons ---- */
                 for (int i = 0; i < 8; i++) {
                     // reset the paired sprites, bars and labels
-                    gs.sprites.get(79 + i * 2).a_5 = false;
+                    gs.sprites.get(79 + i * 2).visible = false;
                     // Slot i covers sprites 79 + 2i and 80 + 2i (79 to 94 in all), sliders 3 to 18
                     // and labels 17 to 24.
-                    gs.sprites.get(79 + i * 2).b_4 = true;
-                    gs.sprites.get(80 + i * 2).a_5 = false;
-                    gs.sprites.get(80 + i * 2).b_4 = true;
-                    gs.sliders.get(3 + i * 2).a_5 = false;
-                    gs.sliders.get(3 + i * 2).b_4 = true;
-                    gs.sliders.get(4 + i * 2).a_5 = false;
-                    gs.sliders.get(4 + i * 2).b_4 = true;
-                    gs.labels.get(17 + i).a_5 = false;
-                    gs.labels.get(17 + i).b_4 = true;
+                    gs.sprites.get(79 + i * 2).ignoreUpdate = true;
+                    gs.sprites.get(80 + i * 2).visible = false;
+                    gs.sprites.get(80 + i * 2).ignoreUpdate = true;
+                    gs.sliders.get(3 + i * 2).visible = false;
+                    gs.sliders.get(3 + i * 2).ignoreUpdate = true;
+                    gs.sliders.get(4 + i * 2).visible = false;
+                    gs.sliders.get(4 + i * 2).ignoreUpdate = true;
+                    gs.labels.get(17 + i).visible = false;
+                    gs.labels.get(17 + i).ignoreUpdate = true;
 
                     // Icons 12 to 19. The first count icons are moved, tinted with the colorTable
                     // row for the current difficulty index, and given a_5 true. The rest get a_5
@@ -176,58 +180,58 @@ public final class DispatchTask2 implements Runnable {
                     switch (GameState.difficultyName) {
                         case "NORMAL":
                             if (i < GameState.bonusScores.get(GameState.lives)) {
-                                gs.sprites.get(12 + i).x(startX,
-                                        gs.sprites.get(12 + i).n);
-                                gs.sprites.get(12 + i).w(
+                                gs.sprites.get(12 + i).setPosition(startX,
+                                        gs.sprites.get(12 + i).y);
+                                gs.sprites.get(12 + i).setColor(
                                         GameState.colorTable
                                                 [GameState.computeDifficultyIndex()][0],
                                         GameState.colorTable
                                                 [GameState.computeDifficultyIndex()][1],
                                         GameState.colorTable
                                                 [GameState.computeDifficultyIndex()][2]);
-                                gs.sprites.get(12 + i).a_5 = true;
+                                gs.sprites.get(12 + i).visible = true;
                             } else {
-                                gs.sprites.get(12 + i).a_5 = false;
+                                gs.sprites.get(12 + i).visible = false;
                                 gs.sprites.get(12 + i)
-                                  .x(startX, gs.sprites.get(12 + i).n);
+                                  .setPosition(startX, gs.sprites.get(12 + i).y);
                             }
                             break;
 
                         case "EASY":
                             if (i < GameState.enemyScores.get(GameState.lives)) {
-                                gs.sprites.get(12 + i).x(startX,
-                                        gs.sprites.get(12 + i).n);
-                                gs.sprites.get(12 + i).w(
+                                gs.sprites.get(12 + i).setPosition(startX,
+                                        gs.sprites.get(12 + i).y);
+                                gs.sprites.get(12 + i).setColor(
                                         GameState.colorTable
                                                 [GameState.computeDifficultyIndex()][0],
                                         GameState.colorTable
                                                 [GameState.computeDifficultyIndex()][1],
                                         GameState.colorTable
                                                 [GameState.computeDifficultyIndex()][2]);
-                                gs.sprites.get(12 + i).a_5 = true;
+                                gs.sprites.get(12 + i).visible = true;
                             } else {
-                                gs.sprites.get(12 + i).a_5 = false;
+                                gs.sprites.get(12 + i).visible = false;
                                 gs.sprites.get(12 + i)
-                                  .x(startX, gs.sprites.get(12 + i).n);
+                                  .setPosition(startX, gs.sprites.get(12 + i).y);
                             }
                             break;
 
                         case "HARD":
                             if (i < GameState.bonusLevels.get(GameState.lives)) {
-                                gs.sprites.get(12 + i).x(startX,
-                                        gs.sprites.get(12 + i).n);
-                                gs.sprites.get(12 + i).w(
+                                gs.sprites.get(12 + i).setPosition(startX,
+                                        gs.sprites.get(12 + i).y);
+                                gs.sprites.get(12 + i).setColor(
                                         GameState.colorTable
                                                 [GameState.computeDifficultyIndex()][0],
                                         GameState.colorTable
                                                 [GameState.computeDifficultyIndex()][1],
                                         GameState.colorTable
                                                 [GameState.computeDifficultyIndex()][2]);
-                                gs.sprites.get(12 + i).a_5 = true;
+                                gs.sprites.get(12 + i).visible = true;
                             } else {
-                                gs.sprites.get(12 + i).a_5 = false;
+                                gs.sprites.get(12 + i).visible = false;
                                 gs.sprites.get(12 + i)
-                                  .x(startX, gs.sprites.get(12 + i).n);
+                                  .setPosition(startX, gs.sprites.get(12 + i).y);
                             }
                             break;
                     }
@@ -237,81 +241,81 @@ public final class DispatchTask2 implements Runnable {
                 }
 
                 /* ---- set up the extra sprites and labels ---- */
-                if (!gs.sprites.get(20).a_5) {
-                    gs.sprites.get(20).b_4 = false;
-                    gs.sprites.get(20).P(0f);
+                if (!gs.sprites.get(20).visible) {
+                    gs.sprites.get(20).ignoreUpdate = false;
+                    gs.sprites.get(20).setAlpha(0f);
                     ModifierHelper.register(gs.tweenRoot, gs.sprites.get(20));
-                    gs.sprites.get(20).a_5 = true;
+                    gs.sprites.get(20).visible = true;
                 }
-                if (!gs.labels.get(16).a_5) {
-                    gs.labels.get(16).b_4 = false;
-                    gs.labels.get(16).w(
+                if (!gs.labels.get(16).visible) {
+                    gs.labels.get(16).ignoreUpdate = false;
+                    gs.labels.get(16).setColor(
                         GameState.colorTable
                             [GameState.computeDifficultyIndex()][0],
                         GameState.colorTable
                             [GameState.computeDifficultyIndex()][1],
                         GameState.colorTable
                             [GameState.computeDifficultyIndex()][2]);
-                    gs.labels.get(16).P(0f);
-                    gs.labels.get(16).L(
-                        new k3.m_2(gs.bounceTween));
-                    gs.labels.get(16).a_5 = true;
+                    gs.labels.get(16).setAlpha(0f);
+                    gs.labels.get(16).addAction(
+                        new Tween(gs.bounceTween));
+                    gs.labels.get(16).visible = true;
                 }
-                if (!gs.labels.get(15).a_5) {
-                    gs.labels.get(15).b_4 = false;
-                    gs.labels.get(15).P(0f);
-                    gs.labels.get(15).L(
-                        new k3.m_2(0.5f, 0f, 1f, b0.a_2.w()));
-                    gs.labels.get(15).a_5 = true;
+                if (!gs.labels.get(15).visible) {
+                    gs.labels.get(15).ignoreUpdate = false;
+                    gs.labels.get(15).setAlpha(0f);
+                    gs.labels.get(15).addAction(
+                        new Tween(0.5f, 0f, 1f, Clock.getInstance()));
+                    gs.labels.get(15).visible = true;
                 }
-                if (!gs.labels.get(13).a_5) {
-                    gs.labels.get(13).b_4 = false;
-                    gs.labels.get(13).w(
+                if (!gs.labels.get(13).visible) {
+                    gs.labels.get(13).ignoreUpdate = false;
+                    gs.labels.get(13).setColor(
                         GameState.colorTable
                             [GameState.computeDifficultyIndex()][0],
                         GameState.colorTable
                             [GameState.computeDifficultyIndex()][1],
                         GameState.colorTable
                             [GameState.computeDifficultyIndex()][2]);
-                    gs.labels.get(13).P(0f);
-                    gs.labels.get(13).L(
-                        new k3.m_2(0.5f, 0f, 0.8f, b0.a_2.w()));
-                    gs.labels.get(13).a_5 = true;
+                    gs.labels.get(13).setAlpha(0f);
+                    gs.labels.get(13).addAction(
+                        new Tween(0.5f, 0f, 0.8f, Clock.getInstance()));
+                    gs.labels.get(13).visible = true;
                 }
-                if (!gs.sprites.get(36).a_5) {
-                    gs.sprites.get(36).b_4 = false;
-                    gs.sprites.get(36).w(
+                if (!gs.sprites.get(36).visible) {
+                    gs.sprites.get(36).ignoreUpdate = false;
+                    gs.sprites.get(36).setColor(
                         GameState.colorTable
                             [GameState.computeDifficultyIndex()][0],
                         GameState.colorTable
                             [GameState.computeDifficultyIndex()][1],
                         GameState.colorTable
                             [GameState.computeDifficultyIndex()][2]);
-                    gs.sprites.get(36).P(0f);
+                    gs.sprites.get(36).setAlpha(0f);
                     ModifierHelper.register(gs.tweenRoot, gs.sprites.get(36));
-                    gs.sprites.get(36).a_5 = true;
+                    gs.sprites.get(36).visible = true;
                 }
                 // Sprites 37 to 78 are reset on every run, whether or not they were already set
                 // up.
                 for (int i = 0; i < 42; i++) {
-                    gs.sprites.get(37 + i).a_5 = false;
-                    gs.sprites.get(37 + i).b_4 = true;
+                    gs.sprites.get(37 + i).visible = false;
+                    gs.sprites.get(37 + i).ignoreUpdate = true;
                 }
                 gs.populateSeason();
 
                 // Sprites 29 and 30 are only set up on HARD, and both are gated on sprite 29's
                 // flag alone.
                 if (GameState.difficultyName.equals("HARD")) {
-                    if (!gs.sprites.get(29).a_5) {
-                        gs.sprites.get(29).b_4 = false;
-                        gs.sprites.get(29).P(0f);
+                    if (!gs.sprites.get(29).visible) {
+                        gs.sprites.get(29).ignoreUpdate = false;
+                        gs.sprites.get(29).setAlpha(0f);
                         ModifierHelper.register(gs.tweenRoot, gs.sprites.get(29));
-                        gs.sprites.get(29).a_5 = true;
+                        gs.sprites.get(29).visible = true;
 
-                        gs.sprites.get(30).b_4 = false;
-                        gs.sprites.get(30).P(0f);
+                        gs.sprites.get(30).ignoreUpdate = false;
+                        gs.sprites.get(30).setAlpha(0f);
                         ModifierHelper.register(gs.tweenRoot, gs.sprites.get(30));
-                        gs.sprites.get(30).a_5 = true;
+                        gs.sprites.get(30).visible = true;
                     }
                 }
 
@@ -323,7 +327,7 @@ public final class DispatchTask2 implements Runnable {
 
                 // Schedules the next step through TaskDispatcher kind 6 with this StageListener as
                 // target.
-                gs.root.M(new g3.b_2(1.0f, false, new TaskDispatcher(this_, 6)));
+                gs.root.registerUpdateHandler(new DelayedCall(1.0f, false, new TaskDispatcher(this_, 6)));
                 return;
             }
             case 7: {
@@ -358,15 +362,15 @@ public final class DispatchTask2 implements Runnable {
                 // Kinds 9 and 10 release the same objects. Each is passed to audioEngine.t and
                 // then nulled, and glTexture goes to activity.k.c before glFont and glTexture are
                 // cleared. Kind 9 then starts a TitleScreen.
-                this_.audioEngine.t(this_.playSprite);
+                this_.audioEngine.detachChild(this_.playSprite);
                 this_.playSprite = null;
-                this_.audioEngine.t(this_.titleText);
+                this_.audioEngine.detachChild(this_.titleText);
                 this_.titleText = null;
-                this_.audioEngine.t(this_.subtitleText);
+                this_.audioEngine.detachChild(this_.subtitleText);
                 this_.subtitleText = null;
-                this_.audioEngine.t(this_.fadeShape);
+                this_.audioEngine.detachChild(this_.fadeShape);
                 this_.fadeShape = null;
-                this_.activity.k.c(this_.glTexture);
+                this_.activity.textureManager.unloadTexture(this_.glTexture);
                 this_.glFont = null;
                 this_.glTexture = null;
                 TitleScreen aTitleScreen = new TitleScreen(this_);
@@ -376,25 +380,25 @@ public final class DispatchTask2 implements Runnable {
             case 10: {
                 FrameWaitTrigger this_ = (FrameWaitTrigger) target;
                 BBVMgame this_bbvmgame = this_.host.parent.screen.game;
-                this_bbvmgame.audioEngine.t(this_bbvmgame.playSprite);
+                this_bbvmgame.audioEngine.detachChild(this_bbvmgame.playSprite);
                 this_bbvmgame.playSprite = null;
-                this_bbvmgame.audioEngine.t(this_bbvmgame.titleText);
+                this_bbvmgame.audioEngine.detachChild(this_bbvmgame.titleText);
                 this_bbvmgame.titleText = null;
-                this_bbvmgame.audioEngine.t(this_bbvmgame.subtitleText);
+                this_bbvmgame.audioEngine.detachChild(this_bbvmgame.subtitleText);
                 this_bbvmgame.subtitleText = null;
-                this_bbvmgame.audioEngine.t(this_bbvmgame.fadeShape);
+                this_bbvmgame.audioEngine.detachChild(this_bbvmgame.fadeShape);
                 this_bbvmgame.fadeShape = null;
-                this_bbvmgame.activity.k.c(this_bbvmgame.glTexture);
+                this_bbvmgame.activity.textureManager.unloadTexture(this_bbvmgame.glTexture);
                 this_bbvmgame.glFont = null;
                 this_bbvmgame.glTexture = null;
                 // The branch picks changeState(2) or openScene(5, 0). audioEngine.b() runs
                 // afterwards in both cases.
-                if (this_bbvmgame.accountManager.b()) {
+                if (this_bbvmgame.accountManager.isLoggedIn()) {
                     this_bbvmgame.changeState(2);
                 } else {
                     this_bbvmgame.openScene(5, 0);
                 }
-                this_bbvmgame.audioEngine.b();
+                this_bbvmgame.audioEngine.clearActions();
                 return;
             }
         }

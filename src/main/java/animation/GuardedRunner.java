@@ -28,4 +28,12 @@ public class GuardedRunner extends Actor {
 		}
 	}
 
+	/**
+	 * The work runGuarded does, one runner at a time. GameActivity runs it on the loading layer
+	 * once every screen has put its pieces there, so it puts the layer's children in z-order.
+	 */
+	public void execute() {
+		sortChildren();
+	}
+
 }

@@ -4,10 +4,10 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 
-import font.Audio;
+import text.Font;
 import texture.TextContext;
 
-public final class OutlinedText extends Audio {
+public final class OutlinedText extends Font {
 
     public final Paint fillPaint;
     public final Paint strokePaint;

@@ -12,7 +12,7 @@ import auth.LoginResult;
 import e0.BillingResult;
 import games.services.GamesInit;
 import games.services.User;
-import strings.TextBuilder;
+import text.TextBuilder;
 import tasks.Listener;
 import tasks.Result;
 import tasks.ResultListener;

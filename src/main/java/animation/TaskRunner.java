@@ -36,16 +36,16 @@ import app.scene.TutorialScreen;
 import app.scene.UiAssetManager;
 
 import util.EntityUtils;
-import actor.Actor;
-import action.Action;
-import action.ActionSequence;
-import action.AlphaAnimation;
-import action.ColorAnimation;
-import action.Sequence;
-import action.Tween;
+import entity.Actor;
+import actions.Action;
+import actions.ActionSequence;
+import actions.AlphaAnimation;
+import actions.ColorAnimation;
+import actions.Sequence;
+import actions.Tween;
 import timer.DelayedCall;
 import sprite.Sprite;
-import label.Label2;
+import text.Label2;
 import app.download.DownloadManager;
 import app.download.DownloadTask;
 

@@ -3,7 +3,7 @@ package animation;
 import java.util.Arrays;
 
 import sprite.Scroller;
-import texture.AnimatedRegion;
+import region.AnimatedRegion;
 import util.DurationUtils;
 
 /**
@@ -15,11 +15,17 @@ public class TileAnimation extends Scroller {
     public int         tileIndex;
     public boolean started;
     public boolean playing;
-    public ListeningInterface listener;
+    public Listener listener;
     public long        elapsedNanos;
     public int remainingLoops;
 
     public final TileTimeline frameTimes = new TileTimeline();
+
+    // The chart maker's two range handles (GameBoard.buttons): the bar a handle sits on, whether
+    // a finger holds it, and its mode (1 runs the reach check in GameBoard.moveHandles).
+    public int track;
+    public boolean pressed;
+    public int mode;
 
     public TileAnimation(final float pX, final float pY, final AnimatedRegion pTiledTextureRegion) {
         super(pX, pY, pTiledTextureRegion);
@@ -44,10 +50,10 @@ public class TileAnimation extends Scroller {
                 int tileId = tileIds == null ? frameTimes.defaultTile : tileIds[0];
                 setTileIndex(tileId);
                 this.tileIndex = 0;
-                ListeningInterface listener = this.listener;
+                Listener listener = this.listener;
                 if (listener != null) {
-                    listener.onStart();
-                    this.listener.onTile(0);
+                    listener.onStarted();
+                    this.listener.onFrameChanged(0);
                 }
             }
             // Seconds to nanoseconds, e.g. 0.016 s becomes 16,000,000 ns.
@@ -58,7 +64,7 @@ public class TileAnimation extends Scroller {
                     elapsedNanos -= totalDuration;
 
                     if (listener != null) {
-                        listener.onLoop();
+                        listener.onLoopFinished();
                     }
                 }
             } else {
@@ -71,7 +77,7 @@ public class TileAnimation extends Scroller {
                     }
 
                     if (listener != null) {
-                        listener.onLoop();
+                        listener.onLoopFinished();
                     }
                 }
             }
@@ -109,7 +115,7 @@ public class TileAnimation extends Scroller {
                 int tileId = tileIds == null ? this.frameTimes.defaultTile + tileIndex : tileIds[tileIndex];
                 setTileIndex(tileId);
                 if (listener != null) {
-                    listener.onTile(tileIndex);
+                    listener.onFrameChanged(tileIndex);
                 }
             }
 
@@ -117,7 +123,7 @@ public class TileAnimation extends Scroller {
         }
     }
 
-    public final void start(final long durationPer, final ListeningInterface pTileAnimationListener) {
+    public final void animate(final long durationPer, final Listener pTileAnimationListener) {
 
         setFrameDuration(durationPer, false);
 
@@ -165,14 +171,39 @@ public class TileAnimation extends Scroller {
         playing = false;
     }
 
-    public interface ListeningInterface {
-        void onLoop();
+    @Override
+    public final void stopAnimation() {
+        stop();
+    }
 
-        void onTile(int tileIndex);
+    /** As animate, but plays the tiles loopCount + 1 times; -1 loops forever. */
+    public final void animateTimes(final long durationPer, final int loopCount, final Listener listener) {
+        animate(durationPer, listener);
+        frameTimes.loopCount = loopCount;
+        remainingLoops = loopCount;
+    }
+
+    /** Plays the tiles once, or forever with loop, telling no listener. */
+    public final void animateLoop(final long durationPer, final boolean loop) {
+        animateTimes(durationPer, loop ? -1 : 0, null);
+    }
+
+    public final boolean isPressed() {
+        return pressed;
+    }
+
+    public final int getMode() {
+        return mode;
+    }
+
+    public interface Listener {
+        void onLoopFinished();
+
+        void onFrameChanged(int tileIndex);
 
         void onFinished(Scroller animation);
 
-        void onStart();
+        void onStarted();
     }
 
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.meldeto.BBVM.game.BBVMgame;
 
-import entity.EntityUtils;
+import util.EntityUtils;
 
 import app.scene.GameState;
 import app.scene.DownloadListener;

@@ -23,7 +23,7 @@ import tasks.Listener;
 import tasks.Result;
 import tasks.TaskSource;
 
-import util.Log2;
+import debug.Log2;
 
 import org.xmlpull.v1.XmlSerializer;
 

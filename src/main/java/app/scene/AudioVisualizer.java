@@ -8,8 +8,8 @@ import com.meldeto.BBVM.game.BBVMgame;
 
 import java.util.ArrayList;
 
-import c3.Animator;
-import l3.BarSprite;
+import engine.Animator;
+import shape.BarSprite;
 import animation.DispatchRunnable;
 import animation.GuardedRunner;
 

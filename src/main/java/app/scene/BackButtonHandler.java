@@ -8,7 +8,7 @@ import actions.Tween;
 import actors.ActionArgs;
 import com.meldeto.BBVM.R;
 import events.ActionEvent;
-import labels.Label;
+import text.Label;
 import util.EntityUtils;
 
 public final class BackButtonHandler
@@ -20,7 +20,7 @@ implements Action.ActionListener {
 	}
 
 	@Override
-	public final void onActivate(ActionEvent actionEvent, Object object) {
+	public final void onActionFinished(ActionEvent actionEvent, Object object) {
 		ActionArgs actionArgs = (ActionArgs)object;
 		// items[11] is shared with SeasonButtonHandler, which sets +90 and the season text on the
 		// same label.
@@ -32,7 +32,7 @@ implements Action.ActionListener {
 	}
 
 	@Override
-	public final void onDeactivate(ActionEvent actionEvent, Object object) {
+	public final void onActionStarted(ActionEvent actionEvent, Object object) {
 		ActionArgs actionArgs = (ActionArgs)object;
 	}
 }

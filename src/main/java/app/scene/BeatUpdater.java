@@ -1,13 +1,13 @@
 package app.scene;
 
-import updates.Updatable;
+import update.UpdateHandler;
 import java.util.ArrayList;
 
 /**
  * Per-frame driver for a round. It moves the progress marker with the video and fires each queued
  * cue once playback reaches its time. It then steps the cue time forward by a quarter beat.
  */
-public final class BeatUpdater implements Updatable {
+public final class BeatUpdater implements UpdateHandler {
 
 	public final StageScreen scene;
 	public float progressX;
@@ -23,7 +23,7 @@ public final class BeatUpdater implements Updatable {
 	}
 
 	@Override
-	public void update(final float delta) {
+	public void onUpdate(final float delta) {
 		// Once adsShown or tutorialDone is set, nothing here runs, so the time-out branch below
 		// runs only once.
 		if (!GameState.adsShown) {

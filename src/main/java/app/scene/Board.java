@@ -1,14 +1,14 @@
 package app.scene;
 
-import action.Action;
-import action.ActionSequence;
-import action.AlphaAnimation;
-import action.ColorAnimation;
-import action.Delay;
-import action.KeyFrameTween;
-import action.MoveBy;
-import action.Sequence;
-import action.Tween;
+import actions.Action;
+import actions.ActionSequence;
+import actions.AlphaAnimation;
+import actions.ColorAnimation;
+import actions.Delay;
+import actions.KeyFrameTween;
+import actions.MoveBy;
+import actions.Sequence;
+import actions.Tween;
 import callback.Callback;
 import com.meldeto.BBVM.game.BBVMgame;
 import animation.DispatchTask;
@@ -17,12 +17,12 @@ import animation.GuardedRunner;
 import animation.OutlinedText;
 import animation.TaskRunner;
 import animation.TileAnimation;
-import easing.Clock;
+import support.Clock;
 import engine.Animator;
 import entity.Actor;
-import event.ActionEvent;
-import font.Audio;
-import helper.EntityUtils;
+import events.ActionEvent;
+import text.Font;
+import util.EntityUtils;
 import input.TouchEvent;
 import layout.StringUtils;
 import sprite.Scroller;
@@ -99,7 +99,7 @@ public final class Board {
     public Animator taskQueue;
     public World actorPool;
     public GuardedRunner stage;
-    public Audio scoreFont;
+    public Font scoreFont;
     public final OutlinedText labelFont;
     public UiAssetManager skin;
     public int trackCount;
@@ -1929,14 +1929,14 @@ public final class Board {
                     combo.setScale(1.0F);
                     final Action.ActionListener comboListener = new Action.ActionListener() {
                         @Override
-                        public final void onModifierFinished(ActionEvent event, Object item) {
+                        public final void onActionFinished(ActionEvent event, Object item) {
                             if (!Board.this.paused) {
                                 Board.this.taskQueue.post(new ComboCleanup(combo, 0));
                             }
                         }
 
                         @Override
-                        public final void onModifierStarted(ActionEvent event, Object item) {
+                        public final void onActionStarted(ActionEvent event, Object item) {
                         }
                     };
                     final Action[] comboActions = new Action[]{
@@ -2019,14 +2019,14 @@ public final class Board {
                     combo.setScale(1.0F);
                     final Action.ActionListener comboListener = new Action.ActionListener() {
                         @Override
-                        public final void onModifierFinished(ActionEvent event, Object item) {
+                        public final void onActionFinished(ActionEvent event, Object item) {
                             if (!Board.this.paused) {
                                 Board.this.taskQueue.post(new ComboCleanup(combo, 1));
                             }
                         }
 
                         @Override
-                        public final void onModifierStarted(ActionEvent event, Object item) {
+                        public final void onActionStarted(ActionEvent event, Object item) {
                         }
                     };
                     final Action[] comboActions = new Action[]{
@@ -2109,14 +2109,14 @@ public final class Board {
                     combo.setScale(1.0F);
                     final Action.ActionListener comboListener = new Action.ActionListener() {
                         @Override
-                        public final void onModifierFinished(ActionEvent event, Object item) {
+                        public final void onActionFinished(ActionEvent event, Object item) {
                             if (!Board.this.paused) {
                                 Board.this.taskQueue.post(new ComboCleanup(combo, 2));
                             }
                         }
 
                         @Override
-                        public final void onModifierStarted(ActionEvent event, Object item) {
+                        public final void onActionStarted(ActionEvent event, Object item) {
                         }
                     };
                     final Action[] comboActions = new Action[]{
@@ -2165,7 +2165,7 @@ public final class Board {
     /**
      * trackCount bounds the keys that clearNotes disposes.
      */
-    public Board(GameHost host, Animator taskQueue, World actorPool, GuardedRunner stage, Audio scoreFont, OutlinedText labelFont, UiAssetManager skin, int trackCount) {
+    public Board(GameHost host, Animator taskQueue, World actorPool, GuardedRunner stage, Font scoreFont, OutlinedText labelFont, UiAssetManager skin, int trackCount) {
         this.host = host;
         this.taskQueue = taskQueue;
         this.actorPool = actorPool;

@@ -10,11 +10,11 @@ import actions.Sequence;
 import actions.Tween;
 import animation.TileAnimation;
 import core.TweenHelper;
-import engine.ActionArgs;
+import actors.ActionArgs;
 import events.ActionEvent;
-import sprites.Sprite;
+import sprite.Sprite;
 import text.Label;
-import timing.Clock;
+import support.Clock;
 
 /**
  * On press, reveals and animates the banners, buttons and header labels, then staggers the eight
@@ -60,7 +60,7 @@ public final class BoardLayoutAction implements Action.ActionListener {
     }
 
     @Override
-    public void onPressed(ActionEvent e, Object param) {
+    public void onActionFinished(ActionEvent e, Object param) {
         ActionArgs args = (ActionArgs)param;
         scene.camera.apply();
         mainBanner.active = true;
@@ -173,7 +173,7 @@ public final class BoardLayoutAction implements Action.ActionListener {
     }
 
     @Override
-    public void onReleased(ActionEvent e, Object param) {
+    public void onActionStarted(ActionEvent e, Object param) {
         ActionArgs args = (ActionArgs)param;
     }
 }

@@ -1,7 +1,7 @@
 package app.scene;
 
 import loading.Loader;
-import timer.Ticker;
+import timing.Ticker;
 
 public final class BoardStartCallback implements Loader.Listener, Ticker
 {
@@ -12,7 +12,7 @@ public final class BoardStartCallback implements Loader.Listener, Ticker
     }
     
     @Override
-    public final void run() {
+    public final void onTick() {
         // Bars are reset before the player starts; keep these two calls in this order.
         final GameBoard board = this.board;
         board.resetBars();

@@ -1,6 +1,6 @@
 package app.scene;
 
-import timing.DelayedCall;
+import timer.DelayedCall;
 
     /**
      * Schedules TaskDispatcher with code 5 after 3.0 on the menu's animator. Exit releases the

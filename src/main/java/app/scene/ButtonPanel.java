@@ -4,8 +4,8 @@ import android.content.Context;
 import animation.GuardedRunner;
 import animation.TaskRunner;
 import app.progress.ProgressStore;
-import timing.Clock;
-import scheduling.Animator;
+import support.Clock;
+import engine.Animator;
 import com.meldeto.BBVM.R;
 import com.meldeto.BBVM.game.BBVMgame;
 import util.EntityUtils;
@@ -15,14 +15,14 @@ import actions.AlphaAnimation;
 import actions.ColorAnimation;
 import actions.Sequence;
 import actions.Tween;
-import bars.BarSprite;
+import shape.BarSprite;
 import world.World;
-import sprites.Sprite;
-import labels.Label;
-import labels.Label2;
+import sprite.Sprite;
+import text.Label;
+import text.Label2;
 import events.ActionEvent;
 import actors.ActionArgs;
-import audio.Audio;
+import text.Font;
 
 /**
  * Holds the panel's buttons and shows them with fades. The button fields are assigned after
@@ -34,7 +34,7 @@ public final class ButtonPanel
 	public final GameHost window;
 	public final Context context;
 	public final Animator scheduler;
-	public final Audio soundPlayer;
+	public final Font soundPlayer;
 	public final BarSprite stageView;
 	public final UiAssetManager settings;
 	public final World sceneList;
@@ -60,7 +60,7 @@ public final class ButtonPanel
 			GameHost window,
 			Context context,
 			Animator scheduler,
-			Audio soundPlayer,
+			Font soundPlayer,
 			BarSprite stageView,
 			UiAssetManager settings,
 			World sceneList,
@@ -105,7 +105,7 @@ public final class ButtonPanel
 				new ActionListener()
 				{
 					@Override
-					public final void onActivate(ActionEvent evt, Object data)
+					public final void onActionFinished(ActionEvent evt, Object data)
 					{
 						ActionArgs args = (ActionArgs)data;
 						// Hides cancelButton and puts it back to unit scale. The menu and restart
@@ -128,7 +128,7 @@ public final class ButtonPanel
 					}
 	
 					@Override
-					public final void onDeactivate(ActionEvent evt, Object data)
+					public final void onActionStarted(ActionEvent evt, Object data)
 					{
 						ActionArgs args = (ActionArgs)data;
 					}

@@ -7,7 +7,7 @@ import actions.AlphaAnimation;
 import actions.ColorAnimation;
 import actions.Sequence;
 import actions.Tween;
-import timing.Clock;
+import support.Clock;
 import events.ActionEvent;
 
 /**
@@ -24,7 +24,7 @@ public final class ButtonRevealListener implements ActionListener
 	}
 
 	@Override
-	public final void onActivate(ActionEvent evt, Object data)
+	public final void onActionFinished(ActionEvent evt, Object data)
 	{
 		ActionArgs args = (ActionArgs)data;
 		if (GameState.firstRun)
@@ -72,7 +72,7 @@ public final class ButtonRevealListener implements ActionListener
 	}
 
 	@Override
-	public final void onDeactivate (ActionEvent evt, Object data)
+	public final void onActionStarted(ActionEvent evt, Object data)
 	{
 		ActionArgs args = (ActionArgs)data;
 	}

@@ -2,12 +2,12 @@ package app.scene;
 
 import com.meldeto.BBVM.game.BBVMgame;
 
-import sprites.Sprite;
-import textures.TextureRegion;
+import sprite.Sprite;
+import region.TextureRegion;
 import input.TouchEvent;
 import actions.Sequence;
 import actions.Tween;
-import timing.Clock;
+import support.Clock;
 
 /**
  * Releasing this button presses settings button 3 and starts the quit-menu animation.
@@ -15,7 +15,7 @@ import timing.Clock;
 public final class ButtonSprite extends Sprite{
 	public final ButtonPanel scene;
 	@Override
-	public final boolean onTouchEvent(TouchEvent aIn){
+	public final boolean onAreaTouched(TouchEvent aIn){
 		// Case 0 arms the button, 1 fires it, and 2 disarms it once the point leaves the bounds.
 		switch(aIn.action){
 			case 0:

@@ -1,6 +1,12 @@
 package app.scene;
 
-public final class CameraMoveListener implements k3.g_2.a_2
+import actions.Action;
+import actions.MoveBy;
+import actions.Sequence;
+import entity.Actor;
+import events.ActionEvent;
+
+public final class CameraMoveListener implements Action.ActionListener
 {
     public final ResumeListener4 owner;
     
@@ -10,23 +16,23 @@ public final class CameraMoveListener implements k3.g_2.a_2
     }
     
     @Override
-    public final void c(final q4.f_2 actionEvent, final Object o) {
+    public final void onActionFinished(final ActionEvent actionEvent, final Object o) {
         final GameScene outer = this.owner.owner.outer;
-        outer.logo.a_5 = false;
-        outer.logo.b_4 = true;
-        outer.panelAuto.b_4 = false;
+        outer.logo.visible = false;
+        outer.logo.ignoreUpdate = true;
+        outer.panelAuto.ignoreUpdate = false;
         // Places panelAuto at -H of sprites[4], which is also the start value of the k3.i_2 that
         // follows.
-        outer.panelAuto.x(-outer.sprites.get(4).H, outer.panelAuto.n);
+        outer.panelAuto.setPosition(-outer.sprites.get(4).width, outer.panelAuto.y);
         // UnlockSlotHandler rides on panelAuto's sequence.
-        final k3.n_2 sequence = new k3.n_2(new UnlockSlotHandler(this), new k3.i_2(0.25f, -outer.sprites.get(4).H, 0.0f));
-        final j3.a_2 panelAuto = outer.panelAuto;
-        panelAuto.L(sequence);
+        final Sequence sequence = new Sequence(new UnlockSlotHandler(this), new MoveBy(0.25f, -outer.sprites.get(4).width, 0.0f));
+        final Actor panelAuto = outer.panelAuto;
+        panelAuto.addAction(sequence);
         // The background's target is sprites[4].H plus 5.
-        outer.background.L(new k3.i_2(0.25f, outer.background.m, outer.sprites.get(4).H + 5.0f));
+        outer.background.addAction(new MoveBy(0.25f, outer.background.x, outer.sprites.get(4).width + 5.0f));
     }
     
     @Override
-    public final void g(final q4.f_2 actionEvent, final Object o) {
+    public final void onActionStarted(final ActionEvent actionEvent, final Object o) {
     }
 }

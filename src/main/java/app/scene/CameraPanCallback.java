@@ -14,12 +14,12 @@ public final class CameraPanCallback implements Action.ActionListener {
 	}
 
 	@Override
-	public void onAnimationStart(final ActionEvent e, final ActionArgs data) {
+	public void onActionStarted(final ActionEvent e, final Object data) {
 		
 	}
 
 	@Override
-	public void onAnimationEnd(final ActionEvent e, final ActionArgs data) {
+	public void onActionFinished(final ActionEvent e, final Object data) {
 		owner.owner.background.addAction(new MoveBy(0.25f,
 			owner.owner.background.startX,
 			owner.item.height + 5.0f));

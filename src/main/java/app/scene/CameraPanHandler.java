@@ -4,13 +4,13 @@ import actions.Action;
 import actions.MoveBy;
 import actions.Sequence;
 import events.ActionEvent;
-import stage.ActionArgs;
+import actors.ActionArgs;
 
 public final class CameraPanHandler implements Action.ActionListener {
     public final ExitSlideListener owner;
 
     @Override
-    public final void onFinished(ActionEvent event, Object obj) {
+    public final void onActionFinished(ActionEvent event, Object obj) {
         ActionArgs args = (ActionArgs)obj;
 
         // The next button is hidden but left active, and the back button is disabled while it
@@ -32,7 +32,7 @@ public final class CameraPanHandler implements Action.ActionListener {
     }
 
     @Override
-    public final void onStart(ActionEvent event, Object obj) {
+    public final void onActionStarted(ActionEvent event, Object obj) {
         ActionArgs args = (ActionArgs)obj;
     }
 

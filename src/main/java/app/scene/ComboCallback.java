@@ -14,11 +14,11 @@ public final class ComboCallback implements Action.ActionListener {
 	}
 
 	@Override
-	public void onAnimationStart(final ActionEvent e, final ActionArgs data) {
+	public void onActionStarted(final ActionEvent e, final Object data) {
 	}
 
 	@Override
-	public void onAnimationEnd(final ActionEvent e, final ActionArgs data) {
+	public void onActionFinished(final ActionEvent e, final Object data) {
 		callback.pressed = false;
 		callback.owner.sprites.get(9).setEnabled(true);
 		callback.owner.sprites.get(9).addAction(new Tween(0.15f, 0.0f, 1.0f, 1.0f, 1.0f));

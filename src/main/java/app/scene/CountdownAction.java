@@ -1,9 +1,12 @@
 package app.scene;
 
+import timing.Ticker;
+import util.EntityUtils;
+
 /**
  * Counts remaining down from owner.owner.count, acting only while label.a_5 is set.
  */
-public final class CountdownAction implements g3.a_2 {
+public final class CountdownAction implements Ticker {
     public final ResultSequenceCallback owner;
     public int remaining;
     
@@ -12,45 +15,45 @@ public final class CountdownAction implements g3.a_2 {
         remaining = outer.owner.count;
     }
     
-    @Override public final void a () {
-        if (owner.owner.label.a_5) {
+    @Override public final void onTick() {
+        if (owner.owner.label.visible) {
             // Steps only while tile.B is "perfect"; a null B skips the step. Example: 3 becomes 2
             // with offset 4, then 2 becomes 1 with offset 7.
             if (remaining > 1
-                && owner.owner.tile.B != null
-                && owner.owner.tile.B.equals("perfect")) {
+                && owner.owner.tile.userData != null
+                && owner.owner.tile.userData.equals("perfect")) {
                 RhythmBoard.spawnHitEffect(owner.owner.board,
                                            owner.owner.x,
                                            owner.owner.y,
                                            0,
                                            owner.owner.time);
                 
-                owner.owner.noteA.P(1.3f);
-                owner.owner.noteB.P(1.3f);
-                owner.owner.noteC.P(1.3f);
+                owner.owner.noteA.setScale(1.3f);
+                owner.owner.noteB.setScale(1.3f);
+                owner.owner.noteC.setScale(1.3f);
                 
-                owner.owner.label.P(2.34f);
-                owner.owner.tile.P(1.3f);
+                owner.owner.label.setScale(2.34f);
+                owner.owner.tile.setScale(1.3f);
                 
-                owner.owner.noteD.P(1.3f);
+                owner.owner.noteD.setScale(1.3f);
                 
                 --remaining;
                 owner.owner.offset = remaining > 1 ? 4.0f : 7.0f;
-                owner.owner.label.f0(String.valueOf(remaining));
+                owner.owner.label.setText(String.valueOf(remaining));
                 
                 // The last argument is noteA.m + noteA.H / 2 - label.H / 2 - offset, so the final
                 // digit shifts by 7 instead of 4.
-                h3.a_2.j(owner.owner.label.I,
+                EntityUtils.setPositionCentered(owner.owner.label.height,
                                     2.0f,
-                                    owner.owner.noteA.n + (owner.owner.noteA.I / 2.0f),
+                                    owner.owner.noteA.y + (owner.owner.noteA.height / 2.0f),
                                     owner.owner.label,
-                                    owner.owner.noteA.m + (owner.owner.noteA.H / 2.0f) - (owner.owner.label.H / 2.0f)
+                                    owner.owner.noteA.x + (owner.owner.noteA.width / 2.0f) - (owner.owner.label.width / 2.0f)
                                         - owner.owner.offset);
             } else if (remaining == 1) {
                 // Reached at 1 whatever tile.B holds. judgeNote is skipped when the board is
                 // paused, but the label is hidden and tile.b() runs either way. A remaining of 0
                 // or less matches neither branch.
-                owner.owner.label.a_5 = false;
+                owner.owner.label.visible = false;
                 
                 if (owner.owner.board.paused == false)
                     owner.owner.board.judgeNote(owner.owner.lane,
@@ -59,7 +62,7 @@ public final class CountdownAction implements g3.a_2 {
                                                 remaining,
                                                 owner.owner.time);
                 
-                owner.owner.tile.b();
+                owner.owner.tile.clearActions();
             }
         }
     }

@@ -7,12 +7,12 @@ import android.os.Environment;
 import progress.DbHelper;
 import app.progress.SaveRecord;
 
-import util.StringUtils;
+import layout.StringUtils;
 import text.TextBuilder;
 
 import com.meldeto.BBVM.game.BBVMgame;
 
-import entities.ActionArgs;
+import actors.ActionArgs;
 import events.ActionEvent;
 import actions.Action;
 import actions.AlphaAnimation;
@@ -31,7 +31,7 @@ import java.util.Objects;
 public final class DatabaseSetup implements Action.ActionListener{
 	public final BBVMgame game;
 	@Override
-	public final void onFinish(ActionEvent aIn, Object dIn){
+	public final void onActionFinished(ActionEvent aIn, Object dIn){
 		final ActionArgs args = (ActionArgs)dIn;
 		String rhg = Environment.getExternalStorageDirectory() + "/.ACME_Data/.System/BBVM/";
 		File folder = new File(rhg);
@@ -221,7 +221,7 @@ public final class DatabaseSetup implements Action.ActionListener{
 		}));
 	}
 	@Override
-	public final void onAbort(ActionEvent aIn, Object dIn){
+	public final void onActionStarted(ActionEvent aIn, Object dIn){
 		final ActionArgs args = (ActionArgs)dIn;
 		// On abort, playSprite is re-enabled.
 		game.playSprite.enabled = true;

@@ -1,7 +1,7 @@
 package app.scene;
 
-import p3.Scroller;
-import q3.Label2;
+import sprite.Scroller;
+import text.Label2;
 import animation.TileAnimation;
 
 /**

@@ -5,9 +5,9 @@ import java.util.Iterator;
 import java.util.Objects;
 
 import animation.TileAnimation;
-import graphics.Sprite;
-import stage.Actor;
-import widgets.Label;
+import sprite.Sprite;
+import entity.Actor;
+import text.Label;
 
 /**
  * Frees the display objects stored under one index. mode 0 clears a RhythmBoard note, mode 1 a

@@ -1,13 +1,14 @@
 package app.scene;
 
 import animation.TileAnimation;
+import text.Label2;
 
 public final class DelayedHideTask implements Runnable {
     public final RhythmBoard screen;
     public final TileAnimation audio;
-    public final q3.b_2 target;
+    public final Label2 target;
 
-    public DelayedHideTask(RhythmBoard screen, TileAnimation audio, q3.b_2 target) {
+    public DelayedHideTask(RhythmBoard screen, TileAnimation audio, Label2 target) {
         this.screen = screen;
         this.audio = audio;
         this.target = target;
@@ -17,10 +18,10 @@ public final class DelayedHideTask implements Runnable {
     public final void run() {
         // While the screen is paused the run does nothing, and audio and target keep their state.
         if (!screen.paused) {
-            audio.a_5 = false;
-            audio.u();
-            target.a_5 = false;
-            target.u();
+            audio.visible = false;
+            audio.detachSelf();
+            target.visible = false;
+            target.detachSelf();
         }
     }
 }

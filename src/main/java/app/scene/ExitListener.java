@@ -1,10 +1,10 @@
 package app.scene;
 
 import com.meldeto.BBVM.game.BBVMgame;
-import action.Action;
-import actor.ActionArgs;
+import actions.Action;
+import actors.ActionArgs;
 import animation.DispatchTask2;
-import event.ActionEvent;
+import events.ActionEvent;
 
 /**
  * Resets the game's transition and runs the follow-up task on a new thread once the action completes.
@@ -19,7 +19,7 @@ public final class ExitListener implements Action.ActionListener {
     }
 
     @Override
-    public void onComplete(ActionEvent actionEvent, Object obj) {
+    public void onActionFinished(ActionEvent actionEvent, Object obj) {
         ActionArgs actionArgs = (ActionArgs) obj;
         ((BBVMgame) this.owner.owner.game).setTransitionVisible((byte) 0);
         // The transition flag is set on the calling thread before task 7 starts on its own new
@@ -28,7 +28,7 @@ public final class ExitListener implements Action.ActionListener {
     }
 
     @Override
-    public void onCancel(ActionEvent actionEvent, Object obj) {
+    public void onActionStarted(ActionEvent actionEvent, Object obj) {
         ActionArgs actionArgs = (ActionArgs) obj;
     }
 }

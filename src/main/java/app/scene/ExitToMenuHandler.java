@@ -14,7 +14,7 @@ implements Action.ActionListener {
 	}
 
 	@Override
-	public final void onActivate(ActionEvent actionEvent, Object object) {
+	public final void onActionFinished(ActionEvent actionEvent, Object object) {
 		ActionArgs actionArgs = (ActionArgs)object;
 		// The sound flag is cleared before the switch to scene 0, so it is already off when that
 		// scene starts.
@@ -23,7 +23,7 @@ implements Action.ActionListener {
 	}
 
 	@Override
-	public final void onDeactivate(ActionEvent actionEvent, Object object) {
+	public final void onActionStarted(ActionEvent actionEvent, Object object) {
 		ActionArgs actionArgs = (ActionArgs)object;
 	}
 }

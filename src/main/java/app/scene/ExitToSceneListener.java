@@ -3,8 +3,10 @@ package app.scene;
 import com.meldeto.BBVM.game.BBVMgame;
 
 import animation.TaskRunner;
+import actions.Action;
+import events.ActionEvent;
 
-public final class ExitToSceneListener implements k3.g_2.a_2 {
+public final class ExitToSceneListener implements Action.ActionListener {
     public final MenuScene.Host owner;
 
     public ExitToSceneListener(MenuScene.Host host) {
@@ -12,20 +14,20 @@ public final class ExitToSceneListener implements k3.g_2.a_2 {
     }
 
     @Override
-    public final void c(q4.f_2 event, Object args) {
-        this.owner.scene.sprites.get(0).a_5 = false;
-        this.owner.scene.sprites.get(5).a_5 = false;
-        this.owner.scene.sprites.get(2).a_5 = false;
-        this.owner.scene.sprites.get(3).a_5 = false;
-        this.owner.scene.sprites.get(4).a_5 = false;
-        this.owner.scene.sprites.get(0).b_4 = true;
-        this.owner.scene.sprites.get(5).b_4 = true;
-        this.owner.scene.sprites.get(2).b_4 = true;
-        this.owner.scene.sprites.get(3).b_4 = true;
-        this.owner.scene.sprites.get(4).b_4 = true;
+    public final void onActionFinished(ActionEvent event, Object args) {
+        this.owner.scene.sprites.get(0).visible = false;
+        this.owner.scene.sprites.get(5).visible = false;
+        this.owner.scene.sprites.get(2).visible = false;
+        this.owner.scene.sprites.get(3).visible = false;
+        this.owner.scene.sprites.get(4).visible = false;
+        this.owner.scene.sprites.get(0).ignoreUpdate = true;
+        this.owner.scene.sprites.get(5).ignoreUpdate = true;
+        this.owner.scene.sprites.get(2).ignoreUpdate = true;
+        this.owner.scene.sprites.get(3).ignoreUpdate = true;
+        this.owner.scene.sprites.get(4).ignoreUpdate = true;
         // Audio stops, then rootScene is hidden and removed from the game.
         this.owner.scene.audio.stop();
-        this.owner.scene.rootScene.a_5 = false;
+        this.owner.scene.rootScene.visible = false;
         ((BBVMgame) this.owner.scene.game)
                 .removeSprite(this.owner.scene.rootScene);
         // Posted after the removal, so the task is queued only once rootScene is gone.
@@ -33,6 +35,6 @@ public final class ExitToSceneListener implements k3.g_2.a_2 {
     }
 
     @Override
-    public final void g(q4.f_2 event, Object args) {
+    public final void onActionStarted(ActionEvent event, Object args) {
     }
 }

@@ -1,15 +1,18 @@
 package app.scene;
 
+import actions.Action;
+import events.ActionEvent;
+
 /**
  * Both handlers are empty, so this listener reacts to nothing.
  */
-public final class FadeAction implements k3.g_2.a_2 {
+public final class FadeAction implements Action.ActionListener {
 
     @Override
-    public final void c(q4.f_2 event, j3.b_2 args) {
+    public final void onActionFinished(ActionEvent event, Object args) {
     }
 
     @Override
-    public final void g(q4.f_2 event, j3.b_2 args) {
+    public final void onActionStarted(ActionEvent event, Object args) {
     }
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import actions.Action;
 import com.meldeto.BBVM.game.BBVMgame;
-import engine.ActionArgs;
+import actors.ActionArgs;
 import events.ActionEvent;
 
 import java.util.Objects;
@@ -21,7 +21,7 @@ public final class FeedbackMailAction implements Action.ActionListener {
     }
 
     @Override
-    public void onPressed(ActionEvent actionEvent, Object param) {
+    public void onActionFinished(ActionEvent actionEvent, Object param) {
         ActionArgs args = (ActionArgs)param;
         BBVMgame g = (BBVMgame)owner.scene.game;
         // A missing game fails here with NullPointerException, before any intent is built.
@@ -38,7 +38,7 @@ public final class FeedbackMailAction implements Action.ActionListener {
     }
 
     @Override
-    public void onReleased(ActionEvent actionEvent, Object param) {
+    public void onActionStarted(ActionEvent actionEvent, Object param) {
         ActionArgs args = (ActionArgs)param;
     }
 }

@@ -2,8 +2,9 @@ package app.scene;
 
 import animation.TaskRunner;
 import com.meldeto.BBVM.game.BBVMgame;
+import update.UpdateHandler;
 
-public final class FrameListener implements e3.a_2 {
+public final class FrameListener implements UpdateHandler {
 
     /**
      * The flag starts true and drops on the first frame where the game is loading. So each
@@ -18,11 +19,11 @@ public final class FrameListener implements e3.a_2 {
     public boolean started;
 
     @Override
-    public final void B(float elapsed) {
+    public final void onUpdate(float elapsed) {
         BBVMgame game = owner.game;
         if (game.isLoading && started) {
             started = false;
-            game.a_5.f(new TaskRunner(this, 17));
+            game.a_5.post(new TaskRunner(this, 17));
         }
     }
 }

@@ -1,7 +1,7 @@
 package app.scene;
 
 import com.meldeto.BBVM.game.BBVMgame;
-import tasks.DelayedCall;
+import timer.DelayedCall;
 
 public final class GameAction extends LevelState {
 

@@ -16,40 +16,40 @@ import animation.TileAnimation;
 import animation.AccountAuthCallbacks;
 import animation.DispatchTask2;
 import app.fragment.ActionRecorder;
-import audio.Audio;
+import text.Font;
 import com.meldeto.BBVM.R;
 import com.meldeto.BBVM.game.BBVMgame;
 import engine.Animator;
-import modifier.AnimationSet;
-import modifier.KeyFrameTween;
+import entity.Actor;
+import actions.AnimationSet;
+import actions.KeyFrameTween;
 import actions.Sequence;
 import actions.Tween;
+import sprite.Scroller;
 import sprite.Sprite;
 import text.Label;
 import text.Label2;
 import timing.SpeedControl;
 import util.EntityUtils;
-import widget.BarSprite;
-import widget.CellSprite;
+import shape.BarSprite;
+import shape.CellSprite;
 import world.World;
-import action.Action;
-import action.ActionSequence;
-import action.AlphaAnimation;
-import action.ColorAnimation;
-import actor.ActionArgs;
-import calc.StringUtils;
-import event.ActionEvent;
-import strings.TextBuilder;
-import timing.Clock;
-import align.VerticalAlign;
-import layout.HorizontalAlign;
+import actions.Action;
+import actions.ActionSequence;
+import actions.AlphaAnimation;
+import actions.ColorAnimation;
+import actors.ActionArgs;
+import layout.StringUtils;
+import events.ActionEvent;
+import text.TextBuilder;
+import support.Clock;
 import analysis.AmplitudeData;
-import bitmap.ImageData;
-import builder.TextureUploadTask;
-import builder.UploadResult;
-import format.TextureFormat;
+import source.ImageData;
+import builder.PackingBuilder;
+import builder.TextureBuilder;
+import texture.TextureFormat;
 import region.TextureRegion;
-import texture.TextureAtlas;
+import atlas.TextureAtlas;
 import timer.DelayedCall;
 import callback.Callback;
 
@@ -549,7 +549,7 @@ public final class GameBoard {
      */
     public int rightReach = 0;
 
-    public final Audio audioPlayer;
+    public final Font audioPlayer;
 
     public final UiAssetManager beatClock;
 
@@ -698,7 +698,7 @@ public final class GameBoard {
         return gameBoard.rightReach;
     }
 
-    public GameBoard(MarkerInterface host, Context context, Animator animator, Audio audioPlayer, OutlinedText clickCounter, UiAssetManager assets, World world, GuardedRunner logo, VideoView videoView, BarSprite backButton, ArrayList<Sprite> sprites, ArrayList<TileAnimation> buttons, ArrayList<BarSprite> buttons2, ArrayList<Label> labels, ArrayList<Label2> buttons3, ArrayList<CellSprite> bars, ArrayList<Sprite> markers, ArrayList<Label2> beatLabels) {
+    public GameBoard(MarkerInterface host, Context context, Animator animator, Font audioPlayer, OutlinedText clickCounter, UiAssetManager assets, World world, GuardedRunner logo, VideoView videoView, BarSprite backButton, ArrayList<Sprite> sprites, ArrayList<TileAnimation> buttons, ArrayList<BarSprite> buttons2, ArrayList<Label> labels, ArrayList<Label2> buttons3, ArrayList<CellSprite> bars, ArrayList<Sprite> markers, ArrayList<Label2> beatLabels) {
 
         this.host = host;
 
@@ -985,7 +985,7 @@ public final class GameBoard {
             Sprite titleSprite = sprites.get(41);
             Action.ActionListener listener = new Action.ActionListener() {
                 @Override
-                public final void onStart(ActionEvent event, Object value) {
+                public final void onActionFinished(ActionEvent event, Object value) {
                     ActionArgs args = (ActionArgs) value;
                     GameBoard.this.buttons3.get(7).hidden = false;
                     GameBoard.this.buttons3.get(5).hidden = false;
@@ -1004,7 +1004,7 @@ public final class GameBoard {
                 }
 
                 @Override
-                public final void onEnd(ActionEvent event, Object value) {
+                public final void onActionStarted(ActionEvent event, Object value) {
                     ActionArgs args = (ActionArgs) value;
                 }
             };
@@ -1020,7 +1020,7 @@ public final class GameBoard {
             Sprite titleSprite = sprites.get(41);
             Action.ActionListener listener = new Action.ActionListener() {
                 @Override
-                public final void onStart(ActionEvent event, Object value) {
+                public final void onActionFinished(ActionEvent event, Object value) {
                     ActionArgs args = (ActionArgs) value;
                     GameBoard.this.buttons3.get(7).hidden = false;
                     GameBoard.this.buttons3.get(5).hidden = false;
@@ -1040,7 +1040,7 @@ public final class GameBoard {
                 }
 
                 @Override
-                public final void onEnd(ActionEvent event, Object value) {
+                public final void onActionStarted(ActionEvent event, Object value) {
                     ActionArgs args = (ActionArgs) value;
                     GameBoard.this.sprites.get(41).visible = true;
                 }
@@ -1144,7 +1144,7 @@ public final class GameBoard {
             Sprite bpmButton = sprites.get(42);
             Action.ActionListener listener = new Action.ActionListener() {
                 @Override
-                public final void onStart(ActionEvent event, Object value) {
+                public final void onActionFinished(ActionEvent event, Object value) {
                     ActionArgs args = (ActionArgs) value;
                     ((BBVMgame) GameBoard.this.host).playSound(0);
                     GameBoard.this.labels.get(3).hidden = false;
@@ -1210,7 +1210,7 @@ public final class GameBoard {
                 }
 
                 @Override
-                public final void onEnd(ActionEvent event, Object value) {
+                public final void onActionStarted(ActionEvent event, Object value) {
                     ActionArgs args = (ActionArgs) value;
                 }
             };
@@ -1235,13 +1235,13 @@ public final class GameBoard {
             Sprite resultSprite = sprites.get(59);
             Action.ActionListener listener = new Action.ActionListener() {
                 @Override
-                public final void onStart(ActionEvent event, Object value) {
+                public final void onActionFinished(ActionEvent event, Object value) {
                     ActionArgs args = (ActionArgs) value;
                     GameBoard.this.sprites.get(59).addTask(new DelayedCall(3.0F, false, new TaskDispatcher(this, 2)));
                 }
 
                 @Override
-                public final void onEnd(ActionEvent event, Object value) {
+                public final void onActionStarted(ActionEvent event, Object value) {
                     ActionArgs args = (ActionArgs) value;
                 }
             };
@@ -1280,7 +1280,7 @@ public final class GameBoard {
             Sprite bpmButton = sprites.get(42);
             Action.ActionListener listener = new Action.ActionListener() {
                 @Override
-                public final void onStart(ActionEvent event, Object value) {
+                public final void onActionFinished(ActionEvent event, Object value) {
                     ActionArgs args = (ActionArgs) value;
                     ((BBVMgame) GameBoard.this.host).playSound(0);
                     GameBoard.this.labels.get(3).hidden = false;
@@ -1318,7 +1318,7 @@ public final class GameBoard {
                 }
 
                 @Override
-                public final void onEnd(ActionEvent event, Object value) {
+                public final void onActionStarted(ActionEvent event, Object value) {
                     ActionArgs args = (ActionArgs) value;
                 }
             };
@@ -1361,7 +1361,7 @@ public final class GameBoard {
             Sprite startButton = sprites.get(38);
             Action.ActionListener listener = new Action.ActionListener() {
                 @Override
-                public final void onStart(ActionEvent event, Object value) {
+                public final void onActionFinished(ActionEvent event, Object value) {
                     ActionArgs args = (ActionArgs) value;
                     if (!GameState.muted) {
                         ((BBVMgame) GameBoard.this.host).playSound(1);
@@ -1398,7 +1398,7 @@ public final class GameBoard {
                             float tickStart = tick.startX;
                             float tickCenter = (tick.endX - tickStart) / 2.0F + tickStart;
                             float labelY = tick.endY - 3.0F;
-                            Audio font = GameBoard.this.audioPlayer;
+                            Font font = GameBoard.this.audioPlayer;
                             String beatText = String.valueOf(beat + 1);
                             Label2 beatLabel = new Label2(tickCenter, labelY, font, beatText);
                             float start = tick.startX;
@@ -1481,7 +1481,7 @@ public final class GameBoard {
                                         ((BBVMgame) hostOf(GameBoard.this)).playSound(2);
                                     }
                                     if (!sceneOf(GameBoard.this).getTargets().contains(spritesOf(GameBoard.this).get(65))) {
-                                        sceneOf(GameBoard.this).addTarget((World.Target) spritesOf(GameBoard.this).get(65));
+                                        sceneOf(GameBoard.this).registerTouchArea((Actor) spritesOf(GameBoard.this).get(65));
                                     }
                                 }
                             } else if (GameBoard.this.cellData.holdTimeAt(previous) == 0.0) {
@@ -1533,7 +1533,7 @@ public final class GameBoard {
                                         ((BBVMgame) hostOf(GameBoard.this)).playSound(2);
                                     }
                                     if (!sceneOf(GameBoard.this).getTargets().contains(spritesOf(GameBoard.this).get(65))) {
-                                        sceneOf(GameBoard.this).addTarget((World.Target) spritesOf(GameBoard.this).get(65));
+                                        sceneOf(GameBoard.this).registerTouchArea((Actor) spritesOf(GameBoard.this).get(65));
                                     }
                                 }
                             }
@@ -1633,7 +1633,7 @@ public final class GameBoard {
                 }
 
                 @Override
-                public final void onEnd(ActionEvent event, Object value) {
+                public final void onActionStarted(ActionEvent event, Object value) {
                     ActionArgs args = (ActionArgs) value;
                 }
             };
@@ -1665,7 +1665,7 @@ public final class GameBoard {
             Sprite panelSprite = sprites.get(76);
             Action.ActionListener listener = new Action.ActionListener() {
                 @Override
-                public final void onStart(ActionEvent event, Object value) {
+                public final void onActionFinished(ActionEvent event, Object value) {
                     ActionArgs args = (ActionArgs) value;
                     for (int i = 26; i < 34; i++) {
                         if (!GameBoard.this.scene.targets.contains(GameBoard.this.buttons3.get(i))) {
@@ -1675,7 +1675,7 @@ public final class GameBoard {
                 }
 
                 @Override
-                public final void onEnd(ActionEvent event, Object value) {
+                public final void onActionStarted(ActionEvent event, Object value) {
                     ActionArgs args = (ActionArgs) value;
                 }
             };
@@ -1899,9 +1899,9 @@ public final class GameBoard {
                 // manager.
                 try
                 {
-                    glb.build(new TextureUploadTask<>());
+                    glb.build(new PackingBuilder<>());
                 }
-                catch (UploadResult.WriteException e)
+                catch (TextureBuilder.BuildException e)
                 { e.printStackTrace(); }
                 this.beatClock.engine.textureManager.load(glb);
             }
@@ -1951,13 +1951,13 @@ public final class GameBoard {
         buttons2.get(0).setVisible(true);
 
         sprites.get(73).setIgnoreUpdate(false);
-        sprites.get(73).setTileIndex(row);
+        ((Scroller) sprites.get(73)).setTileIndex(row);
         sprites.get(73).setAlpha(0.0F);
         // The marker is centred on sprites.get(row), so row must also be a valid index into
         // sprites. It is also used as the marker's tile index.
         sprites.get(73).setPosition(
-                HorizontalAlign.center(sprites.get(row), 2.0F, sprites.get(row).getX()) - sprites.get(73).getWidth() / 2.0F,
-                VerticalAlign.center(sprites.get(row), 2.0F, sprites.get(row).getY()) - sprites.get(73).getHeight() / 2.0F);
+                EntityUtils.centerX(sprites.get(row), 2.0F, sprites.get(row).getX()) - sprites.get(73).getWidth() / 2.0F,
+                StringUtils.centerY(sprites.get(row), 2.0F, sprites.get(row).getY()) - sprites.get(73).getHeight() / 2.0F);
         sprites.get(73).addAction(new Sequence(new Action.ActionListener() {
             @Override
             public final void onActionStarted(ActionEvent event, Object data) {
@@ -2017,11 +2017,11 @@ public final class GameBoard {
         if (row == 0) {
             buttons.get(2).setPosition(
                     sprites.get(73).getX() + sprites.get(73).getWidth(),
-                    VerticalAlign.center(sprites.get(73), 2.0F, sprites.get(73).getY()) - buttons.get(2).getHeight() / 2.0F);
+                    StringUtils.centerY(sprites.get(73), 2.0F, sprites.get(73).getY()) - buttons.get(2).getHeight() / 2.0F);
         } else if (row == 7) {
             buttons.get(2).setPosition(
                     sprites.get(73).getX() - buttons.get(2).getWidth() * 2.0F,
-                    VerticalAlign.center(sprites.get(73), 2.0F, sprites.get(73).getY()) - buttons.get(2).getHeight() / 2.0F);
+                    StringUtils.centerY(sprites.get(73), 2.0F, sprites.get(73).getY()) - buttons.get(2).getHeight() / 2.0F);
         } else if (row == 24) {
             buttons.get(2).setPosition(
                     sprites.get(73).getX() + sprites.get(73).getWidth() + 78.0F - buttons.get(2).getWidth(),
@@ -2033,10 +2033,10 @@ public final class GameBoard {
         } else if (row != 8 && row != 15 && row != 16 && row != 23) {
             buttons.get(2).setPosition(
                     sprites.get(73).getX() - buttons.get(2).getWidth(),
-                    VerticalAlign.center(sprites.get(73), 2.0F, sprites.get(73).getY()) - buttons.get(2).getHeight() / 2.0F);
+                    StringUtils.centerY(sprites.get(73), 2.0F, sprites.get(73).getY()) - buttons.get(2).getHeight() / 2.0F);
         } else {
             buttons.get(2).setPosition(
-                    HorizontalAlign.center(sprites.get(73), 2.0F, sprites.get(73).getX()) - buttons.get(2).getWidth() / 2.0F,
+                    EntityUtils.centerX(sprites.get(73), 2.0F, sprites.get(73).getX()) - buttons.get(2).getWidth() / 2.0F,
                     sprites.get(73).getY() - buttons.get(2).getHeight());
         }
 
@@ -2108,31 +2108,31 @@ public final class GameBoard {
         } else if (row == 24) {
             buttons.get(4).setPosition(
                     sprites.get(73).getX() + sprites.get(73).getWidth(),
-                    VerticalAlign.center(sprites.get(73), 2.0F, sprites.get(73).getY()) - buttons.get(4).getHeight() / 2.0F);
+                    StringUtils.centerY(sprites.get(73), 2.0F, sprites.get(73).getY()) - buttons.get(4).getHeight() / 2.0F);
         } else if (row == 31) {
             buttons.get(4).setPosition(
                     sprites.get(73).getX() - buttons.get(4).getWidth() * 2.0F,
-                    VerticalAlign.center(sprites.get(73), 2.0F, sprites.get(73).getY()) - buttons.get(4).getHeight() / 2.0F);
+                    StringUtils.centerY(sprites.get(73), 2.0F, sprites.get(73).getY()) - buttons.get(4).getHeight() / 2.0F);
         } else if (row != 8 && row != 16) {
             if (row != 15 && row != 23) {
                 if (row >= 1 && row <= 6) {
                     buttons.get(4).setPosition(
-                            HorizontalAlign.center(sprites.get(73), 2.0F, sprites.get(73).getX()) - buttons.get(4).getWidth() / 2.0F,
+                            EntityUtils.centerX(sprites.get(73), 2.0F, sprites.get(73).getX()) - buttons.get(4).getWidth() / 2.0F,
                             sprites.get(73).getY() + sprites.get(73).getHeight());
                 } else {
                     buttons.get(4).setPosition(
-                            HorizontalAlign.center(sprites.get(73), 2.0F, sprites.get(73).getX()) - buttons.get(4).getWidth() / 2.0F,
+                            EntityUtils.centerX(sprites.get(73), 2.0F, sprites.get(73).getX()) - buttons.get(4).getWidth() / 2.0F,
                             sprites.get(73).getY() - buttons.get(4).getHeight());
                 }
             } else {
                 buttons.get(4).setPosition(
                         sprites.get(73).getX() - buttons.get(4).getWidth(),
-                        VerticalAlign.center(sprites.get(73), 2.0F, sprites.get(73).getY()) - buttons.get(4).getHeight() / 2.0F);
+                        StringUtils.centerY(sprites.get(73), 2.0F, sprites.get(73).getY()) - buttons.get(4).getHeight() / 2.0F);
             }
         } else {
             buttons.get(4).setPosition(
                     sprites.get(73).getX() + sprites.get(73).getWidth(),
-                    VerticalAlign.center(sprites.get(73), 2.0F, sprites.get(73).getY()) - buttons.get(4).getHeight() / 2.0F);
+                    StringUtils.centerY(sprites.get(73), 2.0F, sprites.get(73).getY()) - buttons.get(4).getHeight() / 2.0F);
         }
 
         buttons.get(4).addAction(new Tween(0.5F, 0.0F, 1.0F, Clock.getInstance()));
@@ -2195,15 +2195,15 @@ public final class GameBoard {
             if (row != 24 && row != 31) {
                 buttons.get(6).setPosition(
                         sprites.get(73).getX() + sprites.get(73).getWidth(),
-                        VerticalAlign.center(sprites.get(73), 2.0F, sprites.get(73).getY()) - buttons.get(6).getHeight() / 2.0F);
+                        StringUtils.centerY(sprites.get(73), 2.0F, sprites.get(73).getY()) - buttons.get(6).getHeight() / 2.0F);
             } else {
                 buttons.get(6).setPosition(
-                        HorizontalAlign.center(sprites.get(73), 2.0F, sprites.get(73).getX()) - buttons.get(6).getWidth() / 2.0F,
+                        EntityUtils.centerX(sprites.get(73), 2.0F, sprites.get(73).getX()) - buttons.get(6).getWidth() / 2.0F,
                         sprites.get(73).getY() - buttons.get(6).getHeight());
             }
         } else {
             buttons.get(6).setPosition(
-                    HorizontalAlign.center(sprites.get(73), 2.0F, sprites.get(73).getX()) - buttons.get(6).getWidth() / 2.0F,
+                    EntityUtils.centerX(sprites.get(73), 2.0F, sprites.get(73).getX()) - buttons.get(6).getWidth() / 2.0F,
                     sprites.get(73).getY() + sprites.get(73).getHeight());
         }
 

@@ -14,7 +14,7 @@ public final class GameStartAction implements Ticker {
    public final BBVMgame game;
 
    @Override
-   public final void run() {
+   public final void onTick() {
       switch (this.action) {
          case 0:
             this.game.videoView.seekTo(Globals.pendingBonus);

@@ -1,6 +1,9 @@
 package app.scene;
 
-public final class HideButtonCallback implements k3.g_2.a_2 {
+import actions.Action;
+import events.ActionEvent;
+
+public final class HideButtonCallback implements Action.ActionListener {
 
     public final GameScene.HideOwner screen;
 
@@ -9,14 +12,14 @@ public final class HideButtonCallback implements k3.g_2.a_2 {
     }
 
     @Override
-    public void c(q4.f_2 event, Object payload) {
+    public void onActionFinished(ActionEvent event, Object payload) {
 
         // When c fires, sprite 30 gets a_5 cleared and b_4 set; g ignores its event.
-        screen.scene.sprites.get(30).a_5 = false;
-        screen.scene.sprites.get(30).b_4 = true;
+        screen.scene.sprites.get(30).visible = false;
+        screen.scene.sprites.get(30).ignoreUpdate = true;
     }
 
     @Override
-    public void g(q4.f_2 event, Object payload) {
+    public void onActionStarted(ActionEvent event, Object payload) {
     }
 }

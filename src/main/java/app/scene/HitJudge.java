@@ -1,6 +1,6 @@
 package app.scene;
 
-import tasks.Ticker;
+import timing.Ticker;
 
 /**
  * Steps one note's judgement from great to good to bad on successive unpaused ticks. The fourth
@@ -29,7 +29,7 @@ public final class HitJudge implements Ticker {
 	}
 
 	@Override
-	public void tick() {
+	public void onTick() {
 		if (step == 0 && !chart.paused) {
 			step += 1;
 

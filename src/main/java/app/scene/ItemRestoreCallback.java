@@ -16,12 +16,12 @@ public final class ItemRestoreCallback implements Action.ActionListener {
 	}
 
 	@Override
-	public void onAnimationStart(final ActionEvent e, final ActionArgs data) {
+	public void onActionStarted(final ActionEvent e, final Object data) {
 		callback.owner.logo.visible = true;
 	}
 
 	@Override
-	public void onAnimationEnd(final ActionEvent e, final ActionArgs data) {
+	public void onActionFinished(final ActionEvent e, final Object data) {
 		// The pause is lifted before the actors are added back.
 		callback.owner.isPaused = false;
 		// Each contains check keeps an actor from being added twice when it is already on the

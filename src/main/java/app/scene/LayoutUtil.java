@@ -1,5 +1,7 @@
 package app.scene;
 
+import text.Label2;
+
 import app.fragment.ActionRecorder;
 import java.util.ArrayList;
 
@@ -18,10 +20,10 @@ public final class LayoutUtil {
 
    /** Calls Q with x and factor / ratio, then P with y. */
    public static void setScaledPosition(float factor, float ratio,
-                                        q3.b_2 label, float x, float y) {
+                                        Label2 label, float x, float y) {
       // Q gets factor / ratio. A ratio of zero gives infinity or NaN in float division, not an
       // exception.
-      label.Q(x, factor / ratio);
-      label.P(y);
+      label.setScaleCenter(x, factor / ratio);
+      label.setScale(y);
    }
 }

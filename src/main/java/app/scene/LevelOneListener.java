@@ -2,7 +2,7 @@ package app.scene;
 
 import actions.Action.ActionListener;
 import events.ActionEvent;
-import entities.ActionArgs;
+import actors.ActionArgs;
 
 public final class LevelOneListener implements ActionListener {
    public final LevelSelectScreen.LevelButton button;
@@ -15,13 +15,13 @@ public final class LevelOneListener implements ActionListener {
     * Loads level 1 through the button's outer screen. Release does nothing.
     */
    @Override
-   public void onPressed(ActionEvent event, Object data) {
+   public void onActionFinished(ActionEvent event, Object data) {
       ActionArgs args = (ActionArgs)data;
       this.button.outer.load(1);
    }
 
    @Override
-   public void onReleased(ActionEvent event, Object data) {
+   public void onActionStarted(ActionEvent event, Object data) {
       ActionArgs args = (ActionArgs)data;
    }
 }

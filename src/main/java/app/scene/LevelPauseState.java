@@ -1,6 +1,6 @@
 package app.scene;
 
-import timing.DelayedCall;
+import timer.DelayedCall;
 
     /**
      * Entering schedules StateTask with code 3 after a delay of 3.0. Exiting stops video and drops

@@ -2,13 +2,13 @@ package app.scene;
 
 import actions.Action;
 import events.ActionEvent;
-import stage.ActionArgs;
+import actors.ActionArgs;
 
 public final class LevelPruneHandler implements Action.ActionListener {
     public final GameBoard owner;
 
     @Override
-    public final void onFinished(ActionEvent event, Object obj) {
+    public final void onActionFinished(ActionEvent event, Object obj) {
         ActionArgs args = (ActionArgs)obj;
 
         // Buttons 2 to 6 and sprite 73 are hidden, yet left active.
@@ -41,7 +41,7 @@ public final class LevelPruneHandler implements Action.ActionListener {
     }
 
     @Override
-    public final void onStart(ActionEvent event, Object obj) {
+    public final void onActionStarted(ActionEvent event, Object obj) {
         ActionArgs args = (ActionArgs)obj;
 
     }

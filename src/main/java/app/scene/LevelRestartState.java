@@ -1,6 +1,6 @@
 package app.scene;
 
-import timing.DelayedCall;
+import timer.DelayedCall;
 
     /**
      * Schedules TaskDispatcher with code 3 after 3.0. Exit only resets the beat clock.

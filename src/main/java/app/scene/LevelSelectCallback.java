@@ -1,6 +1,6 @@
 package app.scene;
 
-import entities.ActionArgs;
+import actors.ActionArgs;
 import events.ActionEvent;
 import actions.Action;
 import actions.Tween;
@@ -9,7 +9,7 @@ import actions.Sequence;
 public final class LevelSelectCallback implements Action.ActionListener{
 	public final LevelSelectScreen.Group owner;
 	@Override
-	public final void onFinish(ActionEvent aIn, Object dIn){
+	public final void onActionFinished(ActionEvent aIn, Object dIn){
 		final ActionArgs a = (ActionArgs)dIn;
 		// Sprites 14 and 15 and overlay 0 tween from 1 to 0 over 0.25 s.
 		owner.owner.sprites.get(14).addAction(new Tween(0.25f, 1, 0));
@@ -23,7 +23,7 @@ public final class LevelSelectCallback implements Action.ActionListener{
 		));
 	}
 	@Override
-	public final void onAbort(ActionEvent aIn, Object dIn){
+	public final void onActionStarted(ActionEvent aIn, Object dIn){
 		final ActionArgs a = (ActionArgs)dIn;
 	}
 

@@ -40,7 +40,7 @@ public final class LoadTask implements Runnable {
                         System.out.println("失败1");
                         ((BBVMgame) board.host).showLoadErrorToast();
                         ((BBVMgame) board.host).setTransitionVisible(1);
-                        board.scene.X();
+                        board.scene.clearTouchAreas();
                         board.setStage(0);
                         GameState.playerTag = "";
                         GameState.bossTag = "";
@@ -48,7 +48,7 @@ public final class LoadTask implements Runnable {
                 } catch (Exception e) {
                     System.out.println("失败2:" + e.getMessage());
                     ((BBVMgame) board.host).setTransitionVisible(1);
-                    board.scene.X();
+                    board.scene.clearTouchAreas();
                     board.setStage(0);
                     GameState.playerTag = "";
                     GameState.bossTag = "";
@@ -59,8 +59,8 @@ public final class LoadTask implements Runnable {
                 // Every non-zero mode lands here, not only 1.
                 final BBVMgame game = (BBVMgame) target;
                 final TileAnimation tile = (TileAnimation) payload;
-                tile.b_4 = false;
-                game.mainScene.t(tile);
+                tile.ignoreUpdate = false;
+                game.mainScene.detachChild(tile);
             }
         }
     }

@@ -4,13 +4,13 @@ import android.content.Context;
 
 import com.meldeto.BBVM.R;
 
-import helpers.MathUtils;
-import media.Audio;
+import layout.LayoutMath;
+import text.Font;
 import animation.GuardedRunner;
-import shapes.BarSprite;
-import sprites.Sprite;
+import shape.BarSprite;
+import sprite.Sprite;
 import text.Label;
-import timing.DelayedCall;
+import timer.DelayedCall;
 import util.EntityUtils;
 
 /**
@@ -25,7 +25,7 @@ public final class LoadingScreen {
    public BarSprite progressBar;
    public BarSprite progressBarFill;
 
-   public LoadingScreen(Context context, Audio audio, UiAssetManager assets, GuardedRunner scene) {
+   public LoadingScreen(Context context, Font audio, UiAssetManager assets, GuardedRunner scene) {
       this.context = context;
       this.scene = scene;
       // Centres the background on (640, 360). Example: width 200 gives x 540.
@@ -37,7 +37,7 @@ public final class LoadingScreen {
       scene.add(this.background);
       this.label = new Label(640.0F, 360.0F, audio, context.getResources().getString(R.string.maker_wait) + "...", 10);
       this.label.depth = 1;
-      float labelX = MathUtils.offsetFromCenter(this.label.width, 2.0F, 640.0F, 5.0F);
+      float labelX = LayoutMath.offsetFromCenter(this.label.width, 2.0F, 640.0F, 5.0F);
       EntityUtils.placeAt(this.label.height, 2.0F, 360.0F, this.label, labelX);
       this.label.setOrigin(0.0F, this.label.height / 2.0F);
       this.label.visible = false;

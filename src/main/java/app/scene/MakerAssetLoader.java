@@ -1,14 +1,14 @@
 package app.scene;
 
 import atlas.TextureAtlas;
-import builders.TextureUploadTask;
-import builders.UploadResult;
-import common.Clock;
-import regions.TextureRegion;
-import regions.TiledTextureRegion;
-import sources.ImageSource;
+import builder.PackingBuilder;
+import builder.TextureBuilder;
+import support.Clock;
+import region.TextureRegion;
+import region.AnimatedRegion;
+import source.ImageSource;
 import texture.TextureFormat;
-import timers.DelayedCall;
+import timer.DelayedCall;
 
 /**
  * State for the maker screen. enter() only schedules a task; every texture for the screen is
@@ -62,7 +62,7 @@ extends LevelState {
 		TextureRegion textureRegion17 = Clock.loadRegion(textureAtlas, playSprite.context, "maker_jindu_point.png");
 		// Unlike the loadRegion calls, this passes an ImageSource with the full "gfx/" path. The
 		// image is cut into 3 columns by 1 row.
-		TiledTextureRegion textureRegion18 = Clock.loadTiledRegion(textureAtlas, new ImageSource(playSprite.context, "gfx/maker_copy.png"), 3, 1);
+		AnimatedRegion textureRegion18 = Clock.loadTiledRegion(textureAtlas, new ImageSource(playSprite.context, "gfx/maker_copy.png"), 3, 1);
 		TextureRegion textureRegion19 = Clock.loadRegion(textureAtlas, playSprite.context, "maker_copy_front.png");
 		TextureRegion textureRegion20 = Clock.loadRegion(textureAtlas, playSprite.context, "maker_copy_back.png");
 		TextureRegion textureRegion21 = Clock.loadRegion(textureAtlas, playSprite.context, "maker_copy_flash.png");
@@ -80,7 +80,7 @@ extends LevelState {
 		TextureRegion textureRegion31 = Clock.loadRegion(textureAtlas, playSprite.context, "stats_background.png");
 		TextureRegion textureRegion32 = Clock.loadRegion(textureAtlas, playSprite.context, "lock.png");
 		// Select-icon strip, cut into 5 columns by 1 row.
-		TiledTextureRegion textureRegion33 = Clock.loadTiledRegion(textureAtlas, new ImageSource(playSprite.context, "gfx/maker_button_select_icon.png"), 5, 1);
+		AnimatedRegion textureRegion33 = Clock.loadTiledRegion(textureAtlas, new ImageSource(playSprite.context, "gfx/maker_button_select_icon.png"), 5, 1);
 		// The second atlas holds only the mp3 background and the localized open-file image.
 		TextureAtlas textureAtlas2 = new TextureAtlas(2048, 1024, TextureFormat.DEFAULT);
 		playSprite.buttonAnimTextures.add(textureAtlas2);
@@ -129,10 +129,10 @@ extends LevelState {
 		// Both builds share one try. A WriteException from the first atlas skips building the
 		// second. The exception is only printed, and loading carries on.
 		try {
-			textureAtlas.build(new TextureUploadTask<>());
-			textureAtlas2.build(new TextureUploadTask<>());
+			textureAtlas.build(new PackingBuilder<>());
+			textureAtlas2.build(new PackingBuilder<>());
 		}
-		catch (UploadResult.WriteException e) {
+		catch (TextureBuilder.BuildException e) {
 			e.printStackTrace();
 		}
 		// Reached whether or not the builds succeeded.

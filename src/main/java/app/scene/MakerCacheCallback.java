@@ -1,20 +1,23 @@
 package app.scene;
 
 import com.meldeto.BBVM.game.BBVMgame;
+import actions.Action;
+import actors.ActionArgs;
+import events.ActionEvent;
 
-public final class MakerCacheCallback implements k3.g_2.a_2 {
+public final class MakerCacheCallback implements Action.ActionListener {
    public final GameScene.MakerCacheOwner owner;
 
    public MakerCacheCallback(GameScene.MakerCacheOwner owner) {
       this.owner = owner;
    }
 
-   @Override public final void g(q4.f_2 modifier, Object entity) {
-      j3.b_2 item = (j3.b_2)entity;
+   @Override public final void onActionStarted(ActionEvent modifier, Object entity) {
+      ActionArgs item = (ActionArgs)entity;
    }
 
-   @Override public final void c(q4.f_2 modifier, Object entity) {
-      j3.b_2 item = (j3.b_2)entity;
+   @Override public final void onActionFinished(ActionEvent modifier, Object entity) {
+      ActionArgs item = (ActionArgs)entity;
       // shopTag is cleared before the write, so it stays empty even if writeFile fails.
       GameState.shopTag = "";
       // getExternalFilesDir(null) returns null when shared storage is unavailable, and getPath

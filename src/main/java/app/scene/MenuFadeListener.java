@@ -3,7 +3,7 @@ package app.scene;
 import actions.Action;
 import actions.Sequence;
 import actions.Tween;
-import entity.ActionArgs;
+import actors.ActionArgs;
 import events.ActionEvent;
 
 /**
@@ -17,12 +17,12 @@ public final class MenuFadeListener implements Action.ActionListener {
     }
 
     @Override // actions.Action.ActionListener
-    public final void onReleased(ActionEvent actionEvent, Object obj) {
+    public final void onActionStarted(ActionEvent actionEvent, Object obj) {
         ActionArgs actionArgs = (ActionArgs) obj;
     }
 
     @Override // actions.Action.ActionListener
-    public final void onPressed(ActionEvent actionEvent, Object obj) {
+    public final void onActionFinished(ActionEvent actionEvent, Object obj) {
         ActionArgs actionArgs = (ActionArgs) obj;
         this.scene.sprites.get(9).visible = false;
         this.scene.labels.get(10).visible = false;

@@ -2,7 +2,7 @@ package app.scene;
 
 import actions.Action.ActionListener;
 import events.ActionEvent;
-import entities.ActionArgs;
+import actors.ActionArgs;
 
 public final class MenuListener implements ActionListener {
    public final MenuSlideListener listener;
@@ -12,7 +12,7 @@ public final class MenuListener implements ActionListener {
    }
 
    @Override
-   public void onPressed(ActionEvent event, Object data) {
+   public void onActionFinished(ActionEvent event, Object data) {
       ActionArgs args = (ActionArgs)data;
       // Each button is added only if absent, so repeated presses never attach a child twice.
       if (!this.listener.parent.parent.outer.resources.children.contains(this.listener.parent.parent.outer.buttons.get(16))) {
@@ -34,7 +34,7 @@ public final class MenuListener implements ActionListener {
    }
 
    @Override
-   public void onReleased(ActionEvent event, Object data) {
+   public void onActionStarted(ActionEvent event, Object data) {
       // customButton becomes visible on release, not on press.
       ActionArgs args = (ActionArgs)data;
       this.listener.parent.parent.outer.customButton.visible = true;

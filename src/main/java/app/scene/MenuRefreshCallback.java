@@ -2,16 +2,16 @@ package app.scene;
 
 import com.meldeto.BBVM.R;
 
-import entities.ActionArgs;
+import actors.ActionArgs;
 import events.ActionEvent;
 import actions.Action;
-import util.StringUtils;
+import layout.StringUtils;
 
 public final class MenuRefreshCallback implements Action.ActionListener{
 	public final GameScene.ButtonGroup owner;
 
 	@Override
-	public final void onFinish(ActionEvent aIn, Object dIn){
+	public final void onActionFinished(ActionEvent aIn, Object dIn){
 		final ActionArgs a = (ActionArgs) dIn;
 		// Unpauses the screen. Sprite 9, sprite 10 (only if enabled) and slider 2 go back on the
 		// camera, each only when absent.
@@ -45,7 +45,7 @@ public final class MenuRefreshCallback implements Action.ActionListener{
 	}
 
 	@Override
-	public final void onAbort(ActionEvent aIn, Object dIn){
+	public final void onActionStarted(ActionEvent aIn, Object dIn){
 		final ActionArgs a = (ActionArgs) dIn;
 		// On abort, hidePanels is re-enabled.
 		owner.screen.hidePanels.enabled = true;

@@ -5,34 +5,34 @@ import android.content.Context;
 import com.meldeto.BBVM.R;
 import com.meldeto.BBVM.game.BBVMgame;
 
-import action.Action;
-import action.ActionSequence;
-import action.AlphaAnimation;
-import action.ColorAnimation;
-import action.Delay;
-import action.MoveBy;
-import action.Sequence;
-import action.Tween;
+import actions.Action;
+import actions.ActionSequence;
+import actions.AlphaAnimation;
+import actions.ColorAnimation;
+import actions.Delay;
+import actions.MoveBy;
+import actions.Sequence;
+import actions.Tween;
 import animation.AccountAuthCallbacks;
 import animation.GuardedRunner;
 import animation.TileAnimation;
-import easing.Clock;
-import entity.ActionArgs;
+import support.Clock;
+import actors.ActionArgs;
 import entity.Actor;
-import graphics.Animator;
+import engine.Animator;
 import input.TouchEvent;
-import layout.EntityUtils;
-import logging.Log2;
-import media.Audio;
-import modifier.ActionEvent;
-import music.MusicSource;
+import util.EntityUtils;
+import debug.Log2;
+import text.Font;
+import events.ActionEvent;
+import music.MusicManager;
 import shape.BarSprite;
 import sound.AudioManager;
 import sprite.Sprite;
-import strings.StringUtils;
+import layout.StringUtils;
 import text.Label;
 import text.Label2;
-import texture.TextureRegion;
+import region.AnimatedRegion;
 import timer.DelayedCall;
 import world.World;
 
@@ -48,7 +48,7 @@ public final class MenuScene {
 
     public final MarkerInterface game;
     public final Context context;
-    public final Audio font;
+    public final Font font;
     public final Animator textures;
     public final UiAssetManager audio;
     public final World sceneManager;
@@ -74,7 +74,7 @@ public final class MenuScene {
      * The registries are stored as given, not copied; buildScene clears and refills the caller's
      * lists.
      */
-    public MenuScene(MarkerInterface game, Context context, Animator textures, Audio font,
+    public MenuScene(MarkerInterface game, Context context, Animator textures, Font font,
                      UiAssetManager audio, World sceneManager, GuardedRunner rootScene,
                      GameUpdater controller,
                      ArrayList<Sprite> spriteRegistry,
@@ -269,7 +269,7 @@ public final class MenuScene {
             public boolean armed = false;
 
             @Override
-            public final boolean onTouch(TouchEvent touchEvent) {
+            public final boolean onAreaTouched(TouchEvent touchEvent) {
                 // Action 0 arms the button when input is unlocked and enlarges it to 1.3. Action 2
                 // disarms it and restores 1.0 once the point leaves the x/y/width/height box.
                 // Action 1 fires only while the button is still armed, so a press dragged off and
@@ -334,7 +334,7 @@ public final class MenuScene {
             public boolean armed = false;
 
             @Override
-            public final boolean onTouch(TouchEvent touchEvent) {
+            public final boolean onAreaTouched(TouchEvent touchEvent) {
                 switch (touchEvent.action) {
                     case 0: {
                         MarkerInterface host = game;
@@ -392,7 +392,7 @@ public final class MenuScene {
             public boolean armed = false;
 
             @Override
-            public final boolean onTouch(TouchEvent touchEvent) {
+            public final boolean onAreaTouched(TouchEvent touchEvent) {
                 switch (touchEvent.action) {
                     case 0: {
                         MarkerInterface host = game;
@@ -475,12 +475,12 @@ public final class MenuScene {
         rootScene.attach(quitButton);
 
         // Music toggle.
-        TextureRegion soundFrame0 = audio.tiledRegions.size() > 0 ? audio.tiledRegions.get(0) : null;
+        AnimatedRegion soundFrame0 = audio.tiledRegions.size() > 0 ? audio.tiledRegions.get(0) : null;
         TileAnimation soundToggle = new TileAnimation(598.5f, 5.0f, soundFrame0) {
             public boolean armed = false;
 
             @Override
-            public final boolean onTouch(TouchEvent event) {
+            public final boolean onAreaTouched(TouchEvent event) {
                 switch (event.action) {
                     case 0: {
                         MarkerInterface host = game;
@@ -634,7 +634,7 @@ public final class MenuScene {
         // MusicSource is not caught. It leaves buildScene before the scene is made visible and
         // sorted, and before lastIndex is reset.
         try {
-            MusicSource musicManager = audio.host.musicManager;
+            MusicManager musicManager = audio.host.musicManager;
             if (musicManager == null) {
                 throw new IllegalStateException("To enable the MusicManager, check the EngineOptions!");
             }

@@ -1,24 +1,28 @@
 package app.scene;
 
-public final class MenuShowCallback implements k3.g_2.a_2 {
+import actions.Action;
+import events.ActionEvent;
+import actors.ActionArgs;
+
+public final class MenuShowCallback implements Action.ActionListener {
    public final GameScene.MenuOwner owner;
 
    public MenuShowCallback(GameScene.MenuOwner owner) {
       this.owner = owner;
    }
 
-   @Override public final void g(q4.f_2 modifier, Object entity) {
-      j3.b_2 item = (j3.b_2)entity;
+   @Override public final void onActionStarted(ActionEvent modifier, Object entity) {
+      ActionArgs item = (ActionArgs)entity;
    }
 
-   @Override public final void c(q4.f_2 modifier, Object entity) {
-      j3.b_2 item = (j3.b_2)entity;
+   @Override public final void onActionFinished(ActionEvent modifier, Object entity) {
+      ActionArgs item = (ActionArgs)entity;
       GameScene scene = owner.outer;
       // Both other panels are cleared before the menu panel is set, and page 1 is chosen only
       // after that.
-      scene.startPanel.a_5 = false;
-      scene.backPanel.a_5 = false;
-      scene.menuPanel.a_5 = true;
+      scene.startPanel.visible = false;
+      scene.backPanel.visible = false;
+      scene.menuPanel.visible = true;
       scene.setMenuPage(1);
    }
 }

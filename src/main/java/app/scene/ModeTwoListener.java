@@ -3,7 +3,7 @@ package app.scene;
 import com.meldeto.BBVM.game.BBVMgame;
 import actions.Action.ActionListener;
 import events.ActionEvent;
-import entities.ActionArgs;
+import actors.ActionArgs;
 
 public final class ModeTwoListener implements ActionListener {
    public final ModeSelectScreen.ModeTwoButton button;
@@ -16,13 +16,13 @@ public final class ModeTwoListener implements ActionListener {
     * Selects mode 2. activity must be a BBVMgame or the cast throws. Release does nothing.
     */
    @Override
-   public void onPressed(ActionEvent event, Object data) {
+   public void onActionFinished(ActionEvent event, Object data) {
       ActionArgs args = (ActionArgs)data;
       ((BBVMgame)this.button.outer.activity).selectMode(2);
    }
 
    @Override
-   public void onReleased(ActionEvent event, Object data) {
+   public void onActionStarted(ActionEvent event, Object data) {
       ActionArgs args = (ActionArgs)data;
    }
 }

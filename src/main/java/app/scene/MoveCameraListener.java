@@ -1,6 +1,12 @@
 package app.scene;
 
-public final class MoveCameraListener implements k3.g_2.a_2 {
+import actions.Action;
+import events.ActionEvent;
+import actors.ActionArgs;
+import actions.Sequence;
+import actions.MoveBy;
+
+public final class MoveCameraListener implements Action.ActionListener {
    public final SlideOutHandler owner;
 
    public MoveCameraListener(SlideOutHandler owner) {
@@ -8,20 +14,20 @@ public final class MoveCameraListener implements k3.g_2.a_2 {
    }
 
    @Override
-   public final void c(q4.f_2 modifier, Object item) {
-      j3.b_2 entity = (j3.b_2)item;
+   public final void onActionFinished(ActionEvent modifier, Object item) {
+      ActionArgs entity = (ActionArgs)item;
       GameScene scene = this.owner.owner.scene;
-      scene.logo.a_5 = false;
-      scene.logo.b_4 = true;
-      scene.frameSprite.b_4 = false;
+      scene.logo.visible = false;
+      scene.logo.ignoreUpdate = true;
+      scene.frameSprite.ignoreUpdate = false;
       // Both tweens take their values from sprites.get(3).H, so changing that sprite's H moves
       // both frameSprite and background.
-      scene.frameSprite.L(new k3.n_2(new TapCleanupCallback(this), new k3.i_2(0.25F, -scene.sprites.get(3).H, 0.0F)));
-      scene.background.L(new k3.i_2(0.25F, scene.background.m, scene.sprites.get(3).H + 5.0F));
+      scene.frameSprite.addAction(new Sequence(new TapCleanupCallback(this), new MoveBy(0.25F, -scene.sprites.get(3).width, 0.0F)));
+      scene.background.addAction(new MoveBy(0.25F, scene.background.x, scene.sprites.get(3).width + 5.0F));
    }
 
    @Override
-   public final void g(q4.f_2 modifier, Object item) {
-      j3.b_2 entity = (j3.b_2)item;
+   public final void onActionStarted(ActionEvent modifier, Object item) {
+      ActionArgs entity = (ActionArgs)item;
    }
 }

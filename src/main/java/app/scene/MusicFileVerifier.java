@@ -5,7 +5,7 @@ import animation.TaskRunner;
 import util.EntityUtils;
 import actions.Action;
 import events.ActionEvent;
-import stage.ActionArgs;
+import actors.ActionArgs;
 
 import java.io.File;
 import java.math.BigDecimal;
@@ -21,7 +21,7 @@ public final class MusicFileVerifier implements Action.ActionListener {
     public final StageSpinListener owner;
 
     @Override
-    public final void onFinished(ActionEvent event, Object obj) {
+    public final void onActionFinished(ActionEvent event, Object obj) {
         ActionArgs args = (ActionArgs)obj;
 
         ((BBVMgame)owner.scene.game).setTransitionVisible(0);
@@ -54,7 +54,7 @@ public final class MusicFileVerifier implements Action.ActionListener {
     }
 
     @Override
-    public final void onStart(ActionEvent event, Object obj) {
+    public final void onActionStarted(ActionEvent event, Object obj) {
         ActionArgs args = (ActionArgs)obj;
     }
 

@@ -4,7 +4,7 @@ import actions.Action;
 import actions.Delay;
 import actions.Sequence;
 import actors.ActionArgs;
-import actors.Actor;
+import entity.Actor;
 import events.ActionEvent;
 
 public final class NoteJudgeHandler
@@ -16,7 +16,7 @@ implements Action.ActionListener {
 	}
 
 	@Override
-	public final void onActivate(ActionEvent actionEvent, Object object) {
+	public final void onActionFinished(ActionEvent actionEvent, Object object) {
 		ActionArgs actionArgs = (ActionArgs)object;
 		this.owner.note.tag = "perfect";
 		float f = this.owner.delayBase;
@@ -47,7 +47,7 @@ implements Action.ActionListener {
 	}
 
 	@Override
-	public final void onDeactivate(ActionEvent actionEvent, Object object) {
+	public final void onActionStarted(ActionEvent actionEvent, Object object) {
 		ActionArgs actionArgs = (ActionArgs)object;
 		this.owner.ringA.hidden = true;
 		this.owner.ringB.hidden = true;

@@ -1,17 +1,17 @@
 package app.scene;
 
-import actions.EntityAction;
+import actions.Action;
 import actions.Sequence;
 import actions.Tween;
-import animation.Animation;
-import entity.ActionArgs;
+import events.ActionEvent;
+import actors.ActionArgs;
 
-public final class PanelCloseListener implements EntityAction.Listener
+public final class PanelCloseListener implements Action.ActionListener
 {
     public final TouchButtonHandler handler;
     
     @Override
-    public final void onActionFinished(final Animation f, final Object o) {
+    public final void onActionFinished(final ActionEvent f, final Object o) {
         final ActionArgs ActionArgs = (ActionArgs)o;
         // panelClosing is set before any tween starts, and stays set whichever panel, if any, is
         // open.
@@ -42,7 +42,7 @@ public final class PanelCloseListener implements EntityAction.Listener
     }
     
     @Override
-    public final void onActionStarted(final Animation f, final Object o) {
+    public final void onActionStarted(final ActionEvent f, final Object o) {
         final ActionArgs ActionArgs = (ActionArgs)o;
     }
 }

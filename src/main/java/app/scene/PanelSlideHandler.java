@@ -4,7 +4,7 @@ import actions.Action;
 import actions.MoveBy;
 import actions.Sequence;
 import actors.ActionArgs;
-import actors.Actor;
+import entity.Actor;
 import events.ActionEvent;
 
 public final class PanelSlideHandler
@@ -16,7 +16,7 @@ implements Action.ActionListener {
 	}
 
 	@Override
-	public final void onActivate(ActionEvent actionEvent, Object object) {
+	public final void onActionFinished(ActionEvent actionEvent, Object object) {
 		ActionArgs actionArgs = (ActionArgs)object;
 		GameScene gameScene = this.owner.owner.outer;
 		// The back panel is shown before the slide starts.
@@ -38,7 +38,7 @@ implements Action.ActionListener {
 	}
 
 	@Override
-	public final void onDeactivate(ActionEvent actionEvent, Object object) {
+	public final void onActionStarted(ActionEvent actionEvent, Object object) {
 		ActionArgs actionArgs = (ActionArgs)object;
 	}
 }

@@ -31,7 +31,7 @@ public final class PathAdvanceCallback implements Action.ActionListener {
 
    @Override
    public final void onActionStarted(ActionEvent modifier, Object entity) {
-      // The entity is only cast, so a non-ActionArgs entity throws ClassCastException.
+      // The entity is only cast, so a non-j3.b_2 entity throws ClassCastException.
       ActionArgs item = (ActionArgs)entity;
    }
 

@@ -3,7 +3,7 @@ package app.scene;
 import actions.Action;
 import actions.Delay;
 import actions.Sequence;
-import entity.ActionArgs;
+import actors.ActionArgs;
 import events.ActionEvent;
 
     /**
@@ -15,7 +15,7 @@ import events.ActionEvent;
         public final RhythmBoard.RankGroup owner;
 
         @Override
-        public final void onAnimationEnd(ActionEvent action, Object arg1) {
+        public final void onActionFinished(ActionEvent action, Object arg1) {
             ActionArgs actArgs = (ActionArgs) arg1;
             owner.note.style = "perfect";
             float longPress = owner.timing;
@@ -45,7 +45,7 @@ import events.ActionEvent;
         }
 
         @Override
-        public final void onAnimationStart(ActionEvent action, Object arg1) {
+        public final void onActionStarted(ActionEvent action, Object arg1) {
             ActionArgs actArgs = (ActionArgs) arg1;
             owner.glowA.visible = true;
             owner.glowB.visible = true;

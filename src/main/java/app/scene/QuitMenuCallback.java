@@ -6,16 +6,19 @@ import com.meldeto.BBVM.R;
 import com.meldeto.BBVM.game.BBVMgame;
 
 import java.io.File;
+import actions.Action;
+import actors.ActionArgs;
+import events.ActionEvent;
 
-public final class QuitMenuCallback implements k3.g_2.a_2 {
+public final class QuitMenuCallback implements Action.ActionListener {
     public final ButtonSprite owner;
     
     public QuitMenuCallback (ButtonSprite outer) {
         owner = outer;
     }
     
-    @Override public final void c (q4.f_2 source, Object arg) {
-        j3.b_2 obj = (j3.b_2)arg;
+    @Override public final void onActionFinished (ActionEvent source, Object arg) {
+        ActionArgs obj = (ActionArgs)arg;
         
         // Only lastIndex 1, 8, 9 and 12 act. The default returns before scheduleUpdate.
         switch (GameState.lastIndex) {
@@ -38,7 +41,7 @@ public final class QuitMenuCallback implements k3.g_2.a_2 {
             // Otherwise it runs menu action 5.
             case 12:
                 /* Terminate the game session. */
-                if (owner.scene.labelText.L.equalsIgnoreCase(owner.scene.context
+                if (owner.scene.labelText.text.equalsIgnoreCase(owner.scene.context
                                                                  .getResources()
                                                                  .getString(R.string.quit))) {
                     String path;
@@ -79,7 +82,7 @@ public final class QuitMenuCallback implements k3.g_2.a_2 {
         owner.scene.scheduleUpdate();
     }
     
-    @Override public final void g (q4.f_2 source, Object arg) {
-        j3.b_2 obj = (j3.b_2)arg;
+    @Override public final void onActionStarted (ActionEvent source, Object arg) {
+        ActionArgs obj = (ActionArgs)arg;
     }
 }

@@ -18,7 +18,7 @@ public final class ReadyListener implements ActionListener
 	}
 
 	@Override
-	public final void onActivate(ActionEvent evt, Object data)
+	public final void onActionFinished(ActionEvent evt, Object data)
 	{
 		ActionArgs args = (ActionArgs)data;
 		// The contains checks keep repeated activation from adding either button twice.
@@ -36,7 +36,7 @@ public final class ReadyListener implements ActionListener
 	}
 
 	@Override
-	public final void onDeactivate (ActionEvent evt, Object data)
+	public final void onActionStarted(ActionEvent evt, Object data)
 	{
 		ActionArgs args = (ActionArgs)data;
 		parent.owner.owner.outer.closeButton.dirty = true;

@@ -5,7 +5,7 @@ import actions.ActionSequence;
 import actions.AlphaAnimation;
 import actions.ColorAnimation;
 import actors.ActionArgs;
-import actors.Actor;
+import entity.Actor;
 import events.ActionEvent;
 
 public final class ResetButtonsHandler
@@ -17,7 +17,7 @@ implements Action.ActionListener {
 	}
 
 	@Override
-	public final void onActivate(ActionEvent actionEvent, Object object) {
+	public final void onActionFinished(ActionEvent actionEvent, Object object) {
 		ActionArgs actionArgs = (ActionArgs)object;
 		Actor actor = this.owner.hiddenPanel;
 		// hiddenPanel gets both visible = false and hidden = true.
@@ -41,7 +41,7 @@ implements Action.ActionListener {
 	}
 
 	@Override
-	public final void onDeactivate(ActionEvent actionEvent, Object object) {
+	public final void onActionStarted(ActionEvent actionEvent, Object object) {
 		ActionArgs actionArgs = (ActionArgs)object;
 	}
 }

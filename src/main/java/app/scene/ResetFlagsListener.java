@@ -1,10 +1,13 @@
 package app.scene;
 
+import actions.Action;
+import events.ActionEvent;
+
 /**
  * Clears the scene's extendedLayout and isPaused flags, hides a fixed set of sprites from the
  * camera, then sets the overlay's a_5 to false and b_4 to true.
  */
-public final class ResetFlagsListener implements k3.g_2.a_2 {
+public final class ResetFlagsListener implements Action.ActionListener {
     public final GameScene.ButtonGroup owner;
 
     public ResetFlagsListener(final GameScene.ButtonGroup owner) {
@@ -12,7 +15,7 @@ public final class ResetFlagsListener implements k3.g_2.a_2 {
     }
 
     @Override
-    public final void c(final q4.f_2 modifier, final Object item) {
+    public final void onActionFinished(final ActionEvent modifier, final Object item) {
         owner.outer.extendedLayout = false;
         owner.outer.isPaused = false;
         // Each hide first checks hiddenItems, so an item already hidden is never passed to
@@ -21,21 +24,21 @@ public final class ResetFlagsListener implements k3.g_2.a_2 {
             owner.outer.camera.hideItem(owner.outer.sprites.get(9));
         }
         // Sprites 10, 11, 29 and 30 are hidden only while their own a_5 flag is set.
-        if (!owner.outer.camera.hiddenItems.contains(owner.outer.sprites.get(10)) && owner.outer.sprites.get(10).a_5) {
+        if (!owner.outer.camera.hiddenItems.contains(owner.outer.sprites.get(10)) && owner.outer.sprites.get(10).visible) {
             owner.outer.camera.hideItem(owner.outer.sprites.get(10));
         }
-        if (!owner.outer.camera.hiddenItems.contains(owner.outer.sprites.get(11)) && owner.outer.sprites.get(11).a_5) {
+        if (!owner.outer.camera.hiddenItems.contains(owner.outer.sprites.get(11)) && owner.outer.sprites.get(11).visible) {
             owner.outer.camera.hideItem(owner.outer.sprites.get(11));
         }
         if (!owner.outer.camera.hiddenItems.contains(owner.outer.sprites.get(20))) {
             owner.outer.camera.hideItem(owner.outer.sprites.get(20));
         }
-        if (owner.outer.sprites.get(29).a_5) {
+        if (owner.outer.sprites.get(29).visible) {
             if (!owner.outer.camera.hiddenItems.contains(owner.outer.sprites.get(29))) {
                 owner.outer.camera.hideItem(owner.outer.sprites.get(29));
             }
         }
-        if (owner.outer.sprites.get(30).a_5) {
+        if (owner.outer.sprites.get(30).visible) {
             if (!owner.outer.camera.hiddenItems.contains(owner.outer.sprites.get(30))) {
                 owner.outer.camera.hideItem(owner.outer.sprites.get(30));
             }
@@ -46,11 +49,11 @@ public final class ResetFlagsListener implements k3.g_2.a_2 {
                 owner.outer.camera.hideItem(owner.outer.sprites.get(i));
             }
         }
-        owner.outer.overlay.a_5 = false;
-        owner.outer.overlay.b_4 = true;
+        owner.outer.overlay.visible = false;
+        owner.outer.overlay.ignoreUpdate = true;
     }
 
     @Override
-    public final void g(final q4.f_2 modifier, final Object item) {
+    public final void onActionStarted(final ActionEvent modifier, final Object item) {
     }
 }

@@ -1,9 +1,12 @@
 package app.scene;
 
+import actions.Action;
+import events.ActionEvent;
+
 /**
  * c puts buttons 0 to 3 and label 0 back on the camera and clears isPaused. g only sets logo.a_5.
  */
-public final class ResetItemsListener implements k3.g_2.a_2 {
+public final class ResetItemsListener implements Action.ActionListener {
     public final SlideOutCallback owner;
 
     public ResetItemsListener(SlideOutCallback host) {
@@ -11,7 +14,7 @@ public final class ResetItemsListener implements k3.g_2.a_2 {
     }
 
     @Override
-    public final void c(q4.f_2 event, Object args) {
+    public final void onActionFinished(ActionEvent event, Object args) {
         // Each item is added only if missing, so running this handler again never adds duplicates.
         GameScene gs = this.owner.owner.owner.scene;
         if (!gs.camera.activeSprites.contains(gs.buttons.get(0))) {
@@ -43,7 +46,7 @@ public final class ResetItemsListener implements k3.g_2.a_2 {
     }
 
     @Override
-    public final void g(q4.f_2 event, Object args) {
-        this.owner.owner.owner.scene.logo.a_5 = true;
+    public final void onActionStarted(ActionEvent event, Object args) {
+        this.owner.owner.owner.scene.logo.visible = true;
     }
 }

@@ -4,7 +4,7 @@ import actions.Action;
 import com.meldeto.BBVM.game.BBVMgame;
 import animation.DispatchTask2;
 import animation.TaskRunner;
-import engine.ActionArgs;
+import actors.ActionArgs;
 import events.ActionEvent;
 
 /**
@@ -19,7 +19,7 @@ public final class ResetLevelAction implements Action.ActionListener {
     }
 
     @Override
-    public void onPressed(ActionEvent actionEvent, Object args) {
+    public void onActionFinished(ActionEvent actionEvent, Object args) {
         ActionArgs arguments = (ActionArgs)args;
         this.owner.owner.screen.panels.get(0).active = false;
         this.owner.owner.screen.stage.active = false;
@@ -38,7 +38,7 @@ public final class ResetLevelAction implements Action.ActionListener {
     }
 
     @Override
-    public void onReleased(ActionEvent actionEvent, Object args) {
+    public void onActionStarted(ActionEvent actionEvent, Object args) {
         ActionArgs arguments = (ActionArgs)args;
     }
 }

@@ -3,8 +3,11 @@ package app.scene;
 import com.meldeto.BBVM.game.BBVMgame;
 
 import common.ActionRunnable;
+import actions.Action;
+import actors.ActionArgs;
+import events.ActionEvent;
 
-public final class ResetListener implements k3.g_2.a_2 {
+public final class ResetListener implements Action.ActionListener {
    public final StageScreen owner;
 
    public ResetListener(StageScreen owner) {
@@ -12,8 +15,8 @@ public final class ResetListener implements k3.g_2.a_2 {
    }
 
    @Override
-   public final void c(q4.f_2 modifier, Object item) {
-      j3.b_2 entity = (j3.b_2)item;
+   public final void onActionFinished(ActionEvent modifier, Object item) {
+      ActionArgs entity = (ActionArgs)item;
       ((BBVMgame)this.owner.host).postMessage(2);
       // hitShapes may already be null; it is only cleared and dropped when present.
       if (this.owner.hitShapes != null) {
@@ -21,23 +24,23 @@ public final class ResetListener implements k3.g_2.a_2 {
          this.owner.hitShapes = null;
       }
 
-      this.owner.overlay.a_5 = false;
-      this.owner.overlay.x(0.0F, 0.0F);
+      this.owner.overlay.visible = false;
+      this.owner.overlay.setPosition(0.0F, 0.0F);
       ((BBVMgame)this.owner.host).removeSprite(this.owner.introTween);
       this.owner.introTween = null;
       ((BBVMgame)this.owner.host).removeSprite(this.owner.musicPlayer);
       this.owner.musicPlayer = null;
       ((BBVMgame)this.owner.host).removeSprite(this.owner.overlay);
-      this.owner.root.b_4 = false;
-      this.owner.panels.get(1).b();
+      this.owner.root.ignoreUpdate = false;
+      this.owner.panels.get(1).clearActions();
       // ActionRunnable code 9 is handed to audio only after the removals above.
-      this.owner.audio.f(new ActionRunnable(this, 9));
+      this.owner.audio.post(new ActionRunnable(this, 9));
    }
 
    @Override
-   public final void g(q4.f_2 modifier, Object item) {
-      j3.b_2 entity = (j3.b_2)item;
+   public final void onActionStarted(ActionEvent modifier, Object item) {
+      ActionArgs entity = (ActionArgs)item;
       // g only sets root.a_5; c sets root.b_4 and leaves a_5 as it was.
-      this.owner.root.a_5 = true;
+      this.owner.root.visible = true;
    }
 }

@@ -6,29 +6,29 @@ import android.content.Context;
 import com.meldeto.BBVM.R;
 import com.meldeto.BBVM.game.BBVMgame;
 
-import action.Action;
-import action.MoveBy;
-import action.Sequence;
-import action.Tween;
+import actions.Action;
+import actions.MoveBy;
+import actions.Sequence;
+import actions.Tween;
 import animation.ActionUtils;
 import animation.GuardedRunner;
 import animation.TileAnimation;
-import animator.Animator;
+import engine.Animator;
 import app.progress.ProgressStore;
 import app.progress.SaveRecord;
-import entity.ActionArgs;
-import event.ActionEvent;
-import helper.EntityUtils;
+import actors.ActionArgs;
+import events.ActionEvent;
+import util.EntityUtils;
 import input.TouchEvent;
-import label.Label;
-import label.Label2;
+import text.Label;
+import text.Label2;
 import shape.BarSprite;
-import sound.Audio;
+import text.Font;
 import sprite.Sprite;
 import text.TextBuilder;
 import timer.DelayedCall;
-import timing.Clock;
-import util.StringUtils;
+import support.Clock;
+import layout.StringUtils;
 import world.World;
 
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public final class ResultScreen {
 	public final Context context;
 	public final ProgressStore saveManager;
 	public final BarSprite bar;
-	public final Audio font;
+	public final Font font;
 	public final Animator resourceLoader;
 	public final UiAssetManager audio;
 	public final World world;
@@ -67,7 +67,7 @@ public final class ResultScreen {
 	 * startAnimations adds the single tweenOut instance to four buttons.
 	 */
 	@SuppressLint("CommitPrefEdits")
-	public ResultScreen(MarkerInterface markerInterface, Context context, BarSprite bar, ProgressStore saveManager, Audio font, Animator resourceLoader, UiAssetManager audio, World world, GuardedRunner stage, ArrayList<Sprite> buttons, ArrayList<TileAnimation> actors, ArrayList<BarSprite> panels, ArrayList<Label> pictures, ArrayList<Label2> labels) {
+	public ResultScreen(MarkerInterface markerInterface, Context context, BarSprite bar, ProgressStore saveManager, Font font, Animator resourceLoader, UiAssetManager audio, World world, GuardedRunner stage, ArrayList<Sprite> buttons, ArrayList<TileAnimation> actors, ArrayList<BarSprite> panels, ArrayList<Label> pictures, ArrayList<Label2> labels) {
 		tweenIn = new Tween(0.5f, 0, 1, Clock.now());
 		tweenOut = new Tween(0.2f, 1, 0);
 		mode = 0;
@@ -212,7 +212,7 @@ public final class ResultScreen {
 			public boolean pressed = false;
 
 			@Override
-			public final boolean onTouch(TouchEvent touchEvent) {
+			public final boolean onAreaTouched(TouchEvent touchEvent) {
 				// Always returns true, so every touch is consumed. Case 0 arms the press and
 				// scales the button, its backing sprite (buttons index 6) and its label (labels
 				// index 0) by 1.3, so the label's 1.6 becomes 2.08.
@@ -284,7 +284,7 @@ public final class ResultScreen {
 			public boolean pressed = false;
 
 			@Override
-			public final boolean onTouch(TouchEvent touchEvent) {
+			public final boolean onAreaTouched(TouchEvent touchEvent) {
 				// Same flow as retry, using buttons index 7 and labels index 1. This label rests
 				// at 1.5, so a press scales it to 1.5 * 1.3 = 1.95.
 				switch (touchEvent.action) {
@@ -638,7 +638,7 @@ public final class ResultScreen {
 		// 0.2 tween.
 		labels.get(16).addAction(new Sequence(new Action.ActionListener() {
 			@Override
-			public final void onFinish(ActionEvent actionEvent, Object obj) {
+			public final void onActionFinished(ActionEvent actionEvent, Object obj) {
 				ActionArgs args = (ActionArgs) obj;
 				buttons.get(4).visible = false;
 				buttons.get(5).visible = false;
@@ -678,7 +678,7 @@ public final class ResultScreen {
 			}
 
 			@Override
-			public final void onCancel(ActionEvent actionEvent, Object obj) {
+			public final void onActionStarted(ActionEvent actionEvent, Object obj) {
 				ActionArgs args = (ActionArgs) obj;
 			}
 		}, new Tween(0.2f, 1.6f, 0.0f, Clock.now())));

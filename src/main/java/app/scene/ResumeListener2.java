@@ -2,7 +2,7 @@ package app.scene;
 
 import actions.Action.ActionListener;
 import events.ActionEvent;
-import entities.ActionArgs;
+import actors.ActionArgs;
 
 public final class ResumeListener2 implements ActionListener {
    public final GameScreen.ResumeHandler handler;
@@ -15,14 +15,14 @@ public final class ResumeListener2 implements ActionListener {
     * Hides the outer screen's panels, then clears isPaused. Release does nothing.
     */
    @Override
-   public void onPressed(ActionEvent event, Object data) {
+   public void onActionFinished(ActionEvent event, Object data) {
       ActionArgs args = (ActionArgs)data;
       GameScreen.hidePanels(this.handler.outer);
       this.handler.outer.isPaused = false;
    }
 
    @Override
-   public void onReleased(ActionEvent event, Object data) {
+   public void onActionStarted(ActionEvent event, Object data) {
       ActionArgs args = (ActionArgs)data;
    }
 }

@@ -4,7 +4,7 @@ import com.meldeto.BBVM.game.BBVMgame;
 
 import actions.Action;
 import events.ActionEvent;
-import entity.ActionArgs;
+import actors.ActionArgs;
 
     /**
      * On animation end, every panel control is hidden and the pause flag cleared. Then either a
@@ -15,7 +15,7 @@ import entity.ActionArgs;
         public final ButtonPanel owner;
 
         @Override
-        public final void onAnimationEnd(ActionEvent action, Object arg1) {
+        public final void onActionFinished(ActionEvent action, Object arg1) {
             ActionArgs actArgs = (ActionArgs) arg1;
             owner.cancelButton.visible = false;
             owner.cancelButton.dirty = true;
@@ -41,7 +41,7 @@ import entity.ActionArgs;
         }
 
         @Override
-        public final void onAnimationStart(ActionEvent action, Object arg1) {
+        public final void onActionStarted(ActionEvent action, Object arg1) {
             ActionArgs actArgs = (ActionArgs) arg1;
         }
 

@@ -1,6 +1,6 @@
 package app.scene;
 
-import tasks.DelayedCall;
+import timer.DelayedCall;
 
 public final class RetryAction extends LevelState {
 

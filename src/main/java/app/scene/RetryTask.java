@@ -1,5 +1,7 @@
 package app.scene;
 
+import timer.DelayedCall;
+
 public final class RetryTask extends LevelState {
    public final RetryOwner owner;
 
@@ -11,7 +13,7 @@ public final class RetryTask extends LevelState {
    public final void enter() {
       // The work under TaskDispatcher code 4 is handed to the engine instead of running during
       // enter.
-      this.owner.handler.listener.scene.engine.e(new g3.b_2(3.0F, false, new TaskDispatcher(this, 4)));
+      this.owner.handler.listener.scene.engine.registerUpdateHandler(new DelayedCall(3.0F, false, new TaskDispatcher(this, 4)));
    }
 
    @Override

@@ -16,7 +16,7 @@ public final class ScaledBitmapDrawer extends BaseDrawable
 	
 	// Scales the source bitmap to 92x52 and draws it onto the atlas canvas.
 	@Override
-	public final void draw(final Canvas canvas) {
+	public final void onDraw(final Canvas canvas) {
 		final int width = this.bitmap.getWidth();
 		final int height = this.bitmap.getHeight();
 		final Matrix matrix = new Matrix();

@@ -7,8 +7,8 @@ import actions.AlphaAnimation;
 import actions.ColorAnimation;
 import actions.Sequence;
 import events.ActionEvent;
-import stage.ActionArgs;
-import stage.Actor;
+import actors.ActionArgs;
+import entity.Actor;
 
 /**
  * Tears down the screen's dialog, tween, music player and physics when the exit action ends, then
@@ -18,7 +18,7 @@ public final class SceneExitHandler implements Action.ActionListener {
     public final PressButton owner;
 
     @Override
-    public final void onFinished(ActionEvent event, Object obj) {
+    public final void onActionFinished(ActionEvent event, Object obj) {
         ActionArgs args = (ActionArgs)obj;
 
         ((BBVMgame)owner.screen.host).postMessage(2);
@@ -61,7 +61,7 @@ public final class SceneExitHandler implements Action.ActionListener {
     }
 
     @Override
-    public final void onStart(ActionEvent event, Object obj) {
+    public final void onActionStarted(ActionEvent event, Object obj) {
         ActionArgs args = (ActionArgs)obj;
 
     }

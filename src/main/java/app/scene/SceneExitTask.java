@@ -1,7 +1,7 @@
 package app.scene;
 
 import com.meldeto.BBVM.game.BBVMgame;
-import tasks.Ticker;
+import timing.Ticker;
 
 /**
  * Hides the game's title, subtitle and fade shape, then starts audio playback with a trigger bound
@@ -15,7 +15,7 @@ public final class SceneExitTask implements Ticker {
     }
 
     @Override
-    public void tick() {
+    public void onTick() {
         BBVMgame bbvmGame = this.owner.owner.game;
         bbvmGame.subtitleText.active = false;
         bbvmGame.titleText.active = false;

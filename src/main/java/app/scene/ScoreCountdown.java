@@ -1,6 +1,6 @@
 package app.scene;
 
-import ticking.Ticker;
+import timing.Ticker;
 
 /**
  * Counts down only while the ring's tag is "canupdate". Each tick subtracts a fixed 0.012, and the
@@ -18,7 +18,7 @@ public final class ScoreCountdown implements Ticker
 	}
 
 	@Override
-	public final void update()
+	public final void onTick()
 	{
 		if (owner.ring.tag != null && owner.ring.tag.equals("canupdate"))
 		{

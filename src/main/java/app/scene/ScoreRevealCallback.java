@@ -1,7 +1,7 @@
 package app.scene;
 
 import actions.Action;
-import entity.ActionArgs;
+import actors.ActionArgs;
 import events.ActionEvent;
 
     /**
@@ -13,7 +13,7 @@ import events.ActionEvent;
         public final PerfectScoreCallback owner;
 
         @Override
-        public final void onAnimationEnd(ActionEvent action, Object arg1) {
+        public final void onActionFinished(ActionEvent action, Object arg1) {
             ActionArgs actArgs = (ActionArgs) arg1;
             RhythmBoard.RankGroup rank = owner.owner;
             RhythmBoard board = rank.board;
@@ -23,7 +23,7 @@ import events.ActionEvent;
         }
 
         @Override
-        public final void onAnimationStart(ActionEvent action, Object arg1) {
+        public final void onActionStarted(ActionEvent action, Object arg1) {
             ActionArgs actArgs = (ActionArgs) arg1;
         }
 

@@ -8,7 +8,7 @@ import actions.Tween;
 import actors.ActionArgs;
 import com.meldeto.BBVM.R;
 import events.ActionEvent;
-import labels.Label;
+import text.Label;
 import util.EntityUtils;
 
 public final class SeasonButtonHandler
@@ -20,7 +20,7 @@ implements Action.ActionListener {
 	}
 
 	@Override
-	public final void onActivate(ActionEvent actionEvent, Object object) {
+	public final void onActionFinished(ActionEvent actionEvent, Object object) {
 		ActionArgs actionArgs = (ActionArgs)object;
 		// Mirror of BackButtonHandler on the same label: +90 rotation and the season text.
 		this.owner.outer.items.get(11).setRotation(90.0f);
@@ -31,7 +31,7 @@ implements Action.ActionListener {
 	}
 
 	@Override
-	public final void onDeactivate(ActionEvent actionEvent, Object object) {
+	public final void onActionStarted(ActionEvent actionEvent, Object object) {
 		ActionArgs actionArgs = (ActionArgs)object;
 	}
 }

@@ -1,8 +1,10 @@
 package app.scene;
 
 import java.util.Objects;
+import actions.Action;
+import events.ActionEvent;
 
-public final class SelectEntryListener implements k3.g_2.a_2 {
+public final class SelectEntryListener implements Action.ActionListener {
     public final RankScene.RankGroup owner;
     public final int index;
 
@@ -12,13 +14,13 @@ public final class SelectEntryListener implements k3.g_2.a_2 {
     }
 
     @Override
-    public final void c(final q4.f_2 modifier, final Object item) {
+    public final void onActionFinished(final ActionEvent modifier, final Object item) {
         // index is 1-based: index 1 selects entry 0. The row must exist, or requireNonNull throws
         // NullPointerException.
-        Objects.requireNonNull(owner.outer.spriteRows.get(owner.row)).get(index - 1).R(Objects.requireNonNull(owner.outer.spriteRows.get(owner.row)).get(index - 1).H);
+        Objects.requireNonNull(owner.outer.spriteRows.get(owner.row)).get(index - 1).R(Objects.requireNonNull(owner.outer.spriteRows.get(owner.row)).get(index - 1).width);
     }
 
     @Override
-    public final void g(final q4.f_2 modifier, final Object item) {
+    public final void onActionStarted(final ActionEvent modifier, final Object item) {
     }
 }

@@ -3,16 +3,20 @@ package app.scene;
 import android.os.Message;
 
 import com.meldeto.BBVM.game.BBVMgame;
+import actions.Action;
+import actors.ActionArgs;
+import events.ActionEvent;
+import timer.DelayedCall;
 
-public final class SendMessageCallback implements k3.g_2.a_2 {
+public final class SendMessageCallback implements Action.ActionListener {
 	public final DatabaseSetup owner;
 	
 	public SendMessageCallback (DatabaseSetup outer) {
 		owner = outer;
 	}
 	
-	@Override public final void c (q4.f_2 source, Object arg) {
-		j3.b_2 obj = (j3.b_2)arg;
+	@Override public final void onActionFinished(ActionEvent source, Object arg) {
+		ActionArgs obj = (ActionArgs)arg;
 		
 		// what = 0 is the only field set. Handler.sendMessage queues the message, so
 		// displayHandler handles it later on its own looper thread.
@@ -26,23 +30,23 @@ public final class SendMessageCallback implements k3.g_2.a_2 {
 		
 		// fadeShape and playSprite get opposite b_4 and a_5 values. fadeShape is passed to b0 only
 		// after its flags are set.
-		game.fadeShape.b_4 = false;
-		game.fadeShape.a_5 = true;
-		game.playSprite.b_4 = true;
-		game.playSprite.a_5 = false;
+		game.fadeShape.ignoreUpdate = false;
+		game.fadeShape.visible = true;
+		game.playSprite.ignoreUpdate = true;
+		game.playSprite.visible = false;
 		
-		game.audioEngine.b0(game.fadeShape);
+		game.audioEngine.registerTouchArea(game.fadeShape);
 		
-		owner.game.audioEngine.M(new g3.b_2(10.0F,
+		owner.game.audioEngine.registerUpdateHandler(new DelayedCall(10.0F,
 			                                    false,
 			                                    new SceneExitTask(this)));
 	}
 	
-	@Override public final void g (q4.f_2 source, Object arg) {
-		j3.b_2 obj = (j3.b_2)arg;
+	@Override public final void onActionStarted(ActionEvent source, Object arg) {
+		ActionArgs obj = (ActionArgs)arg;
 		
 		// g sets a_5 on both title texts.
-		owner.game.titleText.a_5 = true;
-		owner.game.subtitleText.a_5 = true;
+		owner.game.titleText.visible = true;
+		owner.game.subtitleText.visible = true;
 	}
 }

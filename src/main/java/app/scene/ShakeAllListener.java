@@ -21,7 +21,7 @@ public final class ShakeAllListener implements ActionListener
 	}
 
 	@Override
-	public final void onActivate(ActionEvent evt, Object data)
+	public final void onActionFinished(ActionEvent evt, Object data)
 	{
 		ActionArgs args = (ActionArgs)data;
 		// Endpoints come from the x values at the moment the action is built. Example: x 50 goes
@@ -53,7 +53,7 @@ public final class ShakeAllListener implements ActionListener
 	}
 
 	@Override
-	public final void onDeactivate (ActionEvent evt, Object data)
+	public final void onActionStarted (ActionEvent evt, Object data)
 	{
 		ActionArgs args = (ActionArgs)data;	
 	}

@@ -20,7 +20,7 @@ public final class ShakeLeftListener implements ActionListener
 	}
 
 	@Override
-	public final void onActivate(ActionEvent evt, Object data)
+	public final void onActionFinished(ActionEvent evt, Object data)
 	{
 		ActionArgs args = (ActionArgs)data;
 		// The MoveBy endpoints are read from the current x when the action is built. For example,
@@ -48,7 +48,7 @@ public final class ShakeLeftListener implements ActionListener
 	}
 
 	@Override
-	public final void onDeactivate(ActionEvent evt, Object data)
+	public final void onActionStarted(ActionEvent evt, Object data)
 	{
 		ActionArgs args = (ActionArgs)data;
 	}

@@ -1,20 +1,25 @@
 package app.scene;
 
-public final class ShowButtonCallback implements k3.g_2.a_2 {
+import actions.Action;
+import actions.Tween;
+import actors.ActionArgs;
+import events.ActionEvent;
+
+public final class ShowButtonCallback implements Action.ActionListener {
     public final GameScene.MenuGroup owner;
     
     public ShowButtonCallback (GameScene.MenuGroup outer) {
         owner = outer;
     }
     
-    @Override public final void c (q4.f_2 source, Object arg) {
-        j3.b_2 obj = (j3.b_2)arg;
+    @Override public final void onActionFinished(ActionEvent source, Object arg) {
+        ActionArgs obj = (ActionArgs)arg;
         
         // K is cleared and d0(false) applied before the sequence is attached to sprite 9.
         owner.K = false;
         owner.outer.sprites.get(9).d0(false);
         owner.outer.sprites.get(9)
-            .L(new k3.m_2(0.15F,
+            .addAction(new Tween(0.15F,
                                      0.0F,
                                      1.0F,
                                      1.0F,
@@ -24,7 +29,7 @@ public final class ShowButtonCallback implements k3.g_2.a_2 {
     /**
      * g does nothing beyond the cast.
      */
-    @Override public final void g (q4.f_2 source, Object arg) {
-        j3.b_2 obj = (j3.b_2)arg;
+    @Override public final void onActionStarted(ActionEvent source, Object arg) {
+        ActionArgs obj = (ActionArgs)arg;
     }
 }

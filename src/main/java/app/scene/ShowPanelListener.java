@@ -1,6 +1,9 @@
 package app.scene;
 
-public final class ShowPanelListener implements k3.g_2.a_2
+import actions.Action;
+import events.ActionEvent;
+
+public final class ShowPanelListener implements Action.ActionListener
 {
     public final OptionsSceneGroup owner;
     
@@ -10,17 +13,17 @@ public final class ShowPanelListener implements k3.g_2.a_2
     }
     
     @Override
-    public final void c(final q4.f_2 actionEvent, final Object o) {
+    public final void onActionFinished(final ActionEvent actionEvent, final Object o) {
         // Sprites 29 and 30 get the same three steps, in the same order.
-        this.owner.outer.sprites.get(29).a_5 = false;
-        this.owner.outer.sprites.get(29).P(0.0f);
-        this.owner.outer.sprites.get(29).b_4 = true;
-        this.owner.outer.sprites.get(30).a_5 = false;
-        this.owner.outer.sprites.get(30).P(0.0f);
-        this.owner.outer.sprites.get(30).b_4 = true;
+        this.owner.outer.sprites.get(29).visible = false;
+        this.owner.outer.sprites.get(29).setScale(0.0f);
+        this.owner.outer.sprites.get(29).ignoreUpdate = true;
+        this.owner.outer.sprites.get(30).visible = false;
+        this.owner.outer.sprites.get(30).setScale(0.0f);
+        this.owner.outer.sprites.get(30).ignoreUpdate = true;
     }
     
     @Override
-    public final void g(final q4.f_2 actionEvent, final Object o) {
+    public final void onActionStarted(final ActionEvent actionEvent, final Object o) {
     }
 }

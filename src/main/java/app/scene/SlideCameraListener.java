@@ -1,6 +1,11 @@
 package app.scene;
 
-public final class SlideCameraListener implements k3.g_2.a_2 {
+import actions.Action;
+import actions.MoveBy;
+import actions.Sequence;
+import events.ActionEvent;
+
+public final class SlideCameraListener implements Action.ActionListener {
     public final GameScene.CameraGroup owner;
 
     public SlideCameraListener(final GameScene.CameraGroup owner) {
@@ -8,14 +13,14 @@ public final class SlideCameraListener implements k3.g_2.a_2 {
     }
 
     @Override
-    public final void c(final q4.f_2 modifier, final Object item) {
+    public final void onActionFinished(final ActionEvent modifier, final Object item) {
         // The slide distance is the negative of owner.target.H. PanelSlideHandler receives this
         // listener as its owner.
-        owner.outer.logo.L(new k3.n_2(new PanelSlideHandler(this),
-                new k3.i_2(0.25f, 0.0f, -owner.target.H)));
+        owner.outer.logo.addAction(new Sequence(new PanelSlideHandler(this),
+                new MoveBy(0.25f, 0.0f, -owner.target.width)));
     }
 
     @Override
-    public final void g(final q4.f_2 modifier, final Object item) {
+    public final void onActionStarted(final ActionEvent modifier, final Object item) {
     }
 }

@@ -3,36 +3,43 @@ package app.scene;
 import java.util.Objects;
 
 import animation.TileAnimation;
+import actions.Delay;
+import actions.MoveBy;
+import actions.Sequence;
+import sprite.Sprite;
+import text.Label;
+import text.Label2;
+import timing.Ticker;
 
 /**
  * Slides in the title, subtitle and first three buttons. The other fields are only forwarded to
  * ResultPanels.
  */
-public final class SlideInAction implements g3.a_2 {
+public final class SlideInAction implements Ticker {
 	public final MenuScene header;
-	public final p3.c_2   title;
-		public final p3.c_2   subtitle;
-		public final p3.c_2   buttonOne;
-		public final p3.c_2   buttonTwo;
-		public final p3.c_2   buttonThree;
-		public final p3.c_2   buttonFour;
-		public final p3.c_2   buttonFive;
-		public final p3.c_2   buttonSix;
-		public final p3.c_2   buttonSeven;
-		public final p3.c_2   buttonEight;
-		public final p3.c_2   buttonNine;
-		public final p3.c_2   buttonTen;
-		public final p3.c_2   buttonEleven;
-		public final p3.c_2   buttonTwelve;
-		public final p3.c_2   buttonThirteen;
-		public final p3.c_2   buttonFourteen;
-		public final p3.c_2   buttonFifteen;
-    public final q3.a_2    label;
-		public final q3.b_2   counter;
-		public final q3.b_2   score;
+	public final Sprite   title;
+		public final Sprite   subtitle;
+		public final Sprite   buttonOne;
+		public final Sprite   buttonTwo;
+		public final Sprite   buttonThree;
+		public final Sprite   buttonFour;
+		public final Sprite   buttonFive;
+		public final Sprite   buttonSix;
+		public final Sprite   buttonSeven;
+		public final Sprite   buttonEight;
+		public final Sprite   buttonNine;
+		public final Sprite   buttonTen;
+		public final Sprite   buttonEleven;
+		public final Sprite   buttonTwelve;
+		public final Sprite   buttonThirteen;
+		public final Sprite   buttonFourteen;
+		public final Sprite   buttonFifteen;
+    public final Label    label;
+		public final Label2   counter;
+		public final Label2   score;
 		public final TileAnimation   bonus;
 	
-	public SlideInAction (MenuScene header, p3.c_2 title, p3.c_2 subtitle, p3.c_2 buttonOne, p3.c_2 buttonTwo, p3.c_2 buttonThree, p3.c_2 buttonFour, p3.c_2 buttonFive, p3.c_2 buttonSix, p3.c_2 buttonSeven, p3.c_2 buttonEight, p3.c_2 buttonNine, p3.c_2 buttonTen, p3.c_2 buttonEleven, p3.c_2 buttonTwelve, p3.c_2 buttonThirteen, p3.c_2 buttonFourteen, p3.c_2 buttonFifteen, q3.a_2 label, q3.b_2 counter, q3.b_2 score, TileAnimation bonus) {
+	public SlideInAction (MenuScene header, Sprite title, Sprite subtitle, Sprite buttonOne, Sprite buttonTwo, Sprite buttonThree, Sprite buttonFour, Sprite buttonFive, Sprite buttonSix, Sprite buttonSeven, Sprite buttonEight, Sprite buttonNine, Sprite buttonTen, Sprite buttonEleven, Sprite buttonTwelve, Sprite buttonThirteen, Sprite buttonFourteen, Sprite buttonFifteen, Label label, Label2 counter, Label2 score, TileAnimation bonus) {
 		this.header = header;
 		this.title = title;
 		this.subtitle = subtitle;
@@ -57,33 +64,33 @@ public final class SlideInAction implements g3.a_2 {
 		this.bonus = bonus;
 	}
 	
-	@Override public final void a () {
+	@Override public final void onTick () {
 			// A null header throws here, before any item has been changed.
 			Objects.requireNonNull(header);
 
 			// b_4 is cleared only for the five items that slide. The others keep their value.
-			title.b_4 = false;
-			subtitle.b_4 = false;
-			buttonOne.b_4 = false;
-			buttonTwo.b_4 = false;
-			buttonThree.b_4 = false;
+			title.ignoreUpdate = false;
+			subtitle.ignoreUpdate = false;
+			buttonOne.ignoreUpdate = false;
+			buttonTwo.ignoreUpdate = false;
+			buttonThree.ignoreUpdate = false;
 			
 			// Start off screen, alternating sides, then slide to the horizontal centre
-			title.x(1280.0F, title.n);
-			subtitle.x(-subtitle.H, subtitle.n);
-			buttonOne.x(1280.0F, buttonOne.n);
-			buttonTwo.x(1280.0F, buttonTwo.n);
-			buttonThree.x(-buttonThree.H, buttonThree.n);
+			title.setPosition(1280.0F, title.y);
+			subtitle.setPosition(-subtitle.width, subtitle.y);
+			buttonOne.setPosition(1280.0F, buttonOne.y);
+			buttonTwo.setPosition(1280.0F, buttonTwo.y);
+			buttonThree.setPosition(-buttonThree.width, buttonThree.y);
 			
 			// The target is 640 - H / 2. Example: H = 200 gives 440.
-			title.L(new k3.n_2(new k3.i_2(0.40f, title.m, 640.0F - (title.H / 2.0f))));
+			title.addAction(new Sequence(new MoveBy(0.40f, title.x, 640.0F - (title.width / 2.0f))));
 			// subtitle and buttonOne open with k3.c_2(0.10f), and buttonTwo and buttonThree with
 			// 0.20f. title has none.
-			subtitle.L(new k3.n_2(new k3.c_2(0.10f), new k3.i_2(0.40f, subtitle.m, 640.0F - (subtitle.H / 2.0f))));
-			buttonOne.L(new k3.n_2(new k3.c_2(0.10f), new k3.i_2(0.40f, buttonOne.m, 640.0F - (buttonOne.H / 2.0f))));
-			buttonTwo.L(new k3.n_2(new k3.c_2(0.20f), new k3.i_2(0.40f, buttonTwo.m, 640.0F - (buttonTwo.H / 2.0f))));
+			subtitle.addAction(new Sequence(new Delay(0.10f), new MoveBy(0.40f, subtitle.x, 640.0F - (subtitle.width / 2.0f))));
+			buttonOne.addAction(new Sequence(new Delay(0.10f), new MoveBy(0.40f, buttonOne.x, 640.0F - (buttonOne.width / 2.0f))));
+			buttonTwo.addAction(new Sequence(new Delay(0.20f), new MoveBy(0.40f, buttonTwo.x, 640.0F - (buttonTwo.width / 2.0f))));
 			// ResultPanels comes first in buttonThree's sequence and receives every field,
 			// including buttons four to fifteen, label, counter, score and bonus.
-			buttonThree.L(new k3.n_2(new ResultPanels(header, title, subtitle, buttonOne, buttonTwo, buttonThree, buttonFour, buttonFive, buttonSix, buttonSeven, buttonEight, buttonNine, buttonTen, buttonEleven, buttonTwelve, buttonThirteen, buttonFourteen, buttonFifteen, label, counter, score, bonus), new k3.c_2(0.20f), new k3.i_2(0.40f, buttonThree.m, 640.0F - (buttonThree.H / 2.0f))));
+			buttonThree.addAction(new Sequence(new ResultPanels(header, title, subtitle, buttonOne, buttonTwo, buttonThree, buttonFour, buttonFive, buttonSix, buttonSeven, buttonEight, buttonNine, buttonTen, buttonEleven, buttonTwelve, buttonThirteen, buttonFourteen, buttonFifteen, label, counter, score, bonus), new Delay(0.20f), new MoveBy(0.40f, buttonThree.x, 640.0F - (buttonThree.width / 2.0f))));
 	}
 }

@@ -1,16 +1,16 @@
 package app.scene;
 
-import actions.EntityAction;
+import actions.Action;
 import actions.Tween;
-import animation.Animation;
-import entity.ActionArgs;
+import events.ActionEvent;
+import actors.ActionArgs;
 
-public final class SlotPressListener implements EntityAction.Listener
+public final class SlotPressListener implements Action.ActionListener
 {
     public final GameScene.SlotOwner slot;
     
     @Override
-    public final void onActionFinished(final Animation f, final Object o) {
+    public final void onActionFinished(final ActionEvent f, final Object o) {
         final ActionArgs ActionArgs = (ActionArgs)o;
         // pressed is cleared and sprite 9 is made untouchable before its 0.15 tween starts, so it
         // cannot be touched again mid-tween.
@@ -24,7 +24,7 @@ public final class SlotPressListener implements EntityAction.Listener
     }
     
     @Override
-    public final void onActionStarted(final Animation f, final Object o) {
+    public final void onActionStarted(final ActionEvent f, final Object o) {
         final ActionArgs ActionArgs = (ActionArgs)o;
     }
 }

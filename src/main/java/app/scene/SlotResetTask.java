@@ -2,6 +2,8 @@ package app.scene;
 
 import com.meldeto.BBVM.game.BBVMgame;
 
+import sprite.Sprite;
+
 /**
  * Clears every sprite stored for one slot of the board and starts the slot again with the given kind.
  */
@@ -76,71 +78,71 @@ public final class SlotResetTask implements Runnable {
         // Every map is emptied for key n before a start call. A start call that filled these maps
         // first would have its new entries cleared.
         if (owner.mainNotes.get(n) != null) {
-            owner.mainNotes.get(n).a_5 = false;
-            owner.mainNotes.get(n).f();
-            owner.mainNotes.get(n).u();
+            owner.mainNotes.get(n).visible = false;
+            owner.mainNotes.get(n).clearActions();
+            owner.mainNotes.get(n).detachSelf();
             // The key stays in the map with a null value rather than being removed.
             owner.mainNotes.put(n, null);
         }
         if (owner.rings.get(n) != null) {
-            owner.rings.get(n).a_5 = false;
-            owner.rings.get(n).f();
-            owner.rings.get(n).u();
+            owner.rings.get(n).visible = false;
+            owner.rings.get(n).clearActions();
+            owner.rings.get(n).detachSelf();
             owner.rings.put(n, null);
         }
         if (owner.glows.get(n) != null) {
-            owner.glows.get(n).a_5 = false;
-            owner.glows.get(n).f();
-            owner.glows.get(n).u();
+            owner.glows.get(n).visible = false;
+            owner.glows.get(n).clearActions();
+            owner.glows.get(n).detachSelf();
             owner.glows.put(n, null);
         }
         if (owner.heads.get(n) != null) {
-            owner.heads.get(n).a_5 = false;
-            owner.heads.get(n).f();
-            owner.heads.get(n).u();
+            owner.heads.get(n).visible = false;
+            owner.heads.get(n).clearActions();
+            owner.heads.get(n).detachSelf();
             owner.heads.put(n, null);
         }
         if (owner.halos.get(n) != null) {
-            owner.halos.get(n).a_5 = false;
+            owner.halos.get(n).visible = false;
             // Halos alone also get k0 before f and u.
-            owner.halos.get(n).k0();
-            owner.halos.get(n).f();
-            owner.halos.get(n).u();
+            owner.halos.get(n).stopAnimation();
+            owner.halos.get(n).clearActions();
+            owner.halos.get(n).detachSelf();
             owner.halos.put(n, null);
         }
         // sideNotes, holdNotes and counters get u without f.
         if (owner.sideNotes.get(n) != null) {
-            owner.sideNotes.get(n).a_5 = false;
-            owner.sideNotes.get(n).u();
+            owner.sideNotes.get(n).visible = false;
+            owner.sideNotes.get(n).detachSelf();
             owner.sideNotes.put(n, null);
         }
         if (owner.holdNotes.get(n) != null) {
-            owner.holdNotes.get(n).a_5 = false;
-            owner.holdNotes.get(n).u();
+            owner.holdNotes.get(n).visible = false;
+            owner.holdNotes.get(n).detachSelf();
             owner.holdNotes.put(n, null);
         }
         if (owner.counters.get(n) != null) {
-            owner.counters.get(n).a_5 = false;
-            owner.counters.get(n).u();
+            owner.counters.get(n).visible = false;
+            owner.counters.get(n).detachSelf();
             owner.counters.put(n, null);
         }
         if (owner.chains.get(n) != null) {
-            for (final p3.c_2 sprite : owner.chains.get(n)) {
-                sprite.a_5 = false;
+            for (final Sprite sprite : owner.chains.get(n)) {
+                sprite.visible = false;
                 // Chain sprites have B cleared, ghost chain sprites do not.
-                sprite.B = null;
-                sprite.f();
-                sprite.u();
+                sprite.userData = null;
+                sprite.clearActions();
+                sprite.detachSelf();
             }
             // The list is emptied before its map entry is dropped.
             owner.chains.get(n).clear();
             owner.chains.put(n, null);
         }
         if (owner.ghostChains.get(n) != null) {
-            for (final p3.c_2 sprite2 : owner.ghostChains.get(n)) {
-                sprite2.a_5 = false;
-                sprite2.f();
-                sprite2.u();
+            for (final Sprite sprite2 : owner.ghostChains.get(n)) {
+                sprite2.visible = false;
+                sprite2.clearActions();
+                sprite2.detachSelf();
             }
             owner.ghostChains.get(n).clear();
             owner.ghostChains.put(n, null);

@@ -1,7 +1,7 @@
 package app.scene;
 
 import sprite.Sprite;
-import timer.Ticker;
+import timing.Ticker;
 
 /**
  * Per-frame update that scrolls the left channel, pauses and restarts the video,
@@ -28,7 +28,7 @@ public final class SongScroller implements Ticker {
     }
 
     @Override
-    public void tick() {
+    public void onTick() {
         // Each tick lowers seq by one and places the channel at seq * timerBase, so the channel
         // moves toward 0 as the countdown runs out.
         if (this.seq > 1) {

@@ -1,6 +1,9 @@
 package app.scene;
 
-public final class StageListener implements k3.g_2.a_2 {
+import actions.Action;
+import events.ActionEvent;
+
+public final class StageListener implements Action.ActionListener {
     public final GameScene owner;
     public final int stage;
 
@@ -10,7 +13,7 @@ public final class StageListener implements k3.g_2.a_2 {
     }
 
     @Override
-    public final void c(final q4.f_2 modifier, final Object item) {
+    public final void onActionFinished(final ActionEvent modifier, final Object item) {
         // Only stage 7 dispatches the s1.v_2 event, with 6.
         if (stage == 7) {
             owner.engine.dispatch(new s1.v_2(this, 6));
@@ -18,8 +21,8 @@ public final class StageListener implements k3.g_2.a_2 {
     }
 
     @Override
-    public final void g(final q4.f_2 modifier, final Object item) {
+    public final void onActionStarted(final ActionEvent modifier, final Object item) {
         // Sets a_5 on sprite stage + 21; stage 3 sets sprite 24.
-        owner.sprites.get(stage + 21).a_5 = true;
+        owner.sprites.get(stage + 21).visible = true;
     }
 }

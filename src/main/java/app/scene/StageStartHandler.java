@@ -4,16 +4,16 @@ import com.meldeto.BBVM.R;
 import com.meldeto.BBVM.game.BBVMgame;
 
 import actions.ActionSequence;
-import actions.EntityAction;
+import actions.Action;
 import actions.KeyFrameTween;
 import actions.Sequence;
 import actions.Tween;
-import animation.Animation;
+import events.ActionEvent;
 import ease.Easing;
-import entity.ActionArgs;
+import actors.ActionArgs;
 import entity.Actor;
-import layout.TextUtils;
-import resources.EntityUtils;
+import layout.LayoutMath;
+import util.EntityUtils;
 import sprite.Sprite;
 import text.Label;
 import animation.AccountRevokeCallbacks;
@@ -23,12 +23,12 @@ import animation.AccountRevokeCallbacks;
  * full start panel, otherwise the title layout runs, and exactly 8 also gets the banner setup
  * first.
  */
-public final class StageStartHandler implements EntityAction.Listener
+public final class StageStartHandler implements Action.ActionListener
 {
     public final BoardLayoutAction screen;
     
     @Override
-    public final void onActionFinished(final Animation f, final Object o) {
+    public final void onActionFinished(final ActionEvent f, final Object o) {
         // The cast throws ClassCastException if the argument is not ActionArgs, even though the
         // value is never read.
         final ActionArgs ActionArgs = (ActionArgs)o;
@@ -45,7 +45,7 @@ public final class StageStartHandler implements EntityAction.Listener
             this.screen.secondBanner.setTexture(GameState.lastDifficulty);
             final Label secondBanner = this.screen.secondBanner;
             final BoardLayoutAction screen2 = this.screen;
-            secondBanner.setPosition(TextUtils.align((float)screen2.scene.labels.get(12).width, 2.0f, 640.0f, 12.0f), (float)screen2.scene.labels.get(12).y);
+            secondBanner.setPosition(LayoutMath.align((float)screen2.scene.labels.get(12).width, 2.0f, 640.0f, 12.0f), (float)screen2.scene.labels.get(12).y);
             final Label secondBanner2 = this.screen.secondBanner;
             final BoardLayoutAction screen3 = this.screen;
             // The origin is the centre of label 12, so transforms on the banner act around its
@@ -385,7 +385,7 @@ public final class StageStartHandler implements EntityAction.Listener
     }
     
     @Override
-    public final void onActionStarted(final Animation f, final Object o) {
+    public final void onActionStarted(final ActionEvent f, final Object o) {
         // Nothing to do at start. The cast still throws on a non-ActionArgs argument.
         final ActionArgs ActionArgs = (ActionArgs)o;
     }

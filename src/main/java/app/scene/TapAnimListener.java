@@ -1,15 +1,15 @@
 package app.scene;
 
-import actions.EntityAction;
-import animation.Animation;
-import entity.ActionArgs;
+import actions.Action;
+import events.ActionEvent;
+import actors.ActionArgs;
 
-public final class TapAnimListener implements EntityAction.Listener
+public final class TapAnimListener implements Action.ActionListener
 {
     public final RhythmBoard.HitOwner owner;
     
     @Override
-    public final void onActionStarted(final Animation f, final Object o) {
+    public final void onActionStarted(final ActionEvent f, final Object o) {
         final ActionArgs ActionArgs = (ActionArgs)o;
         this.owner.firstEffect.active = true;
         this.owner.secondEffect.active = true;
@@ -25,7 +25,7 @@ public final class TapAnimListener implements EntityAction.Listener
     }
     
     @Override
-    public final void onActionFinished(final Animation f, final Object o) {
+    public final void onActionFinished(final ActionEvent f, final Object o) {
         final ActionArgs ActionArgs = (ActionArgs)o;
         this.owner.judgeText.text = "perfect";
         final RhythmBoard board = this.owner.this$0;

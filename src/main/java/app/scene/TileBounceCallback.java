@@ -4,7 +4,7 @@ import actions.Action;
 import actions.AnimationSet;
 import actions.MoveBy;
 import actions.Sequence;
-import entity.ActionArgs;
+import actors.ActionArgs;
 import events.ActionEvent;
 
     /**
@@ -16,7 +16,7 @@ import events.ActionEvent;
         public final TileFlipCallback owner;
 
         @Override
-        public final void onAnimationEnd(ActionEvent action, Object arg1) {
+        public final void onActionFinished(ActionEvent action, Object arg1) {
             ActionArgs actArgs = (ActionArgs) arg1;
             // Positions are read when the actions are built. For example, x 200 goes to 190 and
             // back to 200, even if x changes meanwhile.
@@ -27,7 +27,7 @@ import events.ActionEvent;
         }
 
         @Override
-        public final void onAnimationStart(ActionEvent action, Object arg1) {
+        public final void onActionStarted(ActionEvent action, Object arg1) {
             ActionArgs actArgs = (ActionArgs) arg1;
         }
 

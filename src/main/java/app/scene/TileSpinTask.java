@@ -14,7 +14,7 @@ import timing.Ticker;
         public final int i;
 
         @Override
-        public final void run() {
+        public final void onTick() {
             GameScene gameScene = board;
             int i = this.i;
             // Index i is handed to ButtonPulseCallback and MenuLayoutCallback at the head of their

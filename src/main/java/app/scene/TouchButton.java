@@ -3,7 +3,7 @@ package app.scene;
 import com.meldeto.BBVM.game.BBVMgame;
 import input.TouchEvent;
 import sprite.Sprite;
-import texture.TextureRegion;
+import region.TextureRegion;
 
 public final class TouchButton extends Sprite {
     public boolean pressed = false;
@@ -16,7 +16,7 @@ public final class TouchButton extends Sprite {
     }
 
     @Override
-    public boolean onTouch(TouchEvent touchEvent) {
+    public boolean onAreaTouched(TouchEvent touchEvent) {
         // Every event returns true at the end, so this sprite consumes all touches it receives.
         switch (touchEvent.action) {
             case 0:

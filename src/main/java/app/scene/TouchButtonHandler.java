@@ -1,28 +1,34 @@
 package app.scene;
 
 import com.meldeto.BBVM.game.BBVMgame;
+import sprite.Sprite;
+import region.TextureRegion;
+import input.TouchEvent;
+import actions.Tween;
+import support.Clock;
+import actions.Sequence;
 
 /**
  * Press-and-release handler for one menu button. pressed is the only state kept between events.
  */
-public final class TouchButtonHandler extends p3.c_2 {
+public final class TouchButtonHandler extends Sprite {
     public final MenuDialog owner;
     public boolean pressed = false;
     
-    public TouchButtonHandler (MenuDialog outer, float initPosY, i4.b_2 r) {
+    public TouchButtonHandler (MenuDialog outer, float initPosY, TextureRegion r) {
         super(100.0F, initPosY, r);
         
         this.owner = outer;
     }
     
     @Override
-    public final boolean i (u3.a_2 event) {
+    public final boolean onAreaTouched(TouchEvent event) {
         final float px, py;
         
-        switch (event.d) {
+        switch (event.action) {
             // The effect spawns on every down event, even when the press itself is refused below.
             case 0: // down
-                ((BBVMgame)owner.window).spawnEffect(event.b, event.c);
+                ((BBVMgame)owner.window).spawnEffect(event.x, event.y);
                 
                 // A press starts only if none is in progress, the tutorial, ads and pause flags
                 // are all false, and a_5 is set.
@@ -30,17 +36,17 @@ public final class TouchButtonHandler extends p3.c_2 {
                     && GameState.tutorialDone == false
                     && GameState.adsShown == false
                     && GameState.isPaused == false
-                    && a_5 == true) {
+                    && visible == true) {
                     pressed = true;
                     
-                    P(1.3F);
+                    setScale(1.3F);
                     
                     // quitButton takes priority over helpButton. When both have a_5 set, only
                     // quitButton gets P(1.3F).
-                    if (owner.quitButton.a_5 == true)
-                        owner.quitButton.P(1.3F);
-                    else if (owner.helpButton.a_5 == true)
-                        owner.helpButton.P(1.3F);
+                    if (owner.quitButton.visible == true)
+                        owner.quitButton.setScale(1.3F);
+                    else if (owner.helpButton.visible == true)
+                        owner.helpButton.setScale(1.3F);
                 }
                 break;
                 
@@ -50,64 +56,64 @@ public final class TouchButtonHandler extends p3.c_2 {
                 if (pressed == true
                     && GameState.adsShown == false
                     && GameState.isPaused == false
-                    && a_5 == true) {
-                    owner.settings.p(3).c();
+                    && visible == true) {
+                    owner.settings.getScaler(3).play();
                     
                     pressed = false;
                     
                     // pressed is cleared before the scene list and buttons change, so later move
                     // events on this press do nothing.
-                    owner.sceneList.X();
-                    owner.restartButton.a_5 = false;
-                    owner.restartButton.P(0.0F);
-                    owner.labelText.a_5 = false;
+                    owner.sceneList.clearTouchAreas();
+                    owner.restartButton.visible = false;
+                    owner.restartButton.setScale(0.0F);
+                    owner.labelText.visible = false;
                     
-                    owner.sceneList.c0(this);
-                    owner.sceneList.c0(owner.restartButton);
+                    owner.sceneList.unregisterTouchArea(this);
+                    owner.sceneList.unregisterTouchArea(owner.restartButton);
                     
                     // Only the quit path clears firstRun and stores "showprivacy" as false.
-                    if (owner.quitButton.a_5 == true) {
+                    if (owner.quitButton.visible == true) {
                         GameState.firstRun = false;
                         owner.resources.z("showprivacy",
                                                              false);
                         
-                        owner.quitButton.L(new k3.m_2(0.5F,
+                        owner.quitButton.addAction(new Tween(0.5F,
                                                                 1.3F,
                                                                 1.0F,
-                                                                b0.a_2.w()));
-                    } else if (owner.helpButton.a_5 == true) {
-                        owner.helpButton.L(new k3.m_2(0.5F,
+                                                                Clock.getInstance()));
+                    } else if (owner.helpButton.visible == true) {
+                        owner.helpButton.addAction(new Tween(0.5F,
                                                                  1.3F,
                                                                  1.0F,
-                                                                 b0.a_2.w()));
+                                                                 Clock.getInstance()));
                     }
                     
-                    L(new k3.n_2(new MenuTransitionHandler(this),
-                                new k3.m_2(0.5F,
+                    addAction(new Sequence(new MenuTransitionHandler(this),
+                                new Tween(0.5F,
                                                      1.3F,
                                                      1.0F,
-                                                     b0.a_2.w())));
+                                                     Clock.getInstance())));
                 }
                 break;
                 
             case 2: // move
-                if (pressed == true && a_5 == true) {
-                    px = event.b;
-                    py = event.c;
+                if (pressed == true && visible == true) {
+                    px = event.x;
+                    py = event.y;
 
                     // Releasing the press once the pointer leaves the button bounds
-                    if (px < m
-                        || py < n
-                        || px > m + H
-                        || py > n + I) {
+                    if (px < x
+                        || py < y
+                        || px > x + width
+                        || py > y + height) {
                         pressed = false;
 
-                        P(1.0F);
+                        setScale(1.0F);
 
-                        if (owner.quitButton.a_5 == true)
-                            owner.quitButton.P(1.0F);
-                        else if (owner.helpButton.a_5 == true)
-                            owner.helpButton.P(1.0F);
+                        if (owner.quitButton.visible == true)
+                            owner.quitButton.setScale(1.0F);
+                        else if (owner.helpButton.visible == true)
+                            owner.helpButton.setScale(1.0F);
                     }
                 }
                 break;

@@ -4,11 +4,11 @@ import com.meldeto.BBVM.game.BBVMgame;
 
 import actions.Sequence;
 import actions.Tween;
-import clock.Clock;
+import support.Clock;
 import input.TouchEvent;
-import shapes.BarSprite;
-import sprites.Sprite;
-import textures.TextureRegion;
+import shape.BarSprite;
+import sprite.Sprite;
+import region.TextureRegion;
 
     /**
      * The press state lives in touchActive. Sprite 3 and buttons3 entry 1 scale along with this
@@ -30,7 +30,7 @@ import textures.TextureRegion;
 
         // Pressing enlarges the button, dragging off it cancels, releasing on it triggers it.
         @Override
-        public boolean onTouch(TouchEvent event) {
+        public boolean onAreaTouched(TouchEvent event) {
             switch (event.action) {
                 // The spawn effect fires on every down event, before the tutorial and pause
                 // checks.

@@ -1,11 +1,11 @@
 package app.scene;
 
-import timing.Clock;
+import support.Clock;
 import com.meldeto.BBVM.game.BBVMgame;
-import textures.TextureRegion;
+import region.TextureRegion;
 import actions.Sequence;
 import actions.Tween;
-import sprites.Sprite;
+import sprite.Sprite;
 import input.TouchEvent;
 
 /**
@@ -25,7 +25,7 @@ public final class TouchSprite extends Sprite
 	}
 
 	@Override
-	public final boolean onTouch(TouchEvent e)
+	public final boolean onAreaTouched(TouchEvent e)
 	{
 		boolean touched;
 		

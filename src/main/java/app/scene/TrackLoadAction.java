@@ -2,6 +2,12 @@ package app.scene;
 
 import animation.ChartXmlHandler;
 import animation.TileAnimation;
+import shape.BarSprite;
+import sprite.Sprite;
+import text.Label;
+import text.Label2;
+import timer.DelayedCall;
+import update.UpdateHandler;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -15,24 +21,24 @@ import javax.xml.parsers.SAXParserFactory;
  * Once the video reports a duration, loads the saved chart into the render queue and score track,
  * then schedules the start sequence.
  */
-public final class TrackLoadAction implements e3.a_2 {
+public final class TrackLoadAction implements UpdateHandler {
 
     public final StageScreen state;
-    public final l3.c_2 sprite;
-    public final p3.c_2 context;
+    public final BarSprite sprite;
+    public final Sprite context;
     public final TileAnimation listener;
-    public final p3.c_2 stage;
-    public final p3.c_2 panel;
-    public final q3.b_2 clip;
-    public final l3.c_2 view;
-    public final q3.a_2 frames;
-    public final p3.c_2 timeline;
-    public final p3.c_2 label;
-    public final q3.b_2 track;
+    public final Sprite stage;
+    public final Sprite panel;
+    public final Label2 clip;
+    public final BarSprite view;
+    public final Label frames;
+    public final Sprite timeline;
+    public final Sprite label;
+    public final Label2 track;
     public final float speed;
 
-    public TrackLoadAction(StageScreen state, l3.c_2 sprite, p3.c_2 context, TileAnimation listener, p3.c_2 stage,
-                    p3.c_2 panel, q3.b_2 clip, l3.c_2 view, q3.a_2 frames, p3.c_2 timeline, p3.c_2 label, q3.b_2 track, float speed) {
+    public TrackLoadAction(StageScreen state, BarSprite sprite, Sprite context, TileAnimation listener, Sprite stage,
+                    Sprite panel, Label2 clip, BarSprite view, Label frames, Sprite timeline, Sprite label, Label2 track, float speed) {
         this.state = state;
         this.sprite = sprite;
         this.context = context;
@@ -49,7 +55,7 @@ public final class TrackLoadAction implements e3.a_2 {
     }
 
     @Override
-    public void B(float time) {
+    public void onUpdate(float time) {
 
         // VideoView reports -1 while the duration is unknown, so nothing is loaded until it is.
         if (state.videoView.getDuration() != -1) {
@@ -238,10 +244,10 @@ public final class TrackLoadAction implements e3.a_2 {
             }
 
             //Begin timer after a 3 second delay on the game state//
-            state.musicPlayer.M(new g3.b_2(3.0F, false, new ScaleSequenceStarter(this,
+            state.musicPlayer.registerUpdateHandler(new DelayedCall(3.0F, false, new ScaleSequenceStarter(this,
                     sprite, context, listener, stage, panel, clip, view, frames, timeline, label, track, speed, tint)));
 
-            view.b();
+            view.clearActions();
         }
     }
 }

@@ -8,20 +8,18 @@ import java.util.HashMap;
 
 import atlas.TextureAtlas;
 import engine.Animator;
-import entity.Scaler;
-import factory.Clock;
+import support.Clock;
 import media.Music;
-import music.Log2;
 import region.AnimatedRegion;
 import region.TextureRegion;
 import sound.AudioManager;
+import sound.Sound;
 import source.ImageData;
 import source.ImageSource;
-import strings.StringAppender;
 import text.TextBuilder;
 import texture.TextureFormat;
-import upload.TextureUploadTask;
-import upload.UploadResult;
+import builder.PackingBuilder;
+import builder.TextureBuilder;
 
 /**
  * Loads, indexes and unloads the textures for each UI screen. Every sprite and animation list is
@@ -66,7 +64,7 @@ public final class UiAssetManager
 	public final ArrayList<TextureAtlas> buttonTextures;
 	public final ArrayList<TextureRegion> buttonSprites;
 	public final ArrayList<AnimatedRegion> buttonAnimations;
-	public final ArrayList<Scaler> scalers;
+	public final ArrayList<Sound> scalers;
 	public final Animator host;
 	public final Context context;
 
@@ -142,9 +140,9 @@ public final class UiAssetManager
 		// A failed upload is only logged. The method goes on, and the atlas is still handed to
 		// host.atlases below.
 		try {
-			textureAtlas.upload(new TextureUploadTask<TextureAtlas>());
+			textureAtlas.build(new PackingBuilder<TextureAtlas>());
 		}
-		catch (UploadResult.WriteException ex) {
+		catch (TextureBuilder.BuildException ex) {
 			ex.printStackTrace();
 		}
 		// Registers the atlas with the host so unload calls can later find it.
@@ -185,11 +183,11 @@ public final class UiAssetManager
 		this.playBarSprites.add(region8);
 		// Same failure handling as above: only logged, and all three atlases are still registered.
 		try {
-			textureAtlas.upload(new TextureUploadTask<TextureAtlas>());
-			textureAtlas3.upload(new TextureUploadTask<TextureAtlas>());
-			textureAtlas2.upload(new TextureUploadTask<TextureAtlas>());
+			textureAtlas.build(new PackingBuilder<TextureAtlas>());
+			textureAtlas3.build(new PackingBuilder<TextureAtlas>());
+			textureAtlas2.build(new PackingBuilder<TextureAtlas>());
 		}
-		catch (UploadResult.WriteException ex) {
+		catch (TextureBuilder.BuildException ex) {
 			ex.printStackTrace();
 		}
 		this.host.atlases.loadAll(textureAtlas, textureAtlas2, textureAtlas3);
@@ -209,9 +207,9 @@ public final class UiAssetManager
 		final TextureRegion region3 = Clock.loadRegion(textureAtlas, this.context, "start_button.png");
 		this.menuSprites.add(region3);
 		try {
-			textureAtlas.upload(new TextureUploadTask<TextureAtlas>());
+			textureAtlas.build(new PackingBuilder<TextureAtlas>());
 		}
-		catch (UploadResult.WriteException ex) {
+		catch (TextureBuilder.BuildException ex) {
 			ex.printStackTrace();
 		}
 		this.host.atlases.loadAll(textureAtlas);
@@ -343,12 +341,12 @@ public final class UiAssetManager
 		final AnimatedRegion animation9 = Clock.loadAnimation(textureAtlas3, new ImageSource(this.context, TextBuilder.concat("gfx/custom_sound_icon", s, ".png")), 1, 4);
 		this.selectAnimations.add(animation9);
 		try {
-			textureAtlas.upload(new TextureUploadTask<TextureAtlas>());
-			textureAtlas2.upload(new TextureUploadTask<TextureAtlas>());
-			textureAtlas3.upload(new TextureUploadTask<TextureAtlas>());
-			textureAtlas4.upload(new TextureUploadTask<TextureAtlas>());
+			textureAtlas.build(new PackingBuilder<TextureAtlas>());
+			textureAtlas2.build(new PackingBuilder<TextureAtlas>());
+			textureAtlas3.build(new PackingBuilder<TextureAtlas>());
+			textureAtlas4.build(new PackingBuilder<TextureAtlas>());
 		}
-		catch (UploadResult.WriteException ex) {
+		catch (TextureBuilder.BuildException ex) {
 			ex.printStackTrace();
 		}
 		this.host.atlases.loadAll(textureAtlas, textureAtlas2, textureAtlas3, textureAtlas4);
@@ -395,9 +393,9 @@ public final class UiAssetManager
 		final AnimatedRegion animation = Clock.loadAnimation(textureAtlas, new ImageSource(this.context, "gfx/voice.png"), 1, 2);
 		this.titleAnimations.add(animation);
 		try {
-			textureAtlas.upload(new TextureUploadTask<TextureAtlas>());
+			textureAtlas.build(new PackingBuilder<TextureAtlas>());
 		}
-		catch (UploadResult.WriteException ex) {
+		catch (TextureBuilder.BuildException ex) {
 			ex.printStackTrace();
 		}
 		this.host.atlases.loadAll(textureAtlas);
@@ -448,31 +446,31 @@ public final class UiAssetManager
 		// unloaded by unloadPlayTextures; unloadButtonTextures does not touch it.
 		final TextureAtlas textureAtlas2 = new TextureAtlas(2048, 2048, TextureFormat.defaultFormat);
 		this.buttonAnimTextures.add(textureAtlas2);
-		final AnimatedRegion animation = Clock.loadAnimation(textureAtlas2, new ImageSource(this.context, StringAppender.join(TextBuilder.builder("gfx/button"), GameState.skinFolder, "/tap_center.png")), 10, 2);
-		final AnimatedRegion animation2 = Clock.loadAnimation(textureAtlas2, new ImageSource(this.context, StringAppender.join(TextBuilder.builder("gfx/button"), GameState.skinFolder, "/drag_center.png")), 10, 2);
-		final AnimatedRegion animation3 = Clock.loadAnimation(textureAtlas2, new ImageSource(this.context, StringAppender.join(TextBuilder.builder("gfx/button"), GameState.skinFolder, "/press_center.png")), 10, 2);
-		final AnimatedRegion animation4 = Clock.loadAnimation(textureAtlas2, new ImageSource(this.context, StringAppender.join(TextBuilder.builder("gfx/button"), GameState.skinFolder, "/hit_center.png")), 10, 2);
+		final AnimatedRegion animation = Clock.loadAnimation(textureAtlas2, new ImageSource(this.context, TextBuilder.concat(TextBuilder.builder("gfx/button"), GameState.skinFolder, "/tap_center.png")), 10, 2);
+		final AnimatedRegion animation2 = Clock.loadAnimation(textureAtlas2, new ImageSource(this.context, TextBuilder.concat(TextBuilder.builder("gfx/button"), GameState.skinFolder, "/drag_center.png")), 10, 2);
+		final AnimatedRegion animation3 = Clock.loadAnimation(textureAtlas2, new ImageSource(this.context, TextBuilder.concat(TextBuilder.builder("gfx/button"), GameState.skinFolder, "/press_center.png")), 10, 2);
+		final AnimatedRegion animation4 = Clock.loadAnimation(textureAtlas2, new ImageSource(this.context, TextBuilder.concat(TextBuilder.builder("gfx/button"), GameState.skinFolder, "/hit_center.png")), 10, 2);
 		final TextureAtlas textureAtlas3 = new TextureAtlas(2048, 2048, TextureFormat.defaultFormat);
 		this.buttonTextures.add(textureAtlas3);
-		final AnimatedRegion animation5 = Clock.loadAnimation(textureAtlas3, new ImageSource(this.context, StringAppender.join(TextBuilder.builder("gfx/button"), GameState.skinFolder, "/button_smoke.png")), 5, 4);
+		final AnimatedRegion animation5 = Clock.loadAnimation(textureAtlas3, new ImageSource(this.context, TextBuilder.concat(TextBuilder.builder("gfx/button"), GameState.skinFolder, "/button_smoke.png")), 5, 4);
 		// effect.png is read from the shared gfx/ folder, not from the skin folder like the files
 		// around it.
 		final AnimatedRegion animation6 = Clock.loadAnimation(textureAtlas3, new ImageSource(this.context, "gfx/effect.png"), 5, 4);
 		final TextureAtlas textureAtlas4 = new TextureAtlas(2048, 2048, TextureFormat.defaultFormat);
 		this.buttonTextures.add(textureAtlas4);
-		final AnimatedRegion animation7 = Clock.loadAnimation(textureAtlas4, new ImageSource(this.context, StringAppender.join(TextBuilder.builder("gfx/button"), GameState.skinFolder, "/button_water.png")), 5, 4);
-		final AnimatedRegion animation8 = Clock.loadAnimation(textureAtlas4, new ImageSource(this.context, StringAppender.join(TextBuilder.builder("gfx/button"), GameState.skinFolder, "/button_energy.png")), 5, 4);
+		final AnimatedRegion animation7 = Clock.loadAnimation(textureAtlas4, new ImageSource(this.context, TextBuilder.concat(TextBuilder.builder("gfx/button"), GameState.skinFolder, "/button_water.png")), 5, 4);
+		final AnimatedRegion animation8 = Clock.loadAnimation(textureAtlas4, new ImageSource(this.context, TextBuilder.concat(TextBuilder.builder("gfx/button"), GameState.skinFolder, "/button_energy.png")), 5, 4);
 		final TextureAtlas textureAtlas5 = new TextureAtlas(2048, 2048, TextureFormat.defaultFormat);
 		this.buttonTextures.add(textureAtlas5);
-		final AnimatedRegion animation9 = Clock.loadAnimation(textureAtlas5, new ImageSource(this.context, StringAppender.join(TextBuilder.builder("gfx/button"), GameState.skinFolder, "/button_electricity.png")), 5, 4);
-		final AnimatedRegion animation10 = Clock.loadAnimation(textureAtlas5, new ImageSource(this.context, StringAppender.join(TextBuilder.builder("gfx/button"), GameState.skinFolder, "/button_fire.png")), 5, 4);
+		final AnimatedRegion animation9 = Clock.loadAnimation(textureAtlas5, new ImageSource(this.context, TextBuilder.concat(TextBuilder.builder("gfx/button"), GameState.skinFolder, "/button_electricity.png")), 5, 4);
+		final AnimatedRegion animation10 = Clock.loadAnimation(textureAtlas5, new ImageSource(this.context, TextBuilder.concat(TextBuilder.builder("gfx/button"), GameState.skinFolder, "/button_fire.png")), 5, 4);
 		final TextureAtlas textureAtlas6 = new TextureAtlas(2048, 2048, TextureFormat.defaultFormat);
 		this.buttonTextures.add(textureAtlas6);
-		final AnimatedRegion animation11 = Clock.loadAnimation(textureAtlas6, new ImageSource(this.context, StringAppender.join(TextBuilder.builder("gfx/button"), GameState.skinFolder, "/button_special.png")), 5, 4);
-		final AnimatedRegion animation12 = Clock.loadAnimation(textureAtlas6, new ImageSource(this.context, StringAppender.join(TextBuilder.builder("gfx/button"), GameState.skinFolder, "/tap_progress.png")), 10, 2);
-		final AnimatedRegion animation13 = Clock.loadAnimation(textureAtlas6, new ImageSource(this.context, StringAppender.join(TextBuilder.builder("gfx/button"), GameState.skinFolder, "/drag_progress.png")), 10, 2);
-		final AnimatedRegion animation14 = Clock.loadAnimation(textureAtlas6, new ImageSource(this.context, StringAppender.join(TextBuilder.builder("gfx/button"), GameState.skinFolder, "/hit_progress.png")), 5, 4);
-		final AnimatedRegion animation15 = Clock.loadAnimation(textureAtlas6, new ImageSource(this.context, StringAppender.join(TextBuilder.builder("gfx/button"), GameState.skinFolder, "/press_progress.png")), 5, 4);
+		final AnimatedRegion animation11 = Clock.loadAnimation(textureAtlas6, new ImageSource(this.context, TextBuilder.concat(TextBuilder.builder("gfx/button"), GameState.skinFolder, "/button_special.png")), 5, 4);
+		final AnimatedRegion animation12 = Clock.loadAnimation(textureAtlas6, new ImageSource(this.context, TextBuilder.concat(TextBuilder.builder("gfx/button"), GameState.skinFolder, "/tap_progress.png")), 10, 2);
+		final AnimatedRegion animation13 = Clock.loadAnimation(textureAtlas6, new ImageSource(this.context, TextBuilder.concat(TextBuilder.builder("gfx/button"), GameState.skinFolder, "/drag_progress.png")), 10, 2);
+		final AnimatedRegion animation14 = Clock.loadAnimation(textureAtlas6, new ImageSource(this.context, TextBuilder.concat(TextBuilder.builder("gfx/button"), GameState.skinFolder, "/hit_progress.png")), 5, 4);
+		final AnimatedRegion animation15 = Clock.loadAnimation(textureAtlas6, new ImageSource(this.context, TextBuilder.concat(TextBuilder.builder("gfx/button"), GameState.skinFolder, "/press_progress.png")), 5, 4);
 		// buttonAnimations: 0 tap_center, 1 drag_center, 2 press_center, 3 hit_center, 4 smoke, 5
 		// effect, 6 energy, 7 water, 8 electricity, 9 fire, 10 special, 11 tap_progress, 12
 		// drag_progress, 13 hit_progress, 14 press_progress. Energy and water are in the reverse
@@ -494,14 +492,14 @@ public final class UiAssetManager
 		this.buttonAnimations.add(animation15);
 		// Any upload failure is only logged. All six atlases are still registered below.
 		try {
-			textureAtlas.upload(new TextureUploadTask<TextureAtlas>());
-			textureAtlas4.upload(new TextureUploadTask<TextureAtlas>());
-			textureAtlas3.upload(new TextureUploadTask<TextureAtlas>());
-			textureAtlas5.upload(new TextureUploadTask<TextureAtlas>());
-			textureAtlas2.upload(new TextureUploadTask<TextureAtlas>());
-			textureAtlas6.upload(new TextureUploadTask<TextureAtlas>());
+			textureAtlas.build(new PackingBuilder<TextureAtlas>());
+			textureAtlas4.build(new PackingBuilder<TextureAtlas>());
+			textureAtlas3.build(new PackingBuilder<TextureAtlas>());
+			textureAtlas5.build(new PackingBuilder<TextureAtlas>());
+			textureAtlas2.build(new PackingBuilder<TextureAtlas>());
+			textureAtlas6.build(new PackingBuilder<TextureAtlas>());
 		}
-		catch (UploadResult.WriteException ex) {
+		catch (TextureBuilder.BuildException ex) {
 			ex.printStackTrace();
 		}
 		this.host.atlases.loadAll(textureAtlas, textureAtlas4, textureAtlas3, textureAtlas5, textureAtlas2, textureAtlas6);
@@ -519,9 +517,9 @@ public final class UiAssetManager
 		// and stays registered with the host.
 		this.customIcons.put(key, region);
 		try {
-			textureAtlas.upload(new TextureUploadTask<TextureAtlas>());
+			textureAtlas.build(new PackingBuilder<TextureAtlas>());
 		}
-		catch (UploadResult.WriteException ex) {
+		catch (TextureBuilder.BuildException ex) {
 			ex.printStackTrace();
 		}
 		// A single atlas is registered with load rather than loadAll.
@@ -564,12 +562,12 @@ public final class UiAssetManager
 		this.buttonTextures = new ArrayList<TextureAtlas>();
 		this.buttonSprites = new ArrayList<TextureRegion>();
 		this.buttonAnimations = new ArrayList<AnimatedRegion>();
-		this.scalers = new ArrayList<Scaler>();
+		this.scalers = new ArrayList<Sound>();
 		this.host = host;
 		this.context = context;
 		Clock.setBasePath("gfx/");
 		AudioManager.setSoundPath("mfx/");
-		Log2.setPath("mfx/");
+		AudioManager.setMusicPath("mfx/");
 		AudioManager.setFontPath("font/");
 	}
 	
@@ -766,7 +764,7 @@ public final class UiAssetManager
 		return null;
 	}
 	
-	public final Scaler getScaler(final int index) {
+	public final Sound getScaler(final int index) {
 		if (this.scalers.size() > 0) {
 			return this.scalers.get(index);
 		}

@@ -18,7 +18,7 @@ public final class WaitTextAnimator implements Ticker {
    }
 
    @Override
-   public void run() {
+   public void onTick() {
       // A frame outside 0 to 3 matches no branch, so the text would stop changing.
       if (this.frame == 0) {
          EntityUtils.setTextRes(this.screen.context, R.string.maker_wait, this.screen.label);
