@@ -1,7 +1,555 @@
 package com.meldeto.BBVM.game;
 
-import app.game.GameActivity;
-import app.scene.MarkerInterface;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Typeface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.Toast;
 
+import com.meldeto.BBVM.R;
+import com.meldeto.BBVM.engine.FileBrowserActivity;
+import com.meldeto.BBVM.engine.FullScreen;
+import com.meldeto.BBVM.engine.Save_edittext;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import animation.BillingManager;
+import animation.BlankBitmap;
+import animation.DispatchTask;
+import animation.GuardedRunner;
+import animation.OutlinedText;
+import animation.TaskRunner;
+import animation.TileAnimation;
+import app.fragment.ActionRecorder;
+import app.game.GameActivity;
+import app.progress.ProgressStore;
+import app.progress.SaveRecord;
+import app.scene.ButtonPanel;
+import app.scene.FlowCallback;
+import app.scene.GameBoard;
+import app.scene.GameScene;
+import app.scene.GameState;
+import app.scene.GameUpdater;
+import app.scene.LoadingScreen;
+import app.scene.MarkerInterface;
+import app.scene.MenuScene;
+import app.scene.PreparedListener;
+import app.scene.ResultDialogHandler;
+import app.scene.ResultScreen;
+import app.scene.SkipInputHandler;
+import app.scene.StageScreen;
+import app.scene.TutorialScreen;
+import app.scene.UiAssetManager;
+import atlas.TextureAtlas;
+import entity.Actor;
+import layout.LayoutInfo;
+import region.TextureRegion;
+import shape.BarSprite;
+import shape.CellSprite;
+import sprite.Sprite;
+import support.Clock;
+import text.Font;
+import text.Label;
+import text.Label2;
+import texture.TextContext;
+import texture.TextureFormat;
+import util.EntityUtils;
+import world.World;
+
+/**
+ * The game's activity and hub. GameActivity (onCreate, initGame) builds the engine, the scene and
+ * every screen into these fields; the screens call back through the methods below, mostly with
+ * numbered actions. Work that touches the scene from another thread is posted to the engine;
+ * work that needs the UI thread (video, activities, toasts, billing) goes through displayHandler.
+ */
 public final class BBVMgame extends GameActivity implements MarkerInterface {
+    // Request codes of the activities started for a result (9004 is the sign-in resolution that
+    // PurchaseListener starts).
+    public static final int FILE_REQUEST = 1;
+    public static final int SAVE_REQUEST = 2;
+    public static final int PERMISSION_REQUEST = 3;
+
+    // Mirror bases from the version file: "host" (data archives) and "mvhost" (videos, customs).
+    public static ArrayList<String> recentSongs = new ArrayList<>();
+    public static ArrayList<String> recentMaps = new ArrayList<>();
+    public static ArrayList<String> nameList = new ArrayList<>();
+
+    public LayoutInfo layoutInfo;
+    public World audioEngine;
+    public BillingManager accountManager;
+    public UiAssetManager audioController;
+    public ProgressStore saveManager;
+    public ActionRecorder loader;
+    public String[] permissions;
+    public GameUpdater menuController;
+    public TutorialScreen musicLoader;
+    public LoadingScreen tutorialOverlay;
+    public ButtonPanel transitionScreen;
+    public MenuScene soundHub;
+    public GameScene seasonScreen;
+    public StageScreen selectScreen;
+    public ResultScreen rankScreen;
+    public GameBoard seasonScreen2;
+    public FullScreen videoView;
+
+    public Font largeFont;
+    public Font mediumFont;
+    public Font smallFont;
+    public Font captionFont;
+    public Font bodyFont;
+    public OutlinedText uiFont;
+    // The warning screen's invisible sprite and its texture; DispatchTask2 drops both.
+    public TextureAtlas glTexture;
+    public TextureRegion glFont;
+
+    public Sprite playSprite;
+    public SkipInputHandler fadeShape;
+    public Label2 titleText;
+    public Label2 subtitleText;
+    public BarSprite fadeOverlay;
+    public GuardedRunner dialogOverlay;
+    public GuardedRunner payOverlay;
+    public GuardedRunner editorOverlay;
+    public Actor overlay;
+
+    // The registries the screens fill and DispatchTask kind 1 empties.
+    public final ArrayList<Sprite> menuSprites = new ArrayList<>();
+    public final ArrayList<TileAnimation> stageSprites = new ArrayList<>();
+    public final ArrayList<BarSprite> overlaySprites = new ArrayList<>();
+    public final ArrayList<Label> textLabels = new ArrayList<>();
+    public final ArrayList<Label2> buttonLabels = new ArrayList<>();
+    public final ArrayList<CellSprite> shapeSprites = new ArrayList<>();
+    public final ArrayList<Sprite> labelSprites = new ArrayList<>();
+    public final ArrayList<Label2> gaugeSprites = new ArrayList<>();
+    public final ArrayList<Sprite> stageTiles = new ArrayList<>();
+    public final ArrayList<Integer> unlockedSeasons = new ArrayList<>();
+    public final ArrayList<CellSprite> lineSprites = new ArrayList<>();
+    public final ArrayList<Sprite> hudSprites = new ArrayList<>();
+    public final ArrayList<Sprite> buttonList = new ArrayList<>();
+    public final ArrayList<Sprite> iconSprites = new ArrayList<>();
+    public final ArrayList<TileAnimation> tileSprites = new ArrayList<>();
+    public final ArrayList<TileAnimation> extraSprites = new ArrayList<>();
+
+    // Whether each season 0 to 7 is owned, from the activate table and restored purchases.
+    public final ArrayList<Boolean> seasonFlags = new ArrayList<>();
+    public boolean isLoading;
+    // The local data version (preference "version").
+    public int retryCount;
+    // 9220 while a chart opened in the maker waits for its media to be prepared.
+    public int pendingRequestCode = -1;
+
+    public final Handler handler = new Handler(Looper.getMainLooper());
+    public final Handler displayHandler = new Handler(Looper.getMainLooper(), this::onDisplayMessage);
+
+    /** Holds the game for PreparedListener while a maker chart's media is prepared. */
+    public static final class GameCallback {
+        public final BBVMgame owner;
+
+        public GameCallback(BBVMgame owner) {
+            this.owner = owner;
+        }
+    }
+
+    /** Holds the game for TaskRunner kind 16, which hides its overlay. */
+    public static final class OverlayListener {
+        public final BBVMgame outer;
+
+        public OverlayListener(BBVMgame outer) {
+            this.outer = outer;
+        }
+    }
+
+    /** The video plays in a view under the game's surface, which draws over it. */
+    @Override
+    public void initSurfaceView() {
+        super.initSurfaceView();
+        videoView = new FullScreen(this, null);
+        ((ViewGroup) surfaceView.getParent()).addView(videoView, 0, new FrameLayout.LayoutParams(-1, -1, 17));
+    }
+
+    /** Makes the fonts (system typefaces) and the warning screen's blank texture. */
+    public final void loadFonts() {
+        largeFont = registerFont(new Font(new TextContext(512, 512), Typeface.DEFAULT_BOLD, 40.0f));
+        mediumFont = registerFont(new Font(new TextContext(512, 512), Typeface.DEFAULT_BOLD, 32.0f));
+        smallFont = registerFont(new Font(new TextContext(512, 512), Typeface.DEFAULT, 20.0f));
+        captionFont = registerFont(new Font(new TextContext(512, 512), Typeface.DEFAULT, 28.0f));
+        bodyFont = registerFont(new Font(new TextContext(256, 256), Typeface.DEFAULT_BOLD, 30.0f));
+        uiFont = (OutlinedText) registerFont(new OutlinedText(new TextContext(512, 512), Typeface.DEFAULT_BOLD, 36.0f));
+        glTexture = new TextureAtlas(2048, 1024, TextureFormat.DEFAULT);
+        glFont = Clock.loadRegion(glTexture, new BlankBitmap(1280, 720));
+        engine.textureManager.loadTexture(glTexture);
+    }
+
+    // The engine reloads the fonts it manages after the GL context is lost.
+    private Font registerFont(Font font) {
+        engine.textureManager.loadTexture(font.texture);
+        engine.fontManager.fonts.add(font);
+        return font;
+    }
+
+    /** Empties <external files>/temp: unpacked levels, maker caches, download staging. */
+    public final void clearTempCache() {
+        deleteContents(new File(getExternalFilesDir(null), "temp"));
+    }
+
+    private static void deleteContents(File dir) {
+        File[] files = dir.listFiles();
+        if (files != null) {
+            for (File file : files) {
+                deleteContents(file);
+                file.delete();
+            }
+        }
+    }
+
+    public final boolean hasPermission(String permission) {
+        return checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
+    }
+
+    public final void requestPermissions(String[] permissions) {
+        requestPermissions(permissions, PERMISSION_REQUEST);
+    }
+
+    /** A refused permission opens PermissionsActivity, whose result 1 ends the game. */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                startActivityForResult(new Intent(this, PermissionsActivity.class), PERMISSION_REQUEST);
+                return;
+            }
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == PERMISSION_REQUEST && resultCode == 1) {
+            finish();
+        } else if (requestCode == 9004) {
+            // The games service's sign-in resolution: signed in now, or the sign-in failed.
+            if (resultCode == RESULT_OK) {
+                accountManager.login();
+            } else {
+                handleMenuAction(4);
+            }
+        } else if (requestCode == FILE_REQUEST && resultCode == 2 && data.getIntExtra("buy", 0) == 0) {
+            openFile(data.getStringExtra("file"));
+        }
+    }
+
+    /**
+     * Opens a file picked for the maker under the loading screen: a level is unpacked by TaskRunner
+     * kind 3; a video or audio file is converted by FFmpeg into temp/makercache (FlowCallback
+     * kinds 0 and 1 take over).
+     */
+    private void openFile(String file) {
+        String type = file.substring(file.lastIndexOf('.') + 1);
+        String cache = getExternalFilesDir(null).getPath() + "/temp/makercache/";
+        setTransitionVisible(0);
+        if (type.equals("k4z") || type.equals("k3z")) {
+            GameState.itemTag = file;
+            seasonScreen2.statusText = type;
+            new Thread(new TaskRunner(seasonScreen2, 3)).start();
+            return;
+        }
+        new File(cache).mkdirs();
+        if (type.equals("mp3") || type.equals("wav")) {
+            GameState.enemyTag = cache + "temp.wav";
+            GameState.bossTag = type;
+            GameState.saveKeySeed = "k3z";
+            a0.UserSession.runFfmpeg("-y -hide_banner -i \"" + file + "\" -ac 2 -f wav \"" + cache + "temp.wav\"", new FlowCallback(this, file, 1));
+        } else {
+            a0.UserSession.runFfmpeg("-y -hide_banner -i \"" + file + "\" \"" + cache + "temp.mp4\"", new FlowCallback(this, file, 0));
+        }
+    }
+
+    /** 0: the file browser of the maker, which offers every media file only in maker mode. */
+    public final void openActivity(int activity) {
+        if (activity == 0) {
+            startActivityForResult(new Intent(this, FileBrowserActivity.class).putExtra("maker", isMakerMode()), FILE_REQUEST);
+        }
+    }
+
+    /** 0: the file browser on the SD card (GameState.soundOn is false). */
+    public final void switchScene(int scene) {
+        openActivity(scene);
+    }
+
+    /** 1: names and saves the chart written to temp/makercache as a custom level. */
+    public final void loadMakerCache(int mode) {
+        if (mode == 1) {
+            startActivityForResult(new Intent(this, Save_edittext.class), SAVE_REQUEST);
+        }
+    }
+
+    /** Runs a numbered UI message on the main thread (video, billing). */
+    public final void postMessage(int what) {
+        displayHandler.sendEmptyMessage(what);
+    }
+
+    // Messages 5, 8 and 10 are posted too; what they did is not known.
+    private boolean onDisplayMessage(Message message) {
+        switch (message.what) {
+            case 0:
+                // Sent once the save database exists: read which seasons are owned, then restore
+                // purchases from billing (onMenuCommand per product).
+                seasonFlags.clear();
+                for (int i = 0; i < 8; i++) {
+                    seasonFlags.add(saveManager.getActivate("season" + i) == 1);
+                }
+                accountManager.startConnection();
+                break;
+            case 1:
+                // Song preview in the season screen.
+                videoView.setVideoPath(getExternalFilesDir(null).getPath() + "/season" + GameState.fpsCap + "/music_sample_" + GameState.lives + ".kmv");
+                videoView.start();
+                break;
+            case 2:
+                videoView.stopPlayback();
+                break;
+            case 4:
+            case 7:
+                // The song's video (4) or the custom level's media (7) for play.
+                videoView.setVideoPath(GameState.playerTag);
+                break;
+            case 6:
+                // An opened level with a chart: once prepared, GameCallback has the maker read it.
+                pendingRequestCode = 9220;
+                videoView.setOnPreparedListener(new PreparedListener(new GameCallback(this), 1));
+                videoView.setVideoPath(GameState.playerTag);
+                break;
+            case 11:
+                // Media converted by FFmpeg; then as 9.
+                setTransitionVisible(1);
+            case 9:
+                // New media without a chart: the maker asks for the BPM.
+                videoView.setOnPreparedListener(new PreparedListener(seasonScreen2, 0));
+                videoView.setVideoPath(GameState.playerTag);
+                seasonScreen2.setStage(4);
+                break;
+        }
+        return true;
+    }
+
+    /** Download and version-check states, told from the updater's threads to the title menu. */
+    public final void updateSceneText(int code, float progress, int season, int part, String name) {
+        engine.post(() -> {
+            switch (code) {
+                case 0:
+                    soundHub.changeState(3);
+                    break;
+                case 1:
+                    BarSprite bar = soundHub.progressBars.get(0);
+                    Label percent = soundHub.labels.get(2);
+                    soundHub.progressBars.get(1).setScaleX(progress);
+                    percent.setText((int) (progress * 100.0f) + "%");
+                    EntityUtils.setPositionCentered(percent.height, 2.0f, bar.y + bar.height / 2.0f, percent, bar.x + bar.width / 2.0f - percent.width / 2.0f);
+                    break;
+                case 3:
+                    soundHub.changeState(1);
+                    break;
+                case 10:
+                    soundHub.changeState(2);
+                    break;
+                // 4 (archive verified) and the season screen's 5 to 9 are not placed.
+            }
+        });
+    }
+
+    /** 2: leaves the warning screen for the title menu. */
+    public final void changeState(int state) {
+        if (state == 2) {
+            soundHub.buildScene();
+        }
+    }
+
+    // (5, 0) after the warning screen when not signed in: the dialog panel's builder is missing.
+    public final void openScene(int scene, int mode) {
+    }
+
+    // 2 (signed in), 3, 4 (sign-in failed), 5, 7, 8 and 99: meaning not found.
+    public final void handleMenuAction(int action) {
+    }
+
+    // (7, 0) from the season screen's purchase button: meaning not found.
+    public final void dispatchAction(int action, int arg) {
+    }
+
+    // 3, 4, 5, 98 and 99: meaning not found.
+    public final void onSeasonRequest(int request) {
+    }
+
+    // 2 and 3 from the mode buttons: meaning not found.
+    public final void selectMode(int mode) {
+    }
+
+    // 1 when the maker's timeline is built: meaning not found.
+    public final void setMode(int mode) {
+    }
+
+    // The play screen's gauge (0) and score (1): the HUD's owner is not known.
+    public final void updateHud(int part) {
+    }
+
+    // 20 when the play board is cleared: meaning not found.
+    public final void onNotesCleared(int count) {
+    }
+
+    // A new hard score; the games service stand-in has no leaderboard.
+    public final void uploadRecord() {
+    }
+
+    /** A purchase restored or bought: the product id is the key of its activate row. */
+    public final void onMenuCommand(String productId) {
+        if (productId.equals("fail")) {
+            printResource(R.string.purchase_failed);
+            return;
+        }
+        saveManager.activateSeason(1, productId);
+        if (productId.startsWith("season")) {
+            seasonFlags.set(Integer.parseInt(productId.substring(6)), true);
+        }
+    }
+
+    public final boolean isMakerMode() {
+        return saveManager.getActivate("maker") == 1;
+    }
+
+    public final boolean isSignedIn() {
+        return accountManager.isLoggedIn();
+    }
+
+    public final void signInSilently() {
+        accountManager.login();
+    }
+
+    public final boolean isNetworkAvailable() {
+        NetworkInfo info = ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    public final void printResource(int resId) {
+        runOnUiThread(() -> Toast.makeText(this, resId, Toast.LENGTH_SHORT).show());
+    }
+
+    public final void showInvalidFileNameToast() {
+        printResource(R.string.invalid_file_name);
+    }
+
+    public final void showLoadErrorToast() {
+        printResource(R.string.load_error);
+    }
+
+    public final String getSecondaryStorage() {
+        return GameBoard.secondaryStorageOf(seasonScreen2);
+    }
+
+    /** Unpacks a zip into dir; false when it can't be read or written. */
+    public final boolean unzipFile(String zip, String dir) {
+        try (ZipInputStream in = new ZipInputStream(new FileInputStream(zip))) {
+            byte[] buffer = new byte[8192];
+            for (ZipEntry entry = in.getNextEntry(); entry != null; entry = in.getNextEntry()) {
+                File file = new File(dir, entry.getName());
+                if (entry.isDirectory()) {
+                    file.mkdirs();
+                    continue;
+                }
+                file.getParentFile().mkdirs();
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    for (int n = in.read(buffer); n > 0; n = in.read(buffer)) {
+                        out.write(buffer, 0, n);
+                    }
+                }
+            }
+            return true;
+        } catch (IOException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /** Tears down a screen's layer and the registries on the next frame (DispatchTask kind 1). */
+    public final void removeSprite(GuardedRunner root) {
+        engine.post(new DispatchTask(this, root, 1));
+    }
+
+    /** Shows (0) or hides (1) the maker's loading screen. */
+    public final void setTransitionVisible(int hidden) {
+        Actor[] parts = {tutorialOverlay.background, tutorialOverlay.label, tutorialOverlay.progressBar, tutorialOverlay.progressBarFill};
+        for (Actor part : parts) {
+            part.visible = hidden == 0;
+            part.ignoreUpdate = hidden != 0;
+        }
+    }
+
+    public final void resetProgress() {
+        tutorialOverlay.progressBarFill.setScaleX(0.0f);
+    }
+
+    /** Makes the season's score table and adds a row for each song it lacks. */
+    public final void registerNewFiles(ArrayList<String> names, int season) {
+        if (saveManager.available) {
+            saveManager.database.execSQL("CREATE TABLE IF NOT EXISTS season" + season + "(_id INTEGER PRIMARY KEY AUTOINCREMENT, name varchar(20), easyscore INTEGER, normalscore INTEGER, hardscore INTEGER, easycomplete INTEGER, normalcomplete INTEGER, hardcomplete INTEGER)");
+            ArrayList<SaveRecord> records = new ArrayList<>();
+            for (int i = saveManager.getSeasonRowCount(season); i < names.size(); i++) {
+                SaveRecord record = new SaveRecord();
+                record.name = names.get(i);
+                records.add(record);
+            }
+            saveManager.insertSeasonRecords(records, season);
+        }
+    }
+
+    /** The touch ring, played once where a touch went down; ResultDialogHandler removes it. */
+    public final void spawnEffect(float x, float y) {
+        TileAnimation effect = new TileAnimation(0.0f, 0.0f, audioController.tiledRegions.get(0));
+        effect.setPosition(x - effect.width / 2.0f, y - effect.height / 2.0f);
+        effect.zIndex = 30;
+        audioEngine.attachChild(effect);
+        audioEngine.sortChildren();
+        effect.animate(30L, new ResultDialogHandler(this, effect));
+    }
+
+    /** The title menu's buttons. */
+    public final void handleTouch(float x, float y) {
+        spawnEffect(x, y);
+    }
+
+    /** A touch that no touch area took. */
+    public final void postEvent(float x, float y) {
+        spawnEffect(x, y);
+    }
+
+    /** The sounds loaded in initGame, by index. */
+    public final void playSound(int index) {
+        audioController.getScaler(index).play();
+    }
+
+    /** The maker timeline's name for playSound. */
+    public final void signal(int index) {
+        playSound(index);
+    }
+
+    /** Back cancels the version check; the other screens' back goes through the missing dialog panel. */
+    @Override
+    public void onBackPressed() {
+        if (GameState.lastIndex == 3) {
+            engine.post(() -> soundHub.changeState(6));
+        }
+    }
 }
