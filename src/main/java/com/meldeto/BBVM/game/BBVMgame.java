@@ -93,7 +93,8 @@ public final class BBVMgame extends GameActivity implements MarkerInterface {
     public UiAssetManager audioController;
     public ProgressStore saveManager;
     public ActionRecorder loader;
-    public String[] permissions;
+    // What AudioVisualizer needs to capture the song while it runs.
+    public String[] permissions = {"android.permission.RECORD_AUDIO"};
     public GameUpdater menuController;
     public TutorialScreen musicLoader;
     public LoadingScreen tutorialOverlay;
