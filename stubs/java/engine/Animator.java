@@ -26,6 +26,9 @@ import world.World;
 public final class Animator {
     public final EngineOptions options;
     public final TextureManager textureManager = new TextureManager();
+    // Other names the game's files use for textureManager: the same manager.
+    public final TextureManager atlases = textureManager;
+    public final TextureManager resourceManager = textureManager;
     public final FontManager fontManager = new FontManager();
     public final BufferObjectManager bufferManager = new BufferObjectManager();
     public final MusicManager musicManager;
@@ -60,8 +63,42 @@ public final class Animator {
         }
     }
 
+    // Other names the game's files use for post.
+    public void runTask(Runnable runnable) {
+        post(runnable);
+    }
+
+    public void setAction(Runnable runnable) {
+        post(runnable);
+    }
+
+    public void scheduleUpdate(Runnable runnable) {
+        post(runnable);
+    }
+
+    public void dispatch(Runnable runnable) {
+        post(runnable);
+    }
+
     public void registerUpdateHandler(UpdateHandler handler) {
         updateHandlers.add(handler);
+    }
+
+    // Other names the game's files use for registerUpdateHandler.
+    public void schedule(UpdateHandler handler) {
+        registerUpdateHandler(handler);
+    }
+
+    public void addTimer(UpdateHandler handler) {
+        registerUpdateHandler(handler);
+    }
+
+    public void registerTimer(UpdateHandler handler) {
+        registerUpdateHandler(handler);
+    }
+
+    public void setFpsCounter(UpdateHandler handler) {
+        registerUpdateHandler(handler);
     }
 
     public void unregisterUpdateHandler(UpdateHandler handler) {

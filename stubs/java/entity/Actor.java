@@ -38,9 +38,25 @@ public class Actor implements ActionArgs {
     // or paused) runs no handlers, actions or children.
     public boolean visible = true;
     public boolean ignoreUpdate;
+    // Other names the game's files use for the two flags; each is a field of its own, so the
+    // engine reads them together: shown only if visible, active and enabled are all true
+    // (isShown), updated only if ignoreUpdate, hidden, dirty and frozen are all false
+    // (isIgnoringUpdates).
+    public boolean active = true;
+    public boolean enabled = true;
+    public boolean hidden;
+    public boolean dirty;
+    public boolean frozen;
     // Draw order among siblings once the parent's sortChildren ran; higher is drawn later.
     public int zIndex;
+    // Other names the game's files use for zIndex; sortChildren adds them to it.
+    public int layer;
+    public int zOrder;
+    public int depth;
     public Object userData;
+    // A mark of the game's own, written and read only by its files under this name (the
+    // RhythmBoard notes and rings); the engine never reads it.
+    public Object tag;
     public Actor parent;
     // In draw order; the start harness walks this list to print the scene.
     public final ArrayList<Actor> children = new ArrayList<>();
@@ -82,6 +98,11 @@ public class Actor implements ActionArgs {
         this.y = y;
     }
 
+    // Other names the game's files use for setPosition.
+    public void moveTo(float x, float y) {
+        setPosition(x, y);
+    }
+
     public void setSize(float width, float height) {
         this.width = width;
         this.height = height;
@@ -106,6 +127,11 @@ public class Actor implements ActionArgs {
         this.scaleX = scaleX;
     }
 
+    // Other names the game's files use for setScaleX.
+    public void setProgress(float scaleX) {
+        setScaleX(scaleX);
+    }
+
     public void setScaleY(float scaleY) {
         this.scaleY = scaleY;
     }
@@ -115,13 +141,33 @@ public class Actor implements ActionArgs {
         this.scaleCenterY = y;
     }
 
+    // Other names the game's files use for setScaleCenter.
+    public void setOrigin(float x, float y) {
+        setScaleCenter(x, y);
+    }
+
     public void setRotation(float rotation) {
         this.rotation = rotation;
+    }
+
+    // Other names the game's files use for setRotation.
+    public void rotateTo(float rotation) {
+        setRotation(rotation);
     }
 
     public void setRotationCenter(float x, float y) {
         this.rotationCenterX = x;
         this.rotationCenterY = y;
+    }
+
+    /** Moves only the x of the rotation centre (a button turning around its right edge). */
+    public void setRotationCenterX(float x) {
+        setRotationCenter(x, rotationCenterY);
+    }
+
+    // Other names the game's files use for setRotationCenterX.
+    public void setPivotX(float x) {
+        setRotationCenterX(x);
     }
 
     public void setColor(float red, float green, float blue) {
@@ -130,25 +176,74 @@ public class Actor implements ActionArgs {
         this.blue = blue;
     }
 
+    // Other names the game's files use for setColor(r, g, b).
+    public void setTint(float red, float green, float blue) {
+        setColor(red, green, blue);
+    }
+
+    public void setScale(float red, float green, float blue) {
+        setColor(red, green, blue);
+    }
+
     public void setColor(float red, float green, float blue, float alpha) {
         setColor(red, green, blue);
         this.alpha = alpha;
+    }
+
+    // Other names the game's files use for setColor(r, g, b, a).
+    public void setRgba(float red, float green, float blue, float alpha) {
+        setColor(red, green, blue, alpha);
+    }
+
+    public void setColorAndAlpha(float red, float green, float blue, float alpha) {
+        setColor(red, green, blue, alpha);
     }
 
     public void setAlpha(float alpha) {
         this.alpha = alpha;
     }
 
+    /** Showing clears every other name's hide too; hiding sets only visible. */
     public void setVisible(boolean visible) {
         this.visible = visible;
+        if (visible) {
+            active = true;
+            enabled = true;
+        }
     }
 
+    /** Letting updates run clears every other name's pause too; pausing sets only ignoreUpdate. */
     public void setIgnoreUpdate(boolean ignoreUpdate) {
         this.ignoreUpdate = ignoreUpdate;
+        if (!ignoreUpdate) {
+            hidden = false;
+            dirty = false;
+            frozen = false;
+        }
+    }
+
+    /** Whether the engine shows the entity: every visible-type flag is true. */
+    public boolean isShown() {
+        return visible && active && enabled;
+    }
+
+    // Other names the game's files use for isShown.
+    public boolean isVisible() {
+        return isShown();
+    }
+
+    /** Whether the engine skips the entity's update: any ignore-update-type flag is true. */
+    public boolean isIgnoringUpdates() {
+        return ignoreUpdate || hidden || dirty || frozen;
     }
 
     public void setUserData(Object userData) {
         this.userData = userData;
+    }
+
+    // Other names the game's files use for reading userData.
+    public Object getUserData() {
+        return userData;
     }
 
     public void setZIndex(int zIndex) {
@@ -164,6 +259,24 @@ public class Actor implements ActionArgs {
         children.add(child);
     }
 
+    // Other names the game's files use for attachChild (a World takes addActor, add and addChild
+    // as registerTouchArea).
+    public void attach(Actor child) {
+        attachChild(child);
+    }
+
+    public void addActor(Actor child) {
+        attachChild(child);
+    }
+
+    public void add(Actor child) {
+        attachChild(child);
+    }
+
+    public void addChild(Actor child) {
+        attachChild(child);
+    }
+
     public boolean detachChild(Actor child) {
         if (!children.remove(child)) {
             return false;
@@ -172,8 +285,30 @@ public class Actor implements ActionArgs {
         return true;
     }
 
+    // Other names the game's files use for detachChild.
+    public boolean remove(Actor child) {
+        return detachChild(child);
+    }
+
+    public boolean detach(Actor child) {
+        return detachChild(child);
+    }
+
     public boolean detachSelf() {
         return parent != null && parent.detachChild(this);
+    }
+
+    // Other names the game's files use for detachSelf.
+    public boolean remove() {
+        return detachSelf();
+    }
+
+    public boolean dispose() {
+        return detachSelf();
+    }
+
+    public boolean release() {
+        return detachSelf();
     }
 
     public void detachChildren() {
@@ -181,6 +316,12 @@ public class Actor implements ActionArgs {
             child.parent = null;
         }
         children.clear();
+    }
+
+    // Other names the game's files use for detachChildren (a Label2 takes clear as
+    // clearActions, a World as clearTouchAreas).
+    public void clear() {
+        detachChildren();
     }
 
     public Actor getChild(int index) {
@@ -191,21 +332,83 @@ public class Actor implements ActionArgs {
         return children.size();
     }
 
-    /** Orders the children by zIndex; equal ones keep their attach order. */
+    // Other names the game's files use for getChildCount.
+    public int childCount() {
+        return getChildCount();
+    }
+
+    /** Orders the children by zIndex plus layer, zOrder and depth; equal ones keep their attach order. */
     public void sortChildren() {
-        children.sort((a, b) -> Integer.compare(a.zIndex, b.zIndex));
+        children.sort((a, b) -> Integer.compare(a.zIndex + a.layer + a.zOrder + a.depth,
+                b.zIndex + b.layer + b.zOrder + b.depth));
+    }
+
+    // Other names the game's files use for sortChildren (a World takes refresh as clearTouchAreas).
+    public void start() {
+        sortChildren();
+    }
+
+    public void refresh() {
+        sortChildren();
     }
 
     public void addAction(Action action) {
         actions.add(action);
     }
 
+    // Other names the game's files use for addAction.
+    public void runAction(Action action) {
+        addAction(action);
+    }
+
+    public void addModifier(Action action) {
+        addAction(action);
+    }
+
     public void clearActions() {
         actions.clear();
     }
 
+    // Other names the game's files use for clearActions.
+    public void clearModifiers() {
+        clearActions();
+    }
+
+    public void show() {
+        clearActions();
+    }
+
+    public void hide() {
+        clearActions();
+    }
+
+    public void animateIn() {
+        clearActions();
+    }
+
     public void registerUpdateHandler(UpdateHandler handler) {
         updateHandlers.add(handler);
+    }
+
+    // Other names the game's files use for registerUpdateHandler.
+    public void addUpdateHandler(UpdateHandler handler) {
+        registerUpdateHandler(handler);
+    }
+
+    public void addHandler(UpdateHandler handler) {
+        registerUpdateHandler(handler);
+    }
+
+    public void runAfter(UpdateHandler handler) {
+        registerUpdateHandler(handler);
+    }
+
+    public void schedule(UpdateHandler handler) {
+        registerUpdateHandler(handler);
+    }
+
+    public void addDelayed(UpdateHandler handler) {
+        registerUpdateHandler(handler);
     }
 
     public void unregisterUpdateHandler(UpdateHandler handler) {
@@ -216,9 +419,14 @@ public class Actor implements ActionArgs {
         updateHandlers.clear();
     }
 
+    // Other names the game's files use for clearUpdateHandlers.
+    public void clearHandlers() {
+        clearUpdateHandlers();
+    }
+
     /** One frame for this entity and its subtree, unless it ignores updates. */
     public void onUpdate(float secondsElapsed) {
-        if (!ignoreUpdate) {
+        if (!isIgnoringUpdates()) {
             onManagedUpdate(secondsElapsed);
         }
     }
@@ -241,8 +449,8 @@ public class Actor implements ActionArgs {
 
     /** Back to the state it was made in: place, rotation, scale, colour, shown; actions restart. */
     public void reset() {
-        visible = true;
-        ignoreUpdate = false;
+        setVisible(true);
+        setIgnoreUpdate(false);
         x = initialX;
         y = initialY;
         rotation = 0.0f;
@@ -313,7 +521,7 @@ public class Actor implements ActionArgs {
 
     /** Appends this subtree in draw order; with visibleOnly, hidden subtrees are left out. */
     public void collect(List<Actor> out, boolean visibleOnly) {
-        if (visibleOnly && !visible) {
+        if (visibleOnly && !isShown()) {
             return;
         }
         out.add(this);

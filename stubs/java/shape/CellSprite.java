@@ -26,6 +26,15 @@ public class CellSprite extends Actor {
         setSize(endX - startX, endY - startY);
     }
 
+    // Other names the game's files use for setPoints and reading startX.
+    public void setGeometry(float startX, float startY, float endX, float endY) {
+        setPoints(startX, startY, endX, endY);
+    }
+
+    public float getStartX() {
+        return startX;
+    }
+
     public float getLength() {
         return (float) Math.hypot(endX - startX, endY - startY);
     }

@@ -45,4 +45,9 @@ public class Font {
     /** Puts the glyphs back after the GL context was lost; nothing was lost here. */
     public void reload() {
     }
+
+    // Other names the game's files use for reload.
+    public void load() {
+        reload();
+    }
 }

@@ -20,4 +20,13 @@ public class Label extends Label2 {
         this.text = text;
         measure();
     }
+
+    // Other names the game's files use for clearActions and setRotationCenter on a changeable text.
+    public void clearText() {
+        clearActions();
+    }
+
+    public void setPivot(float x, float y) {
+        setRotationCenter(x, y);
+    }
 }

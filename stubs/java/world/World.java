@@ -6,6 +6,7 @@ import java.util.HashMap;
 import entity.Actor;
 import input.TouchEvent;
 import timing.SpeedControl;
+import update.UpdateHandler;
 
 /**
  * Stand-in for the game engine's Scene: the root of the entity tree plus the list of registered
@@ -21,6 +22,18 @@ public class World extends Actor {
     }
 
     public final ArrayList<Actor> touchAreas = new ArrayList<>();
+    // Other names the game's files use for touchAreas: the same list under each name.
+    public final ArrayList<Actor> activeSprites = touchAreas;
+    public final ArrayList<Actor> actors = touchAreas;
+    public final ArrayList<Actor> entities = touchAreas;
+    public final ArrayList<Actor> running = touchAreas;
+    public final ArrayList<Actor> sprites = touchAreas;
+    public final ArrayList<Actor> targets = touchAreas;
+    public final ArrayList<Actor> contents = touchAreas;
+    public final ArrayList<Actor> hiddenItems = touchAreas;
+    public final ArrayList<Actor> hiddenTiles = touchAreas;
+    public final ArrayList<Actor> visibleSprites = touchAreas;
+    public final ArrayList<Actor> stageActors = touchAreas;
     public Listener messageHandler;
     public SpeedControl speedControl;
     public boolean updating;
@@ -28,16 +41,129 @@ public class World extends Actor {
     // The area that took each pointer's down.
     private final HashMap<Integer, Actor> boundAreas = new HashMap<>();
 
+    // Other names the game's files use for reading touchAreas.
+    public ArrayList<Actor> getChildren() {
+        return touchAreas;
+    }
+
+    public ArrayList<Actor> getTargets() {
+        return touchAreas;
+    }
+
     public void registerTouchArea(Actor area) {
         touchAreas.add(area);
+    }
+
+    // Other names the game's files use for registerTouchArea; on a World addActor, add and
+    // addChild register a touch area, they do not attach a child.
+    @Override
+    public void addActor(Actor area) {
+        registerTouchArea(area);
+    }
+
+    @Override
+    public void add(Actor area) {
+        registerTouchArea(area);
+    }
+
+    @Override
+    public void addChild(Actor area) {
+        registerTouchArea(area);
+    }
+
+    public void addSprite(Actor area) {
+        registerTouchArea(area);
+    }
+
+    public void addTarget(Actor area) {
+        registerTouchArea(area);
+    }
+
+    public void addTouchTarget(Actor area) {
+        registerTouchArea(area);
+    }
+
+    public void attachSprite(Actor area) {
+        registerTouchArea(area);
+    }
+
+    public void activate(Actor area) {
+        registerTouchArea(area);
+    }
+
+    public void hideItem(Actor area) {
+        registerTouchArea(area);
+    }
+
+    public void reveal(Actor area) {
+        registerTouchArea(area);
     }
 
     public void unregisterTouchArea(Actor area) {
         touchAreas.remove(area);
     }
 
+    // Other names the game's files use for unregisterTouchArea.
+    public void unregister(Actor area) {
+        unregisterTouchArea(area);
+    }
+
+    public void removeActor(Actor area) {
+        unregisterTouchArea(area);
+    }
+
+    public void removeChild(Actor area) {
+        unregisterTouchArea(area);
+    }
+
+    public void detachSprite(Actor area) {
+        unregisterTouchArea(area);
+    }
+
+    public void release(Actor area) {
+        unregisterTouchArea(area);
+    }
+
     public void clearTouchAreas() {
         touchAreas.clear();
+    }
+
+    // Other names the game's files use for clearTouchAreas; on a World clear, reset and refresh
+    // clear the touch areas.
+    @Override
+    public void clear() {
+        clearTouchAreas();
+    }
+
+    @Override
+    public void reset() {
+        clearTouchAreas();
+    }
+
+    @Override
+    public void refresh() {
+        clearTouchAreas();
+    }
+
+    public void pause() {
+        clearTouchAreas();
+    }
+
+    public void clearTargets() {
+        clearTouchAreas();
+    }
+
+    public void clearEntities() {
+        clearTouchAreas();
+    }
+
+    // Other names the game's files use for registerUpdateHandler and clearUpdateHandlers.
+    public void startPlayback(UpdateHandler handler) {
+        registerUpdateHandler(handler);
+    }
+
+    public void stopAll() {
+        clearUpdateHandlers();
     }
 
     /** Hit tests a scene touch and delivers it; true when an area or the listener got it. */

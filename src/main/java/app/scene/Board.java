@@ -2193,14 +2193,14 @@ public final class Board {
         final Tween fade;
         if (array[i] == 1) {
             Sprite sprite = board.mainNotes.get(keyID);
-            PathStepCallback pathStep = new PathStepCallback(board, i, keyID, array, lane, speed);
+            PathStepListener pathStep = new PathStepListener(board, i, keyID, array, lane, speed);
             Action[] actions = {new MoveBy(speed, board.mainNotes.get(keyID).x, board.mainNotes.get(keyID).x - 150.0F)};
             sprite.addModifier(new Sequence(pathStep, actions));
             ghost = board.ghostChains.get(keyID).get(i);
             fade = new Tween(speed, 1.0F, 0.0F, 1.0F, 1.0F);
         } else if (array[i] == 2) {
             Sprite sprite = board.mainNotes.get(keyID);
-            PathAdvanceCallback pathAdvance = new PathAdvanceCallback(board, i, keyID, array, lane, speed);
+            PathStepListener pathAdvance = new PathStepListener(board, i, keyID, array, lane, speed);
             Action[] actions = {new KeyFrameTween(speed, board.mainNotes.get(keyID).y, board.mainNotes.get(keyID).y - 150.0F)};
             sprite.addModifier(new Sequence(pathAdvance, actions));
             ghost = board.ghostChains.get(keyID).get(i);
@@ -2214,7 +2214,7 @@ public final class Board {
             fade = new Tween(speed, 1.0F, 0.0F, 1.0F, 1.0F);
         } else if (array[i] == 4) {
             Sprite sprite = board.mainNotes.get(keyID);
-            PathStepListenerAlt pathStepAlt = new PathStepListenerAlt(board, i, keyID, array, lane, speed);
+            PathStepListener pathStepAlt = new PathStepListener(board, i, keyID, array, lane, speed);
             Action[] actions = {new KeyFrameTween(speed, board.mainNotes.get(keyID).y, board.mainNotes.get(keyID).y + 150.0F)};
             sprite.addModifier(new Sequence(pathStepAlt, actions));
             ghost = board.ghostChains.get(keyID).get(i);

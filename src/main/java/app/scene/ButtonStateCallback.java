@@ -13,12 +13,12 @@ public final class ButtonStateCallback implements Action.ActionListener {
 	}
 
 	@Override
-	public void onActionStarted(final ActionEvent e, final Object data) {
+	public void onAnimationStart(final ActionEvent e, final ActionArgs data) {
 
 	}
 
 	@Override
-	public void onActionFinished(final ActionEvent e, final Object data) {
+	public void onAnimationEnd(final ActionEvent e, final ActionArgs data) {
 
 		callback.owner.sprites.get(35).visible = false;
 		callback.owner.sprites.get(11).visible = false;

@@ -2,7 +2,7 @@ package app.scene;
 
 import actions.Action.ActionListener;
 import events.ActionEvent;
-import actors.ActionArgs;
+import entities.ActionArgs;
 
 public final class EnableButtonsListener implements ActionListener {
    public final GameScreen.ButtonHandler handler;
@@ -16,7 +16,7 @@ public final class EnableButtonsListener implements ActionListener {
     * the outer lists, or get throws.
     */
    @Override
-   public void onActionFinished(ActionEvent event, Object data) {
+   public void onPressed(ActionEvent event, Object data) {
       ActionArgs args = (ActionArgs)data;
       this.handler.outer.controls.get(35).visible = false;
       this.handler.outer.controls.get(11).visible = false;
@@ -27,7 +27,7 @@ public final class EnableButtonsListener implements ActionListener {
    }
 
    @Override
-   public void onActionStarted(ActionEvent event, Object data) {
+   public void onReleased(ActionEvent event, Object data) {
       ActionArgs args = (ActionArgs)data;
    }
 }

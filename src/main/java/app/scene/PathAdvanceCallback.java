@@ -1,11 +1,7 @@
 package app.scene;
 
-import actions.Action;
-import actors.ActionArgs;
-import events.ActionEvent;
-
 // Advances a path by one step; after the last step the note is marked "perfect".
-public final class PathAdvanceCallback implements Action.ActionListener {
+public final class PathAdvanceCallback implements k3.g_2.a_2 {
    /**
     * These steps match PathStepCallback. Only step changes between calls.
     */
@@ -30,71 +26,71 @@ public final class PathAdvanceCallback implements Action.ActionListener {
    }
 
    @Override
-   public final void onActionStarted(ActionEvent modifier, Object entity) {
+   public final void g(q4.f_2 modifier, Object entity) {
       // The entity is only cast, so a non-j3.b_2 entity throws ClassCastException.
-      ActionArgs item = (ActionArgs)entity;
+      j3.b_2 item = (j3.b_2)entity;
    }
 
    @Override
-   public final void onActionFinished(ActionEvent modifier, Object entity) {
-      ActionArgs item = (ActionArgs)entity;
-      this.board.ghostChains.get(this.index).get(this.step).visible = false;
-      this.board.ghostChains.get(this.index).get(this.step).ignoreUpdate = true;
+   public final void c(q4.f_2 modifier, Object entity) {
+      j3.b_2 item = (j3.b_2)entity;
+      this.board.ghostChains.get(this.index).get(this.step).a_5 = false;
+      this.board.ghostChains.get(this.index).get(this.step).b_4 = true;
       // chains is indexed at step + 1 before next is checked against path.length, so it needs one
       // entry more than path. For example, path length 4 needs 5 entries.
-      this.board.chains.get(this.index).get(this.step + 1).visible = false;
-      this.board.chains.get(this.index).get(this.step + 1).ignoreUpdate = true;
+      this.board.chains.get(this.index).get(this.step + 1).a_5 = false;
+      this.board.chains.get(this.index).get(this.step + 1).b_4 = true;
       int next = this.step + 1;
       if (next < this.path.length) {
          // The new step must be stored before the turn and animateStep read it.
          this.step = next;
          Board.spawnHitEffect(
             this.board,
-            this.board.mainNotes.get(this.index).x + this.board.mainNotes.get(this.index).width / 2.0F,
-            this.board.mainNotes.get(this.index).y + this.board.mainNotes.get(this.index).height / 2.0F,
+            this.board.mainNotes.get(this.index).m + this.board.mainNotes.get(this.index).H / 2.0F,
+            this.board.mainNotes.get(this.index).n + this.board.mainNotes.get(this.index).I / 2.0F,
             1,
             this.layer
          );
          // Turn every part of the note towards the next direction (1 to 4).
          if (this.path[this.step] == 1) {
             // Only the values 1 to 4 turn the parts. Other values skip straight to animateStep.
-            this.board.heads.get(this.index).setRotation(180.0F);
-            this.board.glows.get(this.index).setRotation(180.0F);
-            this.board.rings.get(this.index).setRotation(180.0F);
-            this.board.mainNotes.get(this.index).setRotation(180.0F);
-            this.board.halos.get(this.index).setRotation(180.0F);
+            this.board.heads.get(this.index).g(180.0F);
+            this.board.glows.get(this.index).g(180.0F);
+            this.board.rings.get(this.index).g(180.0F);
+            this.board.mainNotes.get(this.index).g(180.0F);
+            this.board.halos.get(this.index).g(180.0F);
          } else if (this.path[this.step] == 2) {
-            this.board.heads.get(this.index).setRotation(-90.0F);
-            this.board.glows.get(this.index).setRotation(-90.0F);
-            this.board.rings.get(this.index).setRotation(-90.0F);
-            this.board.mainNotes.get(this.index).setRotation(-90.0F);
-            this.board.halos.get(this.index).setRotation(-90.0F);
+            this.board.heads.get(this.index).g(-90.0F);
+            this.board.glows.get(this.index).g(-90.0F);
+            this.board.rings.get(this.index).g(-90.0F);
+            this.board.mainNotes.get(this.index).g(-90.0F);
+            this.board.halos.get(this.index).g(-90.0F);
          } else if (this.path[this.step] == 3) {
-            this.board.heads.get(this.index).setRotation(0.0F);
-            this.board.glows.get(this.index).setRotation(0.0F);
-            this.board.rings.get(this.index).setRotation(0.0F);
-            this.board.mainNotes.get(this.index).setRotation(0.0F);
-            this.board.halos.get(this.index).setRotation(0.0F);
+            this.board.heads.get(this.index).g(0.0F);
+            this.board.glows.get(this.index).g(0.0F);
+            this.board.rings.get(this.index).g(0.0F);
+            this.board.mainNotes.get(this.index).g(0.0F);
+            this.board.halos.get(this.index).g(0.0F);
          } else if (this.path[this.step] == 4) {
-            this.board.heads.get(this.index).setRotation(90.0F);
-            this.board.glows.get(this.index).setRotation(90.0F);
-            this.board.rings.get(this.index).setRotation(90.0F);
-            this.board.mainNotes.get(this.index).setRotation(90.0F);
-            this.board.halos.get(this.index).setRotation(90.0F);
+            this.board.heads.get(this.index).g(90.0F);
+            this.board.glows.get(this.index).g(90.0F);
+            this.board.rings.get(this.index).g(90.0F);
+            this.board.mainNotes.get(this.index).g(90.0F);
+            this.board.halos.get(this.index).g(90.0F);
          }
 
          Board.animateStep(this.board, this.path, this.step, this.index, this.layer, this.speed);
       } else {
          // The last step has been used. The note is marked "perfect" even when paused, and only
          // judgeNote is skipped then.
-         this.board.glows.get(this.index).clearActions();
-         this.board.mainNotes.get(this.index).userData = "perfect";
+         this.board.glows.get(this.index).b();
+         this.board.mainNotes.get(this.index).B = "perfect";
          if (!this.board.paused) {
             this.board.judgeNote(this.index, 0, 4, 1, this.layer);
          }
 
-         this.board.chains.get(this.index).get(0).visible = false;
-         this.board.chains.get(this.index).get(0).ignoreUpdate = true;
+         this.board.chains.get(this.index).get(0).a_5 = false;
+         this.board.chains.get(this.index).get(0).b_4 = true;
       }
    }
 }

@@ -1,11 +1,7 @@
 package app.scene;
 
-import actions.Action;
-import actors.ActionArgs;
-import events.ActionEvent;
-
 // Advances a path by one step; after the last step the note is marked "perfect".
-public final class PathStepCallback implements Action.ActionListener {
+public final class PathStepCallback implements k3.g_2.a_2 {
    /**
     * board, index, path, layer and speed never change; only step moves on as the path advances.
     */
@@ -30,72 +26,72 @@ public final class PathStepCallback implements Action.ActionListener {
    }
 
    @Override
-   public final void onActionStarted(ActionEvent modifier, Object entity) {
+   public final void g(q4.f_2 modifier, Object entity) {
       // The cast has no other use, but an entity that is not a j3.b_2 throws ClassCastException
       // here.
-      ActionArgs item = (ActionArgs)entity;
+      j3.b_2 item = (j3.b_2)entity;
    }
 
    @Override
-   public final void onActionFinished(ActionEvent modifier, Object entity) {
-      ActionArgs item = (ActionArgs)entity;
-      this.board.ghostChains.get(this.index).get(this.step).visible = false;
-      this.board.ghostChains.get(this.index).get(this.step).ignoreUpdate = true;
+   public final void c(q4.f_2 modifier, Object entity) {
+      j3.b_2 item = (j3.b_2)entity;
+      this.board.ghostChains.get(this.index).get(this.step).a_5 = false;
+      this.board.ghostChains.get(this.index).get(this.step).b_4 = true;
       // chains is read at step + 1 before the bound check. Each note's chain list needs
       // path.length + 1 entries: a 3-step path starting at 0 reads chains 1 to 3.
-      this.board.chains.get(this.index).get(this.step + 1).visible = false;
-      this.board.chains.get(this.index).get(this.step + 1).ignoreUpdate = true;
+      this.board.chains.get(this.index).get(this.step + 1).a_5 = false;
+      this.board.chains.get(this.index).get(this.step + 1).b_4 = true;
       int next = this.step + 1;
       if (next < this.path.length) {
          // step is advanced before the turn and animateStep, so both see the new step.
          this.step = next;
          Board.spawnHitEffect(
             this.board,
-            this.board.mainNotes.get(this.index).x + this.board.mainNotes.get(this.index).width / 2.0F,
-            this.board.mainNotes.get(this.index).y + this.board.mainNotes.get(this.index).height / 2.0F,
+            this.board.mainNotes.get(this.index).m + this.board.mainNotes.get(this.index).H / 2.0F,
+            this.board.mainNotes.get(this.index).n + this.board.mainNotes.get(this.index).I / 2.0F,
             1,
             this.layer
          );
          // Turn every part of the note towards the next direction (1 to 4).
          if (this.path[this.step] == 1) {
             // Any direction other than 1 to 4 turns nothing, but the step is still animated.
-            this.board.heads.get(this.index).setRotation(180.0F);
-            this.board.glows.get(this.index).setRotation(180.0F);
-            this.board.rings.get(this.index).setRotation(180.0F);
-            this.board.mainNotes.get(this.index).setRotation(180.0F);
-            this.board.halos.get(this.index).setRotation(180.0F);
+            this.board.heads.get(this.index).g(180.0F);
+            this.board.glows.get(this.index).g(180.0F);
+            this.board.rings.get(this.index).g(180.0F);
+            this.board.mainNotes.get(this.index).g(180.0F);
+            this.board.halos.get(this.index).g(180.0F);
          } else if (this.path[this.step] == 2) {
-            this.board.heads.get(this.index).setRotation(-90.0F);
-            this.board.glows.get(this.index).setRotation(-90.0F);
-            this.board.rings.get(this.index).setRotation(-90.0F);
-            this.board.mainNotes.get(this.index).setRotation(-90.0F);
-            this.board.halos.get(this.index).setRotation(-90.0F);
+            this.board.heads.get(this.index).g(-90.0F);
+            this.board.glows.get(this.index).g(-90.0F);
+            this.board.rings.get(this.index).g(-90.0F);
+            this.board.mainNotes.get(this.index).g(-90.0F);
+            this.board.halos.get(this.index).g(-90.0F);
          } else if (this.path[this.step] == 3) {
-            this.board.heads.get(this.index).setRotation(0.0F);
-            this.board.glows.get(this.index).setRotation(0.0F);
-            this.board.rings.get(this.index).setRotation(0.0F);
-            this.board.mainNotes.get(this.index).setRotation(0.0F);
-            this.board.halos.get(this.index).setRotation(0.0F);
+            this.board.heads.get(this.index).g(0.0F);
+            this.board.glows.get(this.index).g(0.0F);
+            this.board.rings.get(this.index).g(0.0F);
+            this.board.mainNotes.get(this.index).g(0.0F);
+            this.board.halos.get(this.index).g(0.0F);
          } else if (this.path[this.step] == 4) {
-            this.board.heads.get(this.index).setRotation(90.0F);
-            this.board.glows.get(this.index).setRotation(90.0F);
-            this.board.rings.get(this.index).setRotation(90.0F);
-            this.board.mainNotes.get(this.index).setRotation(90.0F);
-            this.board.halos.get(this.index).setRotation(90.0F);
+            this.board.heads.get(this.index).g(90.0F);
+            this.board.glows.get(this.index).g(90.0F);
+            this.board.rings.get(this.index).g(90.0F);
+            this.board.mainNotes.get(this.index).g(90.0F);
+            this.board.halos.get(this.index).g(90.0F);
          }
 
          Board.animateStep(this.board, this.path, this.step, this.index, this.layer, this.speed);
       } else {
          // This branch runs once the last path entry is used. When paused, judging is skipped, but
          // the note is still marked and chain 0 still gets its flags.
-         this.board.glows.get(this.index).clearActions();
-         this.board.mainNotes.get(this.index).userData = "perfect";
+         this.board.glows.get(this.index).b();
+         this.board.mainNotes.get(this.index).B = "perfect";
          if (!this.board.paused) {
             this.board.judgeNote(this.index, 0, 4, 1, this.layer);
          }
 
-         this.board.chains.get(this.index).get(0).visible = false;
-         this.board.chains.get(this.index).get(0).ignoreUpdate = true;
+         this.board.chains.get(this.index).get(0).a_5 = false;
+         this.board.chains.get(this.index).get(0).b_4 = true;
       }
    }
 }

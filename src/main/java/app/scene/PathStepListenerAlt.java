@@ -2,7 +2,7 @@ package app.scene;
 
 import actions.Action.ActionListener;
 import events.ActionEvent;
-import actors.ActionArgs;
+import entities.ActionArgs;
 
 /**
  * Moves a path note one direction per press. After the last direction it hides the glow, marks the
@@ -26,7 +26,7 @@ public final class PathStepListenerAlt implements ActionListener {
    }
 
    @Override
-   public void onActionFinished(ActionEvent event, Object data) {
+   public void onPressed(ActionEvent event, Object data) {
       ActionArgs args = (ActionArgs)data;
       // The ghost at step and the chain at step + 1 are cleared. chains needs an entry at
       // directions.length for the final press.
@@ -90,7 +90,7 @@ public final class PathStepListenerAlt implements ActionListener {
    }
 
    @Override
-   public void onActionStarted(ActionEvent event, Object data) {
+   public void onReleased(ActionEvent event, Object data) {
       ActionArgs args = (ActionArgs)data;
    }
 }

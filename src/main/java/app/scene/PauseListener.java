@@ -19,7 +19,7 @@ public final class PauseListener implements ActionListener
 	}
 
 	@Override
-	public final void onActionFinished(ActionEvent evt, Object data)
+	public final void onActivate(ActionEvent evt, Object data)
 	{
 		ActionArgs args = (ActionArgs)data;
 		target.playing = false;
@@ -29,7 +29,7 @@ public final class PauseListener implements ActionListener
 	}
 
 	@Override
-	public final void onActionStarted (ActionEvent evt, Object data)
+	public final void onDeactivate (ActionEvent evt, Object data)
 	{
 		ActionArgs args = (ActionArgs)data;
 	}

@@ -1,25 +1,20 @@
 package app.scene;
 
-import actions.Action;
-import actions.Tween;
-import actors.ActionArgs;
-import events.ActionEvent;
-
-public final class ShowButtonCallback implements Action.ActionListener {
+public final class ShowButtonCallback implements k3.g_2.a_2 {
     public final GameScene.MenuGroup owner;
     
     public ShowButtonCallback (GameScene.MenuGroup outer) {
         owner = outer;
     }
     
-    @Override public final void onActionFinished(ActionEvent source, Object arg) {
-        ActionArgs obj = (ActionArgs)arg;
+    @Override public final void c (q4.f_2 source, Object arg) {
+        j3.b_2 obj = (j3.b_2)arg;
         
         // K is cleared and d0(false) applied before the sequence is attached to sprite 9.
         owner.K = false;
         owner.outer.sprites.get(9).d0(false);
         owner.outer.sprites.get(9)
-            .addAction(new Tween(0.15F,
+            .L(new k3.m_2(0.15F,
                                      0.0F,
                                      1.0F,
                                      1.0F,
@@ -29,7 +24,7 @@ public final class ShowButtonCallback implements Action.ActionListener {
     /**
      * g does nothing beyond the cast.
      */
-    @Override public final void onActionStarted(ActionEvent source, Object arg) {
-        ActionArgs obj = (ActionArgs)arg;
+    @Override public final void g (q4.f_2 source, Object arg) {
+        j3.b_2 obj = (j3.b_2)arg;
     }
 }

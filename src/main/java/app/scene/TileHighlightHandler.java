@@ -2,7 +2,7 @@ package app.scene;
 
 import actions.Action;
 import events.ActionEvent;
-import actors.ActionArgs;
+import stage.ActionArgs;
 
 public final class TileHighlightHandler implements Action.ActionListener {
     public final GameScene.OptionsSceneGroup owner;
@@ -11,7 +11,7 @@ public final class TileHighlightHandler implements Action.ActionListener {
      * Hides sprites 35 and 11 and label 14, then marks them active again; onStart does nothing.
      */
     @Override
-    public final void onActionFinished(ActionEvent event, Object obj) {
+    public final void onFinished(ActionEvent event, Object obj) {
         ActionArgs args = (ActionArgs)obj;
 
         (owner.outer.sprites.get(35)).visible = false;
@@ -23,7 +23,7 @@ public final class TileHighlightHandler implements Action.ActionListener {
     }
 
     @Override
-    public final void onActionStarted(ActionEvent event, Object obj) {
+    public final void onStart(ActionEvent event, Object obj) {
         ActionArgs args = (ActionArgs)obj;
 
     }

@@ -1,8 +1,8 @@
 package app.scene;
 
-import actions.Action;
-import actors.ActionArgs;
-import events.ActionEvent;
+import action.Action;
+import actor.ActionArgs;
+import event.ActionEvent;
 
 /**
  * Listener that hides sprites 35 and 11 and label 14 and enables them once the action completes.
@@ -21,7 +21,7 @@ public final class ToggleItemsListener implements Action.ActionListener {
      * are set separately here.
      */
     @Override
-    public void onActionFinished(ActionEvent actionEvent, Object obj) {
+    public void onComplete(ActionEvent actionEvent, Object obj) {
         ActionArgs actionArgs = (ActionArgs) obj;
         this.owner.outer.sprites.get(35).visible = false;
         this.owner.outer.sprites.get(11).visible = false;
@@ -32,7 +32,7 @@ public final class ToggleItemsListener implements Action.ActionListener {
     }
 
     @Override
-    public void onActionStarted(ActionEvent actionEvent, Object obj) {
+    public void onCancel(ActionEvent actionEvent, Object obj) {
         ActionArgs actionArgs = (ActionArgs) obj;
     }
 }
