@@ -258,13 +258,13 @@ public abstract class GameActivity extends SlotHolder {
             bBVMgame.playSprite.layer = 1;
             bBVMgame.playSprite.setColor(0.0f, 0.0f, 0.0f);
             bBVMgame.playSprite.hidden = false;
-            bBVMgame.audioEngine.addActor(bBVMgame.playSprite);
+            bBVMgame.audioEngine.attachChild(bBVMgame.playSprite);
             bBVMgame.fadeShape = new SkipInputHandler(bBVMgame);
             bBVMgame.fadeShape.setColor(0.0f, 0.0f, 0.0f);
             bBVMgame.fadeShape.layer = 0;
             bBVMgame.fadeShape.hidden = false;
             bBVMgame.fadeShape.visible = true;
-            bBVMgame.audioEngine.addActor(bBVMgame.fadeShape);
+            bBVMgame.audioEngine.attachChild(bBVMgame.fadeShape);
             bBVMgame.titleText = new Label2(640.0f, 360.0f, bBVMgame.captionFont, bBVMgame.getResources().getString(R.string.warringtitle));
             bBVMgame.titleText.setPosition(640.0f - (bBVMgame.titleText.width / 2.0f), 50.0f);
             bBVMgame.titleText.layer = 1;
@@ -273,7 +273,7 @@ public abstract class GameActivity extends SlotHolder {
             bBVMgame.titleText.setScale(1.5f);
             bBVMgame.titleText.setPadding(0.0f, 0.0f, 0.0f, 0.0f);
             bBVMgame.titleText.hidden = false;
-            bBVMgame.audioEngine.addActor(bBVMgame.titleText);
+            bBVMgame.audioEngine.attachChild(bBVMgame.titleText);
             bBVMgame.subtitleText = new Label2(640.0f, 360.0f, bBVMgame.captionFont, bBVMgame.getResources().getString(R.string.warringtext));
             // This depends on the title's final y and height, so it must stay after the title is
             // positioned.
@@ -281,7 +281,7 @@ public abstract class GameActivity extends SlotHolder {
             bBVMgame.subtitleText.layer = 1;
             bBVMgame.subtitleText.setPadding(0.0f, 0.0f, 0.0f, 0.0f);
             bBVMgame.subtitleText.hidden = false;
-            bBVMgame.audioEngine.addActor(bBVMgame.subtitleText);
+            bBVMgame.audioEngine.attachChild(bBVMgame.subtitleText);
             bBVMgame.audioEngine.messageHandler = new GameMessageHandler(bBVMgame);
             bBVMgame.audioController.prepare();
             bBVMgame.fadeOverlay = new BarSprite(0.0f, 0.0f, 1280.0f, 720.0f);
@@ -289,7 +289,7 @@ public abstract class GameActivity extends SlotHolder {
             bBVMgame.fadeOverlay.layer = 0;
             bBVMgame.fadeOverlay.hidden = false;
             bBVMgame.fadeOverlay.visible = true;
-            bBVMgame.audioEngine.addActor(bBVMgame.fadeOverlay);
+            bBVMgame.audioEngine.attachChild(bBVMgame.fadeOverlay);
             bBVMgame.dialogOverlay = new GuardedRunner();
             bBVMgame.dialogOverlay.layer = 18;
             bBVMgame.dialogOverlay.setOrigin(640.0f, 360.0f);
@@ -312,33 +312,33 @@ public abstract class GameActivity extends SlotHolder {
             guardedRunner3.setOrigin(640.0f, 360.0f);
             guardedRunner3.hidden = false;
             guardedRunner3.visible = true;
-            bBVMgame.audioEngine.addActor(guardedRunner3);
+            bBVMgame.audioEngine.attachChild(guardedRunner3);
             bBVMgame.payOverlay = new GuardedRunner();
             bBVMgame.payOverlay.layer = 2;
             bBVMgame.payOverlay.setOrigin(640.0f, 360.0f);
             bBVMgame.payOverlay.hidden = false;
             bBVMgame.payOverlay.visible = true;
-            bBVMgame.audioEngine.addActor(bBVMgame.payOverlay);
+            bBVMgame.audioEngine.attachChild(bBVMgame.payOverlay);
             GuardedRunner stageRunner = new GuardedRunner();
             stageRunner.layer = 2;
             stageRunner.setOrigin(640.0f, 360.0f);
             stageRunner.hidden = false;
             stageRunner.visible = true;
-            bBVMgame.audioEngine.addActor(stageRunner);
+            bBVMgame.audioEngine.attachChild(stageRunner);
             GuardedRunner guardedRunner4 = new GuardedRunner();
             guardedRunner4.layer = 2;
             guardedRunner4.setOrigin(640.0f, 360.0f);
             guardedRunner4.hidden = false;
             guardedRunner4.visible = true;
-            bBVMgame.audioEngine.addActor(guardedRunner4);
+            bBVMgame.audioEngine.attachChild(guardedRunner4);
             bBVMgame.editorOverlay = new GuardedRunner();
             bBVMgame.editorOverlay.layer = 2;
             bBVMgame.editorOverlay.hidden = false;
             bBVMgame.editorOverlay.visible = true;
-            bBVMgame.audioEngine.addActor(bBVMgame.editorOverlay);
-            bBVMgame.audioEngine.addActor(bBVMgame.dialogOverlay);
-            bBVMgame.audioEngine.addActor(guardedRunner);
-            bBVMgame.audioEngine.addActor(guardedRunner2);
+            bBVMgame.audioEngine.attachChild(bBVMgame.editorOverlay);
+            bBVMgame.audioEngine.attachChild(bBVMgame.dialogOverlay);
+            bBVMgame.audioEngine.attachChild(guardedRunner);
+            bBVMgame.audioEngine.attachChild(guardedRunner2);
             // The screens take the fonts, save manager, audio controller and runners built above,
             // so all of those must exist first.
             bBVMgame.musicLoader = new TutorialScreen(bBVMgame, bBVMgame, bBVMgame.engine, bBVMgame.audioEngine, bBVMgame.largeFont, bBVMgame.audioController, guardedRunner2, bBVMgame.saveManager);

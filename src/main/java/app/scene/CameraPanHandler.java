@@ -17,7 +17,7 @@ public final class CameraPanHandler implements Action.ActionListener {
         // moves.
         owner.owner.outer.nextButton.visible = false;
         owner.owner.outer.nextButton.active = true;
-        owner.owner.outer.backButton.active = false;
+        owner.owner.outer.backButton.ignoreUpdate = false;
         // LevelResetListener runs first, then the back button moves over 0.25 by minus the height
         // of sprite 105.
         owner.owner.outer.backButton.addAction(new Sequence(
@@ -26,7 +26,7 @@ public final class CameraPanHandler implements Action.ActionListener {
         ));
         // The background moves over 0.25 by its own offsetX and by sprite 105's height plus 5.
         owner.owner.outer.background.addAction(new MoveBy(
-                0.25F, owner.owner.outer.background.offsetX, (owner.owner.outer.sprites
+                0.25F, owner.owner.outer.background.x, (owner.owner.outer.sprites
         .get(105)).height + 5.0F
         ));
     }

@@ -962,7 +962,7 @@ public final class GameBoard {
             // dragSources is keyed by the one-based i, while cellData and bars use i - 1.
             int[] b = dragSources.get(i);
 
-            float level = bars.get(i - 1).level;
+            float level = bars.get(i - 1).scaleY;
             data.add(new BoardTile(i - 1, button, duration, pressure, hitCount, b));
         }
 
@@ -1151,9 +1151,9 @@ public final class GameBoard {
                     Label hint = GameBoard.this.labels.get(3);
                     EntityUtils.setTextResource(GameBoard.this.context, com.meldeto.BBVM.R.string.enterbpm, hint);
                     Label hintLabel = GameBoard.this.labels.get(3);
-                    float buttonLeft = GameBoard.this.sprites.get(42).left;
+                    float buttonLeft = GameBoard.this.sprites.get(42).x;
                     hintLabel.setPosition(GameBoard.this.sprites.get(42).width / 2.0F + buttonLeft - GameBoard.this.labels.get(3).width / 2.0F,
-                            GameBoard.this.sprites.get(42).top + 90.0F);
+                            GameBoard.this.sprites.get(42).y + 90.0F);
                     GameBoard.this.labels.get(3).setOrigin(GameBoard.this.labels.get(3).width / 2.0F, GameBoard.this.labels.get(3).height / 2.0F);
                     GameBoard.this.labels.get(3).setScale(1.1F);
                     /** 动作：颜色补间 -> 渐显 */
@@ -1168,9 +1168,9 @@ public final class GameBoard {
                     if (GameState.bpm > 0.0) {
                         GameBoard.this.labels.get(4).setText(String.valueOf(GameState.bpm));
                         Label bpmLabel = GameBoard.this.labels.get(4);
-                        float fieldLeft = GameBoard.this.sprites.get(43).left;
+                        float fieldLeft = GameBoard.this.sprites.get(43).x;
                         float fieldCenter = GameBoard.this.sprites.get(43).width / 2.0F + fieldLeft;
-                        bpmLabel.setPosition(StringUtils.offsetFrom(GameBoard.this.labels.get(4).width, 2.0F, fieldCenter, 3.0F), GameBoard.this.labels.get(4).top);
+                        bpmLabel.setPosition(StringUtils.offsetFrom(GameBoard.this.labels.get(4).width, 2.0F, fieldCenter, 3.0F), GameBoard.this.labels.get(4).y);
                         GameBoard.this.labels.get(4).setOrigin(GameBoard.this.labels.get(4).width / 2.0F, GameBoard.this.labels.get(4).height / 2.0F);
                         GameBoard.this.labels.get(4).setScale(1.4F);
                     }
@@ -1228,10 +1228,10 @@ public final class GameBoard {
             sprites.get(59).setColor(0.0F, 0.0F, 0.0F, 0.0F);
             sprites.get(60).setColor(0.0F, 0.0F, 0.0F, 0.0F);
             sprites.get(61).setColor(0.0F, 0.0F, 0.0F, 0.0F);
-            sprites.get(60).setPosition((float) GameState.currentBeat / attempts * 1230.0F + 25.0F, sprites.get(60).top);
+            sprites.get(60).setPosition((float) GameState.currentBeat / attempts * 1230.0F + 25.0F, sprites.get(60).y);
             Sprite knob = sprites.get(61);
-            float barLeft = sprites.get(60).left;
-            knob.setPosition(sprites.get(60).width / 2.0F + barLeft - sprites.get(61).width / 2.0F, sprites.get(61).top);
+            float barLeft = sprites.get(60).x;
+            knob.setPosition(sprites.get(60).width / 2.0F + barLeft - sprites.get(61).width / 2.0F, sprites.get(61).y);
             Sprite resultSprite = sprites.get(59);
             Action.ActionListener listener = new Action.ActionListener() {
                 @Override
@@ -1259,9 +1259,9 @@ public final class GameBoard {
             labels.get(7).setColor(0.0F, 0.0F, 0.0F, 0.0F);
             labels.get(7).setText(String.valueOf(GameState.currentBeat));
             Label progressLabel = labels.get(7);
-            float knobLeft = sprites.get(61).left;
+            float knobLeft = sprites.get(61).x;
             float knobCenter = sprites.get(61).width / 2.0F + knobLeft;
-            progressLabel.setPosition(StringUtils.offsetFrom(labels.get(7).width, 2.0F, knobCenter, 2.0F), labels.get(7).top);
+            progressLabel.setPosition(StringUtils.offsetFrom(labels.get(7).width, 2.0F, knobCenter, 2.0F), labels.get(7).y);
             labels.get(7).setOrigin(labels.get(7).width / 2.0F, 0.0F);
             labels.get(7).setScale(0.6F);
             labels.get(7).addAction(new ActionSequence(new ColorAnimation(0.5F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 0.37F), new AlphaAnimation(0.5F, 0.0F, 1.0F)));
@@ -1287,9 +1287,9 @@ public final class GameBoard {
                     Label hint = GameBoard.this.labels.get(3);
                     EntityUtils.setTextResource(GameBoard.this.context, com.meldeto.BBVM.R.string.enterbpm, hint);
                     Label hintLabel = GameBoard.this.labels.get(3);
-                    float buttonLeft = GameBoard.this.sprites.get(42).left;
+                    float buttonLeft = GameBoard.this.sprites.get(42).x;
                     hintLabel.setPosition(GameBoard.this.sprites.get(42).width / 2.0F + buttonLeft - GameBoard.this.labels.get(3).width / 2.0F,
-                            GameBoard.this.sprites.get(42).top + 90.0F);
+                            GameBoard.this.sprites.get(42).y + 90.0F);
                     GameBoard.this.labels.get(3).setOrigin(GameBoard.this.labels.get(3).width / 2.0F, GameBoard.this.labels.get(3).height / 2.0F);
                     GameBoard.this.labels.get(3).setScale(1.1F);
                     GameBoard.this.labels.get(3).addAction(new ActionSequence(new ColorAnimation(0.5F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 0.37F), new AlphaAnimation(0.5F, 0.0F, 1.0F)));
@@ -1403,7 +1403,7 @@ public final class GameBoard {
                             Label2 beatLabel = new Label2(tickCenter, labelY, font, beatText);
                             float start = tick.startX;
                             float middle = (tick.endX - start) / 2.0F + start;
-                            beatLabel.setPosition(StringUtils.offsetFrom(beatLabel.width, 2.0F, middle, 2.0F), beatLabel.top);
+                            beatLabel.setPosition(StringUtils.offsetFrom(beatLabel.width, 2.0F, middle, 2.0F), beatLabel.y);
                             float originX = beatLabel.width / 2.0F;
                             LayoutUtil.setOriginScale(beatLabel.height, 2.0F, beatLabel, originX, 0.4F);
                             beatLabel.layer = 5;
@@ -1440,7 +1440,7 @@ public final class GameBoard {
                                 if (index == 1) {
                                     Board noteBoard = GameBoard.this.board;
                                     int spriteIndex = GameBoard.this.cellData.spriteIndexAt(0);
-                                    float spriteLeft = GameBoard.this.sprites.get(GameBoard.this.cellData.spriteIndexAt(0)).left;
+                                    float spriteLeft = GameBoard.this.sprites.get(GameBoard.this.cellData.spriteIndexAt(0)).x;
                                     float centerX = GameBoard.this.sprites.get(GameBoard.this.cellData.spriteIndexAt(0)).width / 2.0F + spriteLeft;
                                     float spriteY = ((Sprite) LayoutUtil.spriteAt(GameBoard.this, 0, GameBoard.this.sprites)).getY();
                                     ArrayList list = spritesOf(GameBoard.this);
@@ -1596,9 +1596,9 @@ public final class GameBoard {
                     GameBoard.this.labels.get(0).setColor(1.0F, 1.0F, 1.0F, 1.0F);
                     GameBoard.this.labels.get(0).setText(String.valueOf(GameState.currentBeat));
                     Label beatLabel = GameBoard.this.labels.get(0);
-                    float counterLeft = GameBoard.this.sprites.get(32).left;
+                    float counterLeft = GameBoard.this.sprites.get(32).x;
                     beatLabel.setPosition(GameBoard.this.sprites.get(32).width / 2.0F + counterLeft - GameBoard.this.labels.get(0).width - 15.0F,
-                            GameBoard.this.labels.get(0).top);
+                            GameBoard.this.labels.get(0).y);
                     GameBoard.this.labels.get(0).setOrigin(GameBoard.this.labels.get(0).width, GameBoard.this.labels.get(0).height / 2.0F);
                     GameBoard.this.labels.get(0).setScale(0.8F);
                     GameBoard.this.labels.get(0).visible = true;
@@ -1609,9 +1609,9 @@ public final class GameBoard {
                     GameBoard.this.labels.get(6).setColor(1.0F, 1.0F, 1.0F, 1.0F);
                     GameBoard.this.labels.get(6).setText(TextBuilder.begin("/").append(GameBoard.this.attempts).toString());
                     Label totalLabel = GameBoard.this.labels.get(6);
-                    float left = GameBoard.this.sprites.get(32).left;
+                    float left = GameBoard.this.sprites.get(32).x;
                     float totalX = GameBoard.this.sprites.get(32).width / 2.0F + left - 10.0F;
-                    float top = GameBoard.this.sprites.get(32).top;
+                    float top = GameBoard.this.sprites.get(32).y;
                     float totalY = GameBoard.this.sprites.get(32).height / 2.0F + top;
                     EntityUtils.placeAt(GameBoard.this.labels.get(5).height, 2.0F, totalY, totalLabel, totalX);
                     GameBoard.this.labels.get(6).setOrigin(0.0F, GameBoard.this.labels.get(6).height / 2.0F);

@@ -43,9 +43,10 @@ import world.World;
  * sprites: 0 top and 1 bottom background; 2 menu page, 3 skin page and 4 settings page
  * backgrounds; 5 season list background; 6, 7 the season list's arrows; 8 information panel;
  * 9 menu tab; 10 season tab; 11 main button and 35 its front, tinted by difficulty; 12-19 the
- * level stars of the song's difficulty; 20 ranking button; 21-28 the song tiles; 29, 30 the HARD
- * marks; 31-33 the EASY, NORMAL and HARD buttons and 34 the mark of the chosen one; 36 the
- * difficulty ring; 37-78 the clear marks, three per song (easy, normal, hard) for up to 14 songs;
+ * level stars of the song's difficulty; 20 the difficulty button; 21-28 the song tiles; 29, 30
+ * the HARD marks; 31-33 the EASY, NORMAL and HARD buttons that the difficulty button shows and 34
+ * the mark of the chosen one; 36 the difficulty ring; 37-78 the clear marks, three per song
+ * (easy, normal, hard) for up to 14 songs;
  * 79+2i the plate over song i while its video is not downloaded and 80+2i its download icon.
  * labels: 0 menu page title; 1-8 SEASON 1-8 and 9 CUSTOM in the season list; 10 "menu" and 11
  * "season" or "back" on the tabs; 12 season title; 13 song name; 14 main button text; 15 song
@@ -53,7 +54,7 @@ import world.World;
  * sliders: 0, 1 music and sound volume (settings page); 2 the season list's touch bar; 3+2i and
  * 4+2i song i's download bar and its fill; 19-21 unused here; 22-24 settings page bars; 25 the
  * preview's progress; 26 the custom list's scroll track and 27 its thumb.
- * buttons: 0-3 the menu page's items. hiddenTiles: 0 top and 1 bottom background animation.
+ * buttons: 0-3 the menu page's items (0 mail, 1 ranking). hiddenTiles: 0 top and 1 bottom background animation.
  * cards: the song icons, made again for each season by populateSeason. texts: 0-2 the captions of
  * the difficulty buttons.
  */
@@ -263,7 +264,7 @@ public final class GameScene {
 
         // 8: the information panel, just under the top background.
         TextureRegion panel = audio.getSelectSprite(13);
-        add(8 == 8 ? 13 : 13, 640.0f - panel.width / 2.0f, top.height + 15.0f, background);
+        add(13, 640.0f - panel.width / 2.0f, top.height + 15.0f, background);
         // 9, 10: the tabs stand on their ends at the left and right edges.
         Sprite menuTab = add(new EditorScreenCallback(-100.0f + 50.0f, 325.0f, audio.getSelectSprite(7)), root);
         Sprite seasonTab = add(new ButtonGroup(1131.0f, 325.0f, audio.getSelectSprite(8)), root);
@@ -283,9 +284,9 @@ public final class GameScene {
         for (int i = 0; i < 8; i++) {
             add(11, 460.0f + 45.0f * i, top.height + 130.0f, background);
         }
-        // 20: ranking.
-        add(new EditorScreenRetry(panel.width / 2.0f + 640.0f - 100.0f, top.height + 30.0f,
-                audio.getSelectSprite(9).copy()), background);
+        // 20: the difficulty button, right of the stars.
+        add(new ModeButton(640.0f + panel.width / 2.0f - audio.getSelectSprite(15).width - 20.0f,
+                top.height + 110.0f, audio.getSelectSprite(15).copy()), background);
         // 21-28: the song tiles wait below the screen.
         for (int i = 0; i < 8; i++) {
             Sprite tile = add(new SongTile(80.0f + 160.0f * i - audio.getSelectSprite(2).width / 2.0f,
@@ -295,17 +296,18 @@ public final class GameScene {
         // 29, 30: the HARD marks beside the stars.
         add(12, 360.0f, top.height + 115.0f, background);
         add(10, 350.0f, top.height + 105.0f, background);
-        // 31-33: EASY, NORMAL, HARD under the panel; 34 marks the chosen one.
+        // 31-33: EASY, NORMAL, HARD, shown under the panel by the difficulty button; 34 marks the
+        // chosen one.
         TextureRegion mode = audio.getSelectSprite(14);
         float modeY = top.height + 15.0f + panel.height + 25.0f;
         add(new EasyButton(400.0f - mode.width / 2.0f, modeY, mode.copy()), background);
         add(new ModeTwoButton(640.0f - mode.width / 2.0f, modeY, mode.copy()), background);
         add(new ModeThreeButton(880.0f - mode.width / 2.0f, modeY, mode.copy()), background);
-        add(15, 0.0f, modeY - 10.0f, background).zIndex = -1;
+        add(12, 0.0f, modeY - 15.0f, background).zIndex = -1;
         // 35: the main button's front.
         TextureRegion front = audio.getSelectSprite(5);
         add(5, 640.0f - front.width / 2.0f, sprites.get(11).y + (back.height - front.height) / 2.0f, background);
-        // 36: the difficulty ring behind label 16.
+        // 36: the difficulty ring, left of the stars.
         add(10, 640.0f - panel.width / 2.0f + 20.0f, top.height + 100.0f, background);
         // 37-78: clear marks, placed on their song's tile by populateSeason.
         for (int i = 0; i < 42; i++) {
@@ -351,7 +353,7 @@ public final class GameScene {
         label("", 640.0f, top.height + 30.0f, background);
         label(context.getString(R.string.start), 640.0f, 0.0f, background).zIndex = 1;
         label("", 640.0f, top.height + 75.0f, background);
-        label(GameState.difficultyName, 640.0f - panel.width / 2.0f + 40.0f, top.height + 145.0f, background);
+        label(GameState.difficultyName, sprites.get(20).x + 20.0f, sprites.get(20).y + 25.0f, background).zIndex = 1;
         // 17-24: the songs' download states.
         for (int i = 0; i < 8; i++) {
             label(context.getString(R.string.wait), 0.0f, 720.0f, root).zIndex = 7;
@@ -365,7 +367,7 @@ public final class GameScene {
             bar.ignoreUpdate = true;
             bar.zIndex = 6;
             sliders.add(bar);
-            root.attachChild(bar);
+            (i == 2 ? list : root).attachChild(bar);
         }
         for (int i = 4; i < 19; i += 2) {
             sliders.get(i).setColor(1.0f, 0.0f, 0.3725f);
@@ -374,7 +376,6 @@ public final class GameScene {
         sliders.get(2).setPosition(0.0f, 150.0f);
         sliders.get(2).setSize(1280.0f, 450.0f);
         sliders.get(2).setAlpha(0.0f);
-        list.attachChild(sliders.get(2).parent == root ? detach(sliders.get(2)) : sliders.get(2));
         sliders.get(25).setPosition(640.0f - 150.0f, top.height + panel.height + 5.0f);
         sliders.get(25).setSize(300.0f, 6.0f);
         sliders.get(26).setPosition(1180.0f, 10.0f);
@@ -384,7 +385,8 @@ public final class GameScene {
 
         // 0-3: the menu page's items.
         buttons.add(new FeedbackMenu(40.0f, 140.0f, audio.getSelectSprite(7).copy()));
-        for (int i = 1; i < 4; i++) {
+        buttons.add(new EditorScreenRetry(40.0f, 240.0f, audio.getSelectSprite(9).copy()));
+        for (int i = 2; i < 4; i++) {
             buttons.add(new Sprite(40.0f, 140.0f + 100.0f * i, audio.getSelectSprite(7).copy()));
         }
         for (Sprite item : buttons) {
@@ -397,6 +399,7 @@ public final class GameScene {
             Label2 caption = new Label2(0.0f, 0.0f, font, context.getString(names[i]));
             caption.setPosition(button.x + button.width / 2.0f - caption.width / 2.0f,
                     button.y + button.height / 2.0f - caption.height / 2.0f);
+            caption.visible = false;
             texts.add(caption);
             background.attachChild(caption);
         }
@@ -408,9 +411,7 @@ public final class GameScene {
         background.sortChildren();
 
         // The shown entities of the panel; SceneStarter's listeners show the rest.
-        for (Actor shown : new Actor[]{top, bottom, sprites.get(8), menuTab, seasonTab, labels.get(12),
-                sprites.get(31), sprites.get(32), sprites.get(33), sprites.get(34),
-                texts.get(0), texts.get(1), texts.get(2), sprites.get(9), sprites.get(10)}) {
+        for (Actor shown : new Actor[]{top, bottom, sprites.get(8), menuTab, seasonTab, labels.get(12)}) {
             shown.visible = true;
             shown.ignoreUpdate = false;
         }
@@ -421,18 +422,10 @@ public final class GameScene {
         seasonText.ignoreUpdate = false;
         camera.registerTouchArea(menuTab);
         camera.registerTouchArea(seasonTab);
-        for (int i = 31; i < 34; i++) {
-            camera.registerTouchArea(sprites.get(i));
-        }
         root.registerUpdateHandler(new DelayedCall(0.5f, false, new SceneStarter(this, top, bottom,
                 topAnimation, bottomAnimation, sprites.get(9), sprites.get(10), menuText, sprites.get(10),
                 seasonText, labels.get(13), labels.get(15), labels.get(16), sprites.get(20),
                 sprites.get(36), labels.get(14), sprites.get(29), sprites.get(30), sprites.get(11))));
-    }
-
-    private static Actor detach(Actor actor) {
-        actor.detachSelf();
-        return actor;
     }
 
     // Names each season in the list: SOON while its data is missing, WAIT while it downloads.
@@ -516,6 +509,15 @@ public final class GameScene {
         labels.get(13).setPosition(640.0f - labels.get(13).width / 2.0f, labels.get(13).y);
         labels.get(15).setText(GameState.enemyIcons.get(GameState.lives));
         labels.get(15).setPosition(640.0f - labels.get(15).width / 2.0f, labels.get(15).y);
+        // The level of the difficulty in stars, centred on x 640 as DispatchTask2 does.
+        int level = (GameState.difficultyName.equals("HARD") ? GameState.bonusLevels
+                : GameState.difficultyName.equals("NORMAL") ? GameState.bonusScores : GameState.enemyScores).get(GameState.lives);
+        float x = 640.0f - 45.0f * Math.min(8, level) / 2.0f;
+        for (int i = 0; i < 8; i++) {
+            sprites.get(12 + i).setPosition(x + 45.0f * i, sprites.get(12 + i).y);
+            sprites.get(12 + i).visible = i < level;
+            sprites.get(12 + i).ignoreUpdate = i >= level;
+        }
     }
 
     /** True when some song of the season has a difficulty cleared. */
@@ -539,6 +541,7 @@ public final class GameScene {
         scene.sprites.get(11).addAction(new Sequence(new HideTilesCallback(scene), new Tween(0.2f, 1.0f, 0.0f)));
         scene.sprites.get(35).addAction(new Tween(0.2f, 1.0f, 0.0f));
         scene.labels.get(14).addAction(new Tween(0.2f, scene.labels.get(14).scaleX, 0.0f));
+        scene.sprites.get(29).addAction(new Sequence(new ShowPanelCallback(scene), new Tween(0.2f, scene.sprites.get(29).scaleX, 0.0f)));
         scene.sprites.get(9).addAction(new MoveBy(0.25f, scene.sprites.get(9).x, scene.sprites.get(9).x - 200.0f));
         scene.labels.get(10).addAction(new MoveBy(0.25f, scene.labels.get(10).x, scene.labels.get(10).x - 200.0f));
         scene.sprites.get(10).addAction(new MoveBy(0.25f, scene.sprites.get(10).x, scene.sprites.get(10).x + 200.0f));
@@ -721,7 +724,7 @@ public final class GameScene {
         public boolean armed;
 
         public PurchaseOwner(String name, int season) {
-            super(0.0f, 0.0f, font, name, 20);
+            super(0.0f, 0.0f, GameScene.this.font, name, 20);
             this.season = season;
         }
 
@@ -734,7 +737,9 @@ public final class GameScene {
                 audio.getScaler(0).play();
                 isPaused = true;
                 ((ButtonGroup) sprites.get(10)).close();
-                addAction(new Sequence(new PurchaseCallback(this), new Tween(0.2f, 1.3f, 1.0f)));
+                // Shorter than the list's fade, so PurchaseCallback clears the touch areas before
+                // ResetFlagsListener gives the tabs theirs back.
+                addAction(new Sequence(new PurchaseCallback(this), new Tween(0.1f, 1.3f, 1.0f)));
             }
             return true;
         }
@@ -849,6 +854,35 @@ public final class GameScene {
         }
     }
 
+    /** The difficulty button: shows the EASY, NORMAL and HARD buttons, or hides them again. */
+    public final class ModeButton extends Button {
+        public ModeButton(float x, float y, TextureRegion region) {
+            super(x, y, region);
+        }
+
+        @Override
+        public void tap() {
+            showModes(!sprites.get(31).visible);
+        }
+    }
+
+    // Shows or hides the three difficulty buttons with their captions and the mark.
+    private void showModes(boolean shown) {
+        markMode();
+        for (Actor part : new Actor[]{sprites.get(31), sprites.get(32), sprites.get(33), sprites.get(34),
+                texts.get(0), texts.get(1), texts.get(2)}) {
+            part.visible = shown;
+            part.ignoreUpdate = !shown;
+            if (part instanceof Button) {
+                if (shown) {
+                    camera.registerTouchArea(part);
+                } else {
+                    camera.unregisterTouchArea(part);
+                }
+            }
+        }
+    }
+
     /** The EASY button: there is no listener for mode 1, so the tap selects it itself. */
     public final class EasyButton extends Button {
         public EasyButton(float x, float y, TextureRegion region) {
@@ -858,7 +892,7 @@ public final class GameScene {
         @Override
         public void tap() {
             ((BBVMgame) game).selectMode(1);
-            modeChosen(this);
+            modeChosen();
         }
     }
 
@@ -873,7 +907,7 @@ public final class GameScene {
         @Override
         public void tap() {
             addAction(new Sequence(new ModeTwoListener(this), new Tween(0.15f, 1.2f, 1.0f)));
-            modeChosen(this);
+            modeChosen();
         }
     }
 
@@ -888,18 +922,22 @@ public final class GameScene {
         @Override
         public void tap() {
             addAction(new Sequence(new ModeThreeListener(this), new Tween(0.15f, 1.2f, 1.0f)));
-            modeChosen(this);
+            modeChosen();
         }
     }
 
-    // After a difficulty button: moves the mark, tints the panel and shows or hides the HARD marks.
-    private void modeChosen(Sprite button) {
-        engine.post(() -> {
-            markMode();
+    // After a difficulty is chosen (the listeners run at the end of the press): tints the panel,
+    // counts the stars and shows or hides the HARD marks.
+    private void modeChosen() {
+        root.registerUpdateHandler(new DelayedCall(0.2f, false, () -> {
+            showModes(false);
             labels.get(16).setText(GameState.difficultyName);
             float[] color = GameState.colorTable[GameState.computeDifficultyIndex()];
             for (Actor tinted : new Actor[]{sprites.get(35), sprites.get(36), labels.get(13), labels.get(16)}) {
                 tinted.setColor(color[0], color[1], color[2]);
+            }
+            if (GameState.lives < GameState.enemyNames.size()) {
+                showSong();
             }
             boolean hard = GameState.difficultyName.equals("HARD");
             if (hard && !sprites.get(29).visible) {
@@ -907,26 +945,29 @@ public final class GameScene {
                     sprites.get(i).visible = true;
                     sprites.get(i).ignoreUpdate = false;
                     sprites.get(i).addAction(new Tween(bounceTween));
+                    camera.registerTouchArea(sprites.get(i));
                 }
             } else if (!hard && sprites.get(29).visible) {
-                sprites.get(29).addAction(new Sequence(new ShowPanelCallback(this), new Tween(0.2f, 1.0f, 0.0f)));
-                sprites.get(30).addAction(new Sequence(new HideOwner(), new Tween(0.2f, 1.0f, 0.0f)));
+                sprites.get(29).addAction(new Sequence(new HideOwner(), new Tween(0.2f, 1.0f, 0.0f)));
             }
-        });
+        }));
     }
 
-    /** Shrinks the second HARD mark away; HideButtonCallback hides it. */
+    /** Ends the first HARD mark's shrink: hides it and shrinks the second (HideButtonCallback). */
     public final class HideOwner implements Action.ActionListener {
         public final GameScene scene = GameScene.this;
 
         @Override
         public void onActionStarted(ActionEvent event, Object item) {
-            new HideButtonCallback(this).onActionStarted(event, item);
         }
 
         @Override
         public void onActionFinished(ActionEvent event, Object item) {
-            new HideButtonCallback(this).onActionFinished(event, item);
+            sprites.get(29).visible = false;
+            sprites.get(29).ignoreUpdate = true;
+            camera.unregisterTouchArea(sprites.get(29));
+            camera.unregisterTouchArea(sprites.get(30));
+            sprites.get(30).addAction(new Sequence(new HideButtonCallback(this), new Tween(0.2f, 1.0f, 0.0f)));
         }
     }
 
@@ -958,17 +999,356 @@ public final class GameScene {
         }
 
         @Override
-        public boolean onAreaTouched(TouchEvent event) {
-            // The menu page is out while isPaused is clear, so only extendedLayout is checked.
-            if (event.action == TouchEvent.ACTION_UP && extendedLayout && !pending) {
+        public void tap() {
+            if (!pending) {
                 pending = true;
                 addAction(new Sequence(new FeedbackMailAction(this), new Tween(0.15f, 1.2f, 1.0f)));
             }
-            return true;
+        }
+    }
+
+    // The owners below start the menu pages' own listeners. The pages' items (sprites 95 on,
+    // buttons 4-17, sliders 0, 1 and 19-24) are not known, so buildScene places none of them.
+
+    /** Back to the song list from a page: both tabs turn back and FinishLevelListener ends it. */
+    public final class MenuGroup extends Button {
+        public final GameScene outer = GameScene.this, screen = GameScene.this;
+        public boolean K;
+
+        public MenuGroup(float x, float y, TextureRegion region) {
+            super(x, y, region);
         }
 
         @Override
         public void tap() {
+            if (K) {
+                return;
+            }
+            K = true;
+            isPaused = true;
+            camera.clearTouchAreas();
+            sprites.get(9).addAction(new Sequence(new ShowButtonCallback(this), new Tween(0.15f, 1.0f, 0.0f, 1.0f, 1.0f)));
+            labels.get(10).addAction(new Sequence(new MenuButtonCallback2(this), new Tween(0.15f, 0.7f, 0.0f, 0.7f, 0.7f)));
+            labels.get(11).addAction(new Sequence(new SeasonButtonHandler(this), new Tween(0.15f, 0.6f, 0.0f, 0.6f, 0.6f)));
+            logo.addAction(new Sequence(new FinishLevelListener(this), new MoveBy(0.25f, logo.x, -logo.width)));
+        }
+    }
+
+    /** Turns the menu caption back to "menu" (MenuButtonCallback). */
+    public final class Callback extends Button {
+        public final GameScene outer = GameScene.this;
+
+        public Callback(float x, float y, TextureRegion region) {
+            super(x, y, region);
+        }
+
+        @Override
+        public void tap() {
+            labels.get(10).addAction(new Sequence(new MenuButtonCallback(this), new Tween(0.15f, 0.7f, 0.0f, 0.7f, 0.7f)));
+        }
+    }
+
+    /** Turns the menu tab over; SlotPressListener turns it back. */
+    public final class SlotOwner extends Button {
+        public final GameScene outer = GameScene.this;
+        public boolean pressed;
+
+        public SlotOwner(float x, float y, TextureRegion region) {
+            super(x, y, region);
+        }
+
+        @Override
+        public void tap() {
+            if (!pressed) {
+                pressed = true;
+                sprites.get(9).addAction(new Sequence(new SlotPressListener(this), new Tween(0.15f, 1.0f, 0.0f, 1.0f, 1.0f)));
+            }
+        }
+    }
+
+    /** Shrinks the main button away (the three listeners hide its parts at the end). */
+    public final class OptionsSceneGroup extends Button {
+        public final GameScene scene = GameScene.this, outer = GameScene.this;
+
+        public OptionsSceneGroup(float x, float y, TextureRegion region) {
+            super(x, y, region);
+        }
+
+        @Override
+        public void tap() {
+            sprites.get(11).addAction(new Sequence(new HighlightListener(this), new Tween(0.2f, 1.0f, 0.0f)));
+            sprites.get(35).addAction(new Sequence(new TileHighlightHandler(this), new Tween(0.2f, 1.0f, 0.0f)));
+            labels.get(14).addAction(new Sequence(new ToggleItemsListener(this), new Tween(0.2f, labels.get(14).scaleX, 0.0f)));
+        }
+    }
+
+    /** Shrinks the main button away (EnableButtonsListener). */
+    public final class ButtonHandler extends Button {
+        public final GameScene outer = GameScene.this;
+
+        public ButtonHandler(float x, float y, TextureRegion region) {
+            super(x, y, region);
+        }
+
+        @Override
+        public void tap() {
+            sprites.get(11).addAction(new Sequence(new EnableButtonsListener(this), new Tween(0.2f, 1.0f, 0.0f)));
+        }
+    }
+
+    /** Shrinks the main button away (ButtonStateCallback). */
+    public final class EditorScreenHooks extends Button {
+        public final GameScene owner = GameScene.this;
+
+        public EditorScreenHooks(float x, float y, TextureRegion region) {
+            super(x, y, region);
+        }
+
+        @Override
+        public void tap() {
+            sprites.get(11).addAction(new Sequence(new ButtonStateCallback(this), new Tween(0.2f, 1.0f, 0.0f)));
+        }
+    }
+
+    /** Hides the pages (ResumeListener2). */
+    public final class ResumeHandler extends Button {
+        public final GameScene outer = GameScene.this;
+
+        public ResumeHandler(float x, float y, TextureRegion region) {
+            super(x, y, region);
+        }
+
+        @Override
+        public void tap() {
+            isPaused = true;
+            addAction(new Sequence(new ResumeListener2(this), new Tween(0.15f, 1.2f, 1.0f)));
+        }
+    }
+
+    /** From the menu page to target's page (SlideCameraListener slides the menu page out). */
+    public final class CameraGroup extends Button {
+        public final GameScene outer = GameScene.this;
+        public final Actor target;
+
+        public CameraGroup(float x, float y, TextureRegion region, Actor target) {
+            super(x, y, region);
+            this.target = target;
+        }
+
+        @Override
+        public void tap() {
+            isPaused = true;
+            camera.clearTouchAreas();
+            addAction(new Sequence(new SlideCameraListener(this), new Tween(0.15f, 1.2f, 1.0f)));
+        }
+    }
+
+    /** From the menu page to the settings page (ResumeListener4). active is set meanwhile. */
+    public final class SlideLabel extends Button {
+        public final GameScene outer = GameScene.this;
+        public final Actor target;
+        public boolean active;
+
+        public SlideLabel(float x, float y, TextureRegion region, Actor target) {
+            super(x, y, region);
+            this.target = target;
+        }
+
+        @Override
+        public void tap() {
+            if (!active) {
+                active = true;
+                isPaused = true;
+                camera.clearTouchAreas();
+                addAction(new Sequence(new ResumeListener4(this), new Tween(0.15f, 1.2f, 1.0f)));
+            }
+        }
+    }
+
+    /** From the menu page to the skin page: SlideOutHandler slides the menu page out. */
+    public final class SkinItem extends Button {
+        public final GameScene scene = GameScene.this, screen = GameScene.this;
+
+        public SkinItem(float x, float y, TextureRegion region) {
+            super(x, y, region);
+        }
+
+        @Override
+        public void tap() {
+            isPaused = true;
+            camera.clearTouchAreas();
+            addAction(new Sequence(new SlideOutHandler(this), new Tween(0.15f, 1.2f, 1.0f)));
+        }
+    }
+
+    /** Slides the menu page out; MoveCameraListener brings the skin page in. */
+    public final class SlideOutHandler implements Action.ActionListener {
+        public final SkinItem owner;
+
+        public SlideOutHandler(SkinItem owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void onActionStarted(ActionEvent event, Object item) {
+        }
+
+        @Override
+        public void onActionFinished(ActionEvent event, Object item) {
+            logo.addAction(new Sequence(new MoveCameraListener(this), new MoveBy(0.25f, logo.x, -logo.width)));
+        }
+    }
+
+    /** From the skin page back to the menu page (ScrollCallback2). */
+    public final class ScrollOwner extends Button {
+        public final GameScene scene = GameScene.this, outer = GameScene.this;
+        public final Actor target, view, sourceLabel;
+
+        public ScrollOwner(float x, float y, TextureRegion region, Actor target, Actor view, Actor sourceLabel) {
+            super(x, y, region);
+            this.target = target;
+            this.view = view;
+            this.sourceLabel = sourceLabel;
+        }
+
+        @Override
+        public void tap() {
+            isPaused = true;
+            camera.clearTouchAreas();
+            addAction(new Sequence(new ScrollCallback2(this), new Tween(0.15f, 1.2f, 1.0f)));
+        }
+    }
+
+    /** From the next page to the skin page (ReplayAction). */
+    public final class ReplayButton extends Button {
+        public final GameScene scene = GameScene.this, outer = GameScene.this;
+        public final Actor target;
+        public boolean pressed;
+
+        public ReplayButton(float x, float y, TextureRegion region, Actor target) {
+            super(x, y, region);
+            this.target = target;
+        }
+
+        @Override
+        public void tap() {
+            if (!pressed) {
+                pressed = true;
+                isPaused = true;
+                camera.clearTouchAreas();
+                addAction(new Sequence(new ReplayAction(this), new Tween(0.15f, 1.2f, 1.0f)));
+            }
+        }
+    }
+
+    /** From the back page to the next page (CameraPanCallback). */
+    public final class EditorScreenSlide extends Button {
+        public final GameScene owner = GameScene.this;
+        public final Actor item, panel;
+
+        public EditorScreenSlide(float x, float y, TextureRegion region, Actor item, Actor panel) {
+            super(x, y, region);
+            this.item = item;
+            this.panel = panel;
+        }
+
+        @Override
+        public void tap() {
+            isPaused = true;
+            camera.clearTouchAreas();
+            addAction(new Sequence(new CameraPanCallback(this), new Tween(0.15f, 1.2f, 1.0f)));
+        }
+    }
+
+    /** From the close page back to the menu page: ScrollStepListener slides the page out. */
+    public final class PageBack extends Button {
+        public final GameScene owner = GameScene.this;
+        public final Actor target;
+
+        public PageBack(float x, float y, TextureRegion region, Actor target) {
+            super(x, y, region);
+            this.target = target;
+        }
+
+        @Override
+        public void tap() {
+            isPaused = true;
+            camera.clearTouchAreas();
+            addAction(new Sequence(new ScrollStepListener(this), new Tween(0.15f, 1.2f, 1.0f)));
+        }
+    }
+
+    /** Slides the close page out; SlideOutCallback brings the menu page back. */
+    public final class ScrollStepListener implements Action.ActionListener {
+        public final PageBack owner;
+
+        public ScrollStepListener(PageBack owner) {
+            this.owner = owner;
+        }
+
+        @Override
+        public void onActionStarted(ActionEvent event, Object item) {
+        }
+
+        @Override
+        public void onActionFinished(ActionEvent event, Object item) {
+            closeButton.addAction(new Sequence(new SlideOutCallback(this), new MoveBy(0.25f, closeButton.x, -owner.target.width)));
+        }
+    }
+
+    /** Shows the menu panel's first page (MenuShowCallback). */
+    public final class MenuOwner extends Button {
+        public final GameScene outer = GameScene.this;
+
+        public MenuOwner(float x, float y, TextureRegion region) {
+            super(x, y, region);
+        }
+
+        @Override
+        public void tap() {
+            addAction(new Sequence(new MenuShowCallback(this), new Tween(0.15f, 1.2f, 1.0f)));
+        }
+    }
+
+    /**
+     * Slides the detail panel in beside the menu panel (SlideInHandler); LevelActionListener
+     * slides target's page back.
+     */
+    public final class PanelEntry extends Button {
+        public final GameScene outer = GameScene.this, scene = GameScene.this;
+        public final Actor panel, panelB, target;
+
+        public PanelEntry(float x, float y, TextureRegion region, Actor panel, Actor panelB, Actor target) {
+            super(x, y, region);
+            this.panel = panel;
+            this.panelB = panelB;
+            this.target = target;
+        }
+
+        @Override
+        public void tap() {
+            isPaused = true;
+            addAction(new Sequence(new SlideInHandler(this), new Tween(0.15f, 1.2f, 1.0f)));
+        }
+    }
+
+    /** Slides the side panel out (SlotSlideListener). */
+    public final class PanelSlot extends Button {
+        public final GameScene outer = GameScene.this;
+        public final Actor panel;
+        public boolean pressed;
+
+        public PanelSlot(float x, float y, TextureRegion region, Actor panel) {
+            super(x, y, region);
+            this.panel = panel;
+        }
+
+        @Override
+        public void tap() {
+            if (!pressed) {
+                pressed = true;
+                addAction(new Sequence(new SlotSlideListener(this), new Tween(0.15f, 1.2f, 1.0f)));
+            }
         }
     }
 }

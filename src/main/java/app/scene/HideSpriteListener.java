@@ -13,7 +13,7 @@ public final class HideSpriteListener implements Action.ActionListener
         final ActionArgs ActionArgs = (ActionArgs)o;
         // Sprite 40 is turned inactive while visible is reset to true, so the next user only has
         // to reactivate it.
-        this.owner.this$0.sprites.get(40).active = false;
+        this.owner.this$0.sprites.get(40).ignoreUpdate = false;
         this.owner.this$0.sprites.get(40).visible = true;
     }
     

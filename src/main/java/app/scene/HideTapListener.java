@@ -16,7 +16,7 @@ public final class HideTapListener implements Action.ActionListener {
         // Clears the group's L flag and calls d0(false) on sprite 10 before starting its 0.15f
         // modifier.
         owner.L = false;
-        owner.outer.sprites.get(10).d0(false);
+        owner.outer.sprites.get(10).setCullingEnabled(false);
         owner.outer.sprites.get(10).addAction(new Tween(0.15f, 0.0f, 1.0f, 1.0f, 1.0f));
     }
 

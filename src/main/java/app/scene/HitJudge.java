@@ -35,26 +35,26 @@ public final class HitJudge implements Ticker {
 
 			// Mode 3 notes keep no interim label and are graded only at the last step.
 			if (mode != 3) {
-				chart.mainNotes.get(index).judgement = "great";
+				chart.mainNotes.get(index).userData = "great";
 			}
 
 		} else if (step == 1 && !chart.paused) {
 			step += 1;
 			if (mode != 3) {
-				chart.mainNotes.get(index).judgement = "good";
+				chart.mainNotes.get(index).userData = "good";
 			}
 
 		} else if (step == 2 && !chart.paused) {
 			step += 1;
 			if (mode != 3) {
-				chart.mainNotes.get(index).judgement = "bad";
+				chart.mainNotes.get(index).userData = "bad";
 			}
 		} else if (step == 3 && !chart.paused) {
 			step += 1;
 			chart.actorPool.release(chart.mainNotes.get(index));
 			// Both hold and side judgements must be set. Otherwise the note is a miss.
-			if (mode == 3 && chart.sideNotes.get(index).judgement != null
-					&& chart.holdNotes.get(index).judgement != null) {
+			if (mode == 3 && chart.sideNotes.get(index).userData != null
+					&& chart.holdNotes.get(index).userData != null) {
 				// The note is released, then reset and shown again. Its grade limits are 0.05,
 				// 0.1, 0.15 and 0.95, e.g. hold "0.3" over side "4" gives 0.075, which is great. A
 				// zero side value gives NaN or Infinity, which grades as miss. A non-numeric
@@ -62,24 +62,24 @@ public final class HitJudge implements Ticker {
 				chart.mainNotes.get(index).reset();
 				chart.mainNotes.get(index).show();
 				// grade by the ratio of the hold value to the side value
-				if (Float.parseFloat(chart.holdNotes.get(index).judgement.toString()) / Float
-						.parseFloat(chart.sideNotes.get(index).judgement.toString()) <= 0.1f * 0.5f) {
-					chart.mainNotes.get(index).judgement = "perfect";
-				} else if (Float.parseFloat(chart.holdNotes.get(index).judgement.toString()) / Float
-						.parseFloat(chart.sideNotes.get(index).judgement.toString()) <= 0.2f * 0.5f) {
-					chart.mainNotes.get(index).judgement = "great";
-				} else if (Float.parseFloat(chart.holdNotes.get(index).judgement.toString()) / Float
-						.parseFloat(chart.sideNotes.get(index).judgement.toString()) <= 0.3f * 0.5f) {
-					chart.mainNotes.get(index).judgement = "good";
-				} else if (Float.parseFloat(chart.holdNotes.get(index).judgement.toString()) / Float
-						.parseFloat(chart.sideNotes.get(index).judgement.toString()) <= 1.9f * 0.5f) {
-					chart.mainNotes.get(index).judgement = "bad";
+				if (Float.parseFloat(chart.holdNotes.get(index).userData.toString()) / Float
+						.parseFloat(chart.sideNotes.get(index).userData.toString()) <= 0.1f * 0.5f) {
+					chart.mainNotes.get(index).userData = "perfect";
+				} else if (Float.parseFloat(chart.holdNotes.get(index).userData.toString()) / Float
+						.parseFloat(chart.sideNotes.get(index).userData.toString()) <= 0.2f * 0.5f) {
+					chart.mainNotes.get(index).userData = "great";
+				} else if (Float.parseFloat(chart.holdNotes.get(index).userData.toString()) / Float
+						.parseFloat(chart.sideNotes.get(index).userData.toString()) <= 0.3f * 0.5f) {
+					chart.mainNotes.get(index).userData = "good";
+				} else if (Float.parseFloat(chart.holdNotes.get(index).userData.toString()) / Float
+						.parseFloat(chart.sideNotes.get(index).userData.toString()) <= 1.9f * 0.5f) {
+					chart.mainNotes.get(index).userData = "bad";
 				} else {
-					chart.mainNotes.get(index).judgement = "miss";
+					chart.mainNotes.get(index).userData = "miss";
 				}
 
 			} else {
-				chart.mainNotes.get(index).judgement = "miss";
+				chart.mainNotes.get(index).userData = "miss";
 			}
 
 			// judgeNote sees the final grade for every mode, and the ring is shown after it.

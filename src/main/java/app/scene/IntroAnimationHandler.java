@@ -24,21 +24,21 @@ public final class IntroAnimationHandler implements Action.ActionListener {
         // All eight are disabled and set to zero alpha before their tweens are added, so each fade
         // starts fully transparent.
         Actor extraSprite = owner.extraSprite;
-        extraSprite.active = false;
+        extraSprite.ignoreUpdate = false;
         extraSprite.setAlpha(0);
-        owner.extraPanel.active = false;
+        owner.extraPanel.ignoreUpdate = false;
         owner.extraPanel.setAlpha(0);
-        owner.overlay.active = false;
+        owner.overlay.ignoreUpdate = false;
         owner.overlay.setAlpha(0);
-        owner.frame.active = false;
+        owner.frame.ignoreUpdate = false;
         owner.frame.setAlpha(0);
-        owner.menuItem.active = false;
+        owner.menuItem.ignoreUpdate = false;
         owner.menuItem.setAlpha(0);
-        owner.labelA.active = false;
+        owner.labelA.ignoreUpdate = false;
         owner.labelA.setAlpha(0);
-        owner.labelB.active = false;
+        owner.labelB.ignoreUpdate = false;
         owner.labelB.setAlpha(0);
-        owner.effect.active = false;
+        owner.effect.ignoreUpdate = false;
         owner.effect.setAlpha(0);
         // If nextInt(10) yields 0 to 9, bounds falls in 10..19 and bounds2 in -19..-10.
         float bounds = (float)(10
@@ -50,12 +50,12 @@ public final class IntroAnimationHandler implements Action.ActionListener {
         // from 0 to 1.
         owner.extraSprite.addAction(new AnimationSet(new Sequence(
                 new Bounds(2.0F, owner.extraSprite
-                .offsetY, bounds), new Bounds(2.0F, bounds
-                , owner.extraSprite.offsetY),
+                .rotation, bounds), new Bounds(2.0F, bounds
+                , owner.extraSprite.rotation),
                 new Bounds(2.0F, owner.extraSprite
-                        .offsetY, bounds2)
+                        .rotation, bounds2)
                 , new Bounds(2.0F, bounds2, owner.extraSprite
-                .offsetY)
+                .rotation)
         )));
         (owner.extraSprite).addAction(new Sequence(
                 new IntroAnimationHandler2(this)

@@ -27,11 +27,11 @@ public final class LevelResetListener implements Action.ActionListener {
         // Tiles from index 8 up are re-attached. The contains check keeps repeated presses from
         // adding a tile twice.
         for (int i = 8; i < this.screen.owner.holder.scene.hiddenTiles.size(); i++) {
-            if (!this.screen.owner.holder.scene.camera.children.contains(this.screen.owner.holder.scene.hiddenTiles.get(i))) {
+            if (!this.screen.owner.holder.scene.camera.touchAreas.contains(this.screen.owner.holder.scene.hiddenTiles.get(i))) {
                 this.screen.owner.holder.scene.camera.addChild(this.screen.owner.holder.scene.hiddenTiles.get(i));
             }
         }
-        if (!this.screen.owner.holder.scene.camera.children.contains(this.screen.owner.holder.scene.buttons.get(18))) {
+        if (!this.screen.owner.holder.scene.camera.touchAreas.contains(this.screen.owner.holder.scene.buttons.get(18))) {
             this.screen.owner.holder.scene.camera.addChild(this.screen.owner.holder.scene.buttons.get(18));
         }
         // Both the global and the scene pause flags are cleared.

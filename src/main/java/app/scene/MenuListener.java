@@ -15,17 +15,17 @@ public final class MenuListener implements ActionListener {
    public void onActionFinished(ActionEvent event, Object data) {
       ActionArgs args = (ActionArgs)data;
       // Each button is added only if absent, so repeated presses never attach a child twice.
-      if (!this.listener.parent.parent.outer.resources.children.contains(this.listener.parent.parent.outer.buttons.get(16))) {
+      if (!this.listener.parent.parent.outer.resources.touchAreas.contains(this.listener.parent.parent.outer.buttons.get(16))) {
          // Buttons are attached in the order 16, 14, 15, and that order sets their position among
          // the children.
          this.listener.parent.parent.outer.resources.addChild(this.listener.parent.parent.outer.buttons.get(16));
       }
 
-      if (!this.listener.parent.parent.outer.resources.children.contains(this.listener.parent.parent.outer.buttons.get(14))) {
+      if (!this.listener.parent.parent.outer.resources.touchAreas.contains(this.listener.parent.parent.outer.buttons.get(14))) {
          this.listener.parent.parent.outer.resources.addChild(this.listener.parent.parent.outer.buttons.get(14));
       }
 
-      if (!this.listener.parent.parent.outer.resources.children.contains(this.listener.parent.parent.outer.buttons.get(15))) {
+      if (!this.listener.parent.parent.outer.resources.touchAreas.contains(this.listener.parent.parent.outer.buttons.get(15))) {
          this.listener.parent.parent.outer.resources.addChild(this.listener.parent.parent.outer.buttons.get(15));
       }
 

@@ -737,8 +737,8 @@ public final class MenuScene {
             sprites.get(1).clearActions();
             // These tweens start from each sprite's current scale, so an interrupted animation
             // shrinks from where it stands.
-            sprites.get(17).addAction(new Tween(0.4f, sprites.get(17).scale, 0.0f));
-            sprites.get(16).addAction(new Tween(0.4f, sprites.get(16).scale, 0.0f));
+            sprites.get(17).addAction(new Tween(0.4f, sprites.get(17).scaleX, 0.0f));
+            sprites.get(16).addAction(new Tween(0.4f, sprites.get(16).scaleX, 0.0f));
             sprites.get(1).addAction(new Sequence(new Action.ActionListener() {
                 @Override
                 public final void onActionFinished(ActionEvent action, Object obj) {
@@ -755,7 +755,7 @@ public final class MenuScene {
                 public final void onActionStarted(ActionEvent action, Object obj) {
                     ActionArgs actionArgs = (ActionArgs) obj;
                 }
-            }, new Tween(0.4f, sprites.get(1).scale, 0.0f)));
+            }, new Tween(0.4f, sprites.get(1).scaleX, 0.0f)));
             // Decorations leave with staggered delays of 0.3, 0.2, 0.1 and 0. sprites.get(11)
             // moves with no delay through the shared sequence, and the end of its move starts the
             // frame and backdrop exit.
@@ -929,7 +929,7 @@ public final class MenuScene {
                 public final void onActionStarted(ActionEvent action, Object obj) {
                     ActionArgs actionArgs = (ActionArgs) obj;
                 }
-            }, new Tween(0.4f, sprites.get(1).scale, 0.0f)));
+            }, new Tween(0.4f, sprites.get(1).scaleX, 0.0f)));
             sprites.get(7).addAction(new Sequence(new Delay(0.3f), new MoveBy(0.4f, 1120.0f - (sprites.get(7).width / 2.0f), -sprites.get(7).width)));
             sprites.get(8).addAction(new Sequence(new Delay(0.2f), new MoveBy(0.4f, 800.0f - (sprites.get(8).width / 2.0f), (-sprites.get(8).width) - 320.0f)));
             sprites.get(9).addAction(new Sequence(new Delay(0.1f), new MoveBy(0.4f, 480.0f - (sprites.get(9).width / 2.0f), (-sprites.get(9).width) - 640.0f)));

@@ -14,27 +14,27 @@ public final class ResetGameCallback implements Action.ActionListener{
 		final ActionArgs a = (ActionArgs)dIn;
 		// Rewinds the video to 0 and collapses the menu controls.
 		owner.owner.videoView.seekTo(0);
-		owner.owner.introTween.enabled = false;
+		owner.owner.introTween.ignoreUpdate = false;
 		owner.owner.introTween.visible = true;
 		owner.owner.musicPlayer.visible = false;
 		// Buttons 0 to 5 and buttons3 0 to 2 are disabled and scaled to 0.
-		owner.owner.buttons.get(0).enabled = false;
+		owner.owner.buttons.get(0).ignoreUpdate = false;
 		owner.owner.buttons.get(0).setScale(0);
-		owner.owner.buttons.get(1).enabled = false;
+		owner.owner.buttons.get(1).ignoreUpdate = false;
 		owner.owner.buttons.get(1).setScale(0);
-		owner.owner.buttons.get(2).enabled = false;
+		owner.owner.buttons.get(2).ignoreUpdate = false;
 		owner.owner.buttons.get(2).setScale(0);
-		owner.owner.buttons.get(3).enabled = false;
+		owner.owner.buttons.get(3).ignoreUpdate = false;
 		owner.owner.buttons.get(3).setScale(0);
-		owner.owner.buttons.get(4).enabled = false;
+		owner.owner.buttons.get(4).ignoreUpdate = false;
 		owner.owner.buttons.get(4).setScale(0);
-		owner.owner.buttons.get(5).enabled = false;
+		owner.owner.buttons.get(5).ignoreUpdate = false;
 		owner.owner.buttons.get(5).setScale(0);
-		owner.owner.buttons3.get(0).enabled = false;
+		owner.owner.buttons3.get(0).ignoreUpdate = false;
 		owner.owner.buttons3.get(0).setScale(0);
-		owner.owner.buttons3.get(1).enabled = false;
+		owner.owner.buttons3.get(1).ignoreUpdate = false;
 		owner.owner.buttons3.get(1).setScale(0);
-		owner.owner.buttons3.get(2).enabled = false;
+		owner.owner.buttons3.get(2).ignoreUpdate = false;
 		owner.owner.buttons3.get(2).setScale(0);
 		// The host receives message 0 when isPaused is 0, and 5 for any other value.
 		if(owner.owner.isPaused==0){

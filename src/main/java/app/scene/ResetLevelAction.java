@@ -21,8 +21,8 @@ public final class ResetLevelAction implements Action.ActionListener {
     @Override
     public void onActionFinished(ActionEvent actionEvent, Object args) {
         ActionArgs arguments = (ActionArgs)args;
-        this.owner.owner.screen.panels.get(0).active = false;
-        this.owner.owner.screen.stage.active = false;
+        this.owner.owner.screen.panels.get(0).ignoreUpdate = false;
+        this.owner.owner.screen.stage.ignoreUpdate = false;
         this.owner.owner.screen.stage.setPosition(0.0f, 0.0f);
         ((BBVMgame) this.owner.owner.screen.game).removeSprite(this.owner.owner.screen.scene);
         // The scene is cleared only after removeSprite has used the reference. Later readers of

@@ -119,7 +119,7 @@ public final class ResultScreen {
 		saveRecord.label = "";
 		saveRecord.variant = "";
 		saveRecord.seasonIndex = 0;
-		bar.enabled = false;
+		bar.ignoreUpdate = false;
 		bar.setColor(1.0f, 0.876f, 0.745f, 1.0f);
 		bar.visible = true;
 		// The retry and exit handlers ignore presses while adsShown is true, so both buttons stay
@@ -130,7 +130,7 @@ public final class ResultScreen {
 		labels.clear();
 		pictures.clear();
 		actors.clear();
-		stage.enabled = false;
+		stage.ignoreUpdate = false;
 		scene = new GuardedRunner();
 		scene.zOrder = 1;
 		scene.setSize(640.0f, 360.0f);
@@ -629,7 +629,7 @@ public final class ResultScreen {
 		labels.get(18).addAction(new Tween(0.2f, 1.6f, 0.0f, Clock.now()));
 		labels.get(19).addAction(new Tween(0.2f, 1.6f, 0.0f, Clock.now()));
 		labels.get(20).addAction(new Tween(0.2f, 4, 0.0f, Clock.now()));
-		labels.get(21).addAction(new Tween(0.2f, labels.get(21).restScale, 0.0f, Clock.now()));
+		labels.get(21).addAction(new Tween(0.2f, labels.get(21).scaleX, 0.0f, Clock.now()));
 		// The new-score label is shrunk only when it is shown.
 		if (labels.get(5).visible) {
 			labels.get(5).addAction(new Tween(0.2f, 0.6f, 0.0f, Clock.now()));

@@ -27,7 +27,7 @@ public final class ResumeListener4 implements Action.ActionListener {
     @Override
     public void onActionFinished(ActionEvent actionEvent, Object obj) {
         ActionArgs actionArgs = (ActionArgs) obj;
-        this.owner.active = false;
+        this.owner.ignoreUpdate = false;
         this.owner.outer.logo.addAction(new Sequence(new CameraMoveListener(this), new MoveBy(0.25f, 0.0f, -owner.target.width)));
     }
 

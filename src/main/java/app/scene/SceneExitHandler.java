@@ -45,7 +45,7 @@ public final class SceneExitHandler implements Action.ActionListener {
         Actor root = owner.screen.root;
         // The root stays disabled while its animation runs; MenuActionListener comes first in the
         // sequence.
-        root.active = false;
+        root.ignoreUpdate = false;
         root.addAction(new Sequence(
                 new MenuActionListener(this)
                 , new ActionSequence(

@@ -33,7 +33,7 @@ public final class ScoreCountdown implements Ticker
             {
             	owner.hand.rotateTo(180);
             	if (remaining <= owner.duration / 2 &&
-            			owner.spinner.progress == 0.0f)
+            			owner.spinner.rotation == 0.0f)
             	{
             		// A spinner progress of zero sets "great" and snaps the spinner to 180.
             		owner.judgement.tag = "great";

@@ -55,14 +55,14 @@ public final class SeasonButtonListener implements Action.ActionListener {
             // Slider 3 of this track is moved so it sits vertically centered on sprite 79. For
             // example, sprite 79 at y=100 with height 40 has its center at 120, and a height of 10
             // gives y=115. The height is read from slider 1, not slider 3.
-            EntityUtils.elementAt(GameState.lives, 2, 3, this.holder.scene.sliders).enabled = false;
+            EntityUtils.elementAt(GameState.lives, 2, 3, this.holder.scene.sliders).ignoreUpdate = false;
             Actor bar = EntityUtils.elementAt(GameState.lives, 2, 3, this.holder.scene.sliders);
             float barX = EntityUtils.elementAt(GameState.lives, 2, 3, this.holder.scene.sliders).x;
             float centerY = EntityUtils.elementAt(GameState.lives, 2, 79, this.holder.scene.sprites).y + (EntityUtils.elementAt(GameState.lives, 2, 79, this.holder.scene.sprites).height / 2.0f);
             float barHeight = EntityUtils.elementAt(GameState.lives, 2, 1, this.holder.scene.sliders).height;
             bar.setPosition(barX, centerY - (barHeight / 2.0f));
             EntityUtils.elementAt(GameState.lives, 2, 3, this.holder.scene.sliders).visible = true;
-            EntityUtils.elementAt(GameState.lives, 2, 4, this.holder.scene.sliders).enabled = false;
+            EntityUtils.elementAt(GameState.lives, 2, 4, this.holder.scene.sliders).ignoreUpdate = false;
             // Slider 4 restarts at zero progress and is aligned to the y of slider 3 that was just
             // computed.
             EntityUtils.elementAt(GameState.lives, 2, 4, this.holder.scene.sliders).setProgress(0.0f);
@@ -77,7 +77,7 @@ public final class SeasonButtonListener implements Action.ActionListener {
             EntityUtils.elementAt(GameState.lives, 2, 80, this.holder.scene.sprites).enabled = true;
             // Label lives+17 is the per-track status line. It shows "wait", is centered on sprite
             // 79 and gets its origin at its own center.
-            this.holder.scene.labels.get(GameState.lives + 17).enabled = false;
+            this.holder.scene.labels.get(GameState.lives + 17).ignoreUpdate = false;
             this.holder.scene.labels.get(GameState.lives + 17).setColor(1.0f, 0.0f, 0.3725f);
             EntityUtils.setTextFromResource(this.holder.scene.context, R.string.wait, this.holder.scene.labels.get(GameState.lives + 17));
             Label label = this.holder.scene.labels.get(GameState.lives + 17);
@@ -230,7 +230,7 @@ public final class SeasonButtonListener implements Action.ActionListener {
             EntityUtils.positionCentered(this.holder.scene.labels.get(GameState.lives + 17).height, 2.0f, EntityUtils.elementAt(GameState.lives, 2, 79, this.holder.scene.sprites).y + (EntityUtils.elementAt(GameState.lives, 2, 79, this.holder.scene.sprites).height / 2.0f), label, (EntityUtils.elementAt(GameState.lives, 2, 79, this.holder.scene.sprites).x + (EntityUtils.elementAt(GameState.lives, 2, 79, this.holder.scene.sprites).width / 2.0f)) - (this.holder.scene.labels.get(GameState.lives + 17).width / 2.0f));
             this.holder.scene.labels.get(GameState.lives + 17).setOrigin(this.holder.scene.labels.get(GameState.lives + 17).width / 2.0f, this.holder.scene.labels.get(GameState.lives + 17).height / 2.0f);
             this.holder.scene.labels.get(GameState.lives + 17).enabled = true;
-            EntityUtils.elementAt(GameState.lives, 2, 80, this.holder.scene.sprites).enabled = false;
+            EntityUtils.elementAt(GameState.lives, 2, 80, this.holder.scene.sprites).ignoreUpdate = false;
             Actor icon = EntityUtils.elementAt(GameState.lives, 2, 80, this.holder.scene.sprites);
             // Sprite 80 is centered on sprite 79. For example, sprite 79 at x=200 with width 100
             // has its center at 250, and a sprite width of 40 gives x=230. The variable named

@@ -17,7 +17,7 @@ public final class SelectEntryListener implements Action.ActionListener {
     public final void onActionFinished(final ActionEvent modifier, final Object item) {
         // index is 1-based: index 1 selects entry 0. The row must exist, or requireNonNull throws
         // NullPointerException.
-        Objects.requireNonNull(owner.outer.spriteRows.get(owner.row)).get(index - 1).R(Objects.requireNonNull(owner.outer.spriteRows.get(owner.row)).get(index - 1).width);
+        Objects.requireNonNull(owner.outer.spriteRows.get(owner.row)).get(index - 1).setRotationCenterX(Objects.requireNonNull(owner.outer.spriteRows.get(owner.row)).get(index - 1).width);
     }
 
     @Override

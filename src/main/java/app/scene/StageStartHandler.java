@@ -34,10 +34,10 @@ public final class StageStartHandler implements Action.ActionListener
         final ActionArgs ActionArgs = (ActionArgs)o;
         final BoardLayoutAction screen = this.screen;
         // Hidden first, so each path below decides when these reappear.
-        screen.secondBanner.visible = false;
-        this.screen.scene.sprites.get(11).visible = false;
-        this.screen.scene.sprites.get(35).visible = false;
-        this.screen.scene.labels.get(14).visible = false;
+        screen.secondBanner.ignoreUpdate = false;
+        this.screen.scene.sprites.get(11).ignoreUpdate = false;
+        this.screen.scene.sprites.get(35).ignoreUpdate = false;
+        this.screen.scene.labels.get(14).ignoreUpdate = false;
         // At exactly 8 the banner is retextured and placed on label 12 before the shared fade-in;
         // the else branch further down also runs for this value.
         if (GameState.fpsCap == 8) {
@@ -83,19 +83,19 @@ public final class StageStartHandler implements Action.ActionListener
             this.screen.scene.sprites.get(11).active = true;
             this.screen.scene.sprites.get(35).active = true;
             this.screen.scene.labels.get(14).active = true;
-            this.screen.playButton.visible = false;
+            this.screen.playButton.ignoreUpdate = false;
             this.screen.playButton.setAlpha(0.0f);
             this.screen.playButton.addAction(new Tween(0.5f, 0.0f, 0.8f, Easing.instance()));
             final Actor playButton = this.screen.playButton;
             final BoardLayoutAction screen5 = this.screen;
             playButton.active = true;
-            screen5.retryButton.visible = false;
+            screen5.retryButton.ignoreUpdate = false;
             this.screen.retryButton.setAlpha(0.0f);
             this.screen.retryButton.addAction(new Tween(0.5f, 0.0f, 1.0f, Easing.instance()));
             final Actor retryButton = this.screen.retryButton;
             final BoardLayoutAction screen6 = this.screen;
             retryButton.active = true;
-            screen6.infoIcon.visible = false;
+            screen6.infoIcon.ignoreUpdate = false;
             this.screen.infoIcon.setAlpha(0.0f);
             final BoardLayoutAction screen7 = this.screen;
             AccountRevokeCallbacks.apply(screen7.scene.showTween, screen7.infoIcon);
@@ -104,7 +104,7 @@ public final class StageStartHandler implements Action.ActionListener
             final Sprite sprite2 = sprite;
             final BoardLayoutAction screen9 = screen8;
             sprite2.active = true;
-            screen9.infoFrame.visible = false;
+            screen9.infoFrame.ignoreUpdate = false;
             this.screen.infoFrame.setAlpha(0.0f);
             final BoardLayoutAction screen10 = this.screen;
             AccountRevokeCallbacks.apply(screen10.scene.showTween, screen10.infoFrame);
@@ -223,26 +223,26 @@ public final class StageStartHandler implements Action.ActionListener
                 x += 45.0f;
             }
             if (GameState.difficultyName.equals("HARD")) {
-                this.screen.hardIcon.visible = false;
+                this.screen.hardIcon.ignoreUpdate = false;
                 this.screen.hardIcon.setAlpha(0.0f);
                 final BoardLayoutAction screen11 = this.screen;
                 AccountRevokeCallbacks.apply(screen11.scene.bounceTween, screen11.hardIcon);
                 this.screen.hardIcon.active = true;
                 // The contains checks keep each actor from being added to the camera twice when
                 // this runs again.
-                if (!this.screen.scene.camera.children.contains(this.screen.hardIcon)) {
+                if (!this.screen.scene.camera.touchAreas.contains(this.screen.hardIcon)) {
                     this.screen.scene.camera.addActor(this.screen.hardIcon);
                 }
-                this.screen.hardFrame.visible = false;
+                this.screen.hardFrame.ignoreUpdate = false;
                 this.screen.hardFrame.setAlpha(0.0f);
                 final BoardLayoutAction screen12 = this.screen;
                 AccountRevokeCallbacks.apply(screen12.scene.bounceTween, screen12.hardFrame);
                 this.screen.hardFrame.active = true;
-                if (!this.screen.scene.camera.children.contains(this.screen.hardFrame)) {
+                if (!this.screen.scene.camera.touchAreas.contains(this.screen.hardFrame)) {
                     this.screen.scene.camera.addActor(this.screen.hardFrame);
                 }
             }
-            if (!this.screen.scene.camera.children.contains(this.screen.infoIcon)) {
+            if (!this.screen.scene.camera.touchAreas.contains(this.screen.infoIcon)) {
                 this.screen.scene.camera.addActor(this.screen.infoIcon);
             }
             // With autoSave, this posts message 1 to the game. Slider 25 is restored from the
@@ -250,13 +250,13 @@ public final class StageStartHandler implements Action.ActionListener
             if (GameState.autoSave) {
                 ((BBVMgame)this.screen.scene.game).postMessage(1);
                 if (!this.screen.scene.sliders.get(25).active && GameState.elapsedTime > 0.0f) {
-                    this.screen.scene.sliders.get(25).visible = false;
-                    this.screen.scene.sliders.get(25).progress = GameState.elapsedTime;
+                    this.screen.scene.sliders.get(25).ignoreUpdate = false;
+                    this.screen.scene.sliders.get(25).scaleX = GameState.elapsedTime;
                     this.screen.scene.sliders.get(25).active = true;
                 }
             }
             // optionalIcon joins the camera only while it is active.
-            if (!this.screen.scene.camera.children.contains(this.screen.optionalIcon) && this.screen.optionalIcon.active) {
+            if (!this.screen.scene.camera.touchAreas.contains(this.screen.optionalIcon) && this.screen.optionalIcon.active) {
                 this.screen.scene.camera.addActor(this.screen.optionalIcon);
             }
         }
@@ -264,9 +264,9 @@ public final class StageStartHandler implements Action.ActionListener
             // Title path. A non-zero count on the card at hintCount re-activates the three
             // elements hidden above; they stay invisible.
             if (this.screen.scene.cards.get(GameState.hintCount).getCount() != 0) {
-                this.screen.scene.sprites.get(11).visible = false;
-                this.screen.scene.sprites.get(35).visible = false;
-                this.screen.scene.labels.get(14).visible = false;
+                this.screen.scene.sprites.get(11).ignoreUpdate = false;
+                this.screen.scene.sprites.get(35).ignoreUpdate = false;
+                this.screen.scene.labels.get(14).ignoreUpdate = false;
                 this.screen.scene.sprites.get(11).active = true;
                 this.screen.scene.sprites.get(35).active = true;
                 this.screen.scene.labels.get(14).active = true;
@@ -291,10 +291,10 @@ public final class StageStartHandler implements Action.ActionListener
         }
         // Both paths end here. The background is added once; optionalFrame is added only when
         // active.
-        if (!this.screen.scene.camera.children.contains(this.screen.background)) {
+        if (!this.screen.scene.camera.touchAreas.contains(this.screen.background)) {
             this.screen.scene.camera.addActor(this.screen.background);
         }
-        if (!this.screen.scene.camera.children.contains(this.screen.optionalFrame)) {
+        if (!this.screen.scene.camera.touchAreas.contains(this.screen.optionalFrame)) {
             final BoardLayoutAction screen16 = this.screen;
             if (screen16.optionalFrame.active) {
                 screen16.scene.camera.addActor(screen16.optionalFrame);
