@@ -30,4 +30,10 @@ public final class AnimatedRegion extends TextureRegion {
     public AnimatedRegion copy() {
         return new AnimatedRegion(texture, path, width, height, cols, rows);
     }
+
+    // Board's name for copy.
+    @Override
+    public AnimatedRegion deepCopy() {
+        return copy();
+    }
 }

@@ -29,4 +29,8 @@ public class TextureRegion {
     public TextureRegion region() {
         return copy();
     }
+
+    public TextureRegion deepCopy() {
+        return copy();
+    }
 }

@@ -6,13 +6,13 @@ import org.xml.sax.Attributes;
 import org.xml.sax.helpers.DefaultHandler;
 
 import app.scene.GameState;
-import app.scene.Position;
+import app.scene.SaveData;
 import text.TextBuilder;
 
 public final class ChartXmlHandler extends DefaultHandler {
 
     public String currentTag;
-    public Position currentPosition;
+    public SaveData currentPosition;
     public ArrayList positions;
     public String textBuffer = "";
 
@@ -24,7 +24,7 @@ public final class ChartXmlHandler extends DefaultHandler {
     @Override
     public final void startElement(String uri, String localName, String tagName, Attributes attributes) {
         if ("postion".equals(localName))
-            currentPosition = new Position();
+            currentPosition = new SaveData();
         else
             if (localName.equals("base")) {
                 GameState.timerValue = Double.parseDouble(attributes.getValue("bpm"));
@@ -32,14 +32,14 @@ public final class ChartXmlHandler extends DefaultHandler {
                 GameState.scoreBoost = Integer.parseInt(attributes.getValue("ttb"));
             } else
                 if ("m1".equals(localName)) {
-                    Position position = currentPosition;
+                    SaveData position = currentPosition;
                     int rank = Integer.parseInt(attributes.getValue("button"));
                     if (rank >= 0 && !position.hasSaved) {
                         String title = GameState.sceneTitle;
                     }
                     position.rank0 = rank;
                     currentPosition.time0 = Long.parseLong(attributes.getValue("arrow"));
-                    Position position1 = currentPosition;
+                    SaveData position1 = currentPosition;
                     int count = Integer.parseInt(attributes.getValue("hit"));
                     if (count > 1) {
                         if (!position1.hasSaved)
@@ -51,14 +51,14 @@ public final class ChartXmlHandler extends DefaultHandler {
                     currentPosition.ratio0 = Double.parseDouble(attributes.getValue("time"));
                 } else
                     if ("m2".equals(localName)) {
-                        Position position2 = currentPosition;
+                        SaveData position2 = currentPosition;
                         int rank = Integer.parseInt(attributes.getValue("button"));
                         if (rank >= 0 && !position2.hasSaved) {
                             String title = GameState.sceneTitle;
                         }
                         position2.rank1 = rank;
                         currentPosition.time1 = Long.parseLong(attributes.getValue("arrow"));
-                        Position position3 = currentPosition;
+                        SaveData position3 = currentPosition;
                         int count = Integer.parseInt(attributes.getValue("hit"));
                         if (count > 1) {
                             if (!position3.hasSaved)
@@ -70,14 +70,14 @@ public final class ChartXmlHandler extends DefaultHandler {
                         currentPosition.ratio1 = Double.parseDouble(attributes.getValue("time"));
                     } else
                         if ("m3".equals(localName)) {
-                            Position position4 = currentPosition;
+                            SaveData position4 = currentPosition;
                             int rank = Integer.parseInt(attributes.getValue("button"));
                             if (rank >= 0 && !position4.hasSaved) {
                                 String title = GameState.sceneTitle;
                             }
                             position4.rank2 = rank;
                             currentPosition.time2 = Long.parseLong(attributes.getValue("arrow"));
-                            Position position5 = currentPosition;
+                            SaveData position5 = currentPosition;
                             int count = Integer.parseInt(attributes.getValue("hit"));
                             if (count > 1) {
                                 if (!position5.hasSaved)
@@ -89,14 +89,14 @@ public final class ChartXmlHandler extends DefaultHandler {
                             currentPosition.ratio2 = Double.parseDouble(attributes.getValue("time"));
                         } else
                             if ("m4".equals(localName)) {
-                                Position position6 = currentPosition;
+                                SaveData position6 = currentPosition;
                                 int rank = Integer.parseInt(attributes.getValue("button"));
                                 if (rank >= 0 && !position6.hasSaved) {
                                     String title = GameState.sceneTitle;
                                 }
                                 position6.rank3 = rank;
                                 currentPosition.time3 = Long.parseLong(attributes.getValue("arrow"));
-                                Position position7 = currentPosition;
+                                SaveData position7 = currentPosition;
                                 int count = Integer.parseInt(attributes.getValue("hit"));
                                 if (count > 1) {
                                     if (!position7.hasSaved)

@@ -2,8 +2,11 @@ package animation;
 
 import com.meldeto.BBVM.game.BBVMgame;
 
+import entity.Actor;
+import text.Label2;
+
 import app.scene.DelayedShowAction;
-import scene.GameState;
+import app.scene.GameState;
 import app.scene.UiAssetManager;
 
 public final class DispatchTask implements Runnable {
@@ -29,165 +32,165 @@ public final class DispatchTask implements Runnable {
             case 1: {
                 // Tears down the actors and assets of the screen that is being left.
                 BBVMgame game = (BBVMgame) target;
-                j3.a_2 root = (GuardedRunner) argument;
+                Actor root = (GuardedRunner) argument;
                 final BBVMgame self = game;
                 int index;
                 if (self.menuSprites.size() > 0) {
                     for (index = 0; index < self.menuSprites.size(); ++index) {
-                        self.menuSprites.get(index).b();
-                        self.menuSprites.get(index).f();
-                        self.menuSprites.get(index).u();
-                        root.t(self.menuSprites.get(index));
+                        self.menuSprites.get(index).clearActions();
+                        self.menuSprites.get(index).clearUpdateHandlers();
+                        self.menuSprites.get(index).detachSelf();
+                        root.detachChild(self.menuSprites.get(index));
                     }
                 }
 
                 self.menuSprites.clear();
                 if (self.hudSprites.size() > 0) {
                     for (index = 0; index < self.hudSprites.size(); ++index) {
-                        self.hudSprites.get(index).b();
-                        self.hudSprites.get(index).f();
-                        self.hudSprites.get(index).u();
-                        root.t(self.hudSprites.get(index));
+                        self.hudSprites.get(index).clearActions();
+                        self.hudSprites.get(index).clearUpdateHandlers();
+                        self.hudSprites.get(index).detachSelf();
+                        root.detachChild(self.hudSprites.get(index));
                     }
                 }
 
                 self.hudSprites.clear();
                 if (self.iconSprites.size() > 0) {
                     for (index = 0; index < self.iconSprites.size(); ++index) {
-                        self.iconSprites.get(index).b();
-                        self.iconSprites.get(index).f();
-                        self.iconSprites.get(index).u();
-                        root.t(self.iconSprites.get(index));
+                        self.iconSprites.get(index).clearActions();
+                        self.iconSprites.get(index).clearUpdateHandlers();
+                        self.iconSprites.get(index).detachSelf();
+                        root.detachChild(self.iconSprites.get(index));
                     }
                 }
 
                 self.iconSprites.clear();
                 if (self.extraSprites.size() > 0) {
                     for (index = 0; index < self.extraSprites.size(); ++index) {
-                        self.extraSprites.get(index).k0();
-                        self.extraSprites.get(index).b();
-                        self.extraSprites.get(index).f();
-                        self.extraSprites.get(index).u();
-                        root.t(self.extraSprites.get(index));
+                        self.extraSprites.get(index).stopAnimation();
+                        self.extraSprites.get(index).clearActions();
+                        self.extraSprites.get(index).clearUpdateHandlers();
+                        self.extraSprites.get(index).detachSelf();
+                        root.detachChild(self.extraSprites.get(index));
                     }
                 }
 
                 self.extraSprites.clear();
                 if (self.buttonList.size() > 0) {
                     for (index = 0; index < self.buttonList.size(); ++index) {
-                        self.buttonList.get(index).b();
-                        self.buttonList.get(index).f();
-                        self.buttonList.get(index).u();
-                        root.t(self.buttonList.get(index));
+                        self.buttonList.get(index).clearActions();
+                        self.buttonList.get(index).clearUpdateHandlers();
+                        self.buttonList.get(index).detachSelf();
+                        root.detachChild(self.buttonList.get(index));
                     }
                 }
 
                 self.buttonList.clear();
                 if (self.tileSprites.size() > 0) {
                     for (index = 0; index < self.tileSprites.size(); ++index) {
-                        self.tileSprites.get(index).b();
-                        self.tileSprites.get(index).f();
-                        self.tileSprites.get(index).u();
-                        root.t(self.tileSprites.get(index));
+                        self.tileSprites.get(index).clearActions();
+                        self.tileSprites.get(index).clearUpdateHandlers();
+                        self.tileSprites.get(index).detachSelf();
+                        root.detachChild(self.tileSprites.get(index));
                     }
                 }
 
                 self.tileSprites.clear();
                 if (self.lineSprites.size() > 0) {
                     for (index = 0; index < self.lineSprites.size(); ++index) {
-                        self.lineSprites.get(index).b();
-                        self.lineSprites.get(index).f();
-                        self.lineSprites.get(index).u();
-                        root.t(self.lineSprites.get(index));
+                        self.lineSprites.get(index).clearActions();
+                        self.lineSprites.get(index).clearUpdateHandlers();
+                        self.lineSprites.get(index).detachSelf();
+                        root.detachChild(self.lineSprites.get(index));
                     }
                 }
 
                 self.lineSprites.clear();
                 if (self.shapeSprites.size() > 0) {
                     for (index = 0; index < self.shapeSprites.size(); ++index) {
-                        self.shapeSprites.get(index).b();
-                        self.shapeSprites.get(index).f();
-                        self.shapeSprites.get(index).u();
-                        root.t(self.shapeSprites.get(index));
+                        self.shapeSprites.get(index).clearActions();
+                        self.shapeSprites.get(index).clearUpdateHandlers();
+                        self.shapeSprites.get(index).detachSelf();
+                        root.detachChild(self.shapeSprites.get(index));
                     }
                 }
 
                 self.shapeSprites.clear();
                 if (self.gaugeSprites.size() > 0) {
                     for (index = 0; index < self.gaugeSprites.size(); ++index) {
-                        self.gaugeSprites.get(index).b();
-                        self.gaugeSprites.get(index).f();
-                        self.gaugeSprites.get(index).u();
-                        root.t(self.gaugeSprites.get(index));
+                        self.gaugeSprites.get(index).clearActions();
+                        self.gaugeSprites.get(index).clearUpdateHandlers();
+                        self.gaugeSprites.get(index).detachSelf();
+                        root.detachChild(self.gaugeSprites.get(index));
                     }
                 }
 
                 self.gaugeSprites.clear();
                 if (self.labelSprites.size() > 0) {
                     for (index = 0; index < self.labelSprites.size(); ++index) {
-                        self.labelSprites.get(index).b();
-                        self.labelSprites.get(index).f();
-                        self.labelSprites.get(index).u();
-                        root.t(self.labelSprites.get(index));
+                        self.labelSprites.get(index).clearActions();
+                        self.labelSprites.get(index).clearUpdateHandlers();
+                        self.labelSprites.get(index).detachSelf();
+                        root.detachChild(self.labelSprites.get(index));
                     }
                 }
 
                 self.labelSprites.clear();
                 if (self.overlaySprites.size() > 0) {
                     for (index = 0; index < self.overlaySprites.size(); ++index) {
-                        self.overlaySprites.get(index).b();
-                        self.overlaySprites.get(index).f();
-                        self.overlaySprites.get(index).u();
-                        root.t(self.overlaySprites.get(index));
+                        self.overlaySprites.get(index).clearActions();
+                        self.overlaySprites.get(index).clearUpdateHandlers();
+                        self.overlaySprites.get(index).detachSelf();
+                        root.detachChild(self.overlaySprites.get(index));
                     }
                 }
 
                 self.overlaySprites.clear();
                 if (self.buttonLabels.size() > 0) {
                     for (index = 0; index < self.buttonLabels.size(); ++index) {
-                        self.buttonLabels.get(index).b();
-                        self.buttonLabels.get(index).f();
-                        self.buttonLabels.get(index).u();
-                        root.t(self.buttonLabels.get(index));
+                        self.buttonLabels.get(index).clearActions();
+                        self.buttonLabels.get(index).clearUpdateHandlers();
+                        self.buttonLabels.get(index).detachSelf();
+                        root.detachChild(self.buttonLabels.get(index));
                     }
                 }
 
                 self.buttonLabels.clear();
                 if (self.textLabels.size() > 0) {
                     for (index = 0; index < self.textLabels.size(); ++index) {
-                        self.textLabels.get(index).b();
-                        self.textLabels.get(index).f();
-                        self.textLabels.get(index).u();
-                        root.t(self.textLabels.get(index));
+                        self.textLabels.get(index).clearActions();
+                        self.textLabels.get(index).clearUpdateHandlers();
+                        self.textLabels.get(index).detachSelf();
+                        root.detachChild(self.textLabels.get(index));
                     }
                 }
 
                 self.textLabels.clear();
                 if (self.stageSprites.size() > 0) {
                     for (index = 0; index < self.stageSprites.size(); ++index) {
-                        self.stageSprites.get(index).b();
-                        self.stageSprites.get(index).f();
-                        self.stageSprites.get(index).k0();
-                        self.stageSprites.get(index).u();
-                        root.t(self.stageSprites.get(index));
+                        self.stageSprites.get(index).clearActions();
+                        self.stageSprites.get(index).clearUpdateHandlers();
+                        self.stageSprites.get(index).stopAnimation();
+                        self.stageSprites.get(index).detachSelf();
+                        root.detachChild(self.stageSprites.get(index));
                     }
                 }
 
                 self.stageSprites.clear();
-                if (root.y() > 0) {
-                    for (index = 0; index < root.y(); ++index) {
-                        root.q(index).s(false);
-                        root.q(index).b();
-                        root.q(index).f();
-                        root.q(index).u();
+                if (root.getChildCount() > 0) {
+                    for (index = 0; index < root.getChildCount(); ++index) {
+                        root.getChild(index).setVisible(false);
+                        root.getChild(index).clearActions();
+                        root.getChild(index).clearUpdateHandlers();
+                        root.getChild(index).detachSelf();
                     }
                 }
 
-                self.audioEngine.X();
-                root.b();
-                root.f();
-                root.a_5 = false;
-                root.b_4 = true;
+                self.audioEngine.clearTouchAreas();
+                root.clearActions();
+                root.clearUpdateHandlers();
+                root.visible = false;
+                root.ignoreUpdate = true;
                 int state = GameState.lastIndex;
                 if (state == 0) {
                     UiAssetManager assets = self.audioController;
@@ -305,22 +308,22 @@ public final class DispatchTask implements Runnable {
             }
             case 2: {
                 DelayedShowAction delayedAction = (DelayedShowAction) target;
-                q3.b_2 label = (q3.b_2) argument;
+                Label2 label = (Label2) argument;
                 if (!delayedAction.stage.y) {
-                    label.a_5 = false;
-                    label.u();
+                    label.visible = false;
+                    label.detachSelf();
                     return;
                 } else {
                     return;
                 }
             }
             default: {
-                final SlotHolder holder = (SlotHolder) target;
-                q3.b_2 label = (q3.b_2) argument;
-                holder.a_5 = false;
-                holder.u();
-                label.a_5 = false;
-                label.u();
+                final TileAnimation holder = (TileAnimation) target;
+                Label2 label = (Label2) argument;
+                holder.visible = false;
+                holder.detachSelf();
+                label.visible = false;
+                label.detachSelf();
                 return;
             }
         }

@@ -244,7 +244,7 @@ public final class DispatchTask2 implements Runnable {
                 if (!gs.sprites.get(20).visible) {
                     gs.sprites.get(20).ignoreUpdate = false;
                     gs.sprites.get(20).setAlpha(0f);
-                    ModifierHelper.register(gs.tweenRoot, gs.sprites.get(20));
+                    AccountRevokeCallbacks.forwardRequest(gs.showTween, gs.sprites.get(20));
                     gs.sprites.get(20).visible = true;
                 }
                 if (!gs.labels.get(16).visible) {
@@ -292,7 +292,7 @@ public final class DispatchTask2 implements Runnable {
                         GameState.colorTable
                             [GameState.computeDifficultyIndex()][2]);
                     gs.sprites.get(36).setAlpha(0f);
-                    ModifierHelper.register(gs.tweenRoot, gs.sprites.get(36));
+                    AccountRevokeCallbacks.forwardRequest(gs.showTween, gs.sprites.get(36));
                     gs.sprites.get(36).visible = true;
                 }
                 // Sprites 37 to 78 are reset on every run, whether or not they were already set
@@ -309,12 +309,12 @@ public final class DispatchTask2 implements Runnable {
                     if (!gs.sprites.get(29).visible) {
                         gs.sprites.get(29).ignoreUpdate = false;
                         gs.sprites.get(29).setAlpha(0f);
-                        ModifierHelper.register(gs.tweenRoot, gs.sprites.get(29));
+                        AccountRevokeCallbacks.forwardRequest(gs.showTween, gs.sprites.get(29));
                         gs.sprites.get(29).visible = true;
 
                         gs.sprites.get(30).ignoreUpdate = false;
                         gs.sprites.get(30).setAlpha(0f);
-                        ModifierHelper.register(gs.tweenRoot, gs.sprites.get(30));
+                        AccountRevokeCallbacks.forwardRequest(gs.showTween, gs.sprites.get(30));
                         gs.sprites.get(30).visible = true;
                     }
                 }
@@ -323,7 +323,7 @@ public final class DispatchTask2 implements Runnable {
                 gs.levelIndices.clear();
                 // clear() empties the old list object, so anything still holding that reference
                 // sees it empty. The field then points at the freshly read list.
-                gs.levelIndices = gs.database.readLevelIndices();
+                gs.levelIndices = gs.database.getCompleteCounts();
 
                 // Schedules the next step through TaskDispatcher kind 6 with this StageListener as
                 // target.
@@ -332,7 +332,7 @@ public final class DispatchTask2 implements Runnable {
             }
             case 7: {
                 ExitListener this_ = (ExitListener) target;
-                GameScene gs = this_.owner.scene;
+                GameScene gs = this_.owner.owner;
                 MarkerInterface app = gs.game;
                 // unzip to temp folder
                 boolean successful = ((BBVMgame) app).unzipFile(GameState.playerTag, AccountAuthCallbacks.buildExternalPath(gs.context, null, new StringBuilder(), "/temp/"));
@@ -370,7 +370,7 @@ public final class DispatchTask2 implements Runnable {
                 this_.subtitleText = null;
                 this_.audioEngine.detachChild(this_.fadeShape);
                 this_.fadeShape = null;
-                this_.activity.textureManager.unloadTexture(this_.glTexture);
+                this_.engine.textureManager.unloadTexture(this_.glTexture);
                 this_.glFont = null;
                 this_.glTexture = null;
                 TitleScreen aTitleScreen = new TitleScreen(this_);
@@ -379,7 +379,7 @@ public final class DispatchTask2 implements Runnable {
             }
             case 10: {
                 FrameWaitTrigger this_ = (FrameWaitTrigger) target;
-                BBVMgame this_bbvmgame = this_.host.parent.screen.game;
+                BBVMgame this_bbvmgame = this_.host.owner.owner.game;
                 this_bbvmgame.audioEngine.detachChild(this_bbvmgame.playSprite);
                 this_bbvmgame.playSprite = null;
                 this_bbvmgame.audioEngine.detachChild(this_bbvmgame.titleText);
@@ -388,7 +388,7 @@ public final class DispatchTask2 implements Runnable {
                 this_bbvmgame.subtitleText = null;
                 this_bbvmgame.audioEngine.detachChild(this_bbvmgame.fadeShape);
                 this_bbvmgame.fadeShape = null;
-                this_bbvmgame.activity.textureManager.unloadTexture(this_bbvmgame.glTexture);
+                this_bbvmgame.engine.textureManager.unloadTexture(this_bbvmgame.glTexture);
                 this_bbvmgame.glFont = null;
                 this_bbvmgame.glTexture = null;
                 // The branch picks changeState(2) or openScene(5, 0). audioEngine.b() runs

@@ -16,6 +16,7 @@ import app.scene.BackgroundTask;
 import app.scene.ButtonPanel;
 import app.scene.DownloadListener;
 import app.scene.ExitToSceneListener;
+import app.scene.FrameListener;
 import app.scene.GameAction;
 import app.scene.GameBoard;
 import app.scene.GameState;
@@ -158,25 +159,30 @@ public final class TaskRunner implements Runnable {
      * and the scene change.
      */
     private final void closeResultScreen() {
-        ExitToSceneListener task = (ExitToSceneListener) payload;
-        task.owner.game.stage.remove(task.owner.game.resultLayer);
-        task.owner.game.resultLayer = null;
-        task.owner.game.stage.remove(task.owner.game.scoreLayer);
-        task.owner.game.scoreLayer = null;
-        task.owner.game.stage.remove(task.owner.game.rankLayer);
-        task.owner.game.rankLayer = null;
-        task.owner.game.stage.remove(task.owner.game.backLayer);
-        task.owner.game.backLayer = null;
-        task.owner.game.engine.resourceManager.unload(task.owner.game.resultTexture);
+        // FrameListener posts this when the warning screen is skipped: its layers are the black
+        // sprite, the two texts and the touch area, and "completed" is being signed in to the games
+        // service, as in DispatchTask2 kind 10, which ends the warning screen when nobody skips it.
+        FrameListener task = (FrameListener) payload;
+        task.owner.game.audioEngine.remove(task.owner.game.playSprite);
+        task.owner.game.playSprite = null;
+        task.owner.game.audioEngine.remove(task.owner.game.titleText);
+        task.owner.game.titleText = null;
+        task.owner.game.audioEngine.remove(task.owner.game.subtitleText);
+        task.owner.game.subtitleText = null;
+        task.owner.game.audioEngine.remove(task.owner.game.fadeShape);
+        task.owner.game.fadeShape = null;
+        task.owner.game.engine.resourceManager.unload(task.owner.game.glTexture);
         BBVMgame game = task.owner.game;
-        game.resultAtlas = null;
-        game.resultTexture = null;
-        if (game.progress.isCompleted()) {
-            task.owner.game.enterScene(2);
+        game.glFont = null;
+        game.glTexture = null;
+        if (game.accountManager.isLoggedIn()) {
+            task.owner.game.changeState(2);
         } else {
-            task.owner.game.loadScene(5, 0);
+            task.owner.game.openScene(5, 0);
         }
-        task.owner.game.stage.refresh();
+        // Also drops the warning screen's 10 s timer (SceneExitTask), which would otherwise end
+        // the screen a second time, and this FrameListener.
+        task.owner.game.audioEngine.clearUpdateHandlers();
     }
 
     private final void removeChildSprite() {

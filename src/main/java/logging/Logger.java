@@ -4,7 +4,7 @@ import android.util.Log;
 
 import java.util.Locale;
 
-import tags.LogTag;
+import common.LogTag;
 
 /**
  * Wrapper for the android log system with a single tag and an arbitrary number of

@@ -93,6 +93,11 @@ public final class DownloadTask {
         DownloadListener listener = (DownloadListener) info.callback;
         System.out.println(TextBuilder.create("已停止：").append(listener.taskType).append("|").append(taskId).toString());
     }
+    // Drops the segments once the task is stopped, as GameUpdater's stop methods do, so a new
+    // task for the slot starts from an empty list.
+    public final void release() {
+        info.segments.clear();
+    }
     public final void cancelTimer() {
         if (timer != null) {
             timer.cancel();

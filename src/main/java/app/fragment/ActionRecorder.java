@@ -208,6 +208,21 @@ public final class ActionRecorder implements Listener, ValueProvider{
 	public double getPressure(int pos){
 		return ((TouchEvent)((ArrayList)this.data).get(pos)).pressure;
 	}
+
+	// Other names the chart maker's files use for the four cell values above and for the cell
+	// setters: the drag digits (getDuration) are its "moves" or "number", the hit count its
+	// "hold steps", and the press time its "hold time".
+	public int getSpriteIndex(int pos){ return getButton(pos); }
+	public int spriteIndexAt(int pos){ return getButton(pos); }
+	public long getMoves(int pos){ return getDuration(pos); }
+	public long numberAt(int pos){ return getDuration(pos); }
+	public int getHoldSteps(int pos){ return getHitCount(pos); }
+	public int hitCountAt(int pos){ return getHitCount(pos); }
+	public double holdTimeAt(int pos){ return getPressure(pos); }
+	public String getKind(int pos){ return getEventName(pos); }
+	public void set(int num, int pointerId, long duration, int hitCount, double pressure){ setEvent(num, pointerId, duration, hitCount, pressure); }
+	public void setEntry(int num, int pointerId, long duration){ setDrag(num, pointerId, duration); }
+	public void clearEntry(int num){ reset(num); }
 	
 	public void stop(){
 		((FragmentHost)this.data).store.stop();

@@ -128,9 +128,9 @@ public abstract class GameActivity extends SlotHolder {
                 Log2.logError(e);
             }
             TextureAtlas texture = new TextureAtlas(1024, 1024, TextureFormat.DEFAULT);
-            assets.textures.add(texture);
-            assets.regions.add(Clock.createRegion(texture, assets.context, "maker_loading.png"));
-            assets.tiledRegions.add(Clock.createTiledRegion(texture, new ImageSource(assets.context, "gfx/ring.png"), 4, 4));
+            assets.privacyTextures.add(texture);
+            assets.privacySprites.add(Clock.createRegion(texture, assets.context, "maker_loading.png"));
+            assets.privacyAnimations.add(Clock.createTiledRegion(texture, new ImageSource(assets.context, "gfx/ring.png"), 4, 4));
             // A build failure is only printed. The texture is still handed to the texture manager
             // below.
             try {
@@ -151,12 +151,12 @@ public abstract class GameActivity extends SlotHolder {
             GameState.autoSave = bBVMgame.saveManager.prefs.getBoolean("preview", true);
             GameState.retryCount = bBVMgame.saveManager.prefs.getInt("skin", 0);
             bBVMgame.saveManager.prefs.getInt("effect", 0);
-            GameState.swipeDir = bBVMgame.saveManager.prefs.getInt("maker_HTP_1", 0);
-            GameState.mergeCount = bBVMgame.saveManager.prefs.getInt("maker_HTP_2", 0);
-            GameState.spawnCount = bBVMgame.saveManager.prefs.getInt("maker_HTP_3", 0);
-            GameState.saveCount = bBVMgame.saveManager.prefs.getInt("select_HTP_1", 0);
-            GameState.pauseCount = bBVMgame.saveManager.prefs.getInt("select_HTP_2", 0);
-            GameState.loadCount = bBVMgame.saveManager.prefs.getInt("play_HTP_1", 0);
+            GameState.slotA = bBVMgame.saveManager.prefs.getInt("maker_HTP_1", 0);
+            GameState.slotB = bBVMgame.saveManager.prefs.getInt("maker_HTP_2", 0);
+            GameState.slotC = bBVMgame.saveManager.prefs.getInt("maker_HTP_3", 0);
+            GameState.slotE = bBVMgame.saveManager.prefs.getInt("select_HTP_1", 0);
+            GameState.slotF = bBVMgame.saveManager.prefs.getInt("select_HTP_2", 0);
+            GameState.slotD = bBVMgame.saveManager.prefs.getInt("play_HTP_1", 0);
             bBVMgame.getWindow().getDecorView().setSystemUiVisibility(4098);
             // Both permissions are requested together if either one is missing.
             if (!bBVMgame.hasPermission("android.permission.WRITE_EXTERNAL_STORAGE") || !bBVMgame.hasPermission("android.permission.READ_EXTERNAL_STORAGE")) {
@@ -283,7 +283,7 @@ public abstract class GameActivity extends SlotHolder {
             bBVMgame.subtitleText.hidden = false;
             bBVMgame.audioEngine.attachChild(bBVMgame.subtitleText);
             bBVMgame.audioEngine.messageHandler = new GameMessageHandler(bBVMgame);
-            bBVMgame.audioController.prepare();
+            bBVMgame.audioController.loadTitleTextures();
             bBVMgame.fadeOverlay = new BarSprite(0.0f, 0.0f, 1280.0f, 720.0f);
             bBVMgame.fadeOverlay.setColor(1.0f, 0.876f, 0.745f);
             bBVMgame.fadeOverlay.layer = 0;

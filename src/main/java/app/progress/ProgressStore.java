@@ -33,7 +33,7 @@ public final class ProgressStore extends ContextWrapper {
 	 */
 	public final SharedPreferences.Editor editor;
 	public SQLiteDatabase database;
-	public SlotHolder dbHelper;
+	public DbHelper dbHelper;
 	/**
 	 * Starts false, so every database method does nothing, or returns 0 or "", until something
 	 * sets it true; here only prepareStorageFile sets it, and only to false.
@@ -77,7 +77,7 @@ public final class ProgressStore extends ContextWrapper {
 			// The helper and database are created once and reused until closeDatabase sets them
 			// back to null.
 			if (dbHelper == null) {
-				dbHelper = new SlotHolder(ProgressStore.this, Environment.getExternalStorageDirectory() + "/.EXAMPLECO_Data/.System/BBVM/" + GameState.sceneTitle + ".db");
+				dbHelper = new DbHelper(ProgressStore.this, Environment.getExternalStorageDirectory() + "/.EXAMPLECO_Data/.system/BBVM/" + GameState.sceneTitle + ".db");
 			}
 			if (database == null) {
 				database = dbHelper.getReadableDatabase();
@@ -98,7 +98,7 @@ public final class ProgressStore extends ContextWrapper {
 			dbHelper.close();
 			dbHelper = null;
 		}
-		File DBjournal = new File(Environment.getExternalStorageDirectory() + "/.EXAMPLECO_Data/.System/BBVM/" + GameState.sceneTitle + "-journal");
+		File DBjournal = new File(Environment.getExternalStorageDirectory() + "/.EXAMPLECO_Data/.system/BBVM/" + GameState.sceneTitle + "-journal");
 		if (DBjournal.exists()) {
 			DBjournal.delete();
 		}
@@ -313,7 +313,7 @@ public final class ProgressStore extends ContextWrapper {
 				}
 			}
 			if (special1 == 0) {
-				special1 = getPrefInt("special1_" + GameState.difficultyName.toLowerCase() + GameState.lives);
+				special1 = getPrefInt("special1_" + GameState.difficultyName.toLowerCase() + "_" + GameState.lives);
 			}
 			if (special1 == 0) {
 				specialDialog = true;
@@ -498,7 +498,7 @@ public final class ProgressStore extends ContextWrapper {
 		if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 			Log.e("SD卡管理：", "SD卡不存在，请加载SD卡");
 		} else {
-			String dbDirPath = Environment.getExternalStorageDirectory() + "/.EXAMPLECO_Data/.System/BBVM";
+			String dbDirPath = Environment.getExternalStorageDirectory() + "/.EXAMPLECO_Data/.system/BBVM";
 			String dbFileName = saveDatabasePathToUse + ".db";
 			String dbFilePath = dbDirPath + "/" + dbFileName;
 			File dbFile;

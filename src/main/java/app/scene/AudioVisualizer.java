@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 import engine.Animator;
 import shape.BarSprite;
-import animation.DispatchRunnable;
+import animation.TaskRunner;
 import animation.GuardedRunner;
 
 /**
@@ -28,7 +28,7 @@ public final class AudioVisualizer implements Visualizer.OnDataCaptureListener {
 	@Override
 	public void onFftDataCapture(Visualizer visualizer, byte[] fft, int samplingRate) {
 		BBVMgame activity= (BBVMgame) this.activity;
-		if (activity.loader.hasAll(activity.permissions)) {
+		if (activity.loader.anyPermissionDenied(activity.permissions)) {
 			String[] permission={Manifest.permission.RECORD_AUDIO};
 			((BBVMgame) this.activity).requestPermissions(permission);
 
@@ -75,7 +75,7 @@ public final class AudioVisualizer implements Visualizer.OnDataCaptureListener {
 	public final void release() {
 		if (this.visualizer != null) {
 			this.visualizer.setEnabled(false);
-			this.animator.post(new DispatchRunnable(this, 14));
+			this.animator.post(new TaskRunner(this, 14));
 		}
 	}
 

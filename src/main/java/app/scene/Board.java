@@ -103,7 +103,149 @@ public final class Board {
     public final OutlinedText labelFont;
     public UiAssetManager skin;
     public int trackCount;
-    public final GameHost host;
+    public final MarkerInterface host;
+
+    // The reveal listeners of the four note kinds (the pulse animations of start*) are built from
+    // the classes below. Each holds its note's parts under the names that its own listeners and
+    // tasks read them by.
+
+    /**
+     * startTap's: TapAnimListener fades the tap note in and starts its judgement, and
+     * DeferredRecycleTask (kind 2) drops its pulse. lane is the note's key and noteType its lane.
+     */
+    public abstract class HitOwner implements TileAnimation.Listener {
+        public final Board outer = Board.this;
+        public final int lane;
+        public final int noteType;
+        public final Sprite firstEffect;
+        public final TileAnimation secondEffect;
+        public final Sprite thirdEffect;
+        public final Sprite judgeText;
+        public final TileAnimation durationBar;
+
+        public HitOwner(int keyID, int lane, Sprite head, TileAnimation glow, Sprite ring, Sprite tapNote, TileAnimation halo) {
+            this.lane = keyID;
+            this.noteType = lane;
+            this.firstEffect = head;
+            this.secondEffect = glow;
+            this.thirdEffect = ring;
+            this.judgeText = tapNote;
+            this.durationBar = halo;
+        }
+    }
+
+    /**
+     * startPress's: NoteJudgeHandler fades the hold note in and starts its judgement, ScoreCountdown
+     * turns its hands while it is held, and DispatchTask2 (kind 11) drops its pulse. lane is the
+     * note's key and xPos its lane; delayBase and duration are the hold time. The two listeners
+     * name some parts twice: ringA (the head), hand and glowA (the label), spinner and glowB (the
+     * counter), judgement and note (the hold note).
+     */
+    public abstract class ListenerTask implements TileAnimation.Listener {
+        public final Board outer = Board.this;
+        public final int lane;
+        public final int xPos;
+        public final float delayBase;
+        public final float duration;
+        public final Sprite ringA;
+        public final TileAnimation ringB;
+        public final Sprite ringC;
+        public final Sprite glowA;
+        public final Sprite hand;
+        public final Sprite glowB;
+        public final Sprite spinner;
+        public final Sprite note;
+        public final Sprite judgement;
+        public final TileAnimation timer;
+
+        public ListenerTask(int keyID, int lane, float holdTime, Sprite head, TileAnimation flash, Sprite ring, Sprite label, Sprite counter, Sprite pressNote, TileAnimation halo) {
+            this.lane = keyID;
+            this.xPos = lane;
+            this.delayBase = holdTime;
+            this.duration = holdTime;
+            this.ringA = head;
+            this.ringB = flash;
+            this.ringC = ring;
+            this.glowA = label;
+            this.hand = label;
+            this.glowB = counter;
+            this.spinner = counter;
+            this.note = pressNote;
+            this.judgement = pressNote;
+            this.timer = halo;
+        }
+    }
+
+    /**
+     * startHit's: ResultSequenceCallback fades the hit note in and starts its judgement, then
+     * CountdownAction takes its hits in autoplay, and TaskRunner (kind 19) drops its pulse. lane is
+     * the note's key, time its lane, (x, y) its centre, count its hits and hitTime the seconds they
+     * may take; noteA to noteD are head, flash, ring and halo, label the counter and tile the note.
+     */
+    public abstract class SlotRemoveEvent implements TileAnimation.Listener {
+        public final Board board = Board.this;
+        public final int lane;
+        public final int time;
+        public final float x;
+        public final float y;
+        public final int count;
+        public final float hitTime;
+        public final Sprite noteA;
+        public final TileAnimation noteB;
+        public final Sprite noteC;
+        public final TileAnimation noteD;
+        public final Label label;
+        public final Sprite tile;
+        // Where the counter sits left of the centre: 4, or 7 once it reads 1.
+        public float offset = 4.0F;
+
+        public SlotRemoveEvent(int keyID, int lane, float x, float y, int count, float hitTime, Sprite head, TileAnimation flash, Sprite ring, TileAnimation halo, Label counter, Sprite note) {
+            this.lane = keyID;
+            this.time = lane;
+            this.x = x;
+            this.y = y;
+            this.count = count;
+            this.hitTime = hitTime;
+            this.noteA = head;
+            this.noteB = flash;
+            this.noteC = ring;
+            this.noteD = halo;
+            this.label = counter;
+            this.tile = note;
+        }
+    }
+
+    /**
+     * startDrag's: PerfectScoreCallback fades the drag note in and starts its judgement or, in
+     * autoplay, its walk along the path; SelectEntryListener turns each link as it appears, and
+     * TaskRunner (kind 20) drops its pulse. lane is the note's key, judgement its lane, timing the
+     * seconds of the path and pathIndices its steps; glowA to glowC are head, glow and ring, and
+     * counter the halo.
+     */
+    public abstract class RankGroup implements TileAnimation.Listener {
+        public final Board board = Board.this;
+        public final int lane;
+        public final int judgement;
+        public final float timing;
+        public final int[] pathIndices;
+        public final Sprite glowA;
+        public final TileAnimation glowB;
+        public final Sprite glowC;
+        public final Sprite note;
+        public final TileAnimation counter;
+
+        public RankGroup(int keyID, int lane, float timing, int[] pattern, Sprite head, TileAnimation glow, Sprite ring, Sprite dragNote, TileAnimation halo) {
+            this.lane = keyID;
+            this.judgement = lane;
+            this.timing = timing;
+            this.pathIndices = pattern;
+            this.glowA = head;
+            this.glowB = glow;
+            this.glowC = ring;
+            this.note = dragNote;
+            this.counter = halo;
+        }
+    }
 
     public final boolean hasNote(final int keyID){
         return this.noteIndex.get(keyID) != null;
@@ -124,6 +266,25 @@ public final class Board {
     public final String getNoteLabel(final int keyID) {
         return this.noteLabels.get(keyID);
     }
+
+    // Other names the chart maker (GameBoard) and TransitionTask use for Board's members: a cell of
+    // the maker's grid is a note key here, and its sprite index the note id.
+    public final boolean isCellShown(final int keyID) { return hasNote(keyID); }
+    public final int currentIndex() { return getCursor(); }
+    public final String getCellType(final int keyID) { return getNoteLabel(keyID); }
+    public final boolean isFreeFor(final int keyID, final int noteID) { return canPlace(keyID, noteID); }
+    public final boolean matchesPattern(int keyID, final int destination, final long noteType) { return pathReaches(keyID, destination, noteType); }
+    public final boolean isValueUnused(final int number, final int noteID) { return isSlotFree(number, noteID); }
+    public final void showCell(final int keyID, final int startIndex, final float pathLen, final float speed, final int n, final Callback callback, final int stepMs, float holdLen) { scheduleReset(keyID, startIndex, pathLen, speed, n, callback, stepMs, holdLen); }
+    public final void hideCell(final int keyID) { scheduleRemove(keyID); }
+    public final void hide(final int keyID) { scheduleRemove(keyID); }
+    public final void setCellAlpha(final int key, final float v) { setBrightness(key, v); }
+    public final void fadeIn(final int key, final float v) { setBrightness(key, v); }
+    public final void addTapNote(final int keyID, final int noteID, final float x, final float y, final int lane) { startTap(keyID, noteID, x, y, lane); }
+    public final void addHoldNote(final int keyID, final int noteID, final float x, final float y, final int lane, final float judgedTimeMs) { startPress(keyID, noteID, x, y, lane, judgedTimeMs); }
+    public final void addHitNote(final int keyID, final int noteID, final float noteX, final float noteY, final int holdDurationMs, final int lane, final float hitOffsetMs) { startHit(keyID, noteID, noteX, noteY, holdDurationMs, lane, hitOffsetMs); }
+    public final void addDigitNote(final int keyID, int startIndex, final float centerX, final float centerY, final int[] pattern, final int lane, float timing) { startDrag(keyID, startIndex, centerX, centerY, pattern, lane, timing); }
+    public final void releaseAll(final int mode) { clearNotes(mode); }
 
     /**
      * Adds score to GameState.timeLimit, clamps the result to 0..500, then always refreshes the
@@ -235,7 +396,7 @@ public final class Board {
      */
     public final void scheduleRemove(final int keyID) {
         if (this.noteIndex.get(keyID) != null) {
-            this.taskQueue.post(new DelayedRemove(this, keyID, 0));
+            this.taskQueue.post(new DeferredRecycleTask(this, keyID, 0));
         }
     }
 
@@ -344,7 +505,7 @@ public final class Board {
         }
         this.noteIndex.put(keyID, noteID);
         this.noteLabels.put(keyID, "tap");
-        final Sprite head = new Sprite(x - ((skin.getRegion(6)).width / 2), y - ((skin.getRegion(6)).height / 2), ((skin.getRegion(6)).deepCopy()));
+        final Sprite head = new Sprite(x - ((skin.getButtonSprite(6)).width / 2), y - ((skin.getButtonSprite(6)).height / 2), ((skin.getButtonSprite(6)).deepCopy()));
         // Lane 2 takes its colour from colorTable for the current difficulty, except when
         // retryCount is 5, where the texture colour is kept. Other lanes get the (0, 0.705, 1)
         // tint.
@@ -370,7 +531,7 @@ public final class Board {
         glow.visible = false;
         glow.ignoreUpdate = true;
         glows.put(keyID, glow);
-        final Sprite ring = new Sprite(x - ((skin.getRegion(9)).width / 2), y - ((skin.getRegion(9)).height / 2), ((skin.getRegion(9)).deepCopy()));
+        final Sprite ring = new Sprite(x - ((skin.getButtonSprite(9)).width / 2), y - ((skin.getButtonSprite(9)).height / 2), ((skin.getButtonSprite(9)).deepCopy()));
         if(lane == 2) {
             if (GameState.retryCount != 5) {
                 ring.setColor(GameState.colorTable[GameState.computeDifficultyIndex()][0], GameState.colorTable[GameState.computeDifficultyIndex()][1], GameState.colorTable[GameState.computeDifficultyIndex()][2]);
@@ -383,7 +544,7 @@ public final class Board {
         ring.visible = false;
         ring.ignoreUpdate = true;
         rings.put(keyID, ring);
-        final Sprite tapNote = new Sprite(x - ((skin.getRegion(3)).width / 2), y - ((skin.getRegion(3)).height / 2), ((skin.getRegion(3)).deepCopy())) {
+        final Sprite tapNote = new Sprite(x - ((skin.getButtonSprite(3)).width / 2), y - ((skin.getButtonSprite(3)).height / 2), ((skin.getButtonSprite(3)).deepCopy())) {
             public boolean pressed = false;
 
             @Override
@@ -476,7 +637,7 @@ public final class Board {
             pulse.zIndex = 10;
             // Frame time is 20 / speed cast to long, which truncates. Speed 1 gives 20, speed 3
             // gives 6, and any speed above 20 gives 0.
-            pulse.animate((long) (20.0F / speed), new TileAnimation.Listener() {
+            pulse.animate((long) (20.0F / speed), new HitOwner(keyID, lane, head, glow, ring, tapNote, halo) {
                 @Override
                 public final void onFrameChanged(int frame) {
                     // This fires for every frame from 6 on, and the "done" tag on the pulse makes
@@ -492,7 +653,7 @@ public final class Board {
                             halo.addModifier(new ActionSequence(new Tween(0.3F / Board.this.speed, 2.0F, 1.0F),
                                     new ColorAnimation(0.3F / Board.this.speed, 0.0F, 1.0F, 0.0F, 0.219F, 0.0F, 0.1F),
                                     new AlphaAnimation(0.3F / Board.this.speed, 0.0F, 1.0F)));
-                            tapNote.addModifier(new Sequence(new TapFadeListener(this), new Tween(0.3F / Board.this.speed, 0.0F, 1.0F)));
+                            tapNote.addModifier(new Sequence(new TapAnimListener(this), new Tween(0.3F / Board.this.speed, 0.0F, 1.0F)));
                         }
                     }
                 }
@@ -501,7 +662,7 @@ public final class Board {
                 public final void onFinished(Scroller finished) {
                     if (!Board.this.paused) {
                         finished.visible = false;
-                        Board.this.taskQueue.post(new DelayedRemove(this, keyID, 2));
+                        Board.this.taskQueue.post(new DeferredRecycleTask(this, keyID, 2));
                     }
                 }
 
@@ -539,7 +700,7 @@ public final class Board {
         }
         this.noteIndex.put(keyID, noteID);
         this.noteLabels.put(keyID, "press");
-        final Sprite head = new Sprite(x - ((skin.getRegion(5)).width / 2), y - ((skin.getRegion(5)).height / 2), ((skin.getRegion(5)).deepCopy()));
+        final Sprite head = new Sprite(x - ((skin.getButtonSprite(5)).width / 2), y - ((skin.getButtonSprite(5)).height / 2), ((skin.getButtonSprite(5)).deepCopy()));
         if(lane == 2) {
             if (GameState.retryCount != 5) {
                 head.setColor(GameState.colorTable[GameState.computeDifficultyIndex()][0], GameState.colorTable[GameState.computeDifficultyIndex()][1], GameState.colorTable[GameState.computeDifficultyIndex()][2]);
@@ -565,7 +726,7 @@ public final class Board {
         flash.visible = false;
         flash.ignoreUpdate = true;
         glows.put(keyID, flash);
-        final Sprite ring = new Sprite(x - ((skin.getRegion(13)).width / 2), y - ((skin.getRegion(13)).height / 2), ((skin.getRegion(13)).deepCopy()));
+        final Sprite ring = new Sprite(x - ((skin.getButtonSprite(13)).width / 2), y - ((skin.getButtonSprite(13)).height / 2), ((skin.getButtonSprite(13)).deepCopy()));
         if(lane == 2) {
             if (GameState.retryCount != 5) {
                 ring.setColor(GameState.colorTable[GameState.computeDifficultyIndex()][0], GameState.colorTable[GameState.computeDifficultyIndex()][1], GameState.colorTable[GameState.computeDifficultyIndex()][2]);
@@ -582,7 +743,7 @@ public final class Board {
         ring.visible = false;
         ring.ignoreUpdate = true;
         rings.put(keyID, ring);
-        final Sprite label = new Sprite(head.x, head.y, ((skin.getRegion(14)).deepCopy()));
+        final Sprite label = new Sprite(head.x, head.y, ((skin.getButtonSprite(14)).deepCopy()));
         // Placed so its right edge sits on the head's centre, and scaled and rotated about that
         // edge, so it turns around the note centre.
         label.setPosition(head.width / 2.0f + head.x - label.width, head.height / 2.0f + head.y - label.height / 2.0f);
@@ -600,7 +761,7 @@ public final class Board {
         label.visible = false;
         label.ignoreUpdate = true;
         sideNotes.put(keyID, label);
-        final Sprite counter = new Sprite(label.x, label.y, ((skin.getRegion(14)).deepCopy()));
+        final Sprite counter = new Sprite(label.x, label.y, ((skin.getButtonSprite(14)).deepCopy()));
         counter.setScaleCenter(counter.width, counter.height / 2.0f);
         counter.setRotationCenter(counter.width, counter.height / 2.0f);
         if(GameState.retryCount == 5) {
@@ -622,7 +783,7 @@ public final class Board {
         counter.visible = false;
         counter.ignoreUpdate = true;
         holdNotes.put(keyID, counter);
-        final TileAnimation halo = new TileAnimation(x - skin.getRegion(0).width / 2, y - skin.getRegion(0).height / 2, (skin.getTiledRegion(14)).deepCopy());
+        final TileAnimation halo = new TileAnimation(x - skin.getButtonSprite(0).width / 2, y - skin.getButtonSprite(0).height / 2, (skin.getTiledRegion(14)).deepCopy());
         halo.setScaleCenter(halo.width / 2.0f, halo.height / 2.0f);
         halo.setColorAndAlpha(0.0f, 0.0f, 0.0f, 0.0f);
         halo.setScale(2.0f);
@@ -631,7 +792,7 @@ public final class Board {
         halo.visible = false;
         halo.ignoreUpdate = true;
         halos.put(keyID, halo);
-        final Sprite pressNote = new Sprite(x - (skin.getRegion(0).width / 2), y - (skin.getRegion(0).height / 2), (skin.getRegion(0)).deepCopy()) {
+        final Sprite pressNote = new Sprite(x - (skin.getButtonSprite(0).width / 2), y - (skin.getButtonSprite(0).height / 2), (skin.getButtonSprite(0)).deepCopy()) {
             public boolean pressed = false;
 
             @Override
@@ -739,7 +900,7 @@ public final class Board {
             final float offsetX = this.rings.get(keyID).width / 2.0f + this.rings.get(keyID).x - pulse.width / 2.0f;
             pulse.setPosition(offsetX, this.rings.get(keyID).height / 2.0f + this.rings.get(keyID).y - pulse.height / 2.0f);
             pulse.zIndex = 10;
-            pulse.animate((long) (20.0F / speed), new TileAnimation.Listener() {
+            pulse.animate((long) (20.0F / speed), new ListenerTask(keyID, lane, judgedTimeMs / this.speed, head, flash, ring, label, counter, pressNote, halo) {
                 public final int noteKey;
 
                 {
@@ -753,7 +914,7 @@ public final class Board {
                             pulse.userData = "done";
                             // The 0.01 s DelayedCall is added only when the note is revealed, so
                             // lane-0 press notes never get it.
-                            pressNote.addUpdateHandler(new DelayedCall(0.01F, true, new PressTimerCallback(this)));
+                            pressNote.addUpdateHandler(new DelayedCall(0.01F, true, new ScoreCountdown(this)));
                             flash.animateLoop((long) (100.0F / Board.this.speed), true);
                             head.addModifier(new Tween(0.3F / Board.this.speed, 0.0F, 1.0F));
                             flash.addModifier(new Tween(0.3F / Board.this.speed, 0.0F, 1.0F));
@@ -761,7 +922,7 @@ public final class Board {
                             halo.addModifier(new ActionSequence(new Tween(0.3F / Board.this.speed, 2.0F, 1.0F),
                                     new ColorAnimation(0.3F / Board.this.speed, 0.0F, 1.0F, 0.0F, 0.219F, 0.0F, 0.1F),
                                     new AlphaAnimation(0.3F / Board.this.speed, 0.0F, 1.0F)));
-                            pressNote.addModifier(new Sequence(new PressFadeListener(this), new Tween(0.3F / Board.this.speed, 0.0F, 1.0F)));
+                            pressNote.addModifier(new Sequence(new NoteJudgeHandler(this), new Tween(0.3F / Board.this.speed, 0.0F, 1.0F)));
                         }
                     }
                 }
@@ -770,7 +931,7 @@ public final class Board {
                 public final void onFinished(Scroller finished) {
                     if (!Board.this.paused) {
                         finished.visible = false;
-                        Board.this.taskQueue.post(new DispatchTask(this, 11));
+                        Board.this.taskQueue.post(new DispatchTask2(this, 11));
                     }
                 }
 
@@ -805,7 +966,7 @@ public final class Board {
         }
         this.noteIndex.put(keyID, noteID);
         this.noteLabels.put(keyID, "hit");
-        final Sprite head = new Sprite(noteX - ((skin.getRegion(7)).width / 2), noteY - ((skin.getRegion(7)).height / 2), ((skin.getRegion(7)).deepCopy()));
+        final Sprite head = new Sprite(noteX - ((skin.getButtonSprite(7)).width / 2), noteY - ((skin.getButtonSprite(7)).height / 2), ((skin.getButtonSprite(7)).deepCopy()));
         if(lane == 2) {
             if (GameState.retryCount != 5) {
                 head.setColor(GameState.colorTable[GameState.computeDifficultyIndex()][0], GameState.colorTable[GameState.computeDifficultyIndex()][1], GameState.colorTable[GameState.computeDifficultyIndex()][2]);
@@ -826,7 +987,7 @@ public final class Board {
         flash.visible = false;
         flash.ignoreUpdate = true;
         this.glows.put(keyID, flash);
-        final Sprite ring = new Sprite(noteX - ((skin.getRegion(11)).width / 2), noteY - ((skin.getRegion(11)).height / 2), ((skin.getRegion(11)).deepCopy()));
+        final Sprite ring = new Sprite(noteX - ((skin.getButtonSprite(11)).width / 2), noteY - ((skin.getButtonSprite(11)).height / 2), ((skin.getButtonSprite(11)).deepCopy()));
         if(lane == 2) {
             if (GameState.retryCount != 5) {
                 ring.setColor(GameState.colorTable[GameState.computeDifficultyIndex()][0], GameState.colorTable[GameState.computeDifficultyIndex()][1], GameState.colorTable[GameState.computeDifficultyIndex()][2]);
@@ -850,7 +1011,7 @@ public final class Board {
         counter.visible = false;
         counter.ignoreUpdate = true;
         this.counters.put(keyID, counter);
-        final TileAnimation pressAt = new TileAnimation(noteX - skin.getRegion(4).width / 2, noteY - skin.getRegion(4).height / 2, (skin.getTiledRegion(13)).deepCopy());
+        final TileAnimation pressAt = new TileAnimation(noteX - skin.getButtonSprite(4).width / 2, noteY - skin.getButtonSprite(4).height / 2, (skin.getTiledRegion(13)).deepCopy());
         pressAt.setScaleCenter(pressAt.width / 2.0f, pressAt.height / 2.0f);
         pressAt.setScale(2.0f);
         pressAt.setColorAndAlpha(0.0f, 0.0f, 0.0f, 0.0f);
@@ -859,7 +1020,7 @@ public final class Board {
         pressAt.visible = false;
         pressAt.ignoreUpdate = true;
         this.halos.put(keyID, pressAt);
-        final Sprite pN = new Sprite(noteX - ((skin.getRegion(4)).width / 2), noteY - ((skin.getRegion(4)).height / 2), ((skin.getRegion(4)).deepCopy())) {
+        final Sprite pN = new Sprite(noteX - ((skin.getButtonSprite(4)).width / 2), noteY - ((skin.getButtonSprite(4)).height / 2), ((skin.getButtonSprite(4)).deepCopy())) {
             public int remaining;
             public float textOffset;
             public boolean pressed;
@@ -985,7 +1146,7 @@ public final class Board {
             pulse.setPosition(offsetX, this.rings.get(keyID).height / 2.0f + this.rings.get(keyID).y - pulse.height / 2.0f);
             pulse.zIndex = 10;
             final long delay = (long) (20.0F / speed);
-            final TileAnimation.Listener listener = new TileAnimation.Listener() {
+            final TileAnimation.Listener listener = new SlotRemoveEvent(keyID, lane, noteX, noteY, holdDurationMs, hitOffsetMs, head, flash, ring, pressAt, counter, pN) {
                 public final int noteKey;
                 public float offset;
 
@@ -1007,7 +1168,7 @@ public final class Board {
                             pressAt.addModifier(new ActionSequence(new Tween(0.3F / Board.this.speed, 2.0F, 1.0F),
                                     new ColorAnimation(0.3F / Board.this.speed, 0.0F, 1.0F, 0.0F, 0.219F, 0.0F, 0.1F),
                                     new AlphaAnimation(0.3F / Board.this.speed, 0.0F, 1.0F)));
-                            pN.addModifier(new Sequence(new HitFadeListener(this), new Tween(0.3F / Board.this.speed, 0.0F, 1.0F)));
+                            pN.addModifier(new Sequence(new ResultSequenceCallback(this), new Tween(0.3F / Board.this.speed, 0.0F, 1.0F)));
                         }
                     }
                 }
@@ -1064,7 +1225,7 @@ public final class Board {
         // Reset before the nodes are spawned because spawnChainNode moves cursor from its current
         // value.
         this.cursor = startIndex;
-        final Sprite head = new Sprite(centerX - ((skin.getRegion(10)).width / 2), centerY - ((skin.getRegion(10)).height / 2), skin.getRegion(10));
+        final Sprite head = new Sprite(centerX - ((skin.getButtonSprite(10)).width / 2), centerY - ((skin.getButtonSprite(10)).height / 2), skin.getButtonSprite(10));
         if(lane == 2) {
             if (GameState.retryCount != 5) {
                 head.setColor(GameState.colorTable[GameState.computeDifficultyIndex()][0], GameState.colorTable[GameState.computeDifficultyIndex()][1], GameState.colorTable[GameState.computeDifficultyIndex()][2]);
@@ -1106,7 +1267,7 @@ public final class Board {
         }
         // ghostHead, glow and ring are placed in root's space and attached to root below, so they
         // travel with it.
-        final Sprite ghostHead = new Sprite(74 - ((skin.getRegion(8)).width / 2), 74 - ((skin.getRegion(8)).height / 2), ((skin.getRegion(8)).deepCopy()));
+        final Sprite ghostHead = new Sprite(74 - ((skin.getButtonSprite(8)).width / 2), 74 - ((skin.getButtonSprite(8)).height / 2), ((skin.getButtonSprite(8)).deepCopy()));
         if(lane == 2) {
             if (GameState.retryCount != 5) {
                 ghostHead.setColor(GameState.colorTable[GameState.computeDifficultyIndex()][0], GameState.colorTable[GameState.computeDifficultyIndex()][1], GameState.colorTable[GameState.computeDifficultyIndex()][2]);
@@ -1129,7 +1290,7 @@ public final class Board {
         glow.visible = false;
         glow.ignoreUpdate = true;
         glows.put(keyID, glow);
-        final Sprite ring = new Sprite(74 - ((skin.getRegion(1)).width / 2), 74 - ((skin.getRegion(1)).height / 2), ((skin.getRegion(1)).deepCopy()));
+        final Sprite ring = new Sprite(74 - ((skin.getButtonSprite(1)).width / 2), 74 - ((skin.getButtonSprite(1)).height / 2), ((skin.getButtonSprite(1)).deepCopy()));
         if(lane == 2) {
             if (GameState.retryCount != 5) {
                 ring.setColor(GameState.colorTable[GameState.computeDifficultyIndex()][0], GameState.colorTable[GameState.computeDifficultyIndex()][1], GameState.colorTable[GameState.computeDifficultyIndex()][2]);
@@ -1143,7 +1304,7 @@ public final class Board {
         ring.visible = false;
         ring.ignoreUpdate = true;
         this.rings.put(keyID, ring);
-        final TileAnimation halo = new TileAnimation(centerX - skin.getRegion(2).width / 2, centerY - skin.getRegion(2).height / 2, (skin.getTiledRegion(12)).deepCopy());
+        final TileAnimation halo = new TileAnimation(centerX - skin.getButtonSprite(2).width / 2, centerY - skin.getButtonSprite(2).height / 2, (skin.getTiledRegion(12)).deepCopy());
         halo.setScaleCenter(halo.width / 2.0f, halo.height / 2.0f);
         halo.setRotationCenter(halo.width / 2.0f, halo.height / 2.0f);
         halo.setColorAndAlpha(0.0f, 0.0f, 0.0f, 0.0f);
@@ -1156,7 +1317,7 @@ public final class Board {
         // The draggable note. It moves along the current segment only, never back past the anchor,
         // and advances the anchor by 150 each time a segment is completed. step is the pattern
         // index of the segment being dragged.
-        final Sprite dragNote = new Sprite(centerX - ((skin.getRegion(2)).width / 2), centerY - ((skin.getRegion(2)).height / 2), ((skin.getRegion(2)).deepCopy())) {
+        final Sprite dragNote = new Sprite(centerX - ((skin.getButtonSprite(2)).width / 2), centerY - ((skin.getButtonSprite(2)).height / 2), ((skin.getButtonSprite(2)).deepCopy())) {
             public float grabOffsetX;
             public float grabOffsetY;
             public boolean dragging = false;
@@ -1424,7 +1585,7 @@ public final class Board {
             val_3 = this.mainNotes.get(keyID).height / 2.0f + val_3 - pulse.height / 2.0f;
             pulse.setPosition(_x, val_3);
             pulse.zIndex = 10;
-            pulse.animate((long) (20.0f / speed), new TileAnimation.Listener() {
+            pulse.animate((long) (20.0f / speed), new RankGroup(keyID, lane, timing, pattern, ghostHead, glow, ring, dragNote, halo) {
                 public final int noteKey;
 
                 {
@@ -1458,7 +1619,7 @@ public final class Board {
                                     final int segment = n - 1;
                                     if (segment < Board.this.ghostChains.get(keyID).size()) {
                                         Board.this.ghostChains.get(keyID).get(segment).setScale(0.0F);
-                                        Board.this.ghostChains.get(keyID).get(segment).addModifier(new Sequence(new SlotStepTask(this, n),
+                                        Board.this.ghostChains.get(keyID).get(segment).addModifier(new Sequence(new SelectEntryListener(this, n),
                                                 new Delay(c / Board.this.speed), new Tween(0.05F / Board.this.speed, 0.0F, 1.0F)));
                                         Board.this.ghostChains.get(keyID).get(segment).visible = true;
                                     }
@@ -1473,7 +1634,7 @@ public final class Board {
                                     c += 0.05f;
                                 }
                             }
-                            dragNote.addModifier(new Sequence(new ColorFlashTask(this), new Tween(0.3F / Board.this.speed, 0.0F, 1.0F)));
+                            dragNote.addModifier(new Sequence(new PerfectScoreCallback(this), new Tween(0.3F / Board.this.speed, 0.0F, 1.0F)));
                         }
                     }
                 }
@@ -1625,7 +1786,7 @@ public final class Board {
         // Needs a halos entry for the key. The halo is hidden whatever the verdict.
         this.halos.get(keyID).setVisible(false);
         if (this.finishers.get(keyID) != null) {
-            this.taskQueue.post(new DelayedRemove(this, keyID, 1));
+            this.taskQueue.post(new DeferredRecycleTask(this, keyID, 1));
         }
         // mode 1 never reaches the verdict scoring below. It only walks the path and removes the
         // note.
@@ -1643,7 +1804,7 @@ public final class Board {
                 if (this.mainNotes.get(keyID).getUserData().equals("miss") && !this.paused) {
                     GameState.keyCountA = 0;
                     if (lane == 2) {
-                        GameState.missCount++;
+                        GameState.keyCountF++;
                         if (GameState.penaltyEnabled) {
                             final String tag = GameState.sessionTag;
                             // Each hidden node costs bonusCount × 2 + 10, for example 16 with
@@ -1760,7 +1921,7 @@ public final class Board {
                 // A miss or a bad resets the combo count shown in the COMBO label.
                 GameState.keyCountA = 0;
                 if (lane == 2) {
-                    GameState.missCount += count;
+                    GameState.keyCountF += count;
                     if (GameState.penaltyEnabled) {
                         final String tag = GameState.sessionTag;
                         // The miss penalty is bonusCount × 2 + 10 per counted miss. Example:
@@ -1819,7 +1980,7 @@ public final class Board {
             } else if (this.mainNotes.get(keyID).getUserData().equals("bad")) {
                 GameState.keyCountA = 0;
                 if (lane == 2) {
-                    GameState.badCount += count;
+                    GameState.keyCountE += count;
                     if (GameState.penaltyEnabled) {
                         final String tag = GameState.sessionTag;
                         // The bad penalty is bonusCount + 5 per counted bad. Example: bonusCount 3
@@ -1861,7 +2022,7 @@ public final class Board {
                     @Override
                     public final void onFinished(Scroller finished) {
                         if (!Board.this.paused) {
-                            Board.this.taskQueue.post(new DispatchTask2(effect, text, 3));
+                            Board.this.taskQueue.post(new DispatchTask(effect, text, 3));
                         }
                     }
 
@@ -1879,7 +2040,7 @@ public final class Board {
                 // 1, 2 or 3 to timeLimit and raises keyCountG.
                 GameState.keyCountA++;
                 if (lane == 2) {
-                    GameState.goodCount++;
+                    GameState.keyCountD++;
                     final String tag = GameState.sessionTag;
                     updateScore(1);
                     // Adds (maxLives + 30) × combo and caps the result after the addition at
@@ -1977,7 +2138,7 @@ public final class Board {
             } else if (this.mainNotes.get(keyID).getUserData().equals("great")) {
                 GameState.keyCountA++;
                 if (lane == 2) {
-                    GameState.greatCount++;
+                    GameState.keyCountC++;
                     final String tag = GameState.sessionTag;
                     updateScore(2);
                     GameState.keyCountG = (GameState.maxLives + 40) * GameState.keyCountA + GameState.keyCountG;
@@ -2165,7 +2326,7 @@ public final class Board {
     /**
      * trackCount bounds the keys that clearNotes disposes.
      */
-    public Board(GameHost host, Animator taskQueue, World actorPool, GuardedRunner stage, Font scoreFont, OutlinedText labelFont, UiAssetManager skin, int trackCount) {
+    public Board(MarkerInterface host, Animator taskQueue, World actorPool, GuardedRunner stage, Font scoreFont, OutlinedText labelFont, UiAssetManager skin, int trackCount) {
         this.host = host;
         this.taskQueue = taskQueue;
         this.actorPool = actorPool;
@@ -2186,7 +2347,7 @@ public final class Board {
         // installed.
         if (board.roots.get(keyID).userData == null) {
             board.roots.get(keyID).userData = "onupdate";
-            board.roots.get(keyID).addUpdateHandler(new OnUpdateCallback(board, keyID));
+            board.roots.get(keyID).addUpdateHandler(new SpriteAligner(board, keyID));
         }
 
         final Sprite ghost;
@@ -2313,7 +2474,7 @@ public final class Board {
         Action[] textActions = new Action[]{new Tween(0.25F / board.speed, 0.0F, 1.0F, Clock.getInstance()), new Delay(0.5F / board.speed), new ActionSequence(new Action[]{new ColorAnimation(0.25F / board.speed, 1.0F, 0.0F, 0.219F, 0.0F, 0.1F, 0.0F), new AlphaAnimation(0.25F / board.speed, 1.0F, 0.0F)})};
         perfectText.addModifier(new Sequence(textActions));
         board.stage.attachChild(perfectText);
-        anim.animateTimes((long) (50.0F / board.speed), 0, new ComboAnimListener(board, anim, perfectText));
+        anim.animateTimes((long) (50.0F / board.speed), 0, new DeferredPostAction(board, anim, perfectText));
         board.stage.sortChildren();
     }
 
@@ -2324,8 +2485,8 @@ public final class Board {
         // connecting segment, kept in the ghost chain
         Sprite link = new Sprite(
                 17.5f + x,
-                y - skin.getRegion(15).height / 2,
-                skin.getRegion(15).deepCopy()
+                y - skin.getButtonSprite(15).height / 2,
+                skin.getButtonSprite(15).deepCopy()
         );
         link.zIndex = 5;
         link.setScaleCenter(0.0f, link.height / 2.0f);
@@ -2353,9 +2514,9 @@ public final class Board {
 
         // path node, kept in the main chain
         Sprite ghostNode = new Sprite(
-                linkX - skin.getRegion(12).width / 2,
-                linkY - skin.getRegion(12).height / 2,
-                skin.getRegion(12).deepCopy()
+                linkX - skin.getButtonSprite(12).width / 2,
+                linkY - skin.getButtonSprite(12).height / 2,
+                skin.getButtonSprite(12).deepCopy()
         );
         ghostNode.zIndex = 7;
         // Tags the node with its grid index for isSlotFree.

@@ -9,7 +9,7 @@ import actions.KeyFrameTween;
 import actions.Sequence;
 import actions.Tween;
 import animation.TileAnimation;
-import core.TweenHelper;
+import animation.AccountRevokeCallbacks;
 import actors.ActionArgs;
 import events.ActionEvent;
 import sprite.Sprite;
@@ -62,7 +62,7 @@ public final class BoardLayoutAction implements Action.ActionListener {
     @Override
     public void onActionFinished(ActionEvent e, Object param) {
         ActionArgs args = (ActionArgs)param;
-        scene.camera.apply();
+        scene.camera.clearTouchAreas();
         mainBanner.active = true;
         // Both banners get the same ColorAnimation-then-AlphaAnimation sequence, so they fade in
         // together.
@@ -74,7 +74,7 @@ public final class BoardLayoutAction implements Action.ActionListener {
         // Scale starts at 0 so the element stays invisible until the tween that follows scales it
         // up.
         retryButton.setScale(0.0f);
-        TweenHelper.apply(scene.fadeTween, retryButton);
+        AccountRevokeCallbacks.forwardRequest(scene.fadeTween, retryButton);
         retryButton.active = true;
         headerLabel.hidden = false;
         headerLabel.setScale(0.0f);
@@ -85,7 +85,7 @@ public final class BoardLayoutAction implements Action.ActionListener {
         if (scene.anyCountPositive()) {
             headerSprite.hidden = false;
             headerSprite.setScale(0.0f);
-            TweenHelper.apply(scene.fadeTween, headerSprite);
+            AccountRevokeCallbacks.forwardRequest(scene.fadeTween, headerSprite);
             headerSprite.active = true;
             extraLabel.hidden = false;
             extraLabel.setScale(0.0f);

@@ -1,9 +1,19 @@
 package app.scene;
 
+import actions.Action;
+import sprite.Sprite;
+import text.Label;
+import text.Label2;
+import animation.TileAnimation;
+import events.ActionEvent;
+import actions.Sequence;
+import actions.MoveBy;
+import actions.Delay;
+
 /**
  * Listener that moves eight menu sprites off screen and slides them back in from both sides.
  */
-public final class ButtonLayoutListener implements k3.g_2.a_2 {
+public final class ButtonLayoutListener implements Action.ActionListener {
     /**
      * The menu scene reference.
      */
@@ -13,34 +23,34 @@ public final class ButtonLayoutListener implements k3.g_2.a_2 {
      * The first five sprites only get a_5 set in g. The eight from titleSprite to bottomRightPanel
      * are reset and moved in c.
      */
-    public final p3.c_2 leftSprite;
-    public final p3.c_2 rightSprite;
-    public final p3.c_2 topSprite;
-    public final p3.c_2 bottomSprite;
-    public final p3.c_2 centerSprite;
-    public final p3.c_2 titleSprite;
-    public final p3.c_2 subtitleSprite;
-    public final p3.c_2 leftPanel;
-    public final p3.c_2 rightPanel;
-    public final p3.c_2 topLeftPanel;
-    public final p3.c_2 topRightPanel;
-    public final p3.c_2 bottomLeftPanel;
-    public final p3.c_2 bottomRightPanel;
-    public final p3.c_2 extraSprite;
-    public final p3.c_2 extraPanel;
-    public final p3.c_2 overlay;
-    public final p3.c_2 frame;
-    public final q3.a_2 menuItem;
-    public final q3.b_2 labelA;
-    public final q3.b_2 labelB;
-    public final s1.a_2 effect;
+    public final Sprite leftSprite;
+    public final Sprite rightSprite;
+    public final Sprite topSprite;
+    public final Sprite bottomSprite;
+    public final Sprite centerSprite;
+    public final Sprite titleSprite;
+    public final Sprite subtitleSprite;
+    public final Sprite leftPanel;
+    public final Sprite rightPanel;
+    public final Sprite topLeftPanel;
+    public final Sprite topRightPanel;
+    public final Sprite bottomLeftPanel;
+    public final Sprite bottomRightPanel;
+    public final Sprite extraSprite;
+    public final Sprite extraPanel;
+    public final Sprite overlay;
+    public final Sprite frame;
+    public final Label menuItem;
+    public final Label2 labelA;
+    public final Label2 labelB;
+    public final TileAnimation effect;
     
     /**
      * Constructor.
      *
      * @param menuScene The menu scene reference.
      */
-    public ButtonLayoutListener(final MenuScene menuScene, final p3.c_2 layoutSprite1, final p3.c_2 layoutSprite2, final p3.c_2 layoutSprite3, final p3.c_2 layoutSprite4, final p3.c_2 layoutSprite5, final p3.c_2 titleSprite, final p3.c_2 subtitleSprite, final p3.c_2 layoutSprite6, final p3.c_2 layoutSprite7, final p3.c_2 layoutSprite8, final p3.c_2 layoutSprite9, final p3.c_2 layoutSprite10, final p3.c_2 layoutSprite11, final p3.c_2 layoutSprite12, final p3.c_2 layoutSprite13, final p3.c_2 layoutSprite14, final p3.c_2 frame, final q3.a_2 menuItem, final q3.b_2 labelA, final q3.b_2 labelB, final s1.a_2 effect) {
+    public ButtonLayoutListener(final MenuScene menuScene, final Sprite layoutSprite1, final Sprite layoutSprite2, final Sprite layoutSprite3, final Sprite layoutSprite4, final Sprite layoutSprite5, final Sprite titleSprite, final Sprite subtitleSprite, final Sprite layoutSprite6, final Sprite layoutSprite7, final Sprite layoutSprite8, final Sprite layoutSprite9, final Sprite layoutSprite10, final Sprite layoutSprite11, final Sprite layoutSprite12, final Sprite layoutSprite13, final Sprite layoutSprite14, final Sprite frame, final Label menuItem, final Label2 labelA, final Label2 labelB, final TileAnimation effect) {
         this.scene = menuScene;
         this.leftSprite = layoutSprite1;
         this.rightSprite = layoutSprite2;
@@ -73,44 +83,44 @@ public final class ButtonLayoutListener implements k3.g_2.a_2 {
      * @param data  The data object reference (not used).
      */
     @Override
-    public final void c(final q4.f_2 event, final Object data) {
-        this.titleSprite.b_4 = false;
-        this.subtitleSprite.b_4 = false;
-        this.leftPanel.b_4 = false;
-        this.rightPanel.b_4 = false;
-        this.topLeftPanel.b_4 = false;
-        this.topRightPanel.b_4 = false;
-        this.bottomLeftPanel.b_4 = false;
-        this.bottomRightPanel.b_4 = false;
+    public final void onActionFinished(final ActionEvent event, final Object data) {
+        this.titleSprite.ignoreUpdate = false;
+        this.subtitleSprite.ignoreUpdate = false;
+        this.leftPanel.ignoreUpdate = false;
+        this.rightPanel.ignoreUpdate = false;
+        this.topLeftPanel.ignoreUpdate = false;
+        this.topRightPanel.ignoreUpdate = false;
+        this.bottomLeftPanel.ignoreUpdate = false;
+        this.bottomRightPanel.ignoreUpdate = false;
         
         // The left group starts at minus its own H, and the right group at 1280.
-        this.titleSprite.x(-this.titleSprite.H, this.titleSprite.n);
-        this.subtitleSprite.x(-this.subtitleSprite.H, this.subtitleSprite.n);
-        this.leftPanel.x(-this.leftPanel.H, this.leftPanel.n);
-        this.rightPanel.x(-this.rightPanel.H, this.rightPanel.n);
-        this.topLeftPanel.x(1280.0f, this.topLeftPanel.n);
-        this.topRightPanel.x(1280.0f, this.topRightPanel.n);
-        this.bottomLeftPanel.x(1280.0f, this.bottomLeftPanel.n);
-        this.bottomRightPanel.x(1280.0f, this.bottomRightPanel.n);
+        this.titleSprite.setPosition(-this.titleSprite.width, this.titleSprite.y);
+        this.subtitleSprite.setPosition(-this.subtitleSprite.width, this.subtitleSprite.y);
+        this.leftPanel.setPosition(-this.leftPanel.width, this.leftPanel.y);
+        this.rightPanel.setPosition(-this.rightPanel.width, this.rightPanel.y);
+        this.topLeftPanel.setPosition(1280.0f, this.topLeftPanel.y);
+        this.topRightPanel.setPosition(1280.0f, this.topRightPanel.y);
+        this.bottomLeftPanel.setPosition(1280.0f, this.bottomLeftPanel.y);
+        this.bottomRightPanel.setPosition(1280.0f, this.bottomRightPanel.y);
         
         // The end values 1120, 800, 480 and 160 step down by 320, each minus half of H. For
         // example, with H = 100 the title ends at 1070. The right group uses the same four values
         // in reverse order.
-        this.titleSprite.L(new k3.n_2(new k3.i_2(0.4f, -this.titleSprite.H, 1120.0f - this.titleSprite.H / 2.0f)));
+        this.titleSprite.addAction(new Sequence(new MoveBy(0.4f, -this.titleSprite.width, 1120.0f - this.titleSprite.width / 2.0f)));
         // Each sprite after the first waits 0.1, 0.2 or 0.3 first. The start value moves a further
         // 320 per step (-H, -H-320, -H-640, -H-960), which differs from the position set by x
         // above.
-        this.subtitleSprite.L(new k3.n_2(new k3.c_2(0.1f), new k3.i_2(0.4f, -this.subtitleSprite.H - 320.0f, 800.0f - this.subtitleSprite.H / 2.0f)));
-        this.leftPanel.L(new k3.n_2(new k3.c_2(0.2f), new k3.i_2(0.4f, -this.leftPanel.H - 640.0f, 480.0f - this.leftPanel.H / 2.0f)));
-        this.rightPanel.L(new k3.n_2(new k3.c_2(0.3f), new k3.i_2(0.4f, -this.rightPanel.H - 960.0f, 160.0f - this.rightPanel.H / 2.0f)));
+        this.subtitleSprite.addAction(new Sequence(new Delay(0.1f), new MoveBy(0.4f, -this.subtitleSprite.width - 320.0f, 800.0f - this.subtitleSprite.width / 2.0f)));
+        this.leftPanel.addAction(new Sequence(new Delay(0.2f), new MoveBy(0.4f, -this.leftPanel.width - 640.0f, 480.0f - this.leftPanel.width / 2.0f)));
+        this.rightPanel.addAction(new Sequence(new Delay(0.3f), new MoveBy(0.4f, -this.rightPanel.width - 960.0f, 160.0f - this.rightPanel.width / 2.0f)));
         // Right-side starts are 2240, 1920, 1600 and 1280, again 320 apart. Only the last one
         // equals the 1280 set by x.
-        this.topLeftPanel.L(new k3.n_2(new k3.i_2(0.4f, 2240.0f, 160.0f - this.topLeftPanel.H / 2.0f)));
-        this.topRightPanel.L(new k3.n_2(new k3.c_2(0.1f), new k3.i_2(0.4f, 1920.0f, 480.0f - this.topRightPanel.H / 2.0f)));
-        this.bottomLeftPanel.L(new k3.n_2(new k3.c_2(0.2f), new k3.i_2(0.4f, 1600.0f, 800.0f - this.bottomLeftPanel.H / 2.0f)));
+        this.topLeftPanel.addAction(new Sequence(new MoveBy(0.4f, 2240.0f, 160.0f - this.topLeftPanel.width / 2.0f)));
+        this.topRightPanel.addAction(new Sequence(new Delay(0.1f), new MoveBy(0.4f, 1920.0f, 480.0f - this.topRightPanel.width / 2.0f)));
+        this.bottomLeftPanel.addAction(new Sequence(new Delay(0.2f), new MoveBy(0.4f, 1600.0f, 800.0f - this.bottomLeftPanel.width / 2.0f)));
         // IntroAnimationHandler sits on bottomRightPanel, the sprite with the 0.3 delay, so it is
         // attached to the last of the right-side sprites to start.
-        this.bottomRightPanel.L(new k3.n_2(new IntroAnimationHandler(this), new k3.c_2(0.3f), new k3.i_2(0.4f, 1280.0f, 1120.0f - this.bottomRightPanel.H / 2.0f)));
+        this.bottomRightPanel.addAction(new Sequence(new IntroAnimationHandler(this), new Delay(0.3f), new MoveBy(0.4f, 1280.0f, 1120.0f - this.bottomRightPanel.width / 2.0f)));
     }
     
     /**
@@ -120,11 +130,11 @@ public final class ButtonLayoutListener implements k3.g_2.a_2 {
      * @param data  The data object reference (not used).
      */
     @Override
-    public final void g(final q4.f_2 event, final Object data) {
-        this.leftSprite.a_5 = true;
-        this.rightSprite.a_5 = true;
-        this.topSprite.a_5 = true;
-        this.bottomSprite.a_5 = true;
-        this.centerSprite.a_5 = true;
+    public final void onActionStarted(final ActionEvent event, final Object data) {
+        this.leftSprite.visible = true;
+        this.rightSprite.visible = true;
+        this.topSprite.visible = true;
+        this.bottomSprite.visible = true;
+        this.centerSprite.visible = true;
     }
 }

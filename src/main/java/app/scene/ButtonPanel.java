@@ -22,6 +22,7 @@ import text.Label;
 import text.Label2;
 import events.ActionEvent;
 import actors.ActionArgs;
+import entity.Actor;
 import text.Font;
 
 /**
@@ -31,7 +32,7 @@ import text.Font;
  */
 public final class ButtonPanel
 {
-	public final GameHost window;
+	public final MarkerInterface window;
 	public final Context context;
 	public final Animator scheduler;
 	public final Font soundPlayer;
@@ -57,7 +58,7 @@ public final class ButtonPanel
 	public Label2   cancelButton;
 
 	public ButtonPanel(
-			GameHost window,
+			MarkerInterface window,
 			Context context,
 			Animator scheduler,
 			Font soundPlayer,
@@ -140,6 +141,66 @@ public final class ButtonPanel
 		this.restartButton.dirty = true;
 		this.menuButton.dirty = true;
 		this.confirmButton.dirty = true;
+	}
+
+	/**
+	 * Builds the dialog on background after the warning screen (BBVMgame.openScene(5, 0)), with
+	 * GameState.lastIndex 12 for QuitMenuCallback: the privacy notice (bgButton, the texts
+	 * hintButton and soundButton, quitButton as the OK caption) and the sign-in offer
+	 * (confirmButton, the text cancelButton, helpButton as the sign-in caption) share the OK button
+	 * menuButton and the quit or cancel button restartButton with its caption labelText. Every piece
+	 * starts hidden; ButtonRevealListener then shows the notice on a first run, or refreshButtons
+	 * the offer.
+	 */
+	public final void buildPanel()
+	{
+		settings.loadPrivacyTextures();
+		GameState.lastIndex = 12;
+		bgButton = new Sprite(0, 0, settings.getMenuSprite(0));
+		bgButton.setPosition(640 - bgButton.width / 2, 360 - bgButton.height / 2);
+		confirmButton = new Sprite(0, 0, settings.getMenuSprite(1));
+		confirmButton.setPosition(640 - confirmButton.width / 2, 360 - confirmButton.height / 2);
+		hintButton = new Label2(0, bgButton.y + 40, soundPlayer, context.getString(R.string.privacy_title));
+		soundButton = new Label2(0, hintButton.y + hintButton.height + 30, soundPlayer, context.getString(R.string.privacy_text));
+		cancelButton = new Label2(0, confirmButton.y + 60, soundPlayer, context.getString(R.string.signin_text));
+		menuButton = new TouchButtonHandler(this, 0, settings.getMenuSprite(2));
+		menuButton.setPosition(menuButton.x, 680 - menuButton.height);
+		restartButton = new ButtonSprite(this, 1180 - menuButton.width, menuButton.y, settings.getMenuSprite(2));
+		quitButton = new Label2(0, 0, soundPlayer, context.getString(R.string.agree));
+		helpButton = new Label2(0, 0, soundPlayer, context.getString(R.string.signin));
+		labelText = new Label(0, 0, soundPlayer, context.getString(R.string.quit).toUpperCase(), 8);
+		for (Label2 text : new Label2[]{hintButton, soundButton, cancelButton})
+		{
+			text.setPosition(640 - text.width / 2, text.y);
+		}
+		for (Label2 caption : new Label2[]{quitButton, helpButton})
+		{
+			caption.setPosition(menuButton.x + menuButton.width / 2 - caption.width / 2, menuButton.y + menuButton.height / 2 - caption.height / 2);
+		}
+		labelText.setPosition(restartButton.x + restartButton.width / 2 - labelText.width / 2, restartButton.y + restartButton.height / 2 - labelText.height / 2);
+		// Backgrounds under the texts, the buttons under their captions.
+		attach(bgButton, 0);
+		attach(confirmButton, 0);
+		attach(hintButton, 1);
+		attach(soundButton, 1);
+		attach(cancelButton, 1);
+		attach(menuButton, 2);
+		attach(restartButton, 2);
+		attach(quitButton, 3);
+		attach(helpButton, 3);
+		attach(labelText, 3);
+		background.sortChildren();
+		background.addAction(new Sequence(new ButtonRevealListener(this), new AlphaAnimation(0.25f, 0, 1)));
+	}
+
+	// Attaches one piece of the dialog hidden; it grows about its centre when shown.
+	private void attach(Actor piece, int zIndex)
+	{
+		piece.zIndex = zIndex;
+		piece.setScaleCenter(piece.width / 2, piece.height / 2);
+		piece.visible = false;
+		piece.ignoreUpdate = true;
+		background.attachChild(piece);
 	}
 
 	public final void scheduleUpdate()

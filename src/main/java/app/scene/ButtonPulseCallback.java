@@ -7,10 +7,10 @@ import actors.ActionArgs;
 import events.ActionEvent;
 
 public final class ButtonPulseCallback implements Action.ActionListener {
-   public final MenuScene owner;
+   public final GameScene owner;
    public final int index;
 
-   public ButtonPulseCallback(MenuScene owner, int index) {
+   public ButtonPulseCallback(GameScene owner, int index) {
       this.owner = owner;
       this.index = index;
    }

@@ -42,7 +42,7 @@ public final class ButtonSprite extends Sprite{
 					if(!GameState.isPaused){
 						if(!GameState.adsShown){
 							if(enabled){
-								scene.settings.getButton(3).press();
+								scene.settings.getScaler(3).play();
 								pressed = false;
 								scene.sceneList.refresh();
 								// Quit, confirm and help are disabled before the 0.5 s shrink back
@@ -86,7 +86,7 @@ public final class ButtonSprite extends Sprite{
 	public boolean pressed = false;
 
 	public ButtonSprite(ButtonPanel p, float x, float y, TextureRegion texture) {
-		scene = p;
 		super(x, y, texture);
+		scene = p;
 	}
 }

@@ -14,12 +14,12 @@ public final class CameraPanCallback implements Action.ActionListener {
 	}
 
 	@Override
-	public void onActionStarted(final ActionEvent e, final Object data) {
+	public void onAnimationStart(final ActionEvent e, final ActionArgs data) {
 		
 	}
 
 	@Override
-	public void onActionFinished(final ActionEvent e, final Object data) {
+	public void onAnimationEnd(final ActionEvent e, final ActionArgs data) {
 		owner.owner.background.addAction(new MoveBy(0.25f,
 			owner.owner.background.startX,
 			owner.item.height + 5.0f));

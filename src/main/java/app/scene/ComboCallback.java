@@ -1,5 +1,6 @@
 package app.scene;
 
+import app.scene.GameScene.EditorScreenCallback;
 import actors.ActionArgs;
 import actions.Action;
 import actions.Tween;

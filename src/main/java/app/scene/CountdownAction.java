@@ -22,7 +22,7 @@ public final class CountdownAction implements Ticker {
             if (remaining > 1
                 && owner.owner.tile.userData != null
                 && owner.owner.tile.userData.equals("perfect")) {
-                RhythmBoard.spawnHitEffect(owner.owner.board,
+                Board.spawnHitEffect(owner.owner.board,
                                            owner.owner.x,
                                            owner.owner.y,
                                            0,

@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.os.Environment;
 
-import progress.DbHelper;
+import app.progress.DbHelper;
 import app.progress.SaveRecord;
 
 import layout.StringUtils;
@@ -33,7 +33,7 @@ public final class DatabaseSetup implements Action.ActionListener{
 	@Override
 	public final void onActionFinished(ActionEvent aIn, Object dIn){
 		final ActionArgs args = (ActionArgs)dIn;
-		String rhg = Environment.getExternalStorageDirectory() + "/.ACME_Data/.System/BBVM/";
+		String rhg = Environment.getExternalStorageDirectory() + "/.EXAMPLECO_Data/.system/BBVM/";
 		File folder = new File(rhg);
 		// The folder is created before the save manager prepares a file inside it.
 		if(!folder.exists())folder.mkdirs();
@@ -42,9 +42,9 @@ public final class DatabaseSetup implements Action.ActionListener{
 		// The path is the folder plus GameState.sceneTitle plus ".db". A helper is attached, and
 		// available set true, only when that file already exists.
 		if(new File(TextBuilder.build(new StringBuilder().append(Environment.getExternalStorageDirectory())
-				.append("/.ACME_Data/.System/BBVM/"), GameState.sceneTitle, ".db")).exists()){
+				.append("/.EXAMPLECO_Data/.system/BBVM/"), GameState.sceneTitle, ".db")).exists()){
 			String name = TextBuilder.build(new StringBuilder().append(Environment.getExternalStorageDirectory())
-					.append("/.ACME_Data/.System/BBVM/"), GameState.sceneTitle, ".db");
+					.append("/.EXAMPLECO_Data/.system/BBVM/"), GameState.sceneTitle, ".db");
 			game.saveManager.dbHelper = new DbHelper(game.saveManager, name);
 			compBool = true;
 		}
@@ -70,7 +70,7 @@ public final class DatabaseSetup implements Action.ActionListener{
 					"(_id INTEGER PRIMARY KEY AUTOINCREMENT, season varchar(20), activate INTEGER)");
 
 		}
-		if(!game.saveManager.tableExists("special") && game.saveManager.available){
+		if(!game.saveManager.tableExists("special1") && game.saveManager.available){
 			game.saveManager.database.execSQL("CREATE TABLE IF NOT EXISTS special1"+
 					"(_id INTEGER PRIMARY KEY AUTOINCREMENT, mode varchar(20)," +
 					" sp0 INTEGER, sp1 INTEGER, sp2 INTEGER," +

@@ -25,10 +25,10 @@ public final class DeferredRecycleTask implements Runnable {
         switch (this.mode) {
             case 0: {
                 _index = this.index;
-                RhythmBoard _this = (RhythmBoard)this.target;
+                Board _this = (Board)this.target;
                 // actorPool.free is called before the null check, so it runs even when the
                 // mainNotes entry is absent.
-                _this.actorPool.free(_this.mainNotes.get(_index));
+                _this.actorPool.unregisterTouchArea(_this.mainNotes.get(_index));
                 // Each present object is hidden, reset and detached. null is then stored under the
                 // index, so a repeat run skips it.
                 if (_this.mainNotes.get(_index) != null) {
@@ -183,7 +183,7 @@ public final class DeferredRecycleTask implements Runnable {
             }
             // Mode 1 hides and stops the finisher animation before detaching it.
             case 1: {
-                RhythmBoard bridge = (RhythmBoard)this.target;
+                Board bridge = (Board)this.target;
                 _index = this.index;
                 if (bridge.finishers.get(_index) != null) {
                     TileAnimation finisher = bridge.finishers.get(_index);
@@ -202,7 +202,7 @@ public final class DeferredRecycleTask implements Runnable {
             // Any other mode only detaches the finisher and nulls its slot; nothing is hidden or
             // stopped first.
             default: {
-                RhythmBoard.FinisherListener finishListener = (RhythmBoard.FinisherListener)this.target;
+                Board.HitOwner finishListener = (Board.HitOwner)this.target;
                 _index = this.index;
                 if (finishListener.outer.finishers.get(_index) != null) {
                     TileAnimation finisher = finishListener.outer.finishers.get(_index);

@@ -4,11 +4,11 @@ import animation.TileAnimation;
 import text.Label2;
 
 public final class DelayedHideTask implements Runnable {
-    public final RhythmBoard screen;
+    public final Board screen;
     public final TileAnimation audio;
     public final Label2 target;
 
-    public DelayedHideTask(RhythmBoard screen, TileAnimation audio, Label2 target) {
+    public DelayedHideTask(Board screen, TileAnimation audio, Label2 target) {
         this.screen = screen;
         this.audio = audio;
         this.target = target;

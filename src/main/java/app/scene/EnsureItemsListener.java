@@ -1,8 +1,8 @@
 package app.scene;
 
-import actions.Action;
-import actors.ActionArgs;
-import events.ActionEvent;
+import action.Action;
+import actor.ActionArgs;
+import event.ActionEvent;
 
 /**
  * Listener that reveals the required scene items if not already present.
@@ -19,7 +19,7 @@ public final class EnsureItemsListener implements Action.ActionListener {
     }
 
     @Override
-    public void onActionFinished(ActionEvent actionEvent, Object obj) {
+    public void onComplete(ActionEvent actionEvent, Object obj) {
         ActionArgs actionArgs = (ActionArgs) obj;
         if (!this.owner.owner.owner.outer.camera.hiddenTiles.contains(this.owner.owner.owner.outer.buttons.get(0))) {
             this.owner.owner.owner.outer.camera.reveal(this.owner.owner.owner.outer.buttons.get(0));
@@ -42,7 +42,7 @@ public final class EnsureItemsListener implements Action.ActionListener {
     }
 
     @Override
-    public void onActionStarted(ActionEvent actionEvent, Object obj) {
+    public void onCancel(ActionEvent actionEvent, Object obj) {
         ActionArgs actionArgs = (ActionArgs) obj;
         // Cancelling reveals nothing and leaves isPaused unchanged; it only makes the logo
         // visible.

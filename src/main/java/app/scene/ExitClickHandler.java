@@ -28,14 +28,14 @@ public final class ExitClickHandler implements Action.ActionListener {
 				this.holder.owner.button6.y + this.holder.owner.button6.height / 2.0F - this.holder.owner.button7.height / 2.0F);
 		this.holder.owner.button7.setPivotX(this.holder.owner.button7.width);
 		// adsShown is cleared before the season request is sent.
-		StageScreen.adsShown = false;
+		GameState.adsShown = false;
 		((BBVMgame) this.holder.owner.owner.nextButton.host).onSeasonRequest(5);
 		if (!this.holder.owner.owner.nextButton.stage.activeSprites.contains(this.holder.owner.button1)) {
 			this.holder.owner.owner.nextButton.stage.addSprite(this.holder.owner.button1);
 		}
 		// The message code depends on whether missCount is zero, and is only posted before the
 		// tutorial is done.
-		if(!StageScreen.tutorialDone) {
+		if(!GameState.tutorialDone) {
 			if (this.holder.owner.owner.nextButton.missCount == 0) {
 				((BBVMgame) this.holder.owner.owner.nextButton.host).postMessage(0);
 			} else {

@@ -23,7 +23,7 @@ public final class FrameListener implements UpdateHandler {
         BBVMgame game = owner.game;
         if (game.isLoading && started) {
             started = false;
-            game.a_5.post(new TaskRunner(this, 17));
+            game.engine.post(new TaskRunner(this, 17));
         }
     }
 }

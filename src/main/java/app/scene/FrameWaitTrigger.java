@@ -12,13 +12,13 @@ public final class FrameWaitTrigger implements UpdateHandler
     
     @Override
     public final void onUpdate(final float n) {
-        final BBVMgame game = this.host.owner.screen.game;
+        final BBVMgame game = this.host.owner.owner.game;
         // pending makes this fire once. The first update that sees the game loading stops all
         // audio and posts DispatchTask2; later updates do nothing.
         if (game.isLoading && this.pending) {
             game.audioEngine.stopAll();
             this.pending = false;
-            this.host.owner.screen.game.handler.post(new DispatchTask2(this, 10));
+            this.host.owner.owner.game.handler.post(new DispatchTask2(this, 10));
         }
     }
     

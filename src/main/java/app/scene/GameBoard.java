@@ -2581,4 +2581,109 @@ public final class GameBoard {
             }
         }
     }
+
+    // The owners of the maker's listeners. Each listener reaches the board through its owner's
+    // back-reference, named as that listener reads it.
+
+    /** Owner of EnableItemsListener: the title's listeners in setStage(0) and setStage(1). */
+    public final class LevelButtons {
+        public final GameBoard outer = GameBoard.this;
+    }
+
+    /** Owner of PulseButtonsListener. */
+    public final class LevelGroup {
+        public final GameBoard outer = GameBoard.this;
+    }
+
+    /** Owner of SlotCheckHandler. */
+    public final class SlotHolder {
+        public final GameBoard outer = GameBoard.this;
+    }
+
+    /** Owner of StageResetHandler. */
+    public final class Runner {
+        public final GameBoard outer = GameBoard.this;
+    }
+
+    /** Owner of ScreenThreeHandler. */
+    public final class ScreenThreeHolder {
+        public final GameBoard outer = GameBoard.this;
+    }
+
+    /** Owner of ExitToMenuHandler. */
+    public final class ExitHolder {
+        public final GameBoard outer = GameBoard.this;
+    }
+
+    /** Owner of HideSpriteListener, which reads the board as this$0. */
+    public static final class ShowOwner {
+        public final GameBoard this$0;
+
+        public ShowOwner(GameBoard board) {
+            this.this$0 = board;
+        }
+    }
+
+    /**
+     * Owner of LevelResetCallback. The title is the BPM text (label 4) and the subtitle the BPM
+     * field (sprite 43) it is centred on, as setStage(4) lays them out.
+     */
+    public final class ResetSprite {
+        public final GameBoard board = GameBoard.this;
+        public final Label titleText = labels.get(4);
+        public final Sprite subtitleText = sprites.get(43);
+    }
+
+    /** Owner of StatsLabelAction: counts the chart's cells by kind when it is made. */
+    public final class StatsOwner {
+        public final GameBoard board = GameBoard.this;
+        public int totalValue, tapCount, dragCount, hitCount, pressCount;
+
+        public StatsOwner() {
+            for (int i = 0; i < cellData.size2(); i++) {
+                String kind = cellData.getEventName(i);
+                if (kind.equals("tap")) tapCount++;
+                else if (kind.equals("drag")) dragCount++;
+                else if (kind.equals("hit")) hitCount++;
+                else if (kind.equals("press")) pressCount++;
+            }
+            totalValue = tapCount + dragCount + hitCount + pressCount;
+        }
+    }
+
+    /** Owner of ResetTilesCallback. */
+    public final class RevealCallback {
+        public final GameBoard board = GameBoard.this;
+    }
+
+    /** Owner of ShowPanelAction. */
+    public final class Callbacks {
+        public final GameBoard board = GameBoard.this;
+    }
+
+    /** Owner of PauseCallback. */
+    public final class IntroCallback {
+        public final GameBoard board = GameBoard.this;
+    }
+
+    /** Owner of ResumeListener: O is set while its action runs, and both flags clear at its end. */
+    public final class Strip {
+        public final GameBoard scene = GameBoard.this;
+        public boolean O, L;
+    }
+
+    /** Owner of MakerCacheCallback, which writes the chart (cellData) to info.btm. */
+    public final class MakerCacheOwner {
+        public final GameBoard outer = GameBoard.this;
+    }
+
+    /** Payload of animation.TaskRunner kind 4. */
+    public final class EditorInitEvent {
+        public final GameBoard outer = GameBoard.this;
+    }
+
+    /** Payload of animation.TaskRunner kind 5; MenuSetupListener reads the same board as scene. */
+    public final class EditorStopEvent {
+        public final GameBoard outer = GameBoard.this, scene = GameBoard.this;
+    }
 }

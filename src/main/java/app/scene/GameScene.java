@@ -1,6 +1,8 @@
 package app.scene;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 
 import com.meldeto.BBVM.R;
 import com.meldeto.BBVM.game.BBVMgame;
@@ -62,8 +64,8 @@ public final class GameScene {
 
     public final MarkerInterface game;
     public final Context context;
-    // The full-screen dim behind the season list and the menu pages.
-    public final BarSprite overlay;
+    // The full-screen background under every screen.
+    public final BarSprite backdrop;
     public final ProgressStore database;
     public final Font font;
     public final Animator engine;
@@ -80,10 +82,13 @@ public final class GameScene {
     // Complete counts of the season's songs (easy, normal, hard each), read from the database; the
     // eighth tile is left out while one is 0.
     public ArrayList<Integer> levelIndices;
-    public final ArrayList<CellSprite> lines;
+    // The custom level list's rows: icons (customEntries) and their frames (customRows).
     public final ArrayList<Sprite> customEntries;
     public final ArrayList<Sprite> customRows;
     public final ArrayList<Sprite> cards;
+    // Kept like the other screens keep their registries; nothing here fills them yet (the custom
+    // list's separators and the skin page's animations).
+    public final ArrayList<CellSprite> lines;
     public final ArrayList<TileAnimation> skinTiles;
     // Reads a season's information.data into GameState.
     public final SeasonManifest animator = new SeasonManifest();
@@ -97,11 +102,15 @@ public final class GameScene {
     public final Tween bounceTween = new Tween(0.5f, 0.0f, 1.0f, Clock.getInstance());
     public final Tween bounceTween2 = new Tween(0.2f, 1.0f, 0.0f);
 
+    // The dim behind the season list and the menu pages.
+    public BarSprite overlay;
     // The layers: background holds the information panel and the difficulty buttons; logo is the
     // menu page, frameSprite the skin page, panelAuto the settings page. The other pages are
     // slid by listeners whose pages are not built here, so they stay empty.
     public Actor background, logo, frameSprite, panelAuto, nextButton, backButton, closeButton,
             slidePanel, menuPanel, startPanel, backPanel, detailPanel, sidePanel;
+    // The season list's layer, shown again as its fade in starts (MenuRefreshCallback).
+    public Actor hidePanels;
     // The custom level list: exitButton is scrolled by GameState.volume, customButton frames it.
     public Actor exitButton, customButton;
     public float listHeight = 340.0f;
@@ -113,7 +122,7 @@ public final class GameScene {
     public boolean extendedLayout;
     public boolean dragActive;
 
-    public GameScene(MarkerInterface game, Context context, BarSprite overlay, ProgressStore database,
+    public GameScene(MarkerInterface game, Context context, BarSprite backdrop, ProgressStore database,
                      Font font, Animator engine, UiAssetManager audio, World camera,
                      GuardedRunner root, GameUpdater downloadQueue, ArrayList<Sprite> sprites,
                      ArrayList<Sprite> buttons, ArrayList<TileAnimation> hiddenTiles,
@@ -124,7 +133,7 @@ public final class GameScene {
                      ArrayList<TileAnimation> skinTiles) {
         this.game = game;
         this.context = context;
-        this.overlay = overlay;
+        this.backdrop = backdrop;
         this.database = database;
         this.font = font;
         this.engine = engine;
@@ -211,8 +220,8 @@ public final class GameScene {
         bottom.zIndex = 1;
         TileAnimation topAnimation = new TileAnimation(0.0f, 0.0f, audio.getSelectAnimation(0));
         TileAnimation bottomAnimation = new TileAnimation(0.0f, 0.0f, audio.getSelectAnimation(1));
-        topAnimation.setPosition(0.0f, -topAnimation.height);
-        bottomAnimation.setPosition(0.0f, 720.0f);
+        // The animations wait in place for BoardLayoutAction to fade them in.
+        bottomAnimation.setPosition(0.0f, 720.0f - bottomAnimation.height);
         for (TileAnimation animation : new TileAnimation[]{topAnimation, bottomAnimation}) {
             animation.zIndex = 2;
             animation.visible = false;
@@ -232,17 +241,16 @@ public final class GameScene {
                 sidePanel = layer(8, root)}) {
             page.visible = false;
         }
-        Actor list = layer(7, root);
+        Actor list = hidePanels = layer(7, root);
         customButton = layer(4, root);
         customButton.visible = false;
         exitButton = layer(0, customButton);
+        overlay = new BarSprite(0.0f, 0.0f, 1280.0f, 720.0f);
+        overlay.setColor(0.0f, 0.0f, 0.0f, 0.6f);
         overlay.visible = false;
         overlay.ignoreUpdate = true;
         overlay.zIndex = 6;
-        overlay.setAlpha(0.6f);
-        if (overlay.parent == null) {
-            root.attachChild(overlay);
-        }
+        root.attachChild(overlay);
 
         // 2-4: the pages start one width left of the screen.
         add(4, 0.0f, 0.0f, logo);
@@ -256,7 +264,7 @@ public final class GameScene {
             page.getChild(0).ignoreUpdate = false;
         }
         // 5-7: the season list.
-        Sprite listBack = add(3, 0.0f, 0.0f, list);
+        add(3, 0.0f, 0.0f, list);
         add(19, 40.0f, 360.0f - audio.getSelectSprite(19).height / 2.0f, list);
         Sprite rightArrow = add(19, 1180.0f, 360.0f - audio.getSelectSprite(19).height / 2.0f, list);
         rightArrow.setRotationCenter(rightArrow.width / 2.0f, rightArrow.height / 2.0f);
@@ -266,8 +274,8 @@ public final class GameScene {
         TextureRegion panel = audio.getSelectSprite(13);
         add(13, 640.0f - panel.width / 2.0f, top.height + 15.0f, background);
         // 9, 10: the tabs stand on their ends at the left and right edges.
-        Sprite menuTab = add(new EditorScreenCallback(-100.0f + 50.0f, 325.0f, audio.getSelectSprite(7)), root);
-        Sprite seasonTab = add(new ButtonGroup(1131.0f, 325.0f, audio.getSelectSprite(8)), root);
+        Sprite menuTab = add(new EditorScreenCallback(0.0f, 0.0f, audio.getSelectSprite(7).copy()), root);
+        Sprite seasonTab = add(new ButtonGroup(0.0f, 0.0f, audio.getSelectSprite(8).copy()), root);
         menuTab.setPosition(50.0f - menuTab.width / 2.0f, 360.0f - menuTab.height / 2.0f);
         seasonTab.setPosition(1231.0f - seasonTab.width / 2.0f, 360.0f - seasonTab.height / 2.0f);
         menuTab.setRotationCenter(menuTab.width / 2.0f, menuTab.height / 2.0f);
@@ -324,16 +332,13 @@ public final class GameScene {
         logo.getChild(1).ignoreUpdate = false;
         // 1-9: the seasons, three rows of three.
         for (int i = 1; i < 10; i++) {
-            String name = i == 9 ? context.getString(R.string.custom)
-                    : context.getString(R.string.season) + " " + i;
-            Label season = new PurchaseOwner(name, i);
+            Label season = new PurchaseOwner(context.getString(i == 9 ? R.string.custom : R.string.season), i);
             season.setPosition(320.0f * ((i - 1) % 3 + 1) - season.width / 2.0f, 180.0f + 150.0f * ((i - 1) / 3));
             season.visible = false;
             season.ignoreUpdate = true;
             labels.add(season);
             list.attachChild(season);
         }
-        refreshSeasonNames();
         // 10, 11: the tab captions, turned like the tabs.
         Label menuText = label(context.getString(R.string.menu), 0.0f, 0.0f, root);
         Label seasonText = label(context.getString(R.string.season), 0.0f, 0.0f, root);
@@ -411,24 +416,24 @@ public final class GameScene {
         background.sortChildren();
 
         // The shown entities of the panel; SceneStarter's listeners show the rest.
-        for (Actor shown : new Actor[]{top, bottom, sprites.get(8), menuTab, seasonTab, labels.get(12)}) {
+        for (Actor shown : new Actor[]{top, bottom, labels.get(12)}) {
             shown.visible = true;
             shown.ignoreUpdate = false;
         }
-        sprites.get(8).setScaleX(1.0f);
-        menuText.visible = true;
-        seasonText.visible = true;
-        menuText.ignoreUpdate = false;
-        seasonText.ignoreUpdate = false;
+        sprites.get(8).setScale(0.0f);
         camera.registerTouchArea(menuTab);
         camera.registerTouchArea(seasonTab);
+        // SceneStarter slides the backgrounds in; then BoardLayoutAction fades the animations in,
+        // grows the panel (8), the tabs (9, 10) and their captions (10, 11), lays the tiles out,
+        // and StageStartHandler shows the panel's parts.
         root.registerUpdateHandler(new DelayedCall(0.5f, false, new SceneStarter(this, top, bottom,
-                topAnimation, bottomAnimation, sprites.get(9), sprites.get(10), menuText, sprites.get(10),
-                seasonText, labels.get(13), labels.get(15), labels.get(16), sprites.get(20),
-                sprites.get(36), labels.get(14), sprites.get(29), sprites.get(30), sprites.get(11))));
+                topAnimation, bottomAnimation, sprites.get(8), menuTab, menuText, seasonTab, seasonText,
+                labels.get(13), labels.get(15), labels.get(16), sprites.get(20), sprites.get(36),
+                labels.get(14), sprites.get(29), sprites.get(30), sprites.get(11))));
     }
 
-    // Names each season in the list: SOON while its data is missing, WAIT while it downloads.
+    // Names each season in the list, SEASON 1 to 8: SOON while its data is missing, WAIT while it
+    // downloads.
     private void refreshSeasonNames() {
         String path = context.getExternalFilesDir(null).getPath();
         for (int i = 1; i < 9; i++) {
@@ -436,6 +441,8 @@ public final class GameScene {
                 labels.get(i).setText(context.getString(R.string.wait));
             } else if (!new File(path + "/season" + (i - 1) + "/information.data").exists()) {
                 labels.get(i).setText(context.getString(R.string.soon));
+            } else {
+                labels.get(i).setText(context.getString(R.string.season) + " " + i);
             }
         }
     }
@@ -467,8 +474,9 @@ public final class GameScene {
             Sprite tile = sprites.get(21 + i);
             File iconFile = new File(path + "/music_icon_" + i + ".kic");
             TextureRegion icon = audio.getSelectSprite(17);
-            if (i < count && iconFile.exists()) {
-                audio.loadCustomIcon(android.graphics.BitmapFactory.decodeFile(iconFile.getPath()), iconFile.getPath());
+            Bitmap bitmap = i < count ? BitmapFactory.decodeFile(iconFile.getPath()) : null;
+            if (bitmap != null) {
+                audio.loadCustomIcon(bitmap, iconFile.getPath());
                 icon = audio.customIcons.get(iconFile.getPath());
             }
             Sprite card = new Sprite(tile.x + tile.width / 2.0f - icon.width / 2.0f, 809.0f - icon.height / 2.0f, icon);
@@ -520,10 +528,10 @@ public final class GameScene {
         }
     }
 
-    /** True when some song of the season has a difficulty cleared. */
+    /** True when some season's data is on the device, so the season tab has one to offer. */
     public final boolean anyCountPositive() {
-        for (Integer count : levelIndices) {
-            if (count > 0) {
+        for (int i = 0; i < 8; i++) {
+            if (new File(context.getExternalFilesDir(null).getPath() + "/season" + i + "/information.data").exists()) {
                 return true;
             }
         }
@@ -537,11 +545,10 @@ public final class GameScene {
      */
     public static void animateLayout(GameScene scene, int mode) {
         GameState.adsShown = true;
-        GameState.isPaused = true;
         scene.sprites.get(11).addAction(new Sequence(new HideTilesCallback(scene), new Tween(0.2f, 1.0f, 0.0f)));
         scene.sprites.get(35).addAction(new Tween(0.2f, 1.0f, 0.0f));
         scene.labels.get(14).addAction(new Tween(0.2f, scene.labels.get(14).scaleX, 0.0f));
-        scene.sprites.get(29).addAction(new Sequence(new ShowPanelCallback(scene), new Tween(0.2f, scene.sprites.get(29).scaleX, 0.0f)));
+        scene.sprites.get(29).addAction(new Sequence(new ShowPanelListener(scene.new OptionsSceneGroup()), new Tween(0.2f, scene.sprites.get(29).scaleX, 0.0f)));
         scene.sprites.get(9).addAction(new MoveBy(0.25f, scene.sprites.get(9).x, scene.sprites.get(9).x - 200.0f));
         scene.labels.get(10).addAction(new MoveBy(0.25f, scene.labels.get(10).x, scene.labels.get(10).x - 200.0f));
         scene.sprites.get(10).addAction(new MoveBy(0.25f, scene.sprites.get(10).x, scene.sprites.get(10).x + 200.0f));
@@ -586,9 +593,12 @@ public final class GameScene {
                 labels.get(14).setText(context.getString(R.string.download));
                 relayout();
             }
-            sprites.get(11).setScale(1.0f);
-            sprites.get(35).setScale(1.0f);
-            labels.get(14).setScale(1.0f);
+            for (Actor part : new Actor[]{sprites.get(11), sprites.get(35), labels.get(14), labels.get(12)}) {
+                part.setScale(1.0f);
+                part.visible = true;
+                part.ignoreUpdate = false;
+            }
+            relayout();
             root.registerUpdateHandler(new DelayedCall(0.1f, false, new TileSpinTask(this, 0)));
         });
     }
@@ -602,11 +612,10 @@ public final class GameScene {
         listSeparator.clear();
     }
 
-    /** Shows page 1 (the song list) or 0 (the season list). */
+    /** Shows the menu panel's page (its children are its pages, the first is page 1). */
     public final void setMenuPage(int page) {
-        if (page == 1) {
-            ButtonGroup tab = (ButtonGroup) sprites.get(10);
-            tab.close();
+        for (int i = 0; i < menuPanel.getChildCount(); i++) {
+            menuPanel.getChild(i).visible = i == page - 1;
         }
     }
 
@@ -656,7 +665,7 @@ public final class GameScene {
 
         @Override
         public void tap() {
-            if (index == GameState.lives) {
+            if (index == GameState.lives || index >= GameState.enemyNames.size()) {
                 return;
             }
             GameState.isPaused = true;
@@ -674,9 +683,11 @@ public final class GameScene {
                 }
                 camera.registerTouchArea(sprites.get(21 + i));
             }
-            for (Actor again : new Actor[]{sprites.get(9), sprites.get(10), sprites.get(20), sprites.get(31),
-                    sprites.get(32), sprites.get(33)}) {
-                camera.registerTouchArea(again);
+            // StageUnlockCallback gives the main button its touches back.
+            for (int i : new int[]{9, 10, 20, 29, 30}) {
+                if (sprites.get(i).visible) {
+                    camera.registerTouchArea(sprites.get(i));
+                }
             }
             if (GameState.autoSave) {
                 ((BBVMgame) game).postMessage(1);
@@ -774,8 +785,7 @@ public final class GameScene {
             camera.clearTouchAreas();
             overlay.visible = true;
             overlay.ignoreUpdate = false;
-            Actor list = labels.get(1).parent;
-            list.visible = true;
+            labels.get(1).parent.visible = true;
             refreshSeasonNames();
             for (int i = 1; i < 10; i++) {
                 labels.get(i).visible = true;
@@ -809,9 +819,8 @@ public final class GameScene {
                 labels.get(i).visible = false;
                 labels.get(i).ignoreUpdate = true;
             }
-            for (int i = 6; i < 8; i++) {
-                sprites.get(i).visible = false;
-            }
+            // The list goes at once; its fade still runs and ends in the listener.
+            labels.get(1).parent.visible = false;
             sprites.get(5).addAction(new Sequence(new ResetFlagsListener(this), new Tween(0.2f, 1.0f, 0.0f)));
         }
     }
@@ -1010,7 +1019,11 @@ public final class GameScene {
     // The owners below start the menu pages' own listeners. The pages' items (sprites 95 on,
     // buttons 4-17, sliders 0, 1 and 19-24) are not known, so buildScene places none of them.
 
-    /** Back to the song list from a page: both tabs turn back and FinishLevelListener ends it. */
+    /**
+     * Back to the song list from a page: the menu tab and the season caption turn back and
+     * FinishLevelListener ends it (the menu caption's MenuButtonCallback2 stays out with the
+     * obfuscated BounceButtonsCallback that follows it).
+     */
     public final class MenuGroup extends Button {
         public final GameScene outer = GameScene.this, screen = GameScene.this;
         public boolean K;
@@ -1027,24 +1040,21 @@ public final class GameScene {
             K = true;
             isPaused = true;
             camera.clearTouchAreas();
-            sprites.get(9).addAction(new Sequence(new ShowButtonCallback(this), new Tween(0.15f, 1.0f, 0.0f, 1.0f, 1.0f)));
-            labels.get(10).addAction(new Sequence(new MenuButtonCallback2(this), new Tween(0.15f, 0.7f, 0.0f, 0.7f, 0.7f)));
+            // The menu tab turns over and back; K is cleared when it is back.
+            sprites.get(9).addAction(new Sequence(new Action.ActionListener() {
+                @Override
+                public void onActionStarted(ActionEvent event, Object item) {
+                }
+
+                @Override
+                public void onActionFinished(ActionEvent event, Object item) {
+                    K = false;
+                    sprites.get(9).setTouchable(false);
+                    sprites.get(9).addAction(new Tween(0.15f, 0.0f, 1.0f, 1.0f, 1.0f));
+                }
+            }, new Tween(0.15f, 1.0f, 0.0f, 1.0f, 1.0f)));
             labels.get(11).addAction(new Sequence(new SeasonButtonHandler(this), new Tween(0.15f, 0.6f, 0.0f, 0.6f, 0.6f)));
             logo.addAction(new Sequence(new FinishLevelListener(this), new MoveBy(0.25f, logo.x, -logo.width)));
-        }
-    }
-
-    /** Turns the menu caption back to "menu" (MenuButtonCallback). */
-    public final class Callback extends Button {
-        public final GameScene outer = GameScene.this;
-
-        public Callback(float x, float y, TextureRegion region) {
-            super(x, y, region);
-        }
-
-        @Override
-        public void tap() {
-            labels.get(10).addAction(new Sequence(new MenuButtonCallback(this), new Tween(0.15f, 0.7f, 0.0f, 0.7f, 0.7f)));
         }
     }
 
@@ -1066,48 +1076,9 @@ public final class GameScene {
         }
     }
 
-    /** Shrinks the main button away (the three listeners hide its parts at the end). */
-    public final class OptionsSceneGroup extends Button {
-        public final GameScene scene = GameScene.this, outer = GameScene.this;
-
-        public OptionsSceneGroup(float x, float y, TextureRegion region) {
-            super(x, y, region);
-        }
-
-        @Override
-        public void tap() {
-            sprites.get(11).addAction(new Sequence(new HighlightListener(this), new Tween(0.2f, 1.0f, 0.0f)));
-            sprites.get(35).addAction(new Sequence(new TileHighlightHandler(this), new Tween(0.2f, 1.0f, 0.0f)));
-            labels.get(14).addAction(new Sequence(new ToggleItemsListener(this), new Tween(0.2f, labels.get(14).scaleX, 0.0f)));
-        }
-    }
-
-    /** Shrinks the main button away (EnableButtonsListener). */
-    public final class ButtonHandler extends Button {
-        public final GameScene outer = GameScene.this;
-
-        public ButtonHandler(float x, float y, TextureRegion region) {
-            super(x, y, region);
-        }
-
-        @Override
-        public void tap() {
-            sprites.get(11).addAction(new Sequence(new EnableButtonsListener(this), new Tween(0.2f, 1.0f, 0.0f)));
-        }
-    }
-
-    /** Shrinks the main button away (ButtonStateCallback). */
-    public final class EditorScreenHooks extends Button {
-        public final GameScene owner = GameScene.this;
-
-        public EditorScreenHooks(float x, float y, TextureRegion region) {
-            super(x, y, region);
-        }
-
-        @Override
-        public void tap() {
-            sprites.get(11).addAction(new Sequence(new ButtonStateCallback(this), new Tween(0.2f, 1.0f, 0.0f)));
-        }
+    /** The owner of animateLayout's listener that hides the HARD marks (ShowPanelListener). */
+    public final class OptionsSceneGroup {
+        public final GameScene scene = GameScene.this, outer = GameScene.this, owner = GameScene.this;
     }
 
     /** Hides the pages (ResumeListener2). */
@@ -1199,26 +1170,6 @@ public final class GameScene {
         }
     }
 
-    /** From the skin page back to the menu page (ScrollCallback2). */
-    public final class ScrollOwner extends Button {
-        public final GameScene scene = GameScene.this, outer = GameScene.this;
-        public final Actor target, view, sourceLabel;
-
-        public ScrollOwner(float x, float y, TextureRegion region, Actor target, Actor view, Actor sourceLabel) {
-            super(x, y, region);
-            this.target = target;
-            this.view = view;
-            this.sourceLabel = sourceLabel;
-        }
-
-        @Override
-        public void tap() {
-            isPaused = true;
-            camera.clearTouchAreas();
-            addAction(new Sequence(new ScrollCallback2(this), new Tween(0.15f, 1.2f, 1.0f)));
-        }
-    }
-
     /** From the next page to the skin page (ReplayAction). */
     public final class ReplayButton extends Button {
         public final GameScene scene = GameScene.this, outer = GameScene.this;
@@ -1241,28 +1192,9 @@ public final class GameScene {
         }
     }
 
-    /** From the back page to the next page (CameraPanCallback). */
-    public final class EditorScreenSlide extends Button {
-        public final GameScene owner = GameScene.this;
-        public final Actor item, panel;
-
-        public EditorScreenSlide(float x, float y, TextureRegion region, Actor item, Actor panel) {
-            super(x, y, region);
-            this.item = item;
-            this.panel = panel;
-        }
-
-        @Override
-        public void tap() {
-            isPaused = true;
-            camera.clearTouchAreas();
-            addAction(new Sequence(new CameraPanCallback(this), new Tween(0.15f, 1.2f, 1.0f)));
-        }
-    }
-
     /** From the close page back to the menu page: ScrollStepListener slides the page out. */
     public final class PageBack extends Button {
-        public final GameScene owner = GameScene.this;
+        public final GameScene owner = GameScene.this, scene = GameScene.this;
         public final Actor target;
 
         public PageBack(float x, float y, TextureRegion region, Actor target) {
@@ -1307,48 +1239,6 @@ public final class GameScene {
         @Override
         public void tap() {
             addAction(new Sequence(new MenuShowCallback(this), new Tween(0.15f, 1.2f, 1.0f)));
-        }
-    }
-
-    /**
-     * Slides the detail panel in beside the menu panel (SlideInHandler); LevelActionListener
-     * slides target's page back.
-     */
-    public final class PanelEntry extends Button {
-        public final GameScene outer = GameScene.this, scene = GameScene.this;
-        public final Actor panel, panelB, target;
-
-        public PanelEntry(float x, float y, TextureRegion region, Actor panel, Actor panelB, Actor target) {
-            super(x, y, region);
-            this.panel = panel;
-            this.panelB = panelB;
-            this.target = target;
-        }
-
-        @Override
-        public void tap() {
-            isPaused = true;
-            addAction(new Sequence(new SlideInHandler(this), new Tween(0.15f, 1.2f, 1.0f)));
-        }
-    }
-
-    /** Slides the side panel out (SlotSlideListener). */
-    public final class PanelSlot extends Button {
-        public final GameScene outer = GameScene.this;
-        public final Actor panel;
-        public boolean pressed;
-
-        public PanelSlot(float x, float y, TextureRegion region, Actor panel) {
-            super(x, y, region);
-            this.panel = panel;
-        }
-
-        @Override
-        public void tap() {
-            if (!pressed) {
-                pressed = true;
-                addAction(new Sequence(new SlotSlideListener(this), new Tween(0.15f, 1.2f, 1.0f)));
-            }
         }
     }
 }

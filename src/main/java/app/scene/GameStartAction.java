@@ -17,7 +17,7 @@ public final class GameStartAction implements Ticker {
    public final void onTick() {
       switch (this.action) {
          case 0:
-            this.game.videoView.seekTo(Globals.pendingBonus);
+            this.game.videoView.seekTo(GameState.pendingBonus);
             this.game.videoView.start();
             break;
          default:

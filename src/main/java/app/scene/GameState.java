@@ -10,15 +10,27 @@ public final class GameState {
     public static boolean soundOn = true;
     public static boolean musicOn = true;
     public static boolean vibrationOn = true;
+    // Mutes the maker's button sounds; nothing turns it on yet.
+    public static boolean muted;
+    // Pref "preview": the song-select screen plays a preview of the chosen song.
+    public static boolean autoSave = true;
     public static String countryCode = "US";
     public static int coinCount;
     public static int lives;
     public static boolean isPaused;
     public static boolean adsShown;
+    // One-shot flags the reset dialog, the panel close and the tile drag clear or raise.
+    public static boolean resetPending;
+    public static boolean confirmPending;
+    public static boolean panelClosing;
+    public static boolean isTileDrag;
     public static boolean tutorialDone;
     public static float volume;
     public static int lastIndex = -1;
     public static String sceneTitle;
+    // Texts the maker reads for its header: the chart title and the song name shown top left.
+    public static String title = "";
+    public static String songName = "";
     public static boolean firstRun = true;
     public static float speedScale = 1.0f;
     public static float zoomScale = 1.0f;
@@ -53,7 +65,24 @@ public final class GameState {
     public static int rankIndex = 0;
     public static String rankLabel = "SS";
     public static int timerIndex = 0;
-    public static int timerBase = 0;
+    public static float timerBase = 0;
+    // The chart's base line: timerValue is the BPM, timerCount the video length in ms (-1 while
+    // unknown), scoreBoost the "ttb" count of whole beats. timerIndex is the start in ms and
+    // timerBase the pixels per ms (15 px a quarter beat), so 120 BPM gives 0.12. The maker reads
+    // them under these names too.
+    public static double timerValue = 0.0;
+    public static int timerCount = 0;
+    public static int scoreBoost = 0;
+    // The maker's number of quarter-beat cells from the start to the end of the media (the play
+    // screen counts its own in timerRate).
+    public static double cubeCount = 0.0;
+    // A cue starts comboLimit ms (plus the board's latency) before its beat, as the maker's
+    // preview starts a note leadOffset + 300 ms early: the note grows in over 0.3 s.
+    public static int comboLimit = 300;
+    public static int leadOffset = 0;
+    // The video position to resume at after the stage's pause, and whether its count-in runs.
+    public static int pendingBonus = 0;
+    public static boolean countingIn = false;
     public static int stepCount = 500;
     public static int phase = 0;
     public static boolean debugMode = false;
@@ -69,6 +98,8 @@ public final class GameState {
     public static int keyCountC = 0;
     public static int keyCountD = 0;
     public static int keyCountE = 0;
+    // Misses: ResultScreen's count, rank and MISS value.
+    public static int keyCountF = 0;
     public static int keyCountG = 0;
     public static int keyCountH = 0;
     public static int keyCountI = 0;
@@ -95,6 +126,10 @@ public final class GameState {
     public static String bossTag = "";
     public static String eventTag = "";
     public static String shopTag = "";
+    // Read by the board's judgement before each score change; nothing sets it.
+    public static String sessionTag = "";
+    // A missed note costs life (bonusCount * 2 + 10) only while this is on.
+    public static boolean penaltyEnabled = true;
     public static String saveKeySeed = "k4z";
     // The note-button skin: textures load from gfx/button<skinFolder>/ (button0 to button5).
     public static int skinFolder = 0;
@@ -108,6 +143,9 @@ public final class GameState {
     };
     public static int gridSize = 8;
     public static int tileSize = 32;
+    // Height of the drawing surface in pixels: ClipBox turns its top-down y into GL's bottom-up
+    // scissor y with it. The scene is 1280x720.
+    public static int gemCount = 720;
     public static ArrayList<String> stageNames = new ArrayList<>();
     public static ArrayList<Integer> stageScores = new ArrayList<>();
     public static ArrayList<String> itemNames = new ArrayList<>();
@@ -230,6 +268,7 @@ public final class GameState {
         keyCountC = 0;
         keyCountD = 0;
         keyCountE = 0;
+        keyCountF = 0;
         keyCountG = 0;
         keyCountH = 0;
         keyCountJ = 0;

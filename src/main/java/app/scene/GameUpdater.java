@@ -74,7 +74,7 @@ public final class GameUpdater {
 
     public final SeasonManifest cacheChecker = new SeasonManifest();
 
-    public final GameHost2 host;
+    public final MarkerInterface host;
     public final String basePath;
     /**
      * Set by cancelAll and after season 0 is extracted. Failure, retry and extraction paths check
@@ -86,7 +86,7 @@ public final class GameUpdater {
     public DownloadTask mvTask0, mvTask1, mvTask2;
     public DownloadTask customTask0, customTask1, customTask2;
 
-    public GameUpdater(Context context, GameHost2 host, String basePath, ProgressStore store) {
+    public GameUpdater(Context context, MarkerInterface host, String basePath, ProgressStore store) {
         this.host = host;
         this.basePath = basePath;
         this.store = store;

@@ -1,5 +1,6 @@
 package app.scene;
 
+import app.scene.GameScene.OptionsSceneGroup;
 import actors.ActionArgs;
 import actions.Action;
 import events.ActionEvent;

@@ -6,9 +6,9 @@ import actions.Bounds;
 import actions.Sequence;
 import actions.Tween;
 import events.ActionEvent;
-import actors.ActionArgs;
-import entity.Actor;
-import support.Clock;
+import stage.ActionArgs;
+import stage.Actor;
+import timing.Clock;
 
 /**
  * When the action ends, fades eight actors in from zero alpha and starts extraSprite bobbing
@@ -18,27 +18,27 @@ public final class IntroAnimationHandler implements Action.ActionListener {
     public final ButtonLayoutListener owner;
 
     @Override
-    public final void onActionFinished(ActionEvent event, Object obj) {
+    public final void onFinished(ActionEvent event, Object obj) {
         ActionArgs args = (ActionArgs)obj;
 
         // All eight are disabled and set to zero alpha before their tweens are added, so each fade
         // starts fully transparent.
         Actor extraSprite = owner.extraSprite;
-        extraSprite.ignoreUpdate = false;
+        extraSprite.active = false;
         extraSprite.setAlpha(0);
-        owner.extraPanel.ignoreUpdate = false;
+        owner.extraPanel.active = false;
         owner.extraPanel.setAlpha(0);
-        owner.overlay.ignoreUpdate = false;
+        owner.overlay.active = false;
         owner.overlay.setAlpha(0);
-        owner.frame.ignoreUpdate = false;
+        owner.frame.active = false;
         owner.frame.setAlpha(0);
-        owner.menuItem.ignoreUpdate = false;
+        owner.menuItem.active = false;
         owner.menuItem.setAlpha(0);
-        owner.labelA.ignoreUpdate = false;
+        owner.labelA.active = false;
         owner.labelA.setAlpha(0);
-        owner.labelB.ignoreUpdate = false;
+        owner.labelB.active = false;
         owner.labelB.setAlpha(0);
-        owner.effect.ignoreUpdate = false;
+        owner.effect.active = false;
         owner.effect.setAlpha(0);
         // If nextInt(10) yields 0 to 9, bounds falls in 10..19 and bounds2 in -19..-10.
         float bounds = (float)(10
@@ -50,12 +50,12 @@ public final class IntroAnimationHandler implements Action.ActionListener {
         // from 0 to 1.
         owner.extraSprite.addAction(new AnimationSet(new Sequence(
                 new Bounds(2.0F, owner.extraSprite
-                .rotation, bounds), new Bounds(2.0F, bounds
-                , owner.extraSprite.rotation),
+                .offsetY, bounds), new Bounds(2.0F, bounds
+                , owner.extraSprite.offsetY),
                 new Bounds(2.0F, owner.extraSprite
-                        .rotation, bounds2)
+                        .offsetY, bounds2)
                 , new Bounds(2.0F, bounds2, owner.extraSprite
-                .rotation)
+                .offsetY)
         )));
         (owner.extraSprite).addAction(new Sequence(
                 new IntroAnimationHandler2(this)
@@ -85,7 +85,7 @@ public final class IntroAnimationHandler implements Action.ActionListener {
     }
 
     @Override
-    public final void onActionStarted(ActionEvent event, Object obj) {
+    public final void onStart(ActionEvent event, Object obj) {
         ActionArgs args = (ActionArgs)obj;
         // onStart only makes the eight panels visible; the fading happens in onFinished.
         owner.titleSprite.visible = true;

@@ -3,9 +3,9 @@ package app.scene;
 import timer.DelayedCall;
 
 public final class IntroScreen extends LevelState {
-   public final GameScreen screen;
+   public final GameScene screen;
 
-   public IntroScreen(GameScreen screen) {
+   public IntroScreen(GameScene screen) {
       this.screen = screen;
    }
 

@@ -17,7 +17,7 @@ public final class LaneResetCallback implements Action.ActionListener {
 	}
 
 	@Override
-	public void onActionStarted(final ActionEvent e, final Object data) {
+	public void onAnimationStart(final ActionEvent e, final ActionArgs data) {
 		callback.owner.buttons.get(0).visible = true;
 		callback.owner.buttons.get(1).visible = true;
 		callback.owner.buttons.get(2).visible = true;
@@ -30,7 +30,7 @@ public final class LaneResetCallback implements Action.ActionListener {
 	}
 
 	@Override
-	public void onActionFinished(final ActionEvent e, final Object data) {
+	public void onAnimationEnd(final ActionEvent e, final ActionArgs data) {
 		// Only buttons 0, 2 and 4 are added to the stage, though 0 to 5 are made visible. Each is
 		// added at most once.
 		if (!callback.owner.stage.actors.contains(callback.owner.buttons.get(0))) {

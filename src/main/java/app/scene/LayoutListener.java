@@ -7,9 +7,9 @@ import events.ActionEvent;
 
 public final class LayoutListener implements ActionListener
 {
-	public final EditorScreen parent;
+	public final GameScene parent;
 
-	public LayoutListener(EditorScreen parent)
+	public LayoutListener(GameScene parent)
 	{
 		this.parent = parent;
 	}

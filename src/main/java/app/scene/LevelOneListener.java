@@ -5,9 +5,9 @@ import events.ActionEvent;
 import actors.ActionArgs;
 
 public final class LevelOneListener implements ActionListener {
-   public final LevelSelectScreen.LevelButton button;
+   public final ResultScreen.ExitOwner button;
 
-   public LevelOneListener(LevelSelectScreen.LevelButton button) {
+   public LevelOneListener(ResultScreen.ExitOwner button) {
       this.button = button;
    }
 
@@ -17,7 +17,7 @@ public final class LevelOneListener implements ActionListener {
    @Override
    public void onActionFinished(ActionEvent event, Object data) {
       ActionArgs args = (ActionArgs)data;
-      this.button.outer.load(1);
+      this.button.outer.startAnimations(1);
    }
 
    @Override

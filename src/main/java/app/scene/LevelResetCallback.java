@@ -145,9 +145,9 @@ import events.ActionEvent;
                 }
                 owner.board.noteLayer.reset();
                 owner.board.markers.clear();
-                owner.board.beatClock.stop();
+                owner.board.beatClock.unloadStopTextures();
             }
-            owner.board.cellData.clearAll();
+            owner.board.cellData.clear2();
 
             owner.board.dragSources.clear();
              

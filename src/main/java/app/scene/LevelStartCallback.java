@@ -1,6 +1,6 @@
 package app.scene;
 
-import support.Clock;
+import clock.Clock;
 import actors.ActionArgs;
 import actions.Action;
 import actions.Tween;
@@ -19,7 +19,7 @@ public final class LevelStartCallback implements Action.ActionListener {
 	}
 
 	@Override
-	public void onActionStarted(final ActionEvent e, final Object data) {
+	public void onAnimationStart(final ActionEvent e, final ActionArgs data) {
 		action.owner.retryButton.visible = true;
 		action.owner.retryIcon.visible = true;
 		action.owner.resultPanel.visible = true;
@@ -59,7 +59,7 @@ public final class LevelStartCallback implements Action.ActionListener {
 	}
 
 	@Override
-	public void onActionFinished(final ActionEvent e, final Object data) {
+	public void onAnimationEnd(final ActionEvent e, final ActionArgs data) {
 		// The contains checks stop a second end event from adding the buttons twice.
 		if (!action.owner.screen.stage.actors.contains(action.owner.retryButton)) {
 			action.owner.screen.stage.addActor(action.owner.retryButton);

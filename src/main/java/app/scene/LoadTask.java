@@ -60,7 +60,7 @@ public final class LoadTask implements Runnable {
                 final BBVMgame game = (BBVMgame) target;
                 final TileAnimation tile = (TileAnimation) payload;
                 tile.ignoreUpdate = false;
-                game.mainScene.detachChild(tile);
+                game.audioEngine.detachChild(tile);
             }
         }
     }

@@ -29,7 +29,7 @@ public final class LoadingScreen {
       this.context = context;
       this.scene = scene;
       // Centres the background on (640, 360). Example: width 200 gives x 540.
-      this.background = new Sprite(640 - assets.getBackground().width / 2, 360 - assets.getBackground().height / 2, assets.getBackground());
+      this.background = new Sprite(640 - assets.getPrivacySprite().width / 2, 360 - assets.getPrivacySprite().height / 2, assets.getPrivacySprite());
       this.background.depth = 0;
       this.background.setOrigin(this.background.width / 2.0F, this.background.height / 2.0F);
       this.background.visible = false;

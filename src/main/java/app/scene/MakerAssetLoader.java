@@ -31,7 +31,7 @@ extends LevelState {
 	@Override
 	public final void exit() {
 		String string;
-		PlaySprite playSprite = this.owner.owner.outer.audio;
+		UiAssetManager playSprite = this.owner.owner.outer.audio;
 		// Each 2048x1024 atlas is registered in buttonAnimTextures before any region is loaded
 		// into it, so both atlases are tracked even if the build below fails.
 		TextureAtlas textureAtlas = new TextureAtlas(2048, 1024, TextureFormat.DEFAULT);
@@ -138,6 +138,6 @@ extends LevelState {
 		// Reached whether or not the builds succeeded.
 		playSprite.host.textureManager.loadTextures(textureAtlas, textureAtlas2);
 		// Called only after every region and animation has been added.
-		this.owner.owner.outer.audio.updateResources();
+		this.owner.owner.outer.audio.loadButtonTextures();
 	}
 }

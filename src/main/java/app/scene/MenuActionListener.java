@@ -1,5 +1,6 @@
 package app.scene;
 
+import animation.DispatchTask2;
 import actions.Action;
 import events.ActionEvent;
 
@@ -13,12 +14,12 @@ public final class MenuActionListener implements Action.ActionListener {
     @Override
     public final void onActionFinished(ActionEvent event, Object args) {
         // Press posts the work to the scheduler instead of running it in this call.
-        this.owner.owner.hearts.scheduler.post(new s1.v_2(this, 4));
+        this.owner.owner.hearts.audio.post(new DispatchTask2(this, 4));
     }
 
     @Override
     public final void onActionStarted(ActionEvent event, Object args) {
         // Release sets the indicator's a_5 directly.
-        this.owner.owner.hearts.indicator.visible = true;
+        this.owner.owner.hearts.root.visible = true;
     }
 }

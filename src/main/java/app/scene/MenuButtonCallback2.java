@@ -2,19 +2,19 @@ package app.scene;
 
 import com.meldeto.BBVM.R;
 
-import actors.ActionArgs;
+import entities.ActionArgs;
 import events.ActionEvent;
 import actions.Action;
 import actions.MoveBy;
 import actions.ActionSequence;
 import actions.Tween;
 import actions.Sequence;
-import util.EntityUtils;
+import helpers.EntityUtils;
 
 public final class MenuButtonCallback2 implements Action.ActionListener{
 	public final GameScene.MenuGroup owner;
 	@Override
-	public final void onActionFinished(ActionEvent aIn, Object dIn){
+	public final void onFinish(ActionEvent aIn, Object dIn){
 		final ActionArgs a = (ActionArgs)dIn;
 		// Label 10 is rotated -90 degrees, given the menu string, then moved and scaled over 0.15
 		// s.
@@ -31,7 +31,7 @@ public final class MenuButtonCallback2 implements Action.ActionListener{
 		));
 	}
 	@Override
-	public final void onActionStarted(ActionEvent aIn, Object dIn){
+	public final void onAbort(ActionEvent aIn, Object dIn){
 		final ActionArgs a = (ActionArgs)dIn;
 	}
 

@@ -33,6 +33,7 @@ import layout.StringUtils;
 import text.Label;
 import text.Label2;
 import region.AnimatedRegion;
+import region.TextureRegion;
 import timer.DelayedCall;
 import world.World;
 
@@ -117,7 +118,7 @@ public final class MenuScene {
         // Stops any controller work left over before the menu is rebuilt.
         controller.cancelAll();
         // Empty the editor cache folder.
-        File cacheDir = new File(AccountAuthCallbacks.resolvePath(context, null,
+        File cacheDir = new File(AccountAuthCallbacks.buildExternalPath(context, null,
                 new StringBuilder(""), "/temp/editorcache"));
         if (cacheDir.exists()) {
             File[] files = cacheDir.listFiles();
@@ -264,7 +265,7 @@ public final class MenuScene {
         notificationHost.attach(deco11);
 
         // "Start" button.
-        final Sprite startButton = new Sprite(0.0f,
+        final Sprite startButton = new StartButton(0.0f,
                 (720 - audio.getTitleSprite(13).height) - 5.0f, audio.getTitleSprite(13).copy()) {
             public boolean armed = false;
 
@@ -329,7 +330,7 @@ public final class MenuScene {
         rootScene.attach(startButton);
 
         // "Maker" button.
-        final Sprite makeButton = new Sprite(640 - audio.getTitleSprite(13).width / 2, startButton.y,
+        final Sprite makeButton = new MakerButton(640 - audio.getTitleSprite(13).width / 2, startButton.y,
                 audio.getTitleSprite(13).copy()) {
             public boolean armed = false;
 
@@ -387,9 +388,8 @@ public final class MenuScene {
         rootScene.attach(makeButton);
 
         // "Quit" button.
-        final Sprite quitButton = new Sprite(1280 - audio.getTitleSprite(14).width,
-                makeButton.y, audio.getTitleSprite(14)) {
-            public boolean armed = false;
+        final Sprite quitButton = new Quit(1280 - audio.getTitleSprite(14).width,
+                makeButton.y, audio.getTitleSprite(14), startButton, makeButton) {
 
             @Override
             public final boolean onAreaTouched(TouchEvent touchEvent) {
@@ -419,7 +419,7 @@ public final class MenuScene {
                     case 1:
                         if (armed && !GameState.tutorialDone && !GameState.adsShown
                                 && !GameState.isPaused) {
-                            audio.onQuitPressed();
+                            audio.resetMusic();
                             audio.getScaler(0).play();
                             sceneManager.clearEntities();
                             sprites.get(14).addAction(new Tween(0.25f, 1.0f, 0.0f));
@@ -475,7 +475,7 @@ public final class MenuScene {
         rootScene.attach(quitButton);
 
         // Music toggle.
-        AnimatedRegion soundFrame0 = audio.tiledRegions.size() > 0 ? audio.tiledRegions.get(0) : null;
+        AnimatedRegion soundFrame0 = audio.titleAnimations.size() > 0 ? audio.titleAnimations.get(0) : null;
         TileAnimation soundToggle = new TileAnimation(598.5f, 5.0f, soundFrame0) {
             public boolean armed = false;
 
@@ -503,7 +503,7 @@ public final class MenuScene {
                             // only if it is not already playing.
                             if (getTileIndex() == 0) {
                                 setTileIndex(1);
-                                audio.stopMusic();
+                                audio.resetMusic();
                             } else {
                                 setTileIndex(0);
                                 if (!audio.mediaPlayer.player.isPlaying()) {
@@ -767,7 +767,7 @@ public final class MenuScene {
             sprites.get(13).addAction(new Sequence(new Delay(0.2f), new MoveBy(0.4f, 480.0f - (sprites.get(13).width / 2.0f), 1920.0f)));
             sprites.get(12).addAction(new Sequence(new Delay(0.1f), new MoveBy(0.4f, 800.0f - (sprites.get(12).width / 2.0f), 1600.0f)));
             downloadPanel = sprites.get(11);
-            sequence = new Sequence(new Action.ActionListener() {
+            sequence = new Sequence(new Host() {
                 @Override
                 public final void onActionFinished(ActionEvent action, Object obj) {
                     ActionArgs actionArgs = (ActionArgs) obj;
@@ -938,7 +938,7 @@ public final class MenuScene {
             sprites.get(13).addAction(new Sequence(new Delay(0.2f), new MoveBy(0.4f, 480.0f - (sprites.get(13).width / 2.0f), 1920.0f)));
             sprites.get(12).addAction(new Sequence(new Delay(0.1f), new MoveBy(0.4f, 800.0f - (sprites.get(12).width / 2.0f), 1600.0f)));
             downloadPanel = sprites.get(11);
-            sequence = new Sequence(new Action.ActionListener() {
+            sequence = new Sequence(new ButtonListener() {
                 @Override
                 public final void onActionFinished(ActionEvent action, Object obj) {
                     ActionArgs actionArgs = (ActionArgs) obj;
@@ -983,5 +983,49 @@ public final class MenuScene {
         // downloadPanel and sequence need no initial value. In states 1 and 5, downloadPanel holds
         // sprites.get(11), the decoration whose move drives the rest of the exit, not the panel.
         downloadPanel.addAction(sequence);
+    }
+    /** The start button; LevelSelectCallback reaches the menu through owner. */
+    public abstract class StartButton extends Sprite {
+        public final MenuScene owner = MenuScene.this;
+
+        public StartButton(float x, float y, TextureRegion region) {
+            super(x, y, region);
+        }
+    }
+
+    /** The maker button; ShowButtonsListener reaches the menu through outer. */
+    public abstract class MakerButton extends Sprite {
+        public final MenuScene outer = MenuScene.this;
+
+        public MakerButton(float x, float y, TextureRegion region) {
+            super(x, y, region);
+        }
+    }
+
+    /**
+     * The quit button, which reads cancel while the download panel is open. QuitGameCallback
+     * hides the start and maker buttons through it; it and ResumeAction clear armed.
+     */
+    public abstract class Quit extends Sprite {
+        public final MenuScene scene = MenuScene.this;
+        public final Sprite titleText;
+        public final Sprite subtitleText;
+        public boolean armed = false;
+
+        public Quit(float x, float y, TextureRegion region, Sprite startButton, Sprite makeButton) {
+            super(x, y, region);
+            this.titleText = startButton;
+            this.subtitleText = makeButton;
+        }
+    }
+
+    /** State 1's exit step; ExitToSceneListener reaches the menu through scene. */
+    public abstract class Host implements Action.ActionListener {
+        public final MenuScene scene = MenuScene.this;
+    }
+
+    /** State 5's exit step; StartGameHandler reaches the menu through outer. */
+    public abstract class ButtonListener implements Action.ActionListener {
+        public final MenuScene outer = MenuScene.this;
     }
 }

@@ -6,9 +6,9 @@ import events.ActionEvent;
 import actors.ActionArgs;
 
 public final class ModeThreeListener implements ActionListener {
-   public final ModeSelectScreen.ModeThreeButton button;
+   public final GameScene.ModeThreeButton button;
 
-   public ModeThreeListener(ModeSelectScreen.ModeThreeButton button) {
+   public ModeThreeListener(GameScene.ModeThreeButton button) {
       this.button = button;
    }
 
@@ -18,7 +18,7 @@ public final class ModeThreeListener implements ActionListener {
    @Override
    public void onActionFinished(ActionEvent event, Object data) {
       ActionArgs args = (ActionArgs)data;
-      ((BBVMgame)this.button.outer.activity).selectMode(3);
+      ((BBVMgame)this.button.outer.game).selectMode(3);
    }
 
    @Override

@@ -6,9 +6,9 @@ import events.ActionEvent;
 import actors.ActionArgs;
 
 public final class ModeTwoListener implements ActionListener {
-   public final ModeSelectScreen.ModeTwoButton button;
+   public final GameScene.ModeTwoButton button;
 
-   public ModeTwoListener(ModeSelectScreen.ModeTwoButton button) {
+   public ModeTwoListener(GameScene.ModeTwoButton button) {
       this.button = button;
    }
 
@@ -18,7 +18,7 @@ public final class ModeTwoListener implements ActionListener {
    @Override
    public void onActionFinished(ActionEvent event, Object data) {
       ActionArgs args = (ActionArgs)data;
-      ((BBVMgame)this.button.outer.activity).selectMode(2);
+      ((BBVMgame)this.button.outer.game).selectMode(2);
    }
 
    @Override

@@ -1,5 +1,6 @@
 package app.scene;
 
+import app.scene.GameScene.SlideOutHandler;
 import actions.Action;
 import events.ActionEvent;
 import actors.ActionArgs;

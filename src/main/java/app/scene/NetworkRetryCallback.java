@@ -1,5 +1,6 @@
 package app.scene;
 
+import app.scene.GameScene.EditorScreenRetry;
 import com.meldeto.BBVM.R;
 import com.meldeto.BBVM.game.BBVMgame;
 import actors.ActionArgs;

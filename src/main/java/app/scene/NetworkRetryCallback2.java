@@ -2,17 +2,14 @@ package app.scene;
 
 import com.meldeto.BBVM.R;
 import com.meldeto.BBVM.game.BBVMgame;
-import actions.Action;
-import actors.ActionArgs;
-import events.ActionEvent;
 
-public final class NetworkRetryCallback2 implements Action.ActionListener {
+public final class NetworkRetryCallback2 implements k3.g_2.a_2 {
     public NetworkRetryCallback2(NetworkButton owner) { this.owner = owner; }
     public final NetworkButton owner;
 
     @Override
-    public final void onActionFinished(ActionEvent modifier, Object item) {
-        ActionArgs entity = (ActionArgs) item;
+    public final void c(q4.f_2 modifier, Object item) {
+        j3.b_2 entity = (j3.b_2) item;
         owner.L = false;
         // Without network only an error is shown. A signed-in user gets menu action 3. Otherwise a
         // silent sign-in is tried, and action 3 is not issued in this call.
@@ -23,7 +20,7 @@ public final class NetworkRetryCallback2 implements Action.ActionListener {
     }
 
     @Override
-    public final void onActionStarted(ActionEvent modifier, Object item) {
-        ActionArgs entity = (ActionArgs) item;
+    public final void g(q4.f_2 modifier, Object item) {
+        j3.b_2 entity = (j3.b_2) item;
     }
 }

@@ -9,9 +9,9 @@ import events.ActionEvent;
 
 public final class NoteJudgeHandler
 implements Action.ActionListener {
-	public final RhythmBoard.ListenerTask owner;
+	public final Board.ListenerTask owner;
 
-	public NoteJudgeHandler(RhythmBoard.ListenerTask listenerTask) {
+	public NoteJudgeHandler(Board.ListenerTask listenerTask) {
 		this.owner = listenerTask;
 	}
 
@@ -20,7 +20,7 @@ implements Action.ActionListener {
 		ActionArgs actionArgs = (ActionArgs)object;
 		this.owner.note.tag = "perfect";
 		float f = this.owner.delayBase;
-		RhythmBoard rhythmBoard = this.owner.outer;
+		Board rhythmBoard = this.owner.outer;
 		// Latency is in milliseconds, the rest in seconds. The sum is divided by 20, scaled by
 		// 1000 and rounded up. For example, latency 600 and delayBase 1.0 give 50, whatever the
 		// speed.
@@ -28,7 +28,7 @@ implements Action.ActionListener {
 		this.owner.timer.setTime((long)d, false);
 		// A judgement of 2 on a new record enlarges every part by 1.5 and tags ringA "canupdate"
 		// instead of scheduling ScoreFadeHandler.
-		if (this.owner.judgement == 2 && GameState.isNewRecord && !this.owner.outer.paused) {
+		if (this.owner.xPos == 2 && GameState.isNewRecord && !this.owner.outer.paused) {
 			this.owner.glowA.hidden = true;
 			this.owner.glowB.hidden = true;
 			this.owner.note.setScale(1.5f);
@@ -58,8 +58,8 @@ implements Action.ActionListener {
 		actor.tag = "bad";
 		// The note is added back to buttons2 only when there is no new record and it is not
 		// already there.
-		if (!GameState.isNewRecord && !this.owner.outer.buttons2.activeSprites.contains(actor)) {
-			this.owner.outer.buttons2.addSprite(this.owner.note);
+		if (!GameState.isNewRecord && !this.owner.outer.actorPool.activeSprites.contains(actor)) {
+			this.owner.outer.actorPool.addSprite(this.owner.note);
 		}
 	}
 }

@@ -20,20 +20,23 @@ public final class PanelCloseListener implements Action.ActionListener
         // Primary is checked first, so with both active only the primary panel fades. Every piece
         // uses the same 0.25 tween, and only the content tween's sequence carries the closed
         // handler, so it is attached once.
-        if (owner.primaryPanel.active) {
-            owner.primaryPanel.addAction(new Tween(0.25f, 1.0f, 0.0f));
-            owner.frame.addAction(new Tween(0.25f, 1.0f, 0.0f));
-            owner.shade.addAction(new Tween(0.25f, 1.0f, 0.0f));
-            owner.backdrop.addAction(new Tween(0.25f, 1.0f, 0.0f));
-            owner.primaryContent.addAction(new Sequence(new PrimaryPanelClosed(owner), new Tween(0.25f, 1.0f, 0.0f)));
+        // The primary panel is the privacy notice (quitButton is its OK caption), closed by
+        // ResetPanelListener; the secondary is the sign-in offer (helpButton), closed by
+        // ResumeOrRestartCallback.
+        if (owner.quitButton.active) {
+            owner.quitButton.addAction(new Tween(0.25f, 1.0f, 0.0f));
+            owner.bgButton.addAction(new Tween(0.25f, 1.0f, 0.0f));
+            owner.hintButton.addAction(new Tween(0.25f, 1.0f, 0.0f));
+            owner.soundButton.addAction(new Tween(0.25f, 1.0f, 0.0f));
+            owner.menuButton.addAction(new Sequence(new ResetPanelListener(owner), new Tween(0.25f, 1.0f, 0.0f)));
         }
-        else if (owner.secondaryPanel.active) {
-            owner.secondaryBackground.addAction(new Tween(0.25f, 1.0f, 0.0f));
-            owner.secondaryPanel.addAction(new Tween(0.25f, 1.0f, 0.0f));
-            owner.frame.addAction(new Tween(0.25f, 1.0f, 0.0f));
-            owner.shade.addAction(new Tween(0.25f, 1.0f, 0.0f));
-            owner.backdrop.addAction(new Tween(0.25f, 1.0f, 0.0f));
-            owner.secondaryContent.addAction(new Sequence(new SecondaryPanelClosed(owner), new Tween(0.25f, 1.0f, 0.0f)));
+        else if (owner.helpButton.active) {
+            owner.confirmButton.addAction(new Tween(0.25f, 1.0f, 0.0f));
+            owner.helpButton.addAction(new Tween(0.25f, 1.0f, 0.0f));
+            owner.bgButton.addAction(new Tween(0.25f, 1.0f, 0.0f));
+            owner.hintButton.addAction(new Tween(0.25f, 1.0f, 0.0f));
+            owner.soundButton.addAction(new Tween(0.25f, 1.0f, 0.0f));
+            owner.cancelButton.addAction(new Sequence(new ResumeOrRestartCallback(owner), new Tween(0.25f, 1.0f, 0.0f)));
         }
     }
     

@@ -9,14 +9,14 @@ import actors.ActionArgs;
  * direction is passed.
  */
 public final class PathStepListener implements ActionListener {
-   public final RhythmBoard board;
+   public final Board board;
    public final int noteIndex;
    public final int[] directions;
    public final int noteKind;
    public final float speed;
    public int step;
 
-   public PathStepListener(RhythmBoard board, int step, int noteIndex, int[] directions, int noteKind, float speed) {
+   public PathStepListener(Board board, int step, int noteIndex, int[] directions, int noteKind, float speed) {
       this.board = board;
       this.noteIndex = noteIndex;
       this.directions = directions;
@@ -53,7 +53,7 @@ public final class PathStepListener implements ActionListener {
          this.step = nextStep;
          float centerX = this.board.mainNotes.get(this.noteIndex).x + this.board.mainNotes.get(this.noteIndex).width / 2.0F;
          float centerY = this.board.mainNotes.get(this.noteIndex).y + this.board.mainNotes.get(this.noteIndex).height / 2.0F;
-         RhythmBoard.spawnHitEffect(this.board, centerX, centerY, 1, this.noteKind);
+         Board.spawnHitEffect(this.board, centerX, centerY, 1, this.noteKind);
          // Direction codes map to rotations 1 → 180, 2 → -90, 3 → 0, 4 → 90 degrees. Any other
          // code keeps the previous rotation on all five parts.
          if (this.directions[this.step] == 1) {
@@ -83,7 +83,7 @@ public final class PathStepListener implements ActionListener {
          }
 
          // Runs with the step already advanced, so it animates the new direction.
-         RhythmBoard.animateStep(this.board, this.directions, this.step, this.noteIndex, this.noteKind, this.speed);
+         Board.animateStep(this.board, this.directions, this.step, this.noteIndex, this.noteKind, this.speed);
       }
    }
 

@@ -12,35 +12,35 @@ import events.ActionEvent;
      */
     public final class PerfectScoreCallback implements Action.ActionListener {
 
-        public final RhythmBoard.RankGroup owner;
+        public final Board.RankGroup owner;
 
         @Override
         public final void onActionFinished(ActionEvent action, Object arg1) {
             ActionArgs actArgs = (ActionArgs) arg1;
-            owner.note.style = "perfect";
+            owner.note.userData = "perfect";
             float longPress = owner.timing;
-            RhythmBoard choreo = owner.board;
+            Board choreo = owner.board;
             float barSpeed = choreo.speed;
             // Latency-adjusted travel plus hold, divided by 20, in milliseconds, rounded up. For
             // example, latency 0, speed 1 and timing 1 gives (1+1)/20*1000 = 100.
             double hitTime = Math.ceil(((1.0f - choreo.latency / 1000.0f) / barSpeed + longPress / barSpeed) / 20.0f * 1000.0f);
-            owner.counter.update((long) hitTime, false);
-            RhythmBoard.RankGroup rank = owner;
+            owner.counter.setDuration((long) hitTime, false);
+            Board.RankGroup rank = owner;
             int result = rank.judgement;
             // Judgement 2 on a new record animates the path, giving each path index an equal share
             // of timing. Every other case queues the flash after timing/speed. A paused board does
             // neither.
             if (result != 2 || !GameState.isNewRecord) {
-                RhythmBoard board = rank.board;
+                Board board = rank.board;
                 if (!board.paused) {
                     rank.note.addAction(new Sequence(new ScoreRevealCallback(this), new Delay(rank.timing / board.speed)));
                     return;
                 }
                 return;
             }
-            RhythmBoard choreo2 = rank.board;
+            Board choreo2 = rank.board;
             if (!choreo2.paused) {
-                RhythmBoard.animateStep(choreo2, rank.pathIndices, 0, rank.lane, result, rank.timing / rank.pathIndices.length);
+                Board.animateStep(choreo2, rank.pathIndices, 0, rank.lane, result, rank.timing / rank.pathIndices.length);
             }
         }
 
@@ -52,18 +52,18 @@ import events.ActionEvent;
             owner.glowC.visible = true;
             owner.note.visible = true;
             owner.counter.visible = true;
-            owner.note.style = "bad";
+            owner.note.userData = "bad";
             // The note is activated only outside a new record, and only once.
             if (!GameState.isNewRecord) {
-                RhythmBoard choreographer = owner.board;
+                Board choreographer = owner.board;
                 if (!choreographer.actorPool.activeSprites.contains(owner.note)) {
-                    RhythmBoard choreographer2 = owner.board;
+                    Board choreographer2 = owner.board;
                     choreographer2.actorPool.activate(owner.note);
                 }
             }
         }
 
-        public PerfectScoreCallback(RhythmBoard.RankGroup rankGroup) {
+        public PerfectScoreCallback(Board.RankGroup rankGroup) {
             this.owner = rankGroup;
         }
     }

@@ -19,12 +19,14 @@ public final class PlayAgainAction extends LevelState {
     @Override
     public void enter() {
         // Entry adds a ticker to the game that runs task 10 after 3 seconds.
-        ((BBVMgame) this.owner.owner.outer.game).engine.registerUpdateHandler(new DelayedCall(3.0f, false, new StateTask(this, 10)));
+        ((BBVMgame) this.owner.owner.scene.game).engine.registerUpdateHandler(new DelayedCall(3.0f, false, new StateTask(this, 10)));
     }
 
     @Override
     public void exit() {
         // Exit disposes the outer font.
-        this.owner.owner.outer.font.dispose();
+        this.owner.owner.scene.font.dispose();
+        // The season screen draws from the select textures, which StateTask kind 10 builds it with.
+        this.owner.owner.scene.audio.loadSelectTextures();
     }
 }

@@ -28,8 +28,8 @@ public final class PreparedListener implements MediaPlayer.OnPreparedListener {
 			if (callback.owner.pendingRequestCode == 9220) {
 				System.out.println(GameState.playerTag);
 				mp.setVolume(1.0f, 1.0f);
-				callback.owner.gameScreen.mediaPlayer = mp;
-				callback.owner.gameScreen.setStage(10);
+				callback.owner.seasonScreen2.mediaPlayer = mp;
+				callback.owner.seasonScreen2.setStage(10);
 				callback.owner.pendingRequestCode = -1;
 			}
 			break;

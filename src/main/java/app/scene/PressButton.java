@@ -13,15 +13,15 @@ import actions.Sequence;
  * 2 can clear pressed first, so a release outside the button's box does nothing.
  */
 public final class PressButton extends Sprite {
-    public final MenuScreen scene;
+    public final StageScreen scene;
     public boolean pressed;
     // The same screen under the names its callers use: SceneExitHandler reads screen,
     // MenuActionListener hearts and BonusRoundState menu.
-    public final MenuScreen screen;
-    public final MenuScreen hearts;
-    public final MenuScreen menu;
+    public final StageScreen screen;
+    public final StageScreen hearts;
+    public final StageScreen menu;
     
-    public PressButton(final MenuScreen scene, final float n, final float n2, final TextureRegion textureRegion) {
+    public PressButton(final StageScreen scene, final float n, final float n2, final TextureRegion textureRegion) {
         super(n, n2, textureRegion);
         this.pressed = false;
         this.scene = scene;

@@ -39,7 +39,7 @@ public final class PurchaseCallback implements Action.ActionListener {
 
         owner.scene.animator.loadSeason(owner.scene.context.getExternalFilesDir(null).getPath(), GameState.fpsCap);
         System.out.println(GameState.fpsCap);
-        owner.scene.audio.g();
+        owner.scene.audio.releaseMusic();
         owner.scene.camera.clearTouchAreas();
 
         ((BBVMgame)owner.scene.game).postMessage(2);
@@ -62,7 +62,7 @@ public final class PurchaseCallback implements Action.ActionListener {
 
         // The panel made of sprites 11 and 35 and label 14 is shown unless fpsCap is 7 and the
         // database is active; in that case it is bounced away instead.
-        if (GameState.fpsCap != 7 || !owner.scene.database.isActive()) {
+        if (GameState.fpsCap != 7 || !owner.scene.database.prepareSeasonTitle()) {
 
             owner.scene.sprites.get(11).ignoreUpdate = false;
             owner.scene.sprites.get(35).ignoreUpdate = false;
@@ -108,7 +108,7 @@ public final class PurchaseCallback implements Action.ActionListener {
 
             }
 
-            owner.scene.layoutTitle();
+            owner.scene.relayout();
             owner.scene.labels.get(14).visible = true;
 
             if (owner.scene.sprites.get(11).y != (owner.scene.sprites.get(

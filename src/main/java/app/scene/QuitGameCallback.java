@@ -28,18 +28,18 @@ import java.io.File;
             quitAction.scene.textButtons.get(1).visible = false;
             quitAction.scene.buttons.get(0).visible = false;
             ((BBVMgame) quitAction.scene.game).removeSprite(quitAction.scene.rootScene);
-            quitAction.scene.controller.reset();
+            quitAction.scene.controller.cancelAll();
             GameState.resetSession();
             // The journal name is the scene title plus "-journal" in a fixed folder under external
             // storage. A missing file is simply skipped.
-            File journal = new File(TextBuilder.build(new StringBuilder().append(Environment.getExternalStorageDirectory()).append("/.EXAMPLE_Data/.system/BBVM/"), GameState.sceneTitle, "-journal"));
+            File journal = new File(TextBuilder.build(new StringBuilder().append(Environment.getExternalStorageDirectory()).append("/.EXAMPLECO_Data/.system/BBVM/"), GameState.sceneTitle, "-journal"));
             if (journal.exists()) {
                 journal.delete();
             }
             System.exit(0);
             System.gc();
             System.runFinalization();
-            quitAction.running = false;
+            quitAction.armed = false;
         }
 
         @Override

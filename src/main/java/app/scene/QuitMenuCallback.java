@@ -54,9 +54,9 @@ public final class QuitMenuCallback implements Action.ActionListener {
                     GameState.resetSession();
                     
                     // Example: sceneTitle "level1" gives
-                    // ".Example_Data/.system/BBVM/level1-journal" under external storage.
+                    // ".EXAMPLECO_Data/.system/BBVM/level1-journal" under external storage.
                     path = Environment.getExternalStorageDirectory()
-                               + "/.Example_Data/.system/BBVM/"
+                               + "/.EXAMPLECO_Data/.system/BBVM/"
                                + GameState.sceneTitle
                                + "-journal";
                     

@@ -1,5 +1,6 @@
 package app.scene;
 
+import app.scene.GameScene.EditorScreenCallback;
 import actions.Action;
 import actors.ActionArgs;
 import entity.Actor;

@@ -19,21 +19,22 @@ implements Action.ActionListener {
 	@Override
 	public final void onActionFinished(ActionEvent actionEvent, Object object) {
 		ActionArgs actionArgs = (ActionArgs)object;
-		Actor actor = this.owner.hiddenPanel;
+		// hiddenPanel and shownPanel are the privacy notice's two texts, hintButton and soundButton.
+		Actor actor = this.owner.hintButton;
 		// hiddenPanel gets both visible = false and hidden = true.
 		actor.visible = false;
 		actor.hidden = true;
-		this.owner.shownPanel.visible = false;
+		this.owner.soundButton.visible = false;
 		// shownPanel is made invisible before its colour and alpha animations are queued.
-		this.owner.shownPanel.addAction(new ActionSequence(new ColorAnimation(0.25f, 0.0f, 1.0f, 0.0f, 1.0f, 0.0f, 1.0f), new AlphaAnimation(0.25f, 0.0f, 1.0f)));
+		this.owner.soundButton.addAction(new ActionSequence(new ColorAnimation(0.25f, 0.0f, 1.0f, 0.0f, 1.0f, 0.0f, 1.0f), new AlphaAnimation(0.25f, 0.0f, 1.0f)));
 		ButtonPanel buttonPanel = this.owner;
-		buttonPanel.shownPanel.hidden = true;
+		buttonPanel.soundButton.hidden = true;
 		// The contains checks keep a button from being added to the scene twice.
-		if (!buttonPanel.scene.activeSprites.contains(buttonPanel.firstButton)) {
-			buttonPanel.scene.addSprite(buttonPanel.firstButton);
+		if (!buttonPanel.sceneList.activeSprites.contains(buttonPanel.menuButton)) {
+			buttonPanel.sceneList.addSprite(buttonPanel.menuButton);
 		}
-		if (!buttonPanel.scene.activeSprites.contains(buttonPanel.secondButton)) {
-			buttonPanel.scene.addSprite(buttonPanel.secondButton);
+		if (!buttonPanel.sceneList.activeSprites.contains(buttonPanel.restartButton)) {
+			buttonPanel.sceneList.addSprite(buttonPanel.restartButton);
 		}
 		// Clears the same two flags as ResetScreenHandler.
 		GameState.resetPending = false;

@@ -16,12 +16,12 @@ public final class ResetButtonsListener implements Action.ActionListener {
 
     @Override
     public final void onActionFinished(final ActionEvent modifier, final Object item) {
-        owner.owner.outer.shopPanel.refresh();
-        owner.owner.outer.shopItems.get(14).visible = false;
-        owner.owner.outer.shopButtons.get(0).visible = false;
-        owner.owner.outer.shopItems.get(16).visible = false;
-        owner.owner.outer.shopLabels.get(0).visible = false;
-        owner.owner.outer.showPage(5);
+        owner.owner.outer.sceneManager.refresh();
+        owner.owner.outer.sprites.get(14).visible = false;
+        owner.owner.outer.textButtons.get(0).visible = false;
+        owner.owner.outer.sprites.get(16).visible = false;
+        owner.owner.outer.labels.get(0).visible = false;
+        owner.owner.outer.changeState(5);
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.meldeto.BBVM.game.BBVMgame;
 import actors.ActionArgs;
 import events.ActionEvent;
 import actions.Action;
-import tasks.Scheduled;
+import animation.TaskRunner;
 
 public final class ResetGameCallback implements Action.ActionListener{
 	public final TouchSprite owner;
@@ -30,14 +30,14 @@ public final class ResetGameCallback implements Action.ActionListener{
 		owner.owner.buttons.get(4).setScale(0);
 		owner.owner.buttons.get(5).ignoreUpdate = false;
 		owner.owner.buttons.get(5).setScale(0);
-		owner.owner.buttons3.get(0).ignoreUpdate = false;
-		owner.owner.buttons3.get(0).setScale(0);
-		owner.owner.buttons3.get(1).ignoreUpdate = false;
-		owner.owner.buttons3.get(1).setScale(0);
-		owner.owner.buttons3.get(2).ignoreUpdate = false;
-		owner.owner.buttons3.get(2).setScale(0);
+		owner.owner.icons.get(0).ignoreUpdate = false;
+		owner.owner.icons.get(0).setScale(0);
+		owner.owner.icons.get(1).ignoreUpdate = false;
+		owner.owner.icons.get(1).setScale(0);
+		owner.owner.icons.get(2).ignoreUpdate = false;
+		owner.owner.icons.get(2).setScale(0);
 		// The host receives message 0 when isPaused is 0, and 5 for any other value.
-		if(owner.owner.isPaused==0){
+		if(owner.owner.missCount==0){
 			((BBVMgame) owner.owner.host).postMessage(0);
 		}
 		else{
@@ -48,7 +48,7 @@ public final class ResetGameCallback implements Action.ActionListener{
 	public final void onActionStarted(ActionEvent aIn, Object dIn){
 		final ActionArgs a = (ActionArgs)dIn;
 		// On abort, this listener reschedules itself through the scheduler, passing 8.
-		owner.owner.scheduler.scheduleUpdate(new Scheduled(this, 8));
+		owner.owner.audio.scheduleUpdate(new TaskRunner(this, 8));
 	}
 
 	public ResetGameCallback(TouchSprite p) {

@@ -2,7 +2,7 @@ package app.scene;
 
 import com.meldeto.BBVM.game.BBVMgame;
 
-import common.ActionRunnable;
+import animation.TaskRunner;
 import actions.Action;
 import actors.ActionArgs;
 import events.ActionEvent;
@@ -34,7 +34,7 @@ public final class ResetListener implements Action.ActionListener {
       this.owner.root.ignoreUpdate = false;
       this.owner.panels.get(1).clearActions();
       // ActionRunnable code 9 is handed to audio only after the removals above.
-      this.owner.audio.post(new ActionRunnable(this, 9));
+      this.owner.audio.post(new TaskRunner(this, 9));
    }
 
    @Override

@@ -1,10 +1,13 @@
 package app.scene;
 
+import actions.Action;
+import events.ActionEvent;
+
 /**
  * c sets a_5 false and b_4 true on five buttons, then refreshes the panel. g applies the same pair
  * to the hint and sound buttons only.
  */
-public final class ResetPanelListener implements k3.g_2.a_2 {
+public final class ResetPanelListener implements Action.ActionListener {
     public final ButtonPanel owner;
 
     public ResetPanelListener(final ButtonPanel owner) {
@@ -12,26 +15,26 @@ public final class ResetPanelListener implements k3.g_2.a_2 {
     }
 
     @Override
-    public final void c(final q4.f_2 modifier, final Object item) {
-        owner.quitButton.a_5 = false;
-        owner.quitButton.b_4 = true;
-        owner.labelText.a_5 = false;
-        owner.labelText.b_4 = true;
-        owner.restartButton.a_5 = false;
-        owner.restartButton.b_4 = true;
-        owner.menuButton.a_5 = false;
-        owner.menuButton.b_4 = true;
-        owner.bgButton.a_5 = false;
-        owner.bgButton.b_4 = true;
+    public final void onActionFinished(final ActionEvent modifier, final Object item) {
+        owner.quitButton.visible = false;
+        owner.quitButton.ignoreUpdate = true;
+        owner.labelText.visible = false;
+        owner.labelText.ignoreUpdate = true;
+        owner.restartButton.visible = false;
+        owner.restartButton.ignoreUpdate = true;
+        owner.menuButton.visible = false;
+        owner.menuButton.ignoreUpdate = true;
+        owner.bgButton.visible = false;
+        owner.bgButton.ignoreUpdate = true;
         // refreshButtons runs only after all five flag pairs are set.
         ButtonPanel.refreshButtons(owner);
     }
 
     @Override
-    public final void g(final q4.f_2 modifier, final Object item) {
-        owner.hintButton.a_5 = false;
-        owner.hintButton.b_4 = true;
-        owner.soundButton.a_5 = false;
-        owner.soundButton.b_4 = true;
+    public final void onActionStarted(final ActionEvent modifier, final Object item) {
+        owner.hintButton.visible = false;
+        owner.hintButton.ignoreUpdate = true;
+        owner.soundButton.visible = false;
+        owner.soundButton.ignoreUpdate = true;
     }
 }

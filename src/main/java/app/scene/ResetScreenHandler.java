@@ -19,21 +19,22 @@ implements Action.ActionListener {
 	@Override
 	public final void onActionFinished(ActionEvent actionEvent, Object object) {
 		ActionArgs actionArgs = (ActionArgs)object;
-		Actor actor = this.owner.resetPanel;
+		// resetPanel is the sign-in text, cancelButton; the two buttons are the panel's OK and cancel.
+		Actor actor = this.owner.cancelButton;
 		// resetPanel is made invisible before its colour and alpha animations are queued, then
 		// marked hidden.
 		actor.visible = false;
 		actor.addAction(new ActionSequence(new ColorAnimation(0.25f, 0.0f, 1.0f, 0.0f, 1.0f, 0.0f, 1.0f), new AlphaAnimation(0.25f, 0.0f, 1.0f)));
 		ButtonPanel buttonPanel = this.owner;
-		buttonPanel.resetPanel.hidden = true;
+		buttonPanel.cancelButton.hidden = true;
 		// The contains checks keep a button from being added to the scene twice.
-		if (!buttonPanel.scene.activeSprites.contains(buttonPanel.firstButton)) {
+		if (!buttonPanel.sceneList.activeSprites.contains(buttonPanel.menuButton)) {
 			buttonPanel = this.owner;
-			buttonPanel.scene.addSprite(buttonPanel.firstButton);
+			buttonPanel.sceneList.addSprite(buttonPanel.menuButton);
 		}
-		if (!(buttonPanel = this.owner).scene.activeSprites.contains(buttonPanel.secondButton)) {
+		if (!(buttonPanel = this.owner).sceneList.activeSprites.contains(buttonPanel.restartButton)) {
 			buttonPanel = this.owner;
-			buttonPanel.scene.addSprite(buttonPanel.secondButton);
+			buttonPanel.sceneList.addSprite(buttonPanel.restartButton);
 		}
 		// Clears the same two flags as ResetButtonsHandler.
 		GameState.confirmPending = false;

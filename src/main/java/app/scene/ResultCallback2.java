@@ -12,11 +12,11 @@ public final class ResultCallback2 implements Action.ActionListener{
 	@Override
 	public final void onActionFinished(ActionEvent aIn, Object dIn){
 		final ActionArgs a = (ActionArgs)dIn;
-		RhythmBoard board = parent.owner.board;
+		Board board = parent.owner.board;
 		if(!board.paused){
 			// val$h.text must parse as an integer, or NumberFormatException is thrown here.
-			RhythmBoard.flashJudgement(board,
-					parent.owner.val$c, 0, 2, Integer.parseInt(parent.owner.val$h.text), parent.owner.val$l
+			Board.flashJudgement(board,
+					parent.owner.lane, 0, 2, Integer.parseInt(parent.owner.label.text), parent.owner.time
 			);
 		}
 	}

@@ -10,7 +10,7 @@ import actions.Action;
 import actions.MoveBy;
 import actions.Sequence;
 import actions.Tween;
-import animation.ActionUtils;
+import animation.AccountRevokeCallbacks;
 import animation.GuardedRunner;
 import animation.TileAnimation;
 import engine.Animator;
@@ -26,6 +26,7 @@ import shape.BarSprite;
 import text.Font;
 import sprite.Sprite;
 import text.TextBuilder;
+import region.TextureRegion;
 import timer.DelayedCall;
 import support.Clock;
 import layout.StringUtils;
@@ -97,9 +98,9 @@ public final class ResultScreen {
 		this.mode = mode;
 		// Every record field is reset, so nothing from an earlier build reaches saveSeasonRecord.
 		// Fields that no branch below sets are saved as these zero or empty values.
-		saveRecord.seasonNumber = 0;
-		saveRecord.seasonKey = "";
-		saveRecord.seasonTitle = "";
+		saveRecord.id = 0;
+		saveRecord.tableName = "";
+		saveRecord.name = "";
 		saveRecord.rank = 0;
 		saveRecord.easyScore = 0;
 		saveRecord.normalScore = 0;
@@ -107,8 +108,8 @@ public final class ResultScreen {
 		saveRecord.easyComplete = 0;
 		saveRecord.normalComplete = 0;
 		saveRecord.hardComplete = 0;
-		saveRecord.difficulty = "";
-		saveRecord.allCompleteFlag = 0;
+		saveRecord.mode = "";
+		saveRecord.specialValue = 0;
 		saveRecord.bonusA = 0;
 		saveRecord.bonusB = 0;
 		saveRecord.bonusC = 0;
@@ -117,8 +118,8 @@ public final class ResultScreen {
 		saveRecord.bonusF = 0;
 		saveRecord.bonusG = 0;
 		saveRecord.label = "";
-		saveRecord.variant = "";
-		saveRecord.seasonIndex = 0;
+		saveRecord.specialTable = "";
+		saveRecord.specialIndex = 0;
 		bar.ignoreUpdate = false;
 		bar.setColor(1.0f, 0.876f, 0.745f, 1.0f);
 		bar.visible = true;
@@ -134,7 +135,7 @@ public final class ResultScreen {
 		scene = new GuardedRunner();
 		scene.zOrder = 1;
 		scene.setSize(640.0f, 360.0f);
-		scene.setSpeed(5.0f);
+		scene.setRotation(5.0f);
 		stage.addActor(scene);
 		// Adjust the rank from the hit counts of this play
 		if (!GameState.debugMode) {
@@ -208,7 +209,7 @@ public final class ResultScreen {
 		scene.addActor(genericSprite3);
 		// Placed 20 units in from x=0 and from y=720. exitButton mirrors it 20 units in from
 		// x=1280.
-		Sprite retryButton = new Sprite(20.0f, ((720 - audio.getHelpSprite(2).height) - 20.0f), audio.getHelpSprite(2).region()) {
+		Sprite retryButton = new ExitOwner(20.0f, ((720 - audio.getHelpSprite(2).height) - 20.0f), audio.getHelpSprite(2).region()) {
 			public boolean pressed = false;
 
 			@Override
@@ -280,7 +281,7 @@ public final class ResultScreen {
 		LayoutUtil.setScaledPosition(retryLabel.height, 2.0f, retryLabel, retryLabel.width / 2.0f, 0.0f);
 		retryLabel.visible = false;
 		stage.addActor(retryLabel);
-		Sprite exitButton = new Sprite(1280 - audio.getHelpSprite(2).width - 20.0f, retryButton.y, audio.getHelpSprite(2).region()) {
+		Sprite exitButton = new ExitOwner(1280 - audio.getHelpSprite(2).width - 20.0f, retryButton.y, audio.getHelpSprite(2).region()) {
 			public boolean pressed = false;
 
 			@Override
@@ -556,9 +557,9 @@ public final class ResultScreen {
 		// numbered lives + 1, is cleared on a difficulty. difficultyName must equal EASY, NORMAL
 		// or HARD exactly, or no flag or score is set.
 		if (mode == 0) {
-			saveRecord.seasonTitle = GameState.enemyNames.get(GameState.lives);
-			saveRecord.seasonKey = TextBuilder.start("season").append(GameState.fpsCap).toString();
-			saveRecord.seasonNumber = GameState.lives + 1;
+			saveRecord.name = GameState.enemyNames.get(GameState.lives);
+			saveRecord.tableName = TextBuilder.start("season").append(GameState.fpsCap).toString();
+			saveRecord.id = GameState.lives + 1;
 			if ((GameState.difficultyName.equals("EASY")) && saveManager.getEasyComplete(GameState.lives + 1) == 0) {
 				saveRecord.easyComplete = 1;
 			} else if ((GameState.difficultyName.equals("NORMAL")) && saveManager.getNormalComplete(GameState.lives + 1) == 0) {
@@ -586,10 +587,10 @@ public final class ResultScreen {
 			}
 			// isAllComplete is queried before saveSeasonRecord writes this play's record.
 			if (saveManager.isAllComplete()) {
-				saveRecord.allCompleteFlag = 1;
-				saveRecord.difficulty = GameState.difficultyName.toLowerCase();
-				saveRecord.variant = "special1";
-				saveRecord.seasonIndex = GameState.fpsCap;
+				saveRecord.specialValue = 1;
+				saveRecord.mode = GameState.difficultyName.toLowerCase();
+				saveRecord.specialTable = "special1";
+				saveRecord.specialIndex = GameState.fpsCap;
 			}
 			saveManager.saveSeasonRecord(saveRecord);
 		}
@@ -607,11 +608,11 @@ public final class ResultScreen {
 	 * away.
 	 */
 	public final void startAnimations(int i) {
-		ActionUtils.addTo(tweenOut, buttons.get(4));
-		ActionUtils.addTo(tweenOut, buttons.get(6));
+		AccountRevokeCallbacks.forwardRequest(tweenOut, buttons.get(4));
+		AccountRevokeCallbacks.forwardRequest(tweenOut, buttons.get(6));
 		labels.get(0).addAction(new Tween(0.2f, 1.6f, 0.0f, Clock.now()));
-		ActionUtils.addTo(tweenOut, buttons.get(5));
-		ActionUtils.addTo(tweenOut, buttons.get(7));
+		AccountRevokeCallbacks.forwardRequest(tweenOut, buttons.get(5));
+		AccountRevokeCallbacks.forwardRequest(tweenOut, buttons.get(7));
 		labels.get(1).addAction(new Tween(0.2f, 2, 0.0f, Clock.now()));
 		labels.get(4).addAction(new Tween(0.2f, 2, 0.0f, Clock.now()));
 		labels.get(2).addAction(new Tween(0.2f, 1, 0.0f, Clock.now()));
@@ -636,7 +637,7 @@ public final class ResultScreen {
 		}
 		// The hide-and-slide step is attached to the max-combo value's shrink, so it follows that
 		// 0.2 tween.
-		labels.get(16).addAction(new Sequence(new Action.ActionListener() {
+		labels.get(16).addAction(new Sequence(new CloseCallback(i) {
 			@Override
 			public final void onActionFinished(ActionEvent actionEvent, Object obj) {
 				ActionArgs args = (ActionArgs) obj;
@@ -682,5 +683,26 @@ public final class ResultScreen {
 				ActionArgs args = (ActionArgs) obj;
 			}
 		}, new Tween(0.2f, 1.6f, 0.0f, Clock.now())));
+	}
+	/** The retry and exit buttons; ExitCallback and LevelOneListener reach the screen through outer. */
+	public abstract class ExitOwner extends Sprite {
+		public final ResultScreen outer = ResultScreen.this;
+
+		public ExitOwner(float x, float y, TextureRegion region) {
+			super(x, y, region);
+		}
+	}
+
+	/**
+	 * The exit's last step, after the pieces shrink. mode is startAnimations' argument, which
+	 * ResetLevelAction reads: 0 plays the song again, 1 goes back to the list.
+	 */
+	public abstract class CloseCallback implements Action.ActionListener {
+		public final ResultScreen screen = ResultScreen.this;
+		public final int mode;
+
+		public CloseCallback(int mode) {
+			this.mode = mode;
+		}
 	}
 }

@@ -4,19 +4,19 @@ import actions.Action;
 import events.ActionEvent;
 
 public final class ResumeAction implements Action.ActionListener {
-    public final PauseScene.ResumeButton owner;
+    public final MenuScene.Quit owner;
 
-    public ResumeAction(PauseScene.ResumeButton owner) {
+    public ResumeAction(MenuScene.Quit owner) {
         this.owner = owner;
     }
 
     @Override
     public final void onActionFinished(ActionEvent event, Object args) {
-        PauseScene.ResumeButton owner = this.owner;
-        // Calls o() on the player before switching the scene to state 2, then clears pressed.
-        owner.scene.player.o();
+        MenuScene.Quit owner = this.owner;
+        // Cancels the controller's downloads before switching the scene to state 2, then clears armed.
+        owner.scene.controller.cancelAll();
         owner.scene.changeState(2);
-        owner.pressed = false;
+        owner.armed = false;
     }
 
     @Override

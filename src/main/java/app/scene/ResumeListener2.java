@@ -5,9 +5,9 @@ import events.ActionEvent;
 import actors.ActionArgs;
 
 public final class ResumeListener2 implements ActionListener {
-   public final GameScreen.ResumeHandler handler;
+   public final GameScene.ResumeHandler handler;
 
-   public ResumeListener2(GameScreen.ResumeHandler handler) {
+   public ResumeListener2(GameScene.ResumeHandler handler) {
       this.handler = handler;
    }
 
@@ -17,7 +17,7 @@ public final class ResumeListener2 implements ActionListener {
    @Override
    public void onActionFinished(ActionEvent event, Object data) {
       ActionArgs args = (ActionArgs)data;
-      GameScreen.hidePanels(this.handler.outer);
+      GameScene.hidePanels(this.handler.outer);
       this.handler.outer.isPaused = false;
    }
 

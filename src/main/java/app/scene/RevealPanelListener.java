@@ -44,7 +44,7 @@ public final class RevealPanelListener implements Action.ActionListener
         }
         // Reads the entry at stepCount - 1. Sprites 65 and 66 are shown if its value or flag is
         // nonzero, or if colorMode is 1.
-        if (this.owner.outer.cellData.valueAt(GameState.stepCount - 1) != 0.0 || this.owner.outer.cellData.flagAt(GameState.stepCount - 1) != 0 || this.owner.outer.colorMode() == 1) {
+        if (this.owner.outer.cellData.getPressure(GameState.stepCount - 1) != 0.0 || this.owner.outer.cellData.getHitCount(GameState.stepCount - 1) != 0 || this.owner.outer.colorMode() == 1) {
             this.owner.outer.sprites.get(65).ignoreUpdate = false;
             this.owner.outer.sprites.get(65).visible = true;
             this.owner.outer.sprites.get(66).ignoreUpdate = false;

@@ -1,5 +1,6 @@
 package app.scene;
 
+import app.scene.Board.ListenerTask;
 import timing.Ticker;
 
 /**
@@ -20,7 +21,7 @@ public final class ScoreCountdown implements Ticker
 	@Override
 	public final void onTick()
 	{
-		if (owner.ring.tag != null && owner.ring.tag.equals("canupdate"))
+		if (owner.ringA.userData != null && owner.ringA.userData.equals("canupdate"))
 		{
 			// first half of the time turns the hand, second half the spinner
 			if (remaining > owner.duration / 2)

@@ -15,11 +15,11 @@ implements Action.ActionListener {
 	@Override
 	public final void onActionFinished(ActionEvent actionEvent, Object object) {
 		ActionArgs actionArgs = (ActionArgs)object;
-		RhythmBoard.ListenerTask listenerTask = this.holder.owner;
+		Board.ListenerTask listenerTask = this.holder.owner;
 		// No judgement flash while the board is paused. The lane and judgement come from the
 		// owning ListenerTask.
 		if (!listenerTask.outer.paused) {
-			RhythmBoard.flashJudgement(listenerTask.outer, listenerTask.lane, 0, 3, 1, listenerTask.judgement);
+			Board.flashJudgement(listenerTask.outer, listenerTask.lane, 0, 3, 1, listenerTask.xPos);
 		}
 	}
 

@@ -15,10 +15,10 @@ import events.ActionEvent;
         @Override
         public final void onActionFinished(ActionEvent action, Object arg1) {
             ActionArgs actArgs = (ActionArgs) arg1;
-            RhythmBoard.RankGroup rank = owner.owner;
-            RhythmBoard board = rank.board;
+            Board.RankGroup rank = owner.owner;
+            Board board = rank.board;
             if (!board.paused) {
-                RhythmBoard.flashJudgement(board,rank.lane, 1, 4, 1, rank.judgement);
+                Board.flashJudgement(board,rank.lane, 1, 4, 1, rank.judgement);
             }
         }
 

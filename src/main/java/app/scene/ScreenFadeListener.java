@@ -9,9 +9,10 @@ import events.ActionEvent;
 
 /**
  * Pressing pulses extraSprite; releasing brings the result screen's parts back.
+ * (IntroAnimationHandler2: the title's logo fade-in, which shows the buttons and makes them touchable.)
  */
 public final class ScreenFadeListener implements Action.ActionListener {
-    public final ResultScreen screen;
+    public final IntroAnimationHandler screen;
 
     @Override // actions.Action.ActionListener
     public final void onActionStarted(ActionEvent actionEvent, Object obj) {
@@ -27,23 +28,23 @@ public final class ScreenFadeListener implements Action.ActionListener {
         // Each part is attached to the background only if it's missing, so repeated releases never
         // add one twice. extraSprite, menuItem, labelA and labelB are only made visible here,
         // never attached.
-        if (!this.screen.owner.scene.background.children.contains(this.screen.owner.extraPanel)) {
-            this.screen.owner.scene.background.addChild(this.screen.owner.extraPanel);
+        if (!this.screen.owner.scene.sceneManager.touchAreas.contains(this.screen.owner.extraPanel)) {
+            this.screen.owner.scene.sceneManager.registerTouchArea(this.screen.owner.extraPanel);
         }
-        if (!this.screen.owner.scene.background.children.contains(this.screen.owner.overlay)) {
-            this.screen.owner.scene.background.addChild(this.screen.owner.overlay);
+        if (!this.screen.owner.scene.sceneManager.touchAreas.contains(this.screen.owner.overlay)) {
+            this.screen.owner.scene.sceneManager.registerTouchArea(this.screen.owner.overlay);
         }
-        if (!this.screen.owner.scene.background.children.contains(this.screen.owner.frame)) {
-            this.screen.owner.scene.background.addChild(this.screen.owner.frame);
+        if (!this.screen.owner.scene.sceneManager.touchAreas.contains(this.screen.owner.frame)) {
+            this.screen.owner.scene.sceneManager.registerTouchArea(this.screen.owner.frame);
         }
-        if (!this.screen.owner.scene.background.children.contains(this.screen.owner.effect)) {
-            this.screen.owner.scene.background.addChild(this.screen.owner.effect);
+        if (!this.screen.owner.scene.sceneManager.touchAreas.contains(this.screen.owner.effect)) {
+            this.screen.owner.scene.sceneManager.registerTouchArea(this.screen.owner.effect);
         }
         // The adsShown flag is cleared each time the screen is shown again.
         GameState.adsShown = false;
     }
 
-    public ScreenFadeListener(ResultScreen resultScreen) {
+    public ScreenFadeListener(IntroAnimationHandler resultScreen) {
         this.screen = resultScreen;
     }
 

@@ -171,7 +171,7 @@ public final class SeasonButtonListener implements Action.ActionListener {
                         // stop the running download and start the next queued one in its slot
                         if (slot == 0) {
                             gameUpdater.mvTask0.stop();
-                            gameUpdater.mvTask0.release();
+                            gameUpdater.mvTask0.cancelTimer();
                             gameUpdater.mvTask0 = null;
                             if (gameUpdater.pendingSeasons.size() > 0) {
                                 Integer[] next = gameUpdater.pendingSeasons.get(0);
@@ -186,7 +186,7 @@ public final class SeasonButtonListener implements Action.ActionListener {
                             }
                         } else if (slot == 1) {
                             gameUpdater.mvTask1.stop();
-                            gameUpdater.mvTask1.release();
+                            gameUpdater.mvTask1.cancelTimer();
                             gameUpdater.mvTask1 = null;
                             if (gameUpdater.pendingSeasons.size() > 0) {
                                 Integer[] next = gameUpdater.pendingSeasons.get(0);
@@ -198,7 +198,7 @@ public final class SeasonButtonListener implements Action.ActionListener {
                             }
                         } else if (slot == 2) {
                             gameUpdater.mvTask2.stop();
-                            gameUpdater.mvTask2.release();
+                            gameUpdater.mvTask2.cancelTimer();
                             gameUpdater.mvTask2 = null;
                             if (gameUpdater.pendingSeasons.size() > 0) {
                                 Integer[] next = gameUpdater.pendingSeasons.get(0);

@@ -5,10 +5,10 @@ import actions.Action;
 import events.ActionEvent;
 
 public final class SelectEntryListener implements Action.ActionListener {
-    public final RankScene.RankGroup owner;
+    public final Board.RankGroup owner;
     public final int index;
 
-    public SelectEntryListener(final RankScene.RankGroup owner, final int index) {
+    public SelectEntryListener(final Board.RankGroup owner, final int index) {
         this.owner = owner;
         this.index = index;
     }
@@ -17,7 +17,7 @@ public final class SelectEntryListener implements Action.ActionListener {
     public final void onActionFinished(final ActionEvent modifier, final Object item) {
         // index is 1-based: index 1 selects entry 0. The row must exist, or requireNonNull throws
         // NullPointerException.
-        Objects.requireNonNull(owner.outer.spriteRows.get(owner.row)).get(index - 1).setRotationCenterX(Objects.requireNonNull(owner.outer.spriteRows.get(owner.row)).get(index - 1).width);
+        Objects.requireNonNull(owner.board.ghostChains.get(owner.lane)).get(index - 1).setRotationCenterX(Objects.requireNonNull(owner.board.ghostChains.get(owner.lane)).get(index - 1).width);
     }
 
     @Override

@@ -27,11 +27,11 @@ public final class SkipInputHandler extends BarSprite {
             // Clearing armed first means a repeated action 1 needs a fresh action 0 before it
             // skips again.
             this.armed = false;
-            this.game.mainScene.clearTouchAreas();
-            this.game.mainScene.clearActions();
+            this.game.audioEngine.clearTouchAreas();
+            this.game.audioEngine.clearActions();
             this.game.subtitleText.visible = false;
             this.game.titleText.visible = false;
-            this.game.mainScene.registerUpdateHandler(new FrameListener(this));
+            this.game.audioEngine.registerUpdateHandler(new FrameListener(this));
          }
       }
 

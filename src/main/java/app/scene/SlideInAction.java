@@ -91,6 +91,6 @@ public final class SlideInAction implements Ticker {
 			buttonTwo.addAction(new Sequence(new Delay(0.20f), new MoveBy(0.40f, buttonTwo.x, 640.0F - (buttonTwo.width / 2.0f))));
 			// ResultPanels comes first in buttonThree's sequence and receives every field,
 			// including buttons four to fifteen, label, counter, score and bonus.
-			buttonThree.addAction(new Sequence(new ResultPanels(header, title, subtitle, buttonOne, buttonTwo, buttonThree, buttonFour, buttonFive, buttonSix, buttonSeven, buttonEight, buttonNine, buttonTen, buttonEleven, buttonTwelve, buttonThirteen, buttonFourteen, buttonFifteen, label, counter, score, bonus), new Delay(0.20f), new MoveBy(0.40f, buttonThree.x, 640.0F - (buttonThree.width / 2.0f))));
+			buttonThree.addAction(new Sequence(new ButtonLayoutListener(header, title, subtitle, buttonOne, buttonTwo, buttonThree, buttonFour, buttonFive, buttonSix, buttonSeven, buttonEight, buttonNine, buttonTen, buttonEleven, buttonTwelve, buttonThirteen, buttonFourteen, buttonFifteen, label, counter, score, bonus), new Delay(0.20f), new MoveBy(0.40f, buttonThree.x, 640.0F - (buttonThree.width / 2.0f))));
 	}
 }

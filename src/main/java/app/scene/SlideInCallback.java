@@ -1,10 +1,10 @@
 package app.scene;
 
-import actors.ActionArgs;
-import actions.Action;
-import actions.MoveBy;
-import actions.Sequence;
-import events.ActionEvent;
+import j3.ActionArgs;
+import k3.Action;
+import k3.MoveBy;
+import k3.Sequence;
+import q4.ActionEvent;
 
 /**
  * Starts two 0.25s moves when finished. On the next button, ShiftCameraListener runs before its
@@ -14,12 +14,12 @@ public final class SlideInCallback implements Action.ActionListener {
 	public final OptionsSceneQueue holder;
 
 	@Override
-	public void onActionStarted(ActionEvent ae, Object source) {
+	public void onSetup(ActionEvent ae, Object source) {
 		ActionArgs args = (ActionArgs) source;
 	}
 
 	@Override
-	public void onActionFinished(ActionEvent ae, Object source) {
+	public void onFinish(ActionEvent ae, Object source) {
 		ActionArgs args = (ActionArgs) source;
 		this.holder.owner.background.addAction(
 				new MoveBy(0.25F, this.holder.owner.background.x, this.holder.target.width + 5.0F));

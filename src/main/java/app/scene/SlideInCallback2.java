@@ -1,16 +1,28 @@
 package app.scene;
 
-public final class SlideInCallback2 implements k3.g_2.a_2 {
+import actions.Action;
+import actions.MoveBy;
+import actions.Sequence;
+import actions.Tween;
+import actors.ActionArgs;
+import support.Clock;
+import events.ActionEvent;
+import shape.BarSprite;
+import sprite.Sprite;
+import text.Label2;
+import text.Label;
+
+public final class SlideInCallback2 implements Action.ActionListener {
 
     public SlideInCallback2(
-        ResultScreen owner, l3.c_2 bar, q3.a_2 label,
-        p3.c_2 sprite0, p3.c_2 sprite1, p3.c_2 sprite2, p3.c_2 sprite3, p3.c_2 sprite4, p3.c_2 sprite5,
-        q3.b_2 label0, p3.c_2 sprite6, p3.c_2 sprite7,
-        q3.b_2 label1, q3.b_2 label2, q3.b_2 label3, q3.b_2 label4, q3.b_2 label5, float speed,
-        q3.b_2 label6, q3.b_2 label7, q3.b_2 label8, q3.b_2 label9, q3.b_2 label10,
-        q3.b_2 label11, q3.b_2 label12, q3.b_2 label13, q3.b_2 label14, q3.b_2 label15,
-        q3.b_2 label16, q3.b_2 label17, q3.b_2 label18, q3.b_2 label19,
-        int slot, q3.b_2 label20) {
+        ResultScreen owner, BarSprite bar, Label label,
+        Sprite sprite0, Sprite sprite1, Sprite sprite2, Sprite sprite3, Sprite sprite4, Sprite sprite5,
+        Label2 label0, Sprite sprite6, Sprite sprite7,
+        Label2 label1, Label2 label2, Label2 label3, Label2 label4, Label2 label5, float speed,
+        Label2 label6, Label2 label7, Label2 label8, Label2 label9, Label2 label10,
+        Label2 label11, Label2 label12, Label2 label13, Label2 label14, Label2 label15,
+        Label2 label16, Label2 label17, Label2 label18, Label2 label19,
+        int slot, Label2 label20) {
         this.owner = owner;
         this.bar = bar;
         this.label = label;
@@ -27,34 +39,34 @@ public final class SlideInCallback2 implements k3.g_2.a_2 {
         this.label20 = label20;
     }
 
-    public final p3.c_2 sprite0, sprite1, sprite2, sprite3, sprite4, sprite5, sprite6, sprite7;
-    public final q3.b_2 label0, label1, label2, label3, label4, label5, label6, label7, label8, label9, label10, label11, label12, label13, label14, label15, label16, label17, label18, label19, label20;
+    public final Sprite sprite0, sprite1, sprite2, sprite3, sprite4, sprite5, sprite6, sprite7;
+    public final Label2 label0, label1, label2, label3, label4, label5, label6, label7, label8, label9, label10, label11, label12, label13, label14, label15, label16, label17, label18, label19, label20;
     public final int slot;
     public final float speed;
-    public final l3.c_2 bar;
+    public final BarSprite bar;
     public final ResultScreen owner;
-    public final q3.a_2 label;
+    public final Label label;
 
     @Override
-    public final void c(q4.f_2 modifier, Object item) {
-        j3.b_2 entity = (j3.b_2) item;
-        label.L(new k3.m_2(0.5f, 0f, 3.3f, b0.a_2.w()));
+    public final void onActionFinished(ActionEvent modifier, Object item) {
+        ActionArgs entity = (ActionArgs) item;
+        label.addAction(new Tween(0.5f, 0f, 3.3f, Clock.getInstance()));
 
         // Sprites 0 and 2 slide in from 1280, and sprites 1 and 3 from minus their own H. All four
         // end at 640 - H/2 after 0.4. Example: H = 200 ends at 540.
-        sprite0.L(new k3.i_2(0.4f, (float) (1280), 640 - sprite0.H / 2));
-        sprite1.L(new k3.i_2(0.4f, -sprite1.H, 640 - sprite1.H / 2));
-        sprite2.L(new k3.i_2(0.4f, (float) (1280), 640 - sprite2.H / 2));
+        sprite0.addAction(new MoveBy(0.4f, (float) (1280), 640 - sprite0.width / 2));
+        sprite1.addAction(new MoveBy(0.4f, -sprite1.width, 640 - sprite1.width / 2));
+        sprite2.addAction(new MoveBy(0.4f, (float) (1280), 640 - sprite2.width / 2));
         // Only sprite 3 carries ShowPanelsAction. Because all four slides last 0.4, that listener
         // is tied to the whole group's timing, and changing one duration breaks that link.
-        sprite3.L(new k3.n_2(
+        sprite3.addAction(new Sequence(
             new ShowPanelsAction(this),
-            new k3.i_2(0.4f, -sprite3.H, 640 - sprite3.H / 2)));
+            new MoveBy(0.4f, -sprite3.width, 640 - sprite3.width / 2)));
     }
 
     @Override
-    public final void g(q4.f_2 modifier, Object item) {
-        j3.b_2 entity = (j3.b_2) item;
-        bar.a_5 = true;
+    public final void onActionStarted(ActionEvent modifier, Object item) {
+        ActionArgs entity = (ActionArgs) item;
+        bar.visible = true;
     }
 }

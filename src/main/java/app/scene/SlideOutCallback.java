@@ -1,5 +1,6 @@
 package app.scene;
 
+import app.scene.GameScene.ScrollStepListener;
 import actors.ActionArgs;
 import actions.Action;
 import actions.MoveBy;
@@ -10,19 +11,19 @@ import events.ActionEvent;
  * When the slide finishes, the close button is removed and the logo is moved off to the left.
  */
 public final class SlideOutCallback implements Action.ActionListener {
-	public final ScrollStepListener holder;
+	public final ScrollStepListener owner;
 
 	@Override
 	public void onActionFinished(ActionEvent ae, Object source) {
 		ActionArgs args = (ActionArgs) source;
-		this.holder.owner.owner.closeButton.visible = false;
-		this.holder.owner.owner.closeButton.hidden = true;
-		this.holder.owner.owner.logo.hidden = false;
+		this.owner.owner.owner.closeButton.visible = false;
+		this.owner.owner.owner.closeButton.hidden = true;
+		this.owner.owner.owner.logo.hidden = false;
 		// The logo starts at -width and MoveBy shifts it a further -width over 0.25s. For width
 		// 300, that is -300 to -600. ResetItemsListener runs first.
-		this.holder.owner.owner.logo.setPosition(-this.holder.owner.target.width, this.holder.owner.owner.logo.y);
-		this.holder.owner.owner.logo.addAction(
-				new Sequence(new ResetItemsListener(this), new MoveBy(0.25F, -this.holder.owner.target.width, 0.0F)));
+		this.owner.owner.owner.logo.setPosition(-this.owner.owner.target.width, this.owner.owner.owner.logo.y);
+		this.owner.owner.owner.logo.addAction(
+				new Sequence(new ResetItemsListener(this), new MoveBy(0.25F, -this.owner.owner.target.width, 0.0F)));
 	}
 
 	@Override
@@ -31,6 +32,6 @@ public final class SlideOutCallback implements Action.ActionListener {
 	}
 
 	public SlideOutCallback(ScrollStepListener owner) {
-		this.holder = owner;
+		this.owner = owner;
 	}
 }

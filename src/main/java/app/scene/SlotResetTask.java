@@ -1,6 +1,7 @@
 package app.scene;
 
 import com.meldeto.BBVM.game.BBVMgame;
+import callback.Callback;
 
 import sprite.Sprite;
 
@@ -11,7 +12,7 @@ public final class SlotResetTask implements Runnable {
     /**
      * Board that owns the slot.
      */
-    public final RhythmBoard owner;
+    public final Board owner;
 
     /**
      * Key of the slot in the board's maps.
@@ -35,7 +36,7 @@ public final class SlotResetTask implements Runnable {
     /**
      * For kind 1 its a goes to startDrag, and its b and a go to onDragStarted.
      */
-    public final q2.v_2 effect;
+    public final Callback effect;
 
     /**
      * Opacity applied to the slot after it is started again.
@@ -47,7 +48,7 @@ public final class SlotResetTask implements Runnable {
      */
     public final int variant;
 
-    public SlotResetTask(final RhythmBoard rhythmBoard, final int n, final int n2, final int n3, final float n4, final float n5, final q2.v_2 callback, final float n6, final int n7) {
+    public SlotResetTask(final Board rhythmBoard, final int n, final int n2, final int n3, final float n4, final float n5, final Callback callback, final float n6, final int n7) {
         this.owner = rhythmBoard;
         this.layer = n;
         this.kind = n2;
@@ -64,13 +65,13 @@ public final class SlotResetTask implements Runnable {
      */
     @Override
     public final void run() {
-        final RhythmBoard owner = this.owner;
+        final Board owner = this.owner;
         final int n = this.layer;
         final int n2 = this.kind;
         final int n3 = this.index;
         final float n4 = this.posX;
         final float n5 = this.posY;
-        final q2.v_2 callback = this.effect;
+        final Callback callback = this.effect;
         final float n6 = this.alpha;
         final int n7 = this.variant;
         // release gets the mainNotes entry before the null check below.
@@ -155,10 +156,10 @@ public final class SlotResetTask implements Runnable {
             owner.startTap(n, n3, n4, n5, 0);
         }
         else if (n2 == 1) {
-            owner.startDrag(n, n3, n4, n5, callback.a, 0, 0.0f);
+            owner.startDrag(n, n3, n4, n5, callback.moves, 0, 0.0f);
             // onDragStarted fires only when alpha is exactly 1.0f.
             if (n6 == 1.0f) {
-                ((BBVMgame)owner.host).gameScreen.onDragStarted(callback.b, callback.a);
+                ((BBVMgame)owner.host).seasonScreen2.onDragStarted(callback.cell, callback.moves);
             }
         }
         else if (n2 == 2) {
@@ -168,6 +169,6 @@ public final class SlotResetTask implements Runnable {
             owner.startPress(n, n3, n4, n5, 0, 0.0f);
         }
         // Applied after the start call, so it acts on the slot just started.
-        owner.setOpacity(n, n6);
+        owner.setBrightness(n, n6);
     }
 }

@@ -24,8 +24,8 @@ public final class SpinItemsListener implements Action.ActionListener {
         // four use 0.25.
         this.owner.sprites.get(0).addAction(new KeyFrameTween(0.25f, this.owner.sprites.get(0).y, -this.owner.sprites.get(0).height));
         this.owner.sprites.get(1).addAction(new KeyFrameTween(0.25f, this.owner.sprites.get(1).y, 720.0f));
-        this.owner.frameSprite.get(0).addAction(new KeyFrameTween(0.25f, this.owner.frameSprite.get(0).y, -this.owner.frameSprite.get(0).height));
-        this.owner.frameSprite.get(1).addAction(new KeyFrameTween(0.25f, this.owner.frameSprite.get(1).y, 720.0f));
+        this.owner.hiddenTiles.get(0).addAction(new KeyFrameTween(0.25f, this.owner.hiddenTiles.get(0).y, -this.owner.hiddenTiles.get(0).height));
+        this.owner.hiddenTiles.get(1).addAction(new KeyFrameTween(0.25f, this.owner.hiddenTiles.get(1).y, 720.0f));
         // ExitListener is attached to the background's k3.m_2 modifier.
         this.owner.background.addAction(new Sequence(new ExitListener(this), new Tween(0.3f, 1.0f, 0.0f)));
     }

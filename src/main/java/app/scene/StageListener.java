@@ -1,5 +1,6 @@
 package app.scene;
 
+import animation.DispatchTask2;
 import actions.Action;
 import events.ActionEvent;
 
@@ -16,7 +17,7 @@ public final class StageListener implements Action.ActionListener {
     public final void onActionFinished(final ActionEvent modifier, final Object item) {
         // Only stage 7 dispatches the s1.v_2 event, with 6.
         if (stage == 7) {
-            owner.engine.dispatch(new s1.v_2(this, 6));
+            owner.engine.dispatch(new DispatchTask2(this, 6));
         }
     }
 

@@ -1,11 +1,25 @@
 package app.scene;
 
+import actions.Action;
+import actions.Sequence;
+import actions.Tween;
+import actors.ActionArgs;
+import engine.Animator;
+import events.ActionEvent;
+import shape.BarSprite;
+import sprite.Sprite;
+import support.Clock;
+import text.Font;
+import text.Label;
+import text.Label2;
+import world.World;
+
 import android.content.Context;
 import android.widget.VideoView;
 
 import animation.GuardedRunner;
-import animation.ModifierUtils;
-import animation.ResourceHolder;
+import animation.AccountRevokeCallbacks;
+import animation.OutlinedText;
 import animation.TaskRunner;
 import animation.TileAnimation;
 import app.fragment.ActionRecorder;
@@ -24,28 +38,28 @@ public final class StageScreen {
     public final MarkerInterface host;
     public final Context context;
     public final VideoView videoView;
-    public final l3.c_2 root;
-    public final y3.a_2 leftPanel, rightPanel;
+    public final BarSprite root;
+    public final Font leftPanel, rightPanel;
     public final GuardedRunner overlay;
-    public final ArrayList<p3.c_2> buttons;
+    public final ArrayList<Sprite> buttons;
     public final ArrayList<TileAnimation> sprites;
-    public final ArrayList<l3.c_2> panels;
-    public final ArrayList<q3.b_2> icons;
-    public final ArrayList<q3.a_2> labels;
-    public final ResourceHolder resources;
+    public final ArrayList<BarSprite> panels;
+    public final ArrayList<Label2> icons;
+    public final ArrayList<Label> labels;
+    public final OutlinedText resources;
     public GuardedRunner musicPlayer;
     public List<SaveData> hitShapes = null;
     public final UiAssetManager gameState;
-    public final m3.a_2 stage;
-    public RhythmBoard hud;
-    public final c3.a_2 audio;
+    public final World stage;
+    public Board hud;
+    public final Animator audio;
     public AudioVisualizer physics;
     public GuardedRunner dialog;
     public GuardedRunner introTween;
     public final ActionRecorder renderQueue = new ActionRecorder(6);
 
-    public final k3.m_2 easeOut = new k3.m_2(0.5f, 0f, 1f, b0.a_2.w());
-    public final k3.m_2 easeIn = new k3.m_2(0.2f, 1f, 0f);
+    public final Tween easeOut = new Tween(0.5f, 0f, 1f, Clock.getInstance());
+    public final Tween easeIn = new Tween(0.2f, 1f, 0f);
     public boolean stopped = false;
     public final ArrayList<ArrayList<Float>> pathPoints = new ArrayList<>();
 
@@ -62,46 +76,46 @@ public final class StageScreen {
         stopped = true;
         if (videoView.isPlaying()) videoView.pause();
 
-        if (GameState.isNewRecord) stage.H = null;
+        if (GameState.isNewRecord) stage.messageHandler = null;
         // This pause runs whether or not the check above found the video playing.
         videoView.pause();
 
-        musicPlayer.b_4 = true;
-        introTween.b_4 = false;
+        musicPlayer.ignoreUpdate = true;
+        introTween.ignoreUpdate = false;
 
-        introTween.a_5 = true;
-        buttons.get(11).L(new k3.n_2(new k3.g_2.a_2() {
+        introTween.visible = true;
+        buttons.get(11).addAction(new Sequence(new Action.ActionListener() {
             @Override
-            public final void c(q4.f_2 modifier, Object item) {
-                j3.b_2 entity = (j3.b_2) item;
+            public final void onActionFinished(ActionEvent modifier, Object item) {
+                ActionArgs entity = (ActionArgs) item;
                 // All six buttons share the single easeOut instance.
-                ModifierUtils.forwardRequest(easeOut, buttons.get(0));
-                ModifierUtils.forwardRequest(easeOut, buttons.get(1));
-                ModifierUtils.forwardRequest(easeOut, buttons.get(2));
-                ModifierUtils.forwardRequest(easeOut, buttons.get(3));
-                ModifierUtils.forwardRequest(easeOut, buttons.get(4));
-                ModifierUtils.forwardRequest(easeOut, buttons.get(5));
+                AccountRevokeCallbacks.forwardRequest(easeOut, buttons.get(0));
+                AccountRevokeCallbacks.forwardRequest(easeOut, buttons.get(1));
+                AccountRevokeCallbacks.forwardRequest(easeOut, buttons.get(2));
+                AccountRevokeCallbacks.forwardRequest(easeOut, buttons.get(3));
+                AccountRevokeCallbacks.forwardRequest(easeOut, buttons.get(4));
+                AccountRevokeCallbacks.forwardRequest(easeOut, buttons.get(5));
 
-                icons.get(0).L(new k3.m_2(0.5f, 0f, 1.6f, b0.a_2.w()));
-                icons.get(1).L(new k3.m_2(0.5f, 0f, 1.2f, b0.a_2.w()));
-                icons.get(2).L(new k3.n_2(new IconRevealListener(this), new k3.m_2(0.5f, 0f, 1.6f, b0.a_2.w())));
+                icons.get(0).addAction(new Tween(0.5f, 0f, 1.6f, Clock.getInstance()));
+                icons.get(1).addAction(new Tween(0.5f, 0f, 1.2f, Clock.getInstance()));
+                icons.get(2).addAction(new Sequence(new IconRevealListener(this), new Tween(0.5f, 0f, 1.6f, Clock.getInstance())));
             }
 
             @Override
-            public final void g(q4.f_2 modifier, Object item) {
-                j3.b_2 entity = (j3.b_2) item;
-                buttons.get(11).a_5 = true;
-                buttons.get(0).P(0f);
-                buttons.get(1).P(0f);
-                buttons.get(2).P(0f);
-                buttons.get(3).P(0f);
-                buttons.get(4).P(0f);
-                buttons.get(5).P(0f);
-                icons.get(0).P(0f);
-                icons.get(1).P(0f);
-                icons.get(2).P(0f);
+            public final void onActionStarted(ActionEvent modifier, Object item) {
+                ActionArgs entity = (ActionArgs) item;
+                buttons.get(11).visible = true;
+                buttons.get(0).setScale(0f);
+                buttons.get(1).setScale(0f);
+                buttons.get(2).setScale(0f);
+                buttons.get(3).setScale(0f);
+                buttons.get(4).setScale(0f);
+                buttons.get(5).setScale(0f);
+                icons.get(0).setScale(0f);
+                icons.get(1).setScale(0f);
+                icons.get(2).setScale(0f);
             }
-        }, new k3.m_2(0.5f, 0f, 1f, b0.a_2.w())));
+        }, new Tween(0.5f, 0f, 1f, Clock.getInstance())));
     }
 
     // Adds one to progress and returns the value it had before.
@@ -131,19 +145,19 @@ public final class StageScreen {
     public StageScreen(final MarkerInterface host,
                          final Context context,
                          final VideoView videoView,
-                         final l3.c_2 root,
-                         final y3.a_2 leftPanel,
-                         final ResourceHolder resources,
-                         final y3.a_2 rightPanel,
-                         final c3.a_2 audio,
+                         final BarSprite root,
+                         final Font leftPanel,
+                         final OutlinedText resources,
+                         final Font rightPanel,
+                         final Animator audio,
                          final UiAssetManager gameState,
-                         final m3.a_2 stage,
+                         final World stage,
                          final GuardedRunner overlay,
-                         final ArrayList<p3.c_2> buttons,
+                         final ArrayList<Sprite> buttons,
                          final ArrayList<TileAnimation> sprites,
-                         final ArrayList<l3.c_2> panels,
-                         final ArrayList<q3.a_2> labels,
-                         final ArrayList<q3.b_2> icons) {
+                         final ArrayList<BarSprite> panels,
+                         final ArrayList<Label> labels,
+                         final ArrayList<Label2> icons) {
         this.host = host;
         this.context = context;
         this.videoView = videoView;
@@ -164,15 +178,15 @@ public final class StageScreen {
 
     public final void finishRound() {
         GameState.adsShown = true;
-        stage.X();
+        stage.clearTouchAreas();
         // The float division by progress means a progress of 0 gives Infinity (rank 0), or NaN
         // when the key sum is also 0. NaN fails every comparison, so it gets rank 6.
         final float ratio = (GameState.keyCountB + GameState.keyCountC + GameState.keyCountD) / progress;
         // Rank 0 is the best, 6 the worst.
         GameState.rankIndex = ratio >= 0.9f ? 0 : ratio >= 0.8f ? 1 : ratio >= 0.7f ? 2 : ratio >= 0.6f ? 3 : ratio >= 0.5f ? 4 : ratio >= 0.4f ? 5 : 6;
-        panels.get(1).b();
-        stage.b();
-        musicPlayer.b();
-        audio.f(new TaskRunner(this, 7));
+        panels.get(1).clearActions();
+        stage.clearActions();
+        musicPlayer.clearActions();
+        audio.post(new TaskRunner(this, 7));
     }
 }

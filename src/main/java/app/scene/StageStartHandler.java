@@ -275,7 +275,7 @@ public final class StageStartHandler implements Action.ActionListener
             final BoardLayoutAction screen13 = this.screen;
             EntityUtils.setText(screen13.scene.context, R.string.start, label2);
             final BoardLayoutAction screen14 = this.screen;
-            screen14.scene.layoutTitle();
+            screen14.scene.relayout();
             final Sprite s = this.screen.scene.sprites.get(8);
             final BoardLayoutAction screen15 = this.screen;
             // Sprite 8's target y is 360 minus half its height, putting its centre at 360.

@@ -6,7 +6,7 @@ import actors.ActionArgs;
 
 public final class TapAnimListener implements Action.ActionListener
 {
-    public final RhythmBoard.HitOwner owner;
+    public final Board.HitOwner owner;
     
     @Override
     public final void onActionStarted(final ActionEvent f, final Object o) {
@@ -16,19 +16,19 @@ public final class TapAnimListener implements Action.ActionListener
         this.owner.thirdEffect.active = true;
         this.owner.judgeText.active = true;
         this.owner.durationBar.active = true;
-        this.owner.judgeText.text = "bad";
+        this.owner.judgeText.userData = "bad";
         // judgeText reads "bad" until the action finishes and switches it to "perfect". It joins
         // the layer only when there is no new record and it is not already a child.
-        if (!GameState.isNewRecord && !this.owner.this$0.layer.children.contains(this.owner.judgeText)) {
-            this.owner.this$0.layer.addActor(this.owner.judgeText);
+        if (!GameState.isNewRecord && !this.owner.outer.actorPool.touchAreas.contains(this.owner.judgeText)) {
+            this.owner.outer.actorPool.registerTouchArea(this.owner.judgeText);
         }
     }
     
     @Override
     public final void onActionFinished(final ActionEvent f, final Object o) {
         final ActionArgs ActionArgs = (ActionArgs)o;
-        this.owner.judgeText.text = "perfect";
-        final RhythmBoard board = this.owner.this$0;
+        this.owner.judgeText.userData = "perfect";
+        final Board board = this.owner.outer;
         // The duration is rounded up: (1 - latency / 1000) / speed / 20 * 1000. Example: latency
         // 200 and speed 2 give 0.8 / 2 / 20 * 1000 = 20.
         final double ceil = Math.ceil((1.0f - board.latency / 1000.0f) / board.speed / 20.0f * 1000.0f);
@@ -36,19 +36,19 @@ public final class TapAnimListener implements Action.ActionListener
         // Type-2 notes during a new record go through judgeNote and return; the rest use the
         // static judge. A paused board judges nothing.
         if (this.owner.noteType == 2 && GameState.isNewRecord) {
-            final RhythmBoard judgingBoard = this.owner.this$0;
+            final Board judgingBoard = this.owner.outer;
             if (!judgingBoard.paused) {
                 judgingBoard.judgeNote(this.owner.lane, 0, 1, 1, this.owner.noteType);
                 return;
             }
         }
-        final RhythmBoard targetBoard = this.owner.this$0;
+        final Board targetBoard = this.owner.outer;
         if (!targetBoard.paused) {
-            RhythmBoard.judge(targetBoard, this.owner.lane, 0, 1, 1, this.owner.noteType);
+            Board.flashJudgement(targetBoard, this.owner.lane, 0, 1, 1, this.owner.noteType);
         }
     }
     
-    public TapAnimListener(final RhythmBoard.HitOwner owner) {
+    public TapAnimListener(final Board.HitOwner owner) {
         this.owner = owner;
     }
 }

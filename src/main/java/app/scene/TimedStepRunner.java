@@ -23,7 +23,7 @@ public final class TimedStepRunner implements Ticker {
    }
 
    @Override
-   public void onTick() {
+   public void run() {
       // Ticks past 3000 do nothing at all.
       if (this.tick < 3000) {
          // At most one note is released per tick, and multiplier stops at noteCount.

@@ -12,10 +12,10 @@ import actions.Sequence;
  * Press-and-release handler for one menu button. pressed is the only state kept between events.
  */
 public final class TouchButtonHandler extends Sprite {
-    public final MenuDialog owner;
+    public final ButtonPanel owner;
     public boolean pressed = false;
     
-    public TouchButtonHandler (MenuDialog outer, float initPosY, TextureRegion r) {
+    public TouchButtonHandler (ButtonPanel outer, float initPosY, TextureRegion r) {
         super(100.0F, initPosY, r);
         
         this.owner = outer;
@@ -74,7 +74,7 @@ public final class TouchButtonHandler extends Sprite {
                     // Only the quit path clears firstRun and stores "showprivacy" as false.
                     if (owner.quitButton.visible == true) {
                         GameState.firstRun = false;
-                        owner.resources.z("showprivacy",
+                        owner.resources.saveBoolean("showprivacy",
                                                              false);
                         
                         owner.quitButton.addAction(new Tween(0.5F,
@@ -88,7 +88,7 @@ public final class TouchButtonHandler extends Sprite {
                                                                  Clock.getInstance()));
                     }
                     
-                    addAction(new Sequence(new MenuTransitionHandler(this),
+                    addAction(new Sequence(new PanelCloseListener(this),
                                 new Tween(0.5F,
                                                      1.3F,
                                                      1.0F,

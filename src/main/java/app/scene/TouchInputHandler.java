@@ -35,7 +35,7 @@ import region.TextureRegion;
                 // The spawn effect fires on every down event, before the tutorial and pause
                 // checks.
                 case 0: // down
-                    ((BBVMgame) board.game).spawnEffect(event.x, event.y);
+                    ((BBVMgame) board.host).spawnEffect(event.x, event.y);
                     // A press arms only when not already active, the tutorial is not done and the
                     // game is not paused. Button 1 goes to 1.56, which is 1.3 times its rest scale
                     // of 1.2.
@@ -45,7 +45,7 @@ import region.TextureRegion;
                                 touchActive = true;
                                 setScale(1.3f);
                                 board.sprites.get(3).setScale(1.3f);
-                                board.buttons3.get(1).setScale(1.56f);
+                                board.icons.get(1).setScale(1.56f);
                             }
                         }
                     }
@@ -58,7 +58,7 @@ import region.TextureRegion;
                             touchActive = false;
                             setScale(1.0f);
                             board.sprites.get(3).setScale(1.0f);
-                            board.buttons3.get(1).setScale(1.2f);
+                            board.icons.get(1).setScale(1.2f);
                             break;
                         } 
                         // Every path returns true, so this handler always consumes the event.
@@ -70,7 +70,7 @@ import region.TextureRegion;
                     if (touchActive) {
                         if (!GameState.tutorialDone) {
                             if (!GameState.isPaused) {
-                                board.gameState.get(2).play();
+                                board.gameState.getSound(2).play();
                                 touchActive = false;
                                 board.stage.addActor(board.sprites.get(0));
                                 board.stage.addActor(board.sprites.get(2));
@@ -79,7 +79,7 @@ import region.TextureRegion;
                                 // 1.56 to 1.2. ResetScoreboardListener rides on the last one.
                                 addAction(new Tween(0.5f, 1.3f, 1.0f, Clock.now()));
                                 board.sprites.get(3).addAction(new Tween(0.5f, 1.3f, 1.0f, Clock.now()));
-                                board.buttons3.get(1).addAction(new Sequence(new ResetScoreboardListener(this), new Tween(0.5f, 1.56f, 1.2f, Clock.now())));
+                                board.icons.get(1).addAction(new Sequence(new ResetScoreboardListener(this), new Tween(0.5f, 1.56f, 1.2f, Clock.now())));
                                 
                             }
                         }

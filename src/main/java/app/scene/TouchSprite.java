@@ -81,7 +81,7 @@ public final class TouchSprite extends Sprite
 					if (!GameState.tutorialDone && !GameState.isPaused)
 					{
 						GameState.adsShown = true;
-						owner.gameState.entry(2).trigger();
+						owner.gameState.getSound(2).play();
 						// Clearing the flag first means a second release event does nothing.
 						pressed = false;
 						owner.videoView.pause();

@@ -95,6 +95,9 @@ public final class TrackLoadAction implements UpdateHandler {
                 inputStream = new FileInputStream(chartFile);
 
                 SAXParserFactory factory = SAXParserFactory.newInstance();
+                // ChartXmlHandler matches tags by localName, which a parser reports only when it
+                // is namespace aware (Android's is by default, the JVM's is not).
+                factory.setNamespaceAware(true);
                 SAXParser parser = factory.newSAXParser();
                 ChartXmlHandler chartXmlHandler = new ChartXmlHandler();
                 parser.parse(inputStream, chartXmlHandler);
@@ -117,7 +120,7 @@ public final class TrackLoadAction implements UpdateHandler {
                     // e.g. 480.5 gives 481. The chart loop below writes into them by index.
                     for (int i = 0; i < GameState.timerRate; i++) {
 
-                        Effect effect = new Effect();
+                        TouchEvent effect = new TouchEvent();
                         state.renderQueue.data.add(effect);
 
                     }
@@ -148,11 +151,11 @@ public final class TrackLoadAction implements UpdateHandler {
                         // advances progress. Count 0, time 0 and rank -1 add nothing.
                         if (state.hitShapes.get(i).getCount(0) != 0) {
 
-                            state.maxScore = state.maxScore + state.hitShapes.get(i).getCount(0);
+                            state.progress = state.progress + state.hitShapes.get(i).getCount(0);
 
                         } else if (state.hitShapes.get(i).getTime(0) != 0) {
 
-                            state.maxScore = state.maxScore + state.digitsOf(state.hitShapes.get(i).getTime(0)).length;
+                            state.progress = state.progress + state.digitsOf(state.hitShapes.get(i).getTime(0)).length;
 
                         } else if (state.hitShapes.get(i).getRank(0) != -1) {
 
@@ -162,11 +165,11 @@ public final class TrackLoadAction implements UpdateHandler {
 
                         if (state.hitShapes.get(i).getCount(1) != 0) {
 
-                            state.maxScore = state.maxScore + state.hitShapes.get(i).getCount(1);
+                            state.progress = state.progress + state.hitShapes.get(i).getCount(1);
 
                         } else if (state.hitShapes.get(i).getTime(1) != 0) {
 
-                            state.maxScore = state.maxScore + state.digitsOf(state.hitShapes.get(i).getTime(1)).length;
+                            state.progress = state.progress + state.digitsOf(state.hitShapes.get(i).getTime(1)).length;
 
                         } else if (state.hitShapes.get(i).getRank(1) != -1) {
 
@@ -176,11 +179,11 @@ public final class TrackLoadAction implements UpdateHandler {
 
                         if (state.hitShapes.get(i).getCount(2) != 0) {
 
-                            state.maxScore = state.maxScore + state.hitShapes.get(i).getCount(2);
+                            state.progress = state.progress + state.hitShapes.get(i).getCount(2);
 
                         } else if (state.hitShapes.get(i).getTime(2) != 0) {
 
-                            state.maxScore = state.maxScore + state.digitsOf(state.hitShapes.get(i).getTime(2)).length;
+                            state.progress = state.progress + state.digitsOf(state.hitShapes.get(i).getTime(2)).length;
 
                         } else if (state.hitShapes.get(i).getRank(2) != -1) {
 
@@ -189,11 +192,11 @@ public final class TrackLoadAction implements UpdateHandler {
                         }
                         if (state.hitShapes.get(i).getCount(3) != 0) {
 
-                            state.maxScore = state.maxScore + state.hitShapes.get(i).getCount(3);
+                            state.progress = state.progress + state.hitShapes.get(i).getCount(3);
 
                         } else if (state.hitShapes.get(i).getTime(3) != 0) {
 
-                            state.maxScore = state.maxScore + state.digitsOf(state.hitShapes.get(i).getTime(3)).length;
+                            state.progress = state.progress + state.digitsOf(state.hitShapes.get(i).getTime(3)).length;
 
                         } else if (state.hitShapes.get(i).getRank(3) != -1) {
 
@@ -204,16 +207,16 @@ public final class TrackLoadAction implements UpdateHandler {
                 }
 
                 // four events per chart entry, minus the trailing three
-                state.scoreTrack = new ScoreTrack(state.host, state.camera, state.font, state.musicPlayer,
-                        state.vertexManager, state.atlas, state.registry, state.hitShapes.size() * 4 - 3);
-                state.scoreTrack.spacing = 300.0F;
+                state.hud = new Board(state.host, state.audio, state.stage, state.musicPlayer,
+                        state.leftPanel, state.resources, state.gameState, state.hitShapes.size() * 4 - 3);
+                state.hud.latency = 300.0F;
 
                 System.out.println(state.hitShapes.size());
                 System.out.println(GameState.timerRate);
                 System.out.println(GameState.timerCount);
                 System.out.println(GameState.comboCount);
                 System.out.println(GameState.timerValue);
-                System.out.println(state.maxScore);
+                System.out.println(state.progress);
             } catch (Exception e) {
 
             }

@@ -1,9 +1,15 @@
 package app.scene;
 
+import animation.TileAnimation;
+import entity.Actor;
+import shape.BarSprite;
+import sprite.Sprite;
+import text.Label;
+import text.Label2;
+
 import com.meldeto.BBVM.game.BBVMgame;
 
 import animation.AccountAuthCallbacks;
-import common.ActionRunnable;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -34,8 +40,8 @@ public final class TransitionTask implements Runnable {
       case 0:
          GameBoard gameBoard = (GameBoard)this.target;
          mode = this.arg;
-         gameBoard.scene.X();
-         RhythmBoard rhythmBoard;
+         gameBoard.scene.clearTouchAreas();
+         Board rhythmBoard;
          // board and frameSet are released, then nulled, so these steps are skipped if the fields
          // are already null.
          if ((rhythmBoard = gameBoard.board) != null) {
@@ -53,7 +59,7 @@ public final class TransitionTask implements Runnable {
             // Each list is walked from last to first and only cleared after every element has had
             // u() called.
             for(int i = gameBoard.bars.size() - 1; i >= 0; --i) {
-               gameBoard.bars.get(i).u();
+               gameBoard.bars.get(i).detachSelf();
             }
 
             gameBoard.bars.clear();
@@ -61,7 +67,7 @@ public final class TransitionTask implements Runnable {
 
          if (gameBoard.beatLabels.size() > 0) {
             for(int i = gameBoard.beatLabels.size() - 1; i >= 0; --i) {
-               gameBoard.beatLabels.get(i).u();
+               gameBoard.beatLabels.get(i).detachSelf();
             }
 
             gameBoard.beatLabels.clear();
@@ -70,26 +76,26 @@ public final class TransitionTask implements Runnable {
          if (gameBoard.markers.size() > 0) {
             for(int i = gameBoard.markers.size() - 1; i >= 0; --i) {
                // Each marker gets b, f, then u; noteLayer.n runs only when there were markers.
-               gameBoard.markers.get(i).b();
-               gameBoard.markers.get(i).f();
-               gameBoard.markers.get(i).u();
+               gameBoard.markers.get(i).clearActions();
+               gameBoard.markers.get(i).clearUpdateHandlers();
+               gameBoard.markers.get(i).detachSelf();
             }
 
-            gameBoard.noteLayer.n();
+            gameBoard.noteLayer.detachChildren();
             gameBoard.markers.clear();
          }
 
          // Only mode 3 keeps cellData; every other mode calls d() here, and mode 2 calls it again
          // below.
          if (mode != 3) {
-            gameBoard.cellData.d();
+            gameBoard.cellData.clear2();
          }
 
          gameBoard.dragSources.clear();
-         j3.a_2 frameSet;
+         Actor frameSet;
          if ((frameSet = gameBoard.frameSet) != null) {
-            frameSet.a_5 = false;
-            gameBoard.frameSet.u();
+            frameSet.visible = false;
+            gameBoard.frameSet.detachSelf();
             gameBoard.frameSet = null;
          }
 
@@ -103,41 +109,41 @@ public final class TransitionTask implements Runnable {
          Iterator iterator = gameBoard.sprites.iterator();
 
          while(iterator.hasNext()) {
-            j3.a_2 sprite;
-            (sprite = (p3.c_2)iterator.next()).a_5 = false;
-            sprite.b_4 = true;
+            Actor sprite;
+            (sprite = (Sprite)iterator.next()).visible = false;
+            sprite.ignoreUpdate = true;
          }
 
          iterator = gameBoard.buttons.iterator();
 
          while(iterator.hasNext()) {
-            j3.a_2 button;
-            (button = (common.a_2)iterator.next()).a_5 = false;
-            button.b_4 = true;
+            Actor button;
+            (button = (TileAnimation)iterator.next()).visible = false;
+            button.ignoreUpdate = true;
          }
 
          iterator = gameBoard.buttons2.iterator();
 
          while(iterator.hasNext()) {
-            j3.a_2 button;
-            (button = (l3.c_2)iterator.next()).a_5 = false;
-            button.b_4 = true;
+            Actor button;
+            (button = (BarSprite)iterator.next()).visible = false;
+            button.ignoreUpdate = true;
          }
 
          iterator = gameBoard.labels.iterator();
 
          while(iterator.hasNext()) {
-            j3.a_2 label;
-            (label = (q3.a_2)iterator.next()).a_5 = false;
-            label.b_4 = true;
+            Actor label;
+            (label = (Label)iterator.next()).visible = false;
+            label.ignoreUpdate = true;
          }
 
          iterator = gameBoard.buttons3.iterator();
 
          while(iterator.hasNext()) {
-            j3.a_2 button;
-            (button = (q3.b_2)iterator.next()).a_5 = false;
-            button.b_4 = true;
+            Actor button;
+            (button = (Label2)iterator.next()).visible = false;
+            button.ignoreUpdate = true;
          }
 
          // Modes 1 and 2 break out of dispatch and skip the shared reset at the end; mode 3 breaks
@@ -146,31 +152,31 @@ public final class TransitionTask implements Runnable {
          switch(mode) {
          case 1:
             GameState.resetRoundValues();
-            gameBoard.beatClock.A();
-            gameBoard.beatClock.B();
-            gameBoard.beatClock.z();
+            gameBoard.beatClock.unloadStopTextures();
+            gameBoard.beatClock.unloadPlayTextures();
+            gameBoard.beatClock.unloadButtonTextures();
             ((BBVMgame)gameBoard.host).removeSprite(gameBoard.hintView);
-            gameBoard.hintView.n();
-            gameBoard.hintView.u();
+            gameBoard.hintView.detachChildren();
+            gameBoard.hintView.detachSelf();
             gameBoard.hintView = null;
             ((BBVMgame)gameBoard.host).removeSprite(gameBoard.leftChannel);
-            gameBoard.leftChannel.n();
-            gameBoard.leftChannel.u();
+            gameBoard.leftChannel.detachChildren();
+            gameBoard.leftChannel.detachSelf();
             gameBoard.leftChannel = null;
             ((BBVMgame)gameBoard.host).removeSprite(gameBoard.buttonLayer);
-            gameBoard.buttonLayer.n();
-            gameBoard.buttonLayer.u();
+            gameBoard.buttonLayer.detachChildren();
+            gameBoard.buttonLayer.detachSelf();
             gameBoard.buttonLayer = null;
             ((BBVMgame)gameBoard.host).removeSprite(gameBoard.cursorLayer);
-            gameBoard.cursorLayer.n();
-            gameBoard.cursorLayer.u();
+            gameBoard.cursorLayer.detachChildren();
+            gameBoard.cursorLayer.detachSelf();
             gameBoard.cursorLayer = null;
             ((BBVMgame)gameBoard.host).removeSprite(gameBoard.leftScroll);
-            gameBoard.leftScroll.n();
-            gameBoard.leftScroll.u();
+            gameBoard.leftScroll.detachChildren();
+            gameBoard.leftScroll.detachSelf();
             gameBoard.leftScroll = null;
             ((BBVMgame)gameBoard.host).removeSprite(gameBoard.logo);
-            gameBoard.logo.n();
+            gameBoard.logo.detachChildren();
             System.gc();
             builder = new StringBuilder();
             // Only direct entries are deleted and failures are ignored; listFiles gives null when
@@ -199,11 +205,11 @@ public final class TransitionTask implements Runnable {
             (new TaskRunner()).execute(new MakerCacheClearTask(gameBoard));
             break dispatch;
          case 2:
-            gameBoard.logo.a_5 = false;
+            gameBoard.logo.visible = false;
             if (gameBoard.bars.size() > 0) {
                for(int i = 0; i < gameBoard.bars.size(); ++i) {
-                  gameBoard.bars.get(i).b_4 = true;
-                  gameBoard.bars.get(i).u();
+                  gameBoard.bars.get(i).ignoreUpdate = true;
+                  gameBoard.bars.get(i).detachSelf();
                }
 
                gameBoard.bars.clear();
@@ -211,8 +217,8 @@ public final class TransitionTask implements Runnable {
 
             if (gameBoard.beatLabels.size() > 0) {
                for(int i = gameBoard.beatLabels.size() - 1; i > -1; --i) {
-                  gameBoard.beatLabels.get(i).b_4 = true;
-                  gameBoard.beatLabels.get(i).u();
+                  gameBoard.beatLabels.get(i).ignoreUpdate = true;
+                  gameBoard.beatLabels.get(i).detachSelf();
                }
 
                gameBoard.beatLabels.clear();
@@ -220,49 +226,49 @@ public final class TransitionTask implements Runnable {
 
             if (gameBoard.markers.size() > 0) {
                for(int i = gameBoard.markers.size() - 1; i > -1; --i) {
-                  gameBoard.markers.get(i).b();
-                  gameBoard.markers.get(i).f();
-                  gameBoard.markers.get(i).u();
+                  gameBoard.markers.get(i).clearActions();
+                  gameBoard.markers.get(i).clearUpdateHandlers();
+                  gameBoard.markers.get(i).detachSelf();
                }
 
-               gameBoard.noteLayer.n();
+               gameBoard.noteLayer.detachChildren();
                gameBoard.markers.clear();
                // In mode 2, beatClock.A runs only when there were markers.
-               gameBoard.beatClock.A();
+               gameBoard.beatClock.unloadStopTextures();
             }
 
-            gameBoard.cellData.d();
+            gameBoard.cellData.clear2();
             gameBoard.dragSources.clear();
             GameState.resetRoundValues();
             ((BBVMgame)gameBoard.host).removeSprite(gameBoard.hintView);
-            gameBoard.hintView.n();
-            gameBoard.hintView.u();
+            gameBoard.hintView.detachChildren();
+            gameBoard.hintView.detachSelf();
             gameBoard.hintView = null;
             ((BBVMgame)gameBoard.host).removeSprite(gameBoard.leftChannel);
-            gameBoard.leftChannel.n();
-            gameBoard.leftChannel.u();
+            gameBoard.leftChannel.detachChildren();
+            gameBoard.leftChannel.detachSelf();
             gameBoard.leftChannel = null;
             ((BBVMgame)gameBoard.host).removeSprite(gameBoard.buttonLayer);
-            gameBoard.buttonLayer.n();
-            gameBoard.buttonLayer.u();
+            gameBoard.buttonLayer.detachChildren();
+            gameBoard.buttonLayer.detachSelf();
             gameBoard.buttonLayer = null;
             ((BBVMgame)gameBoard.host).removeSprite(gameBoard.cursorLayer);
-            gameBoard.cursorLayer.n();
-            gameBoard.cursorLayer.u();
+            gameBoard.cursorLayer.detachChildren();
+            gameBoard.cursorLayer.detachSelf();
             gameBoard.cursorLayer = null;
             ((BBVMgame)gameBoard.host).removeSprite(gameBoard.leftScroll);
-            gameBoard.leftScroll.n();
-            gameBoard.leftScroll.u();
+            gameBoard.leftScroll.detachChildren();
+            gameBoard.leftScroll.detachSelf();
             gameBoard.leftScroll = null;
             ((BBVMgame)gameBoard.host).removeSprite(gameBoard.logo);
-            gameBoard.logo.n();
+            gameBoard.logo.detachChildren();
             System.gc();
             (new TaskRunner()).execute(new EditorCacheClearTask(gameBoard));
             break dispatch;
          case 3:
             // labels must hold at least five entries, and the text at index 4 must parse as a
             // double, or the exception leaves run before the shared reset.
-            GameState.timerValue = Double.parseDouble(gameBoard.labels.get(4).L);
+            GameState.timerValue = Double.parseDouble(gameBoard.labels.get(4).text);
             GameState.comboCount = 0;
             gameBoard.locked = false;
             break;
@@ -278,9 +284,9 @@ public final class TransitionTask implements Runnable {
             } catch (Exception e) {
                System.out.println(e.getMessage());
             } finally {
-               gameBoard.buttonLayer.a_5 = false;
-               gameBoard.cursorLayer.a_5 = true;
-               gameBoard.leftScroll.a_5 = true;
+               gameBoard.buttonLayer.visible = false;
+               gameBoard.cursorLayer.visible = true;
+               gameBoard.leftScroll.visible = true;
                ((BBVMgame)gameBoard.host).resetProgress();
                ((BBVMgame)gameBoard.host).setTransitionVisible(0);
                gameBoard.setStage(2);
@@ -288,9 +294,9 @@ public final class TransitionTask implements Runnable {
 
             return;
          case 5:
-            gameBoard.buttonLayer.a_5 = false;
-            gameBoard.cursorLayer.a_5 = true;
-            gameBoard.leftScroll.a_5 = true;
+            gameBoard.buttonLayer.visible = false;
+            gameBoard.cursorLayer.visible = true;
+            gameBoard.leftScroll.visible = true;
             ((BBVMgame)gameBoard.host).resetProgress();
             ((BBVMgame)gameBoard.host).setTransitionVisible(0);
             gameBoard.setStage(2);
@@ -298,23 +304,23 @@ public final class TransitionTask implements Runnable {
             GameState.adsShown = false;
             return;
          case 6:
-            gameBoard.buttonLayer.a_5 = false;
-            gameBoard.cursorLayer.a_5 = true;
-            gameBoard.leftScroll.a_5 = true;
+            gameBoard.buttonLayer.visible = false;
+            gameBoard.cursorLayer.visible = true;
+            gameBoard.leftScroll.visible = true;
             ((BBVMgame)gameBoard.host).resetProgress();
             ((BBVMgame)gameBoard.host).setTransitionVisible(0);
             // Mode 6 does not call setStage(2); it starts ActionRunnable with code 3 on a new
             // thread instead.
-            ActionRunnable loader = new ActionRunnable(gameBoard, 3);
+            animation.TaskRunner loader = new animation.TaskRunner(gameBoard, 3);
             (new Thread(loader)).start();
             return;
          default:
             return;
          }
 
-         gameBoard.buttonLayer.a_5 = false;
-         gameBoard.cursorLayer.a_5 = true;
-         gameBoard.leftScroll.a_5 = true;
+         gameBoard.buttonLayer.visible = false;
+         gameBoard.cursorLayer.visible = true;
+         gameBoard.leftScroll.visible = true;
          ((BBVMgame)gameBoard.host).resetProgress();
          ((BBVMgame)gameBoard.host).setTransitionVisible(0);
          gameBoard.setStage(2);

@@ -341,10 +341,10 @@ public final class TutorialScreen {
 	}
 
 
-	public final GameHost game;
+	public final MarkerInterface game;
 	public final Context context;
 	public final GuardedRunner stage;
-	public final AudioManager assets;
+	public final UiAssetManager assets;
 	public final Animator navigator;
 	public final Font font;
 	public final World inputManager;
@@ -353,7 +353,7 @@ public final class TutorialScreen {
 	/**
 	 * Stores collaborators only. No actors exist until one of the build methods runs.
 	 */
-	public TutorialScreen(Context context, GameHost game, Animator navigator, World inputManager, Font font, AudioManager assets, GuardedRunner stage, ProgressStore tracker) {
+	public TutorialScreen(Context context, MarkerInterface game, Animator navigator, World inputManager, Font font, UiAssetManager assets, GuardedRunner stage, ProgressStore tracker) {
 		this.context = context;
 		this.game = game;
 		this.navigator = navigator;
@@ -487,7 +487,7 @@ public final class TutorialScreen {
 		Label2 label2 = new Label2(0,0,font,context.getResources().getString(R.string.maker_htp1), PROMPT_SCALE);
 		label2.setTextColor(1,0,0.3725f);
 		label2.setPosition(panel.x + panel.width / 2 - label2.width / 2, panel.y + 300);
-		LabelLayout.setScaledPosition(label2.height,PROMPT_SCALE,label2,label2.width/2,0.6f);
+		LayoutUtil.setScaledPosition(label2.height,PROMPT_SCALE,label2,label2.width/2,0.6f);
 		label2.layer = 2;
 		label2.enabled = false;
 		label2.visible= true;
@@ -604,7 +604,7 @@ public final class TutorialScreen {
 		Label2 label2 = new Label2(0,0,font,context.getResources().getString(R.string.maker_htp2), PROMPT_SCALE);
 		label2.setTextColor(1,0,0.3725f);
 		label2.setPosition(panel.x + panel.width / 2 - label2.width / 2, panel.y + 220);
-		LabelLayout.setScaledPosition(label2.height,PROMPT_SCALE,label2,label2.width/2,0.4f);
+		LayoutUtil.setScaledPosition(label2.height,PROMPT_SCALE,label2,label2.width/2,0.4f);
 		label2.layer = 2;
 		label2.enabled = false;
 		label2.visible= true;
@@ -620,7 +620,7 @@ public final class TutorialScreen {
 		Label2 label3 = new Label2(0,0,font,context.getResources().getString(R.string.maker_htp3), PROMPT_SCALE);
 		label3.setTextColor(1,0,0.3725f);
 		label3.setPosition(panel.x + panel.width / 2 - label3.width / 2, panel.y + 250);
-		LabelLayout.setScaledPosition(label3.height,PROMPT_SCALE,label3,label3.width/2,0.5f);
+		LayoutUtil.setScaledPosition(label3.height,PROMPT_SCALE,label3,label3.width/2,0.5f);
 		label3.layer = 2;
 		label3.enabled = false;
 		label3.visible= true;
@@ -636,7 +636,7 @@ public final class TutorialScreen {
 		Label2 label4 = new Label2(0,0,font,context.getResources().getString(R.string.maker_htp4), PROMPT_SCALE);
 		label4.setTextColor(1,0,0.3725f);
 		label4.setPosition(panel.x + panel.width / 2 - label4.width / 2, panel.y + 250);
-		LabelLayout.setScaledPosition(label4.height,PROMPT_SCALE,label4,label4.width/2,0.5f);
+		LayoutUtil.setScaledPosition(label4.height,PROMPT_SCALE,label4,label4.width/2,0.5f);
 		label4.layer = 2;
 		label4.enabled = false;
 		label4.visible= true;
@@ -652,7 +652,7 @@ public final class TutorialScreen {
 		Label2 label5 = new Label2(0,0,font,context.getResources().getString(R.string.maker_htp5), PROMPT_SCALE);
 		label5.setTextColor(1,0,0.3725f);
 		label5.setPosition(panel.x + panel.width / 2 - label5.width / 2, panel.y + 350);
-		LabelLayout.setScaledPosition(label5.height,PROMPT_SCALE,label5,label5.width/2,0.6f);
+		LayoutUtil.setScaledPosition(label5.height,PROMPT_SCALE,label5,label5.width/2,0.6f);
 		label5.layer = 2;
 		label5.enabled = false;
 		label5.visible= true;
@@ -717,7 +717,7 @@ public final class TutorialScreen {
 		Label2 label10 = new Label2(0,0,font,context.getResources().getString(R.string.maker_htp7), PROMPT_SCALE);
 		label10.setTextColor(1,0,0.3725f);
 		label10.setPosition(panel.x + panel.width / 2 - label10.width / 2, panel.y + 250);
-		LabelLayout.setScaledPosition(label10.height,PROMPT_SCALE,label10,label10.width/2,0.5f);
+		LayoutUtil.setScaledPosition(label10.height,PROMPT_SCALE,label10,label10.width/2,0.5f);
 		label10.layer = 2;
 		label10.enabled = false;
 		label10.visible= true;
@@ -733,7 +733,7 @@ public final class TutorialScreen {
 		Label2 label11 = new Label2(0,0,font,context.getResources().getString(R.string.maker_htp8), PROMPT_SCALE);
 		label11.setTextColor(1,0,0.3725f);
 		label11.setPosition(panel.x + panel.width / 2 - label11.width / 2, panel.y + 250);
-		LabelLayout.setScaledPosition(label11.height,PROMPT_SCALE,label11,label11.width/2,0.5f);
+		LayoutUtil.setScaledPosition(label11.height,PROMPT_SCALE,label11,label11.width/2,0.5f);
 		label11.layer = 2;
 		label11.enabled = false;
 		label11.visible= true;
@@ -749,7 +749,7 @@ public final class TutorialScreen {
 		Label2 label12 = new Label2(0,0,font,context.getResources().getString(R.string.maker_htp9), PROMPT_SCALE);
 		label12.setTextColor(1,0,0.3725f);
 		label12.setPosition(panel.x + panel.width / 2 - label12.width / 2, panel.y + 250);
-		LabelLayout.setScaledPosition(label12.height,PROMPT_SCALE,label12,label12.width/2,0.6f);
+		LayoutUtil.setScaledPosition(label12.height,PROMPT_SCALE,label12,label12.width/2,0.6f);
 		label12.layer = 2;
 		label12.enabled = false;
 		label12.visible= true;
@@ -877,7 +877,7 @@ public final class TutorialScreen {
 		Label2 label2 = new Label2(0,0,font,context.getResources().getString(R.string.maker_htp10), PROMPT_SCALE);
 		label2.setTextColor(1,0,0.3725f);
 		label2.setPosition(panel.x + panel.width / 2 - label2.width / 2, panel.y + 250);
-		LabelLayout.setScaledPosition(label2.height,PROMPT_SCALE,label2,label2.width/2,0.6f);
+		LayoutUtil.setScaledPosition(label2.height,PROMPT_SCALE,label2,label2.width/2,0.6f);
 		label2.layer = 2;
 		label2.enabled = false;
 		label2.visible= true;
@@ -1027,7 +1027,7 @@ public final class TutorialScreen {
 		Label2 label5 = new Label2(0,0,font,context.getResources().getString(R.string.play_htp2), PROMPT_SCALE);
 		label5.setTextColor(1,0,0.3725f);
 		label5.setPosition(panel.x + panel.width / 2 - label5.width / 2, panel.y + 300);
-		LabelLayout.setScaledPosition(label5.height,PROMPT_SCALE,label5,label5.width/2,0.6f);
+		LayoutUtil.setScaledPosition(label5.height,PROMPT_SCALE,label5,label5.width/2,0.6f);
 		label5.layer = 2;
 		label5.enabled = false;
 		label5.visible= true;
@@ -1043,7 +1043,7 @@ public final class TutorialScreen {
 		Label2 label6 = new Label2(0,0,font,context.getResources().getString(R.string.play_htp3), PROMPT_SCALE);
 		label6.setTextColor(1,0,0.3725f);
 		label6.setPosition(panel.x + panel.width / 2 - label6.width / 2, panel.y + 270);
-		LabelLayout.setScaledPosition(label6.height,PROMPT_SCALE,label6,label6.width/2,0.6f);
+		LayoutUtil.setScaledPosition(label6.height,PROMPT_SCALE,label6,label6.width/2,0.6f);
 		label6.layer = 2;
 		label6.enabled = false;
 		label6.visible= true;
@@ -1059,7 +1059,7 @@ public final class TutorialScreen {
 		Label2 label7 = new Label2(0,0,font,context.getResources().getString(R.string.play_htp4), PROMPT_SCALE);
 		label7.setTextColor(1,0,0.3725f);
 		label7.setPosition(panel.x + panel.width / 2 - label7.width / 2, panel.y + 270);
-		LabelLayout.setScaledPosition(label7.height,PROMPT_SCALE,label7,label7.width/2,0.6f);
+		LayoutUtil.setScaledPosition(label7.height,PROMPT_SCALE,label7,label7.width/2,0.6f);
 		label7.layer = 2;
 		label7.enabled = false;
 		label7.visible= true;
@@ -1075,7 +1075,7 @@ public final class TutorialScreen {
 		Label2 label8 = new Label2(0,0,font,context.getResources().getString(R.string.play_htp5), PROMPT_SCALE);
 		label8.setTextColor(1,0,0.3725f);
 		label8.setPosition(panel.x + panel.width / 2 - label8.width / 2, panel.y + 270);
-		LabelLayout.setScaledPosition(label8.height,PROMPT_SCALE,label8,label8.width/2,0.6f);
+		LayoutUtil.setScaledPosition(label8.height,PROMPT_SCALE,label8,label8.width/2,0.6f);
 		label8.layer = 2;
 		label8.enabled = false;
 		label8.visible= true;
@@ -1091,7 +1091,7 @@ public final class TutorialScreen {
 		Label2 label9 = new Label2(0,0,font,context.getResources().getString(R.string.play_htp6), PROMPT_SCALE);
 		label9.setTextColor(1,0,0.3725f);
 		label9.setPosition(panel.x + panel.width / 2 - label9.width / 2, panel.y + 270);
-		LabelLayout.setScaledPosition(label9.height,PROMPT_SCALE,label9,label9.width/2,0.6f);
+		LayoutUtil.setScaledPosition(label9.height,PROMPT_SCALE,label9,label9.width/2,0.6f);
 		label9.layer = 2;
 		label9.enabled = false;
 		label9.visible= true;
@@ -1213,7 +1213,7 @@ public final class TutorialScreen {
 		Label2 label2 = new Label2(0,0,font,context.getResources().getString(R.string.select_htp1), PROMPT_SCALE);
 		label2.setTextColor(1,0,0.3725f);
 		label2.setPosition(panel.x + panel.width / 2 - label2.width / 2, panel.y + 400);
-		LabelLayout.setScaledPosition(label2.height,PROMPT_SCALE,label2,label2.width/2,0.6f);
+		LayoutUtil.setScaledPosition(label2.height,PROMPT_SCALE,label2,label2.width/2,0.6f);
 		label2.layer = 2;
 		label2.enabled = false;
 		label2.visible= true;
@@ -1229,7 +1229,7 @@ public final class TutorialScreen {
 		Label2 label3 = new Label2(0,0,font,context.getResources().getString(R.string.select_htp2), PROMPT_SCALE);
 		label3.setTextColor(1,0,0.3725f);
 		label3.setPosition(panel.x + panel.width / 2 - label3.width / 2, panel.y + 400);
-		LabelLayout.setScaledPosition(label3.height,PROMPT_SCALE,label3,label3.width/2,0.6f);
+		LayoutUtil.setScaledPosition(label3.height,PROMPT_SCALE,label3,label3.width/2,0.6f);
 		label3.layer = 2;
 		label3.enabled = false;
 		label3.visible= true;
@@ -1342,7 +1342,7 @@ public final class TutorialScreen {
 		Label2 label2 = new Label2(0,0,font,context.getResources().getString(R.string.select_htp3), PROMPT_SCALE);
 		label2.setTextColor(1,0,0.3725f);
 		label2.setPosition(panel.x + panel.width / 2 - label2.width / 2, panel.y + 350);
-		LabelLayout.setScaledPosition(label2.height,PROMPT_SCALE,label2,label2.width/2,0.6f);
+		LayoutUtil.setScaledPosition(label2.height,PROMPT_SCALE,label2,label2.width/2,0.6f);
 		label2.layer = 2;
 		label2.enabled = false;
 		label2.visible= true;

@@ -67,6 +67,25 @@ public final class UiAssetManager
 	public final ArrayList<Sound> scalers;
 	public final Animator host;
 	public final Context context;
+	// Other names the game's files use for the host and for these lists; each is the same object.
+	// GameActivity fills sounds, which getScaler reads. DispatchTask's screen teardown calls a
+	// screen's regions effects, its tiled regions overlays and its atlases assets.
+	public final Animator engine;
+	public final ArrayList<Sound> sounds;
+	public final ArrayList<TextureRegion> titleEffects;
+	public final ArrayList<AnimatedRegion> titleOverlays;
+	public final ArrayList<TextureAtlas> titleAssets;
+	public final ArrayList<TextureRegion> selectEffects;
+	public final ArrayList<AnimatedRegion> selectOverlays;
+	public final ArrayList<TextureRegion> selectExtras;
+	public final ArrayList<TextureAtlas> selectAssets;
+	public final ArrayList<TextureAtlas> selectExtraAssets;
+	public final ArrayList<TextureRegion> playBarEffects;
+	public final ArrayList<AnimatedRegion> playBarOverlays;
+	public final ArrayList<TextureAtlas> playBarAssets;
+	public final ArrayList<TextureRegion> helperEffects;
+	public final ArrayList<AnimatedRegion> helperOverlays;
+	public final ArrayList<TextureAtlas> helperAssets;
 
 	// Loads the how-to-play pages for the given section (0 = maker, 1 = select, 2 = play).
 	public final void loadHowToPlayTextures(final int n) {
@@ -565,6 +584,22 @@ public final class UiAssetManager
 		this.scalers = new ArrayList<Sound>();
 		this.host = host;
 		this.context = context;
+		this.engine = host;
+		this.sounds = this.scalers;
+		this.titleEffects = this.titleSprites;
+		this.titleOverlays = this.titleAnimations;
+		this.titleAssets = this.titleTextures;
+		this.selectEffects = this.selectSprites;
+		this.selectOverlays = this.selectAnimations;
+		this.selectExtras = this.customSprites;
+		this.selectAssets = this.selectTextures;
+		this.selectExtraAssets = this.customTextures;
+		this.playBarEffects = this.playBarSprites;
+		this.playBarOverlays = this.playBarAnimations;
+		this.playBarAssets = this.playTextures;
+		this.helperEffects = this.helpSprites;
+		this.helperOverlays = this.helpAnimations;
+		this.helperAssets = this.helpTextures;
 		Clock.setBasePath("gfx/");
 		AudioManager.setSoundPath("mfx/");
 		AudioManager.setMusicPath("mfx/");
@@ -633,6 +668,11 @@ public final class UiAssetManager
 		}
 	}
 	
+	// The maker's exit states call this reset: they drop what MakerAssetLoader loaded.
+	public final void reset() {
+		unloadPlayTextures();
+	}
+
 	/**
 	 * Besides the play lists, this unloads the buttonAnimTextures atlas that loadButtonTextures
 	 * filled with the four center animations.
@@ -675,6 +715,11 @@ public final class UiAssetManager
 			return this.skinSprites.get(index);
 		}
 		return null;
+	}
+
+	// TutorialScreen's name for getSkinSprite: its pages come from loadHowToPlayTextures.
+	public final TextureRegion getRegion(final int index) {
+		return getSkinSprite(index);
 	}
 	
 	public final AnimatedRegion getPlayAnimation(final int index) {
@@ -749,6 +794,11 @@ public final class UiAssetManager
 		}
 		return null;
 	}
+
+	// Board's name for getButtonAnimation: the note effects of the current skin.
+	public final AnimatedRegion getTiledRegion(final int index) {
+		return getButtonAnimation(index);
+	}
 	
 	public final TextureRegion getHelpSprite(final int index) {
 		if (this.helpSprites.size() > 0) {
@@ -769,6 +819,12 @@ public final class UiAssetManager
 			return this.scalers.get(index);
 		}
 		return null;
+	}
+
+	// Other name for getScaler (TutorialScreen and the touch buttons): the sounds GameActivity
+	// loads, 2 being button-10.mp3.
+	public final Sound getSound(final int index) {
+		return getScaler(index);
 	}
 	
 	/**

@@ -47,7 +47,7 @@ import app.scene.LoadingScreen;
 import app.scene.MarkerInterface;
 import app.scene.MenuScene;
 import app.scene.PreparedListener;
-import app.scene.ResultDialogHandler;
+import app.scene.LoadTask;
 import app.scene.ResultScreen;
 import app.scene.SkipInputHandler;
 import app.scene.StageScreen;
@@ -59,6 +59,7 @@ import layout.LayoutInfo;
 import region.TextureRegion;
 import shape.BarSprite;
 import shape.CellSprite;
+import sprite.Scroller;
 import sprite.Sprite;
 import support.Clock;
 import text.Font;
@@ -303,7 +304,7 @@ public final class BBVMgame extends GameActivity implements MarkerInterface {
         displayHandler.sendEmptyMessage(what);
     }
 
-    // Messages 5, 8 and 10 are posted too; what they did is not known.
+    // Messages 5 and 10 are posted too; what they did is not known.
     private boolean onDisplayMessage(Message message) {
         switch (message.what) {
             case 0:
@@ -333,6 +334,10 @@ public final class BBVMgame extends GameActivity implements MarkerInterface {
                 pendingRequestCode = 9220;
                 videoView.setOnPreparedListener(new PreparedListener(new GameCallback(this), 1));
                 videoView.setVideoPath(GameState.playerTag);
+                break;
+            case 8:
+                // The result's retry: its exit with mode 0 plays the song again (ResetLevelAction).
+                engine.post(() -> rankScreen.startAnimations(0));
                 break;
             case 11:
                 // Media converted by FFmpeg; then as 9.
@@ -379,12 +384,34 @@ public final class BBVMgame extends GameActivity implements MarkerInterface {
         }
     }
 
-    // (5, 0) after the warning screen when not signed in: the dialog panel's builder is missing.
+    /** (5, 0) after the warning screen when not signed in: the privacy and sign-in dialog. */
     public final void openScene(int scene, int mode) {
+        if (scene == 5) {
+            transitionScreen.buildPanel();
+        }
     }
 
-    // 2 (signed in), 3, 4 (sign-in failed), 5, 7, 8 and 99: meaning not found.
+    /**
+     * The dialog's outcomes (lastIndex 12 while it is open): 2 signed in (LoginPurchaseListener,
+     * or the dialog's OK when already signed in) and 5 its cancel leave it for the title menu;
+     * 4, a failed sign-in, shows the sign-in offer again. The silent check at start also ends in
+     * 2 or 4, before the dialog exists, and changes nothing. 3 (ranking), 7 and 8 (the dialog
+     * over other screens) and 99: meaning not found.
+     */
     public final void handleMenuAction(int action) {
+        engine.post(() -> {
+            if (GameState.lastIndex != 12) {
+                return;
+            }
+            if (action == 2) {
+                transitionScreen.scheduleUpdate();
+                changeState(2);
+            } else if (action == 5) {
+                changeState(2);
+            } else if (action == 4) {
+                transitionScreen.layoutButtons();
+            }
+        });
     }
 
     // (7, 0) from the season screen's purchase button: meaning not found.
@@ -395,8 +422,9 @@ public final class BBVMgame extends GameActivity implements MarkerInterface {
     public final void onSeasonRequest(int request) {
     }
 
-    // 2 and 3 from the mode buttons: meaning not found.
+    /** The season screen's difficulty buttons: 1 EASY, 2 NORMAL, 3 HARD; the screen reads the name. */
     public final void selectMode(int mode) {
+        GameState.difficultyName = new String[]{"EASY", "NORMAL", "HARD"}[mode - 1];
     }
 
     // 1 when the maker's timeline is built: meaning not found.
@@ -516,14 +544,31 @@ public final class BBVMgame extends GameActivity implements MarkerInterface {
         }
     }
 
-    /** The touch ring, played once where a touch went down; ResultDialogHandler removes it. */
+    /** The touch ring, played once where a touch went down; LoadTask removes it at the end. */
     public final void spawnEffect(float x, float y) {
-        TileAnimation effect = new TileAnimation(0.0f, 0.0f, audioController.tiledRegions.get(0));
+        TileAnimation effect = new TileAnimation(0.0f, 0.0f, audioController.privacyAnimations.get(0));
         effect.setPosition(x - effect.width / 2.0f, y - effect.height / 2.0f);
         effect.zIndex = 30;
         audioEngine.attachChild(effect);
         audioEngine.sortChildren();
-        effect.animate(30L, new ResultDialogHandler(this, effect));
+        effect.animate(30L, new TileAnimation.Listener() {
+            @Override
+            public void onLoopFinished() {
+            }
+
+            @Override
+            public void onFrameChanged(int tileIndex) {
+            }
+
+            @Override
+            public void onFinished(Scroller animation) {
+                engine.post(new LoadTask(BBVMgame.this, effect, 1));
+            }
+
+            @Override
+            public void onStarted() {
+            }
+        });
     }
 
     /** The title menu's buttons. */

@@ -1,0 +1,43 @@
+package app.scene;
+
+import com.meldeto.BBVM.game.BBVMgame;
+
+import timing.Ticker;
+
+/**
+ * The next step that a LevelState schedules in enter(), once its exit() has loaded the next
+ * screen's textures off the UI thread. The kind tells the target's type: 6 TitleState (after a
+ * play), 10 PlayAgainAction (after the title's start). The other kinds lead to screens whose
+ * builders are not in the game's files (0 and 2 the maker's GameBoard, 3 LevelPauseState, 8
+ * SceneTransitionTask, 9 MakerAssetLoader): what those steps did is not known, so they do nothing.
+ */
+public final class StateTask implements Ticker {
+    public final Object target;
+    public final int kind;
+
+    public StateTask(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onTick() {
+        switch (kind) {
+            case 6: {
+                // The result screen, drawn from the four images TitleState loaded into
+                // helpSprites; a new record loads another set, whose screen is not known.
+                TitleState state = (TitleState) target;
+                if (!GameState.isNewRecord) {
+                    ((BBVMgame) state.parent.owner.host).rankScreen.buildScreen(GameState.fpsCap == 8 ? 1 : 0);
+                }
+                return;
+            }
+            case 10: {
+                // The title's start leads to the season screen.
+                PlayAgainAction action = (PlayAgainAction) target;
+                ((BBVMgame) action.owner.owner.scene.game).seasonScreen.buildScene();
+                return;
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.scene;
+
+import timing.Ticker;
+
+/**
+ * The second kind of next step that LevelStates and screens schedule with a delayed call (the
+ * first is StateTask; the same kind number means another target here). Its targets: 1 ScreenTask
+ * and 2 the maker's stage 5 listener (GameBoard), 3 LevelRestartState, 4 RetryTask (the result's
+ * retry), 5 BonusRoundState, 6 StageListener, 7 SceneTransitionTask, 9 RetryAction, 10
+ * GameAction. The screens these steps build are not in the game's files, so what they did is not
+ * known and each does nothing.
+ */
+public final class TaskDispatcher implements Ticker {
+    public final Object target;
+    public final int kind;
+
+    public TaskDispatcher(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public final void onTick() {
+    }
+}
