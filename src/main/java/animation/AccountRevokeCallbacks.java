@@ -17,6 +17,11 @@ public final class AccountRevokeCallbacks implements Listener, ErrorListener {
         androidContext.addTween(new Tween(request));
     }
 
+    // StageStartHandler's name for forwardRequest.
+    public static void apply(Tween request, Sprite androidContext) {
+        forwardRequest(request, androidContext);
+    }
+
 
     @Override
     public void onComplete(Result result) {

@@ -196,19 +196,19 @@ public final class DispatchTask implements Runnable {
                     UiAssetManager assets = self.audioController;
                     if (assets.titleEffects.size() > 0) {
                         for (index = 0; index < assets.titleEffects.size(); ++index) {
-                            assets.titleEffects.get(index).b.b();
+                            assets.titleEffects.get(index).texture.release();
                         }
                         assets.titleEffects.clear();
                     }
                     if (assets.titleOverlays.size() > 0) {
                         for (index = 0; index < assets.titleOverlays.size(); ++index) {
-                            assets.titleOverlays.get(index).b.b();
+                            assets.titleOverlays.get(index).texture.release();
                         }
                         assets.titleOverlays.clear();
                     }
                     if (assets.titleAssets.size() > 0) {
                         for (index = 0; index < assets.titleAssets.size(); ++index) {
-                            assets.game.k.c(assets.titleAssets.get(index));
+                            assets.engine.atlases.unload(assets.titleAssets.get(index));
                         }
                         assets.titleAssets.clear();
                     }
@@ -216,8 +216,8 @@ public final class DispatchTask implements Runnable {
                 }
 
                 if (state == 8) {
-                    self.audioController.unloadPlay();
-                    self.audioController.unloadButtons();
+                    self.audioController.unloadPlayTextures();
+                    self.audioController.unloadButtonTextures();
                     self.clearTempCache();
                     return;
                 }
@@ -226,31 +226,31 @@ public final class DispatchTask implements Runnable {
                     UiAssetManager assets = self.audioController;
                     if (assets.selectEffects.size() > 0) {
                         for (index = 0; index < assets.selectEffects.size(); ++index) {
-                            assets.selectEffects.get(index).b.b();
+                            assets.selectEffects.get(index).texture.release();
                         }
                         assets.selectEffects.clear();
                     }
                     if (assets.selectOverlays.size() > 0) {
                         for (index = 0; index < assets.selectOverlays.size(); ++index) {
-                            assets.selectOverlays.get(index).b.b();
+                            assets.selectOverlays.get(index).texture.release();
                         }
                         assets.selectOverlays.clear();
                     }
                     if (assets.selectExtras.size() > 0) {
                         for (index = 0; index < assets.selectExtras.size(); ++index) {
-                            assets.selectExtras.get(index).b.b();
+                            assets.selectExtras.get(index).texture.release();
                         }
                         assets.selectExtras.clear();
                     }
                     if (assets.selectAssets.size() > 0) {
                         for (index = 0; index < assets.selectAssets.size(); ++index) {
-                            assets.game.k.c(assets.selectAssets.get(index));
+                            assets.engine.atlases.unload(assets.selectAssets.get(index));
                         }
                         assets.selectAssets.clear();
                     }
                     if (assets.selectExtraAssets.size() > 0) {
                         for (index = 0; index < assets.selectExtraAssets.size(); ++index) {
-                            assets.game.k.c(assets.selectExtraAssets.get(index));
+                            assets.engine.atlases.unload(assets.selectExtraAssets.get(index));
                         }
                         assets.selectExtraAssets.clear();
                     }
@@ -261,23 +261,23 @@ public final class DispatchTask implements Runnable {
                     UiAssetManager assets = self.audioController;
                     if (assets.playBarEffects.size() > 0) {
                         for (index = 0; index < assets.playBarEffects.size(); ++index) {
-                            assets.playBarEffects.get(index).b.b();
+                            assets.playBarEffects.get(index).texture.release();
                         }
                         assets.playBarEffects.clear();
                     }
                     if (assets.playBarOverlays.size() > 0) {
                         for (index = 0; index < assets.playBarOverlays.size(); ++index) {
-                            assets.playBarOverlays.get(index).b.b();
+                            assets.playBarOverlays.get(index).texture.release();
                         }
                         assets.playBarOverlays.clear();
                     }
                     if (assets.playBarAssets.size() > 0) {
                         for (index = 0; index < assets.playBarAssets.size(); ++index) {
-                            assets.game.k.c(assets.playBarAssets.get(index));
+                            assets.engine.atlases.unload(assets.playBarAssets.get(index));
                         }
                         assets.playBarAssets.clear();
                     }
-                    self.audioController.unloadButtons();
+                    self.audioController.unloadButtonTextures();
                     return;
                 }
 
@@ -285,19 +285,19 @@ public final class DispatchTask implements Runnable {
                     UiAssetManager assets = self.audioController;
                     if (assets.helperEffects.size() > 0) {
                         for (index = 0; index < assets.helperEffects.size(); ++index) {
-                            assets.helperEffects.get(index).b.b();
+                            assets.helperEffects.get(index).texture.release();
                         }
                         assets.helperEffects.clear();
                     }
                     if (assets.helperOverlays.size() > 0) {
                         for (index = 0; index < assets.helperOverlays.size(); ++index) {
-                            assets.helperOverlays.get(index).b.b();
+                            assets.helperOverlays.get(index).texture.release();
                         }
                         assets.helperOverlays.clear();
                     }
                     if (assets.helperAssets.size() > 0) {
                         for (index = 0; index < assets.helperAssets.size(); ++index) {
-                            assets.game.k.c(assets.helperAssets.get(index));
+                            assets.engine.atlases.unload(assets.helperAssets.get(index));
                         }
                         assets.helperAssets.clear();
                     }

@@ -9,10 +9,8 @@ import android.media.audiofx.Visualizer;
 import com.meldeto.BBVM.engine.Save_edittext;
 import com.meldeto.BBVM.game.BBVMgame;
 
-import app.scene.AppInfoLoader;
-import app.scene.AppInfoScene;
 import app.scene.AudioVisualizer;
-import app.scene.BackgroundTask;
+import app.scene.LevelState;
 import app.scene.ButtonPanel;
 import app.scene.DownloadListener;
 import app.scene.ExitToSceneListener;
@@ -24,15 +22,15 @@ import app.scene.MakerAssetLoader;
 import app.scene.MarkerInterface;
 import app.scene.MusicFileVerifier;
 import app.scene.PlayAgainAction;
-import app.scene.RankScreen;
+import app.scene.Board;
 import app.scene.ResetGameCallback;
+import app.scene.ResetLevelAction;
 import app.scene.ResetListener;
 import app.scene.RetryTask;
 import app.scene.StageScreen;
+import app.scene.StartGameHandler;
 import app.scene.StateTask;
-import app.scene.TaskExecutor;
 import app.scene.TitleState;
-import app.scene.TutorialScene;
 import app.scene.TutorialScreen;
 import app.scene.UiAssetManager;
 
@@ -99,13 +97,13 @@ public final class TaskRunner implements Runnable {
     }
 
     private final void startLoadTask() {
-        AppInfoScene info = (AppInfoScene) payload;
-        new TaskExecutor().execute(new BackgroundTask[]{new AppInfoLoader(info)});
+        StartGameHandler info = (StartGameHandler) payload;
+        new app.scene.TaskRunner().execute(new LevelState[]{new MakerAssetLoader(info)});
     }
 
     private final void startSaveTask() {
-        TutorialScene tutorial = (TutorialScene) payload;
-        new TaskExecutor().execute(new BackgroundTask[]{new PlayAgainAction(tutorial)});
+        ExitToSceneListener tutorial = (ExitToSceneListener) payload;
+        new app.scene.TaskRunner().execute(new LevelState[]{new PlayAgainAction(tutorial)});
     }
 
     /**
@@ -143,7 +141,7 @@ public final class TaskRunner implements Runnable {
     private final void startScanTask() {
         Object task1 = payload;
         ArrayList<String> arrayList = BBVMgame.recentSongs;
-        new TaskExecutor().execute(new BackgroundTask[]{new GameAction((BBVMgame) task1)});
+        new app.scene.TaskRunner().execute(new LevelState[]{new GameAction((BBVMgame) task1)});
     }
 
     private final void hideOverlay() {
@@ -196,7 +194,7 @@ public final class TaskRunner implements Runnable {
      * finds null and does nothing.
      */
     private final void releaseSlot() {
-        RankScreen.SlotRemoveEvent task = (RankScreen.SlotRemoveEvent) payload;
+        Board.SlotRemoveEvent task = (Board.SlotRemoveEvent) payload;
         if (task.outer.slots.get(task.slotIndex) != null) {
             TileAnimation tile = task.outer.slots.get(task.slotIndex);
             Objects.requireNonNull(tile);
@@ -209,7 +207,7 @@ public final class TaskRunner implements Runnable {
      * Same rule as releaseSlot: dispose the tile once, then leave a null in its slot.
      */
     private final void releaseIndexedSlot() {
-        RankScreen.RankGroup task = (RankScreen.RankGroup) payload;
+        Board.RankGroup task = (Board.RankGroup) payload;
         if (task.outer.slots.get(task.slotIndex) != null) {
             TileAnimation tile = task.outer.slots.get(task.slotIndex);
             Objects.requireNonNull(tile);
@@ -611,7 +609,7 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 6: {
-                new TaskExecutor().execute(new BackgroundTask[]{new RetryTask((MakerAssetLoader) this.payload)});
+                new app.scene.TaskRunner().execute(new LevelState[]{new RetryTask((ResetLevelAction) this.payload)});
                 return;
             }
             case 7: {
@@ -643,7 +641,7 @@ public final class TaskRunner implements Runnable {
                 return;
             }
             case 9: {
-                new TaskExecutor().execute(new BackgroundTask[]{new TitleState((ResetListener) this.payload)});
+                new app.scene.TaskRunner().execute(new LevelState[]{new TitleState((ResetListener) this.payload)});
                 return;
             }
             case 10: {

@@ -16,11 +16,11 @@ import timer.DelayedCall;
 
         @Override
         public void enter() {
-            bonusState.owner.owner.menu.animator.schedule(new DelayedCall(3.0f, false, new TaskDispatcher(this, 5)));
+            bonusState.owner.owner.menu.audio.schedule(new DelayedCall(3.0f, false, new TaskDispatcher(this, 5)));
         }
 
         @Override
         public void exit() {
-            bonusState.owner.owner.menu.beatClock.release();
+            bonusState.owner.owner.menu.gameState.release();
         }
     }

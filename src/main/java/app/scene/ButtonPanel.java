@@ -86,17 +86,17 @@ public final class ButtonPanel
 	 */
 	public final void layoutButtons()
 	{
-		this.background.visible = false;
-		this.background.dirty = true;
-		this.confirmButton.visible = false;
+		this.background.ignoreUpdate = false;
+		this.background.visible = true;
+		this.confirmButton.ignoreUpdate = false;
 		this.confirmButton.clearActions();
-		this.helpButton.visible = false;
+		this.helpButton.ignoreUpdate = false;
 		this.helpButton.clearActions();
-		this.labelText.visible = false;
+		this.labelText.ignoreUpdate = false;
 		this.labelText.clearActions();
-		this.restartButton.visible = false;
+		this.restartButton.ignoreUpdate = false;
 		this.restartButton.clearActions();
-		this.menuButton.visible = false;
+		this.menuButton.ignoreUpdate = false;
 		this.menuButton.clearActions();
 		this.helpButton.runAction(new Tween(0.25f, 0, 1));
 		this.labelText.runAction(new Tween(0.25f, 0, 1));
@@ -112,9 +112,9 @@ public final class ButtonPanel
 						// Hides cancelButton and puts it back to unit scale. The menu and restart
 						// buttons are re-added only when absent, so the scene never holds
 						// duplicates.
-						cancelButton.visible = false;
+						cancelButton.ignoreUpdate = false;
 						cancelButton.setScale(1);
-						cancelButton.dirty = true;						
+						cancelButton.visible = true;						
 						if (!sceneList.actors.contains(menuButton))
 						{
 							sceneList.addActor(menuButton);
@@ -136,11 +136,11 @@ public final class ButtonPanel
 				},
 				new Tween(0.25f, 0, 1)
 				));
-		this.helpButton.dirty = true;
-		this.labelText.dirty = true;
-		this.restartButton.dirty = true;
-		this.menuButton.dirty = true;
-		this.confirmButton.dirty = true;
+		this.helpButton.visible = true;
+		this.labelText.visible = true;
+		this.restartButton.visible = true;
+		this.menuButton.visible = true;
+		this.confirmButton.visible = true;
 	}
 
 	/**
@@ -217,14 +217,14 @@ public final class ButtonPanel
 	{
 		if (!((BBVMgame) object.window).isSignedIn())
 		{
-			object.confirmButton.visible = false;
-			object.helpButton.visible = false;
+			object.confirmButton.ignoreUpdate = false;
+			object.helpButton.ignoreUpdate = false;
 			object.helpButton.runAction(new Tween(0.5f, 0, 1, Clock.now()));
-			object.helpButton.dirty = true;
-			object.menuButton.visible = false;
+			object.helpButton.visible = true;
+			object.menuButton.ignoreUpdate = false;
 			object.menuButton.runAction(new Tween(0.5f, 0, 1, Clock.now()));
-			object.menuButton.dirty = true;
-			object.labelText.visible = false;
+			object.menuButton.visible = true;
+			object.labelText.ignoreUpdate = false;
 			// The centring below reads the label's size after this text is set. Example: restart
 			// at x 100, width 200, and a label width of 80 give a label x of 160.
 			object.labelText.setText(
@@ -239,10 +239,10 @@ public final class ButtonPanel
 					+ object.restartButton.x
 					- object.labelText.width / 2);
 			object.labelText.runAction(new Tween(0.5f, 0, 1, Clock.now()));
-			object.labelText.dirty = true;
-			object.restartButton.visible = false;
+			object.labelText.visible = true;
+			object.restartButton.ignoreUpdate = false;
 			object.restartButton.runAction(new Tween(0.5f, 0, 1, Clock.now()));
-			object.restartButton.dirty = true;
+			object.restartButton.visible = true;
 			// ResetScreenHandler runs first, then the colour and alpha fade.
 			object.confirmButton.runAction(
 					new Sequence(
@@ -250,7 +250,7 @@ public final class ButtonPanel
 							new ActionSequence(
 									new ColorAnimation(0.5f, 0, 1, 0, 1, 0, 1), 
 									new AlphaAnimation(0.5f, 0, 1))));
-			object.confirmButton.dirty = true;
+			object.confirmButton.visible = true;
 
 			// Returning here keeps handleMenuAction(2) for signed-in players only.
 			return;

@@ -29,19 +29,19 @@ public final class ButtonRevealListener implements ActionListener
 		ActionArgs args = (ActionArgs)data;
 		if (GameState.firstRun)
 		{
-			parent.background.visible = false;
-			parent.background.dirty = true;
-			parent.bgButton.visible = false;
+			parent.background.ignoreUpdate = false;
+			parent.background.visible = true;
+			parent.bgButton.ignoreUpdate = false;
 			// Existing actions are cleared before the new tweens start, so that old and new
 			// animations do not overlap.
 			parent.bgButton.clearActions();
-			parent.quitButton.visible = false;
+			parent.quitButton.ignoreUpdate = false;
 			parent.quitButton.clearActions();
-			parent.labelText.visible = false;
+			parent.labelText.ignoreUpdate = false;
 			parent.labelText.clearActions();
-			parent.restartButton.visible = false;
+			parent.restartButton.ignoreUpdate = false;
 			parent.restartButton.clearActions();
-			parent.menuButton.visible = false;
+			parent.menuButton.ignoreUpdate = false;
 			parent.menuButton.clearActions();
 			
 			parent.quitButton.runAction(new Tween(0.5f, 0, 1, Clock.now()));
@@ -59,11 +59,11 @@ public final class ButtonRevealListener implements ActionListener
 					));
 			
 			// Dirty flags are set only after all actions are queued.
-			parent.quitButton.dirty = true;
-			parent.labelText.dirty = true;
-			parent.restartButton.dirty = true;
-			parent.menuButton.dirty = true;
-			parent.bgButton.dirty = true;
+			parent.quitButton.visible = true;
+			parent.labelText.visible = true;
+			parent.restartButton.visible = true;
+			parent.menuButton.visible = true;
+			parent.bgButton.visible = true;
 		}
 		else
 		{

@@ -1,12 +1,12 @@
 package app.scene;
 
 import com.meldeto.BBVM.game.BBVMgame;
-import actors.ActionArgs;
-import actions.Action;
-import actions.ActionSequence;
-import actions.AlphaAnimation;
-import actions.ColorAnimation;
-import events.ActionEvent;
+import j3.ActionArgs;
+import k3.Action;
+import k3.ActionSequence;
+import k3.AlphaAnimation;
+import k3.ColorAnimation;
+import q4.ActionEvent;
 
 /**
  * Applies the button layout when the driving action finishes. The left and right arrow colours are
@@ -16,12 +16,12 @@ public final class ButtonStateUpdater implements Action.ActionListener {
 	public final LevelSceneRef holder;
 
 	@Override
-	public void onActionStarted(ActionEvent ae, Object source) {
+	public void onSetup(ActionEvent ae, Object source) {
 		ActionArgs args = (ActionArgs) source;
 	}
 
 	@Override
-	public void onActionFinished(ActionEvent ae, Object source) {
+	public void onFinish(ActionEvent ae, Object source) {
 		ActionArgs args = (ActionArgs) source;
 
 		// The left arrow is active (1, 0, 0.37) only if a group exists before frameIndex.

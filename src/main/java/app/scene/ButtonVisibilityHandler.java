@@ -2,7 +2,7 @@ package app.scene;
 
 import actions.Action;
 import events.ActionEvent;
-import actors.ActionArgs;
+import stage.ActionArgs;
 
 public final class ButtonVisibilityHandler implements Action.ActionListener {
     public final GameBoard owner;
@@ -12,7 +12,7 @@ public final class ButtonVisibilityHandler implements Action.ActionListener {
      * at full opacity.
      */
     @Override
-    public final void onActionFinished(ActionEvent event, Object obj) {
+    public final void onFinished(ActionEvent event, Object obj) {
         ActionArgs args = (ActionArgs)obj;
 
         (owner.sprites.get(67)).visible = false;
@@ -26,7 +26,7 @@ public final class ButtonVisibilityHandler implements Action.ActionListener {
     }
 
     @Override
-    public final void onActionStarted(ActionEvent event, Object obj) {
+    public final void onStart(ActionEvent event, Object obj) {
         ActionArgs args = (ActionArgs)obj;
 
         (owner.sprites.get(67)).visible = true;

@@ -290,6 +290,11 @@ public final class GameBoard {
      * cell equals id. The starting cell itself is never compared. For example, starting at 10 with
      * path {3, 3}, the walk visits 11 and then 12, so id 12 gives false.
      */
+    // SlotResetTask's name for highlightMoves, when a drag's preview starts.
+    public final void onDragStarted(int id, int[] directions) {
+        highlightMoves(id, directions);
+    }
+
     public final boolean isPathClear(int id, int[] path){
 
         int chk_point = cellData.getButton(GameState.stepCount - 1);
@@ -851,7 +856,7 @@ public final class GameBoard {
                         }
                     }
                     if ((board.cellData.getPressure(cell) == 0.0
-                            || (int) (board.cellData.getPressure(cell) * 1000.0 * Tempo.rate / 15.0) + index + board.rightReach < first - index + first - 1
+                            || (int) (board.cellData.getPressure(cell) * 1000.0 * GameState.timerBase / 15.0) + index + board.rightReach < first - index + first - 1
                             || !board.allowedIds.contains(board.cellData.getButton(cell)))
                             && (board.cellData.getButton(cell) == -1
                             || board.rightReach + index < first - index + first - 1
@@ -976,8 +981,8 @@ public final class GameBoard {
     public final void setStage(int stage) {
         if (stage == 0) {
             scene.clearTargets();
-            GameState.mode = 8;
-            GameState.refresh();
+            GameState.lastIndex = 8;
+            GameState.resetRoundValues();
             buttonLayer.hidden = false;
             buttonLayer.visible = true;
             sprites.get(41).hidden = false;
@@ -998,7 +1003,7 @@ public final class GameBoard {
                         GameBoard.this.buttons3.get(6).addAction(new ActionSequence(new ColorAnimation(0.5F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 0.37F), new AlphaAnimation(0.5F, 0.0F, 1.0F)));
                         GameBoard.this.buttons3.get(6).visible = true;
                     }
-                    GameBoard.this.buttons3.get(7).addAction(new Sequence(new ShowItemsListener(this), new ActionSequence(new ColorAnimation(0.5F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 0.37F), new AlphaAnimation(0.5F, 0.0F, 1.0F))));
+                    GameBoard.this.buttons3.get(7).addAction(new Sequence(new EnableItemsListener(new LevelButtons()), new ActionSequence(new ColorAnimation(0.5F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 0.37F), new AlphaAnimation(0.5F, 0.0F, 1.0F))));
                     GameBoard.this.buttons3.get(7).visible = true;
                     GameBoard.this.buttons3.get(5).visible = true;
                 }
@@ -1034,7 +1039,7 @@ public final class GameBoard {
                         GameBoard.this.buttons3.get(6).visible = true;
                     }
                     /** 动作：顺序 -> 颜色补间 -> 渐显 */
-                    GameBoard.this.buttons3.get(7).addAction(new Sequence(new EnableItemsListener(this), new ActionSequence(new ColorAnimation(0.5F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 0.37F), new AlphaAnimation(0.5F, 0.0F, 1.0F))));
+                    GameBoard.this.buttons3.get(7).addAction(new Sequence(new EnableItemsListener(new LevelButtons()), new ActionSequence(new ColorAnimation(0.5F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 0.37F), new AlphaAnimation(0.5F, 0.0F, 1.0F))));
                     GameBoard.this.buttons3.get(7).visible = true;
                     GameBoard.this.buttons3.get(5).visible = true;
                 }
@@ -1052,7 +1057,7 @@ public final class GameBoard {
         if (stage == 2) {
             locked = false;
             leftChannel.setPosition(0.0F, 0.0F);
-            if (!GameState.mediaType.equals("mp4") && !GameState.mediaType.equals("km4")) {
+            if (!GameState.bossTag.equals("mp4") && !GameState.bossTag.equals("km4")) {
                 hintView.hidden = false;
                 if (((BBVMgame) host).hasPermission("android.permission.RECORD_AUDIO")) {
                     endCallback = new AudioVisualizer(animator, hintView, videoView, host);
@@ -1061,32 +1066,32 @@ public final class GameBoard {
                     ((BBVMgame) host).requestPermissions(permissions);
                 }
             }
-            GameState.startOffset = GameState.offset;
-            GameState.duration = videoView.getDuration();
+            GameState.timerIndex = GameState.comboCount;
+            GameState.timerCount = videoView.getDuration();
             Object[] timeArgs = new Object[2];
             TimeUnit unit = TimeUnit.MILLISECONDS;
-            timeArgs[0] = unit.toMinutes(GameState.duration);
-            timeArgs[1] = unit.toSeconds(GameState.duration) - TimeUnit.MINUTES.toSeconds(unit.toMinutes(GameState.duration));
+            timeArgs[0] = unit.toMinutes(GameState.timerCount);
+            timeArgs[1] = unit.toSeconds(GameState.timerCount) - TimeUnit.MINUTES.toSeconds(unit.toMinutes(GameState.timerCount));
             String.format("%02d min, %02d sec", timeArgs);
             String title = GameState.title;
-            GameState.cubeCount = (GameState.duration - GameState.startOffset) / (1000.0 / (GameState.bpm / 60.0)) * 4.0;
-            GameState.timeBasis = 15.0 / (1000.0 / (GameState.bpm / 60.0) / 4.0);
-            columnCount = (int) Math.ceil(GameState.timeBasis * 1200.0 / 15.0);
-            rightReach = (int) Math.ceil(GameState.timeBasis * 200.0 / 15.0);
+            GameState.cubeCount = (GameState.timerCount - GameState.timerIndex) / (1000.0 / (GameState.timerValue / 60.0)) * 4.0;
+            GameState.timerBase = (float) (15.0 / (1000.0 / (GameState.timerValue / 60.0) / 4.0));
+            columnCount = (int) Math.ceil(GameState.timerBase * 1200.0 / 15.0);
+            rightReach = (int) Math.ceil(GameState.timerBase * 200.0 / 15.0);
             offsetX = 300.0F;
-            leadTime = (float) ((GameState.leadOffset + 300.0F) * GameState.timeBasis);
+            leadTime = (float) ((GameState.leadOffset + 300.0F) * GameState.timerBase);
             System.out.println("======================================");
-            System.out.println(TextBuilder.begin("\u8def\u5f84:").append(GameState.videoPath).toString());
-            System.out.println(TextBuilder.begin("\u957f\u5ea6:").append(GameState.duration).toString());
-            System.out.println(TextBuilder.begin("BPM of second:").append(GameState.bpm / 60.0).toString());
-            System.out.println(TextBuilder.begin("time basics:").append(GameState.timeBasis).toString());
-            System.out.println(TextBuilder.begin("15px of time:").append(15.0 / GameState.timeBasis).toString());
+            System.out.println(TextBuilder.begin("\u8def\u5f84:").append(GameState.playerTag).toString());
+            System.out.println(TextBuilder.begin("\u957f\u5ea6:").append(GameState.timerCount).toString());
+            System.out.println(TextBuilder.begin("BPM of second:").append(GameState.timerValue / 60.0).toString());
+            System.out.println(TextBuilder.begin("time basics:").append(GameState.timerBase).toString());
+            System.out.println(TextBuilder.begin("15px of time:").append(15.0 / GameState.timerBase).toString());
             System.out.println(TextBuilder.begin("\u6309\u94ae\u767b\u573a\u63d0\u524d\u91cf:").append(rightReach).toString());
             System.out.println(TextBuilder.begin("\u6309\u94ae\u6d88\u5931\u5ef6\u8fdf\u91cf:").append(columnCount).toString());
             System.out.println(TextBuilder.begin("\u63d0\u524d\u91cf:").append(leadTime).toString());
             System.out.println(TextBuilder.begin("time_cube_num:").append(GameState.cubeCount).toString());
             System.out.println("======================================");
-            float frameStart = 640.0F - (float) (GameState.timeBasis * 3000.0);
+            float frameStart = 640.0F - (float) (GameState.timerBase * 3000.0);
             CellSprite frame = new CellSprite(frameStart, 41.5F, 640.0F, 41.5F);
             frameSet = frame;
             frame.layer = 3;
@@ -1094,7 +1099,7 @@ public final class GameBoard {
             frameSet.visible = false;
             frameSet.hidden = true;
             leftChannel.addActor(frameSet);
-            float timelineEnd = (float) (GameState.duration * GameState.timeBasis) + 640.0F;
+            float timelineEnd = (float) (GameState.timerCount * GameState.timerBase) + 640.0F;
             CellSprite timeline = new CellSprite(640.0F, 41.5F, timelineEnd, 41.5F);
             timeline.layer = 3;
             timeline.visible = false;
@@ -1122,14 +1127,14 @@ public final class GameBoard {
                 // 每条缓存记录占四个格子
                 for (int i = 0; i < pending.size(); i++) {
                     int cell = i * 4;
-                    cellData.set(cell, ((BeatEntry) pending.get(i)).spriteIndex(0), ((BeatEntry) pending.get(i)).number(0), ((BeatEntry) pending.get(i)).hitCount(0),
-                            ((BeatEntry) pending.get(i)).holdTime(0));
-                    cellData.set(cell + 1, ((BeatEntry) pending.get(i)).spriteIndex(1), ((BeatEntry) pending.get(i)).number(1), ((BeatEntry) pending.get(i)).hitCount(1),
-                            ((BeatEntry) pending.get(i)).holdTime(1));
-                    cellData.set(cell + 2, ((BeatEntry) pending.get(i)).spriteIndex(2), ((BeatEntry) pending.get(i)).number(2), ((BeatEntry) pending.get(i)).hitCount(2),
-                            ((BeatEntry) pending.get(i)).holdTime(2));
-                    cellData.set(cell + 3, ((BeatEntry) pending.get(i)).spriteIndex(3), ((BeatEntry) pending.get(i)).number(3), ((BeatEntry) pending.get(i)).hitCount(3),
-                            ((BeatEntry) pending.get(i)).holdTime(3));
+                    cellData.set(cell, ((SaveData) pending.get(i)).getRank(0), ((SaveData) pending.get(i)).getTime(0), ((SaveData) pending.get(i)).getCount(0),
+                            ((SaveData) pending.get(i)).getRatio(0));
+                    cellData.set(cell + 1, ((SaveData) pending.get(i)).getRank(1), ((SaveData) pending.get(i)).getTime(1), ((SaveData) pending.get(i)).getCount(1),
+                            ((SaveData) pending.get(i)).getRatio(1));
+                    cellData.set(cell + 2, ((SaveData) pending.get(i)).getRank(2), ((SaveData) pending.get(i)).getTime(2), ((SaveData) pending.get(i)).getCount(2),
+                            ((SaveData) pending.get(i)).getRatio(2));
+                    cellData.set(cell + 3, ((SaveData) pending.get(i)).getRank(3), ((SaveData) pending.get(i)).getTime(3), ((SaveData) pending.get(i)).getCount(3),
+                            ((SaveData) pending.get(i)).getRatio(3));
                 }
             }
             startAnalysis();
@@ -1165,8 +1170,8 @@ public final class GameBoard {
                     GameBoard.this.buttons3.get(8).hidden = false;
                     GameBoard.this.buttons3.get(8).visible = true;
                     GameBoard.this.labels.get(4).hidden = false;
-                    if (GameState.bpm > 0.0) {
-                        GameBoard.this.labels.get(4).setText(String.valueOf(GameState.bpm));
+                    if (GameState.timerValue > 0.0) {
+                        GameBoard.this.labels.get(4).setText(String.valueOf(GameState.timerValue));
                         Label bpmLabel = GameBoard.this.labels.get(4);
                         float fieldLeft = GameBoard.this.sprites.get(43).x;
                         float fieldCenter = GameBoard.this.sprites.get(43).width / 2.0F + fieldLeft;
@@ -1228,7 +1233,7 @@ public final class GameBoard {
             sprites.get(59).setColor(0.0F, 0.0F, 0.0F, 0.0F);
             sprites.get(60).setColor(0.0F, 0.0F, 0.0F, 0.0F);
             sprites.get(61).setColor(0.0F, 0.0F, 0.0F, 0.0F);
-            sprites.get(60).setPosition((float) GameState.currentBeat / attempts * 1230.0F + 25.0F, sprites.get(60).y);
+            sprites.get(60).setPosition((float) GameState.stepCount / attempts * 1230.0F + 25.0F, sprites.get(60).y);
             Sprite knob = sprites.get(61);
             float barLeft = sprites.get(60).x;
             knob.setPosition(sprites.get(60).width / 2.0F + barLeft - sprites.get(61).width / 2.0F, sprites.get(61).y);
@@ -1257,7 +1262,7 @@ public final class GameBoard {
             sprites.get(61).visible = true;
             labels.get(7).hidden = false;
             labels.get(7).setColor(0.0F, 0.0F, 0.0F, 0.0F);
-            labels.get(7).setText(String.valueOf(GameState.currentBeat));
+            labels.get(7).setText(String.valueOf(GameState.stepCount));
             Label progressLabel = labels.get(7);
             float knobLeft = sprites.get(61).x;
             float knobCenter = sprites.get(61).width / 2.0F + knobLeft;
@@ -1377,7 +1382,7 @@ public final class GameBoard {
                     GameBoard.this.sprites.get(58).hidden = false;
                     GameBoard.this.sprites.get(58).visible = true;
                     // 沿时间轴每 15 像素放一条刻度线，每四拍标一个序号
-                    float position = (float) (GameState.startOffset * GameState.timeBasis);
+                    float position = (float) (GameState.timerIndex * GameState.timerBase);
                     int beat = 0;
                     while (true) {
                         CellSprite timeline = GameBoard.this.bars.get(0);
@@ -1405,7 +1410,7 @@ public final class GameBoard {
                             float middle = (tick.endX - start) / 2.0F + start;
                             beatLabel.setPosition(StringUtils.offsetFrom(beatLabel.width, 2.0F, middle, 2.0F), beatLabel.y);
                             float originX = beatLabel.width / 2.0F;
-                            LayoutUtil.setOriginScale(beatLabel.height, 2.0F, beatLabel, originX, 0.4F);
+                            LayoutUtil.setScaledPosition(beatLabel.height, 2.0F, beatLabel, originX, 0.4F);
                             beatLabel.layer = 5;
                             GameBoard.this.beatLabels.add(beatLabel);
                             GameBoard.this.leftChannel.addActor(beatLabel);
@@ -1425,7 +1430,7 @@ public final class GameBoard {
                     GameBoard.this.leftChannel.sortChildren();
                     GameBoard outer = GameBoard.this;
                     outer.board = new Board(outer.host, outer.animator, outer.scene, outer.cursorLayer, outer.audioPlayer, outer.clickCounter, outer.beatClock, outer.attempts);
-                    GameBoard.this.board.offset = GameBoard.this.offsetX;
+                    GameBoard.this.board.latency = GameBoard.this.offsetX;
                     for (int index = 1; index <= GameBoard.this.attempts; index++) {
                         ActionRecorder recorder = GameBoard.this.cellData;
                         int previous = index - 1;
@@ -1500,7 +1505,7 @@ public final class GameBoard {
                                 dragSourcesOf(GameBoard.this)
                                         .put(index,
                                         new int[]{index,
-                                        previous + (int) (cellDataOf(GameBoard.this).holdTimeAt(previous) * 1000.0 * GameState.timeBasis / 15.0), 4});
+                                        previous + (int) (cellDataOf(GameBoard.this).holdTimeAt(previous) * 1000.0 * GameState.timerBase / 15.0), 4});
                                 if (index == 1) {
                                     Board noteBoard = boardOf(GameBoard.this);
                                     int spriteIndex = cellDataOf(GameBoard.this).spriteIndexAt(0);
@@ -1510,15 +1515,15 @@ public final class GameBoard {
                                     noteBoard.addHoldNote(0, spriteIndex, centerX,
                                             StringUtils.centerY((Sprite) LayoutUtil.spriteAt(GameBoard.this, 0, spritesOf(GameBoard.this)), 2.0F, spriteY), 0, 0.0F);
                                     ((Sprite) LayoutUtil.spriteAt(GameBoard.this, 0, spritesOf(GameBoard.this)))
-                                            .setNumber((int) (cellDataOf(GameBoard.this).holdTimeAt(0) * 1000.0 * GameState.timeBasis / 15.0));
+                                            .setNumber((int) (cellDataOf(GameBoard.this).holdTimeAt(0) * 1000.0 * GameState.timerBase / 15.0));
                                     ((Sprite) spritesOf(GameBoard.this).get(65)).setHidden(false);
                                     ((Sprite) spritesOf(GameBoard.this).get(65))
-                                            .setNumber((int) (cellDataOf(GameBoard.this).holdTimeAt(0) * 1000.0 * GameState.timeBasis / 15.0));
+                                            .setNumber((int) (cellDataOf(GameBoard.this).holdTimeAt(0) * 1000.0 * GameState.timerBase / 15.0));
                                     Sprite endMarker = (Sprite) spritesOf(GameBoard.this).get(65);
                                     float barStart = ((CellSprite) barsOf(GameBoard.this)
-                                            .get((int) (cellDataOf(GameBoard.this).holdTimeAt(0) * 1000.0 * GameState.timeBasis / 15.0))).getStartX();
+                                            .get((int) (cellDataOf(GameBoard.this).holdTimeAt(0) * 1000.0 * GameState.timerBase / 15.0))).getStartX();
                                     endMarker.setPosition(((CellSprite) barsOf(GameBoard.this)
-                                            .get((int) (cellDataOf(GameBoard.this).holdTimeAt(0) * 1000.0 * GameState.timeBasis / 15.0))).getLength()
+                                            .get((int) (cellDataOf(GameBoard.this).holdTimeAt(0) * 1000.0 * GameState.timerBase / 15.0))).getLength()
                                             / 2.0F + barStart - ((Sprite) spritesOf(GameBoard.this).get(65)).getWidth() / 2.0F,
                                             ((Sprite) spritesOf(GameBoard.this).get(65)).getY());
                                     ((Sprite) spritesOf(GameBoard.this).get(65)).setVisible(true);
@@ -1527,7 +1532,7 @@ public final class GameBoard {
                                             .setPosition(((Sprite) spritesOf(GameBoard.this).get(65)).getX(),
                                             ((Sprite) spritesOf(GameBoard.this).get(66)).getY());
                                     ((Sprite) spritesOf(GameBoard.this).get(66)).setTint(0.3254F, 1.0F, 0.3254F);
-                                    ((Sprite) spritesOf(GameBoard.this).get(66)).setNumber(GameState.currentBeat);
+                                    ((Sprite) spritesOf(GameBoard.this).get(66)).setNumber(GameState.stepCount);
                                     ((Sprite) spritesOf(GameBoard.this).get(66)).setVisible(true);
                                     if (!GameState.muted) {
                                         ((BBVMgame) hostOf(GameBoard.this)).playSound(2);
@@ -1594,7 +1599,7 @@ public final class GameBoard {
                     GameBoard.this.buttons3.get(22).visible = true;
                     GameBoard.this.labels.get(0).hidden = false;
                     GameBoard.this.labels.get(0).setColor(1.0F, 1.0F, 1.0F, 1.0F);
-                    GameBoard.this.labels.get(0).setText(String.valueOf(GameState.currentBeat));
+                    GameBoard.this.labels.get(0).setText(String.valueOf(GameState.stepCount));
                     Label beatLabel = GameBoard.this.labels.get(0);
                     float counterLeft = GameBoard.this.sprites.get(32).x;
                     beatLabel.setPosition(GameBoard.this.sprites.get(32).width / 2.0F + counterLeft - GameBoard.this.labels.get(0).width - 15.0F,
@@ -1618,7 +1623,7 @@ public final class GameBoard {
                     GameBoard.this.labels.get(6).setScale(0.8F);
                     GameBoard.this.labels.get(6).visible = true;
                     GameBoard.this.labels.get(5).hidden = false;
-                    GameBoard.this.labels.get(5).setText(TextBuilder.begin("BPM ").append(GameState.bpm).toString());
+                    GameBoard.this.labels.get(5).setText(TextBuilder.begin("BPM ").append(GameState.timerValue).toString());
                     GameBoard.this.labels.get(5).setPosition(1280.0F - GameBoard.this.labels.get(5).width - 5.0F, 0.0F);
                     GameBoard.this.labels.get(5).setOrigin(GameBoard.this.labels.get(5).width, 0.0F);
                     GameBoard.this.labels.get(5).setScale(0.5F);
@@ -1629,7 +1634,7 @@ public final class GameBoard {
                     GameBoard.this.labels.get(8).setOrigin(0.0F, 0.0F);
                     GameBoard.this.labels.get(8).setScale(0.8F);
                     GameBoard.this.labels.get(8).visible = true;
-                    GameBoard.this.leftChannel.setPosition(640.0F - GameBoard.this.bars.get(GameState.currentBeat).startX + 1.0F, 0.0F);
+                    GameBoard.this.leftChannel.setPosition(640.0F - GameBoard.this.bars.get(GameState.stepCount).startX + 1.0F, 0.0F);
                 }
 
                 @Override
@@ -1719,16 +1724,16 @@ public final class GameBoard {
 
         // Components are compared exactly as floats, so a colour that differs by any rounding
         // falls through to 2. Three colours give 1, pure white gives 0, any other gives 2.
-        if((((bars.get(GameState.selectedIndex).red==0.3254f) && (bars.get(GameState.selectedIndex).green==1f) && (bars.get(GameState.selectedIndex).blue==0.3254f)))) {
+        if((((bars.get(GameState.stepCount).red==0.3254f) && (bars.get(GameState.stepCount).green==1f) && (bars.get(GameState.stepCount).blue==0.3254f)))) {
             return 1;
         }
-        else if((((bars.get(GameState.selectedIndex).red==0.2277f) && (bars.get(GameState.selectedIndex).green==0.7f) && (bars.get(GameState.selectedIndex).blue==0.2277f)))) {
+        else if((((bars.get(GameState.stepCount).red==0.2277f) && (bars.get(GameState.stepCount).green==0.7f) && (bars.get(GameState.stepCount).blue==0.2277f)))) {
             return 1;
         }
-        else if((((bars.get(GameState.selectedIndex).red==1f) && (bars.get(GameState.selectedIndex).green==0.3254f) && (bars.get(GameState.selectedIndex).blue==0.3254f)))) {
+        else if((((bars.get(GameState.stepCount).red==1f) && (bars.get(GameState.stepCount).green==0.3254f) && (bars.get(GameState.stepCount).blue==0.3254f)))) {
             return 1;
         }
-        else if((((bars.get(GameState.selectedIndex).red==1f) && (bars.get(GameState.selectedIndex).green==1f) && (bars.get(GameState.selectedIndex).blue==1f)))) {
+        else if((((bars.get(GameState.stepCount).red==1f) && (bars.get(GameState.stepCount).green==1f) && (bars.get(GameState.stepCount).blue==1f)))) {
             return 0;
         }
         else {
@@ -1891,7 +1896,7 @@ public final class GameBoard {
                 {
                     // Only the last atlas can be left partly filled.
                     if (currentList >= noteList.size()) continue;
-                    TextureRegion text = Clock.createRegion(glb, new NoteTextureSource(noteTex, noteList, currentList));
+                    TextureRegion text = Clock.createRegion(glb, new RectDrawer(noteTex, noteList, currentList));
                     this.beatClock.stopSprites.add(text);
                     currentList++;
                 }
@@ -1903,7 +1908,7 @@ public final class GameBoard {
                 }
                 catch (TextureBuilder.BuildException e)
                 { e.printStackTrace(); }
-                this.beatClock.engine.textureManager.load(glb);
+                this.beatClock.host.textureManager.load(glb);
             }
             if(this.beatClock.stopSprites.size()>0)
             {
@@ -1927,7 +1932,7 @@ public final class GameBoard {
 
     public final void startAnalysis()
     {
-        beatClock.clear();
+        beatClock.unloadStopTextures();
         animator.post(new DispatchTask2(this,1));
         // The start time is in milliseconds. It is taken after the dispatch task has been posted
         // and before loading begins on its own thread.
@@ -2285,12 +2290,12 @@ public final class GameBoard {
                 if (cellData.getHoldSteps(GameState.stepCount - 1) != 0) {
                     // Hold cell on the previous step.
                     board.showCell(GameState.stepCount - 1, cellData.getSpriteIndex(GameState.stepCount - 1),
-                            EntityUtils.centerX((Sprite) CellLookup.spriteAt(GameState.stepCount, 1, cellData, sprites), 2.0F,
+                            EntityUtils.centerX((Sprite) LayoutUtil.getOffsetItem(GameState.stepCount, 1, cellData, sprites), 2.0F,
                                     sprites.get(cellData.getSpriteIndex(GameState.stepCount - 1)).getX()),
-                            StringUtils.centerY((Sprite) CellLookup.spriteAt(GameState.stepCount, 1, cellData, sprites), 2.0F,
-                                    ((Sprite) CellLookup.spriteAt(GameState.stepCount, 1, cellData, sprites)).getY()),
+                            StringUtils.centerY((Sprite) LayoutUtil.getOffsetItem(GameState.stepCount, 1, cellData, sprites), 2.0F,
+                                    ((Sprite) LayoutUtil.getOffsetItem(GameState.stepCount, 1, cellData, sprites)).getY()),
                             2, null, cellData.getHoldSteps(GameState.stepCount - 1), 1.0F);
-                    ((Sprite) CellLookup.spriteAt(GameState.stepCount, 1, cellData, sprites))
+                    ((Sprite) LayoutUtil.getOffsetItem(GameState.stepCount, 1, cellData, sprites))
                             .setTag(cellData.getHoldSteps(GameState.stepCount - 1) + GameState.stepCount - 1);
                     // The hit marker is placed only while neither button is pressed.
                     if (!buttons.get(0).isPressed() && !buttons.get(1).isPressed()) {
@@ -2334,12 +2339,12 @@ public final class GameBoard {
                         }
                     }
                     board.showCell(GameState.stepCount - 1, cellData.getSpriteIndex(GameState.stepCount - 1),
-                            EntityUtils.centerX((Sprite) CellLookup.spriteAt(GameState.stepCount, 1, cellData, sprites), 2.0F,
-                                    ((Sprite) CellLookup.spriteAt(GameState.stepCount, 1, cellData, sprites)).getX()),
-                            StringUtils.centerY((Sprite) CellLookup.spriteAt(GameState.stepCount, 1, cellData, sprites), 2.0F,
-                                    ((Sprite) CellLookup.spriteAt(GameState.stepCount, 1, cellData, sprites)).getY()),
+                            EntityUtils.centerX((Sprite) LayoutUtil.getOffsetItem(GameState.stepCount, 1, cellData, sprites), 2.0F,
+                                    ((Sprite) LayoutUtil.getOffsetItem(GameState.stepCount, 1, cellData, sprites)).getX()),
+                            StringUtils.centerY((Sprite) LayoutUtil.getOffsetItem(GameState.stepCount, 1, cellData, sprites), 2.0F,
+                                    ((Sprite) LayoutUtil.getOffsetItem(GameState.stepCount, 1, cellData, sprites)).getY()),
                             1, new Callback(target, toDigitArray(cellData.getMoves(GameState.stepCount - 1))), 0, 1.0F);
-                    ((Sprite) CellLookup.spriteAt(GameState.stepCount, 1, cellData, sprites))
+                    ((Sprite) LayoutUtil.getOffsetItem(GameState.stepCount, 1, cellData, sprites))
                             .setTag(String.valueOf(cellData.getMoves(GameState.stepCount - 1)).length() * 2 + GameState.stepCount - 1);
                     // Move cells use no hit marker. Setting sprite 66's tag back to null lets the
                     // earlier-steps loop place the marker again.
@@ -2357,13 +2362,13 @@ public final class GameBoard {
                         // Start of a drag: register it and widen the bar.
                         cellData.setEntry(GameState.stepCount - 1, cellData.getSpriteIndex(GameState.stepCount - 1), 0L);
                         board.showCell(GameState.stepCount - 1, cellData.getSpriteIndex(GameState.stepCount - 1),
-                                EntityUtils.centerX((Sprite) CellLookup.spriteAt(GameState.stepCount, 1, cellData, sprites), 2.0F,
-                                        ((Sprite) CellLookup.spriteAt(GameState.stepCount, 1, cellData, sprites)).getX()),
-                                StringUtils.centerY((Sprite) CellLookup.spriteAt(GameState.stepCount, 1, cellData, sprites), 2.0F,
-                                        ((Sprite) CellLookup.spriteAt(GameState.stepCount, 1, cellData, sprites)).getY()),
+                                EntityUtils.centerX((Sprite) LayoutUtil.getOffsetItem(GameState.stepCount, 1, cellData, sprites), 2.0F,
+                                        ((Sprite) LayoutUtil.getOffsetItem(GameState.stepCount, 1, cellData, sprites)).getX()),
+                                StringUtils.centerY((Sprite) LayoutUtil.getOffsetItem(GameState.stepCount, 1, cellData, sprites), 2.0F,
+                                        ((Sprite) LayoutUtil.getOffsetItem(GameState.stepCount, 1, cellData, sprites)).getY()),
                                 1, new Callback(cellData.getSpriteIndex(GameState.stepCount - 1), toDigitArray(cellData.getMoves(GameState.stepCount - 1))),
                                 0, 1.0F);
-                        ((Sprite) CellLookup.spriteAt(GameState.stepCount, 1, cellData, sprites)).setTag(GameState.stepCount);
+                        ((Sprite) LayoutUtil.getOffsetItem(GameState.stepCount, 1, cellData, sprites)).setTag(GameState.stepCount);
                         // The bar is set to 48 while the drag is registered. The cleanup in both
                         // loops below sets it back to 42.
                         bars.get(GameState.stepCount).setGeometry(bars.get(GameState.stepCount).getX(), bars.get(GameState.stepCount).getY(),
@@ -2375,12 +2380,12 @@ public final class GameBoard {
                         colorBars();
                     } else {
                         board.showCell(GameState.stepCount - 1, cellData.getSpriteIndex(GameState.stepCount - 1),
-                                EntityUtils.centerX((Sprite) CellLookup.spriteAt(GameState.stepCount, 1, cellData, sprites), 2.0F,
-                                        ((Sprite) CellLookup.spriteAt(GameState.stepCount, 1, cellData, sprites)).getX()),
-                                StringUtils.centerY((Sprite) CellLookup.spriteAt(GameState.stepCount, 1, cellData, sprites), 2.0F,
-                                        ((Sprite) CellLookup.spriteAt(GameState.stepCount, 1, cellData, sprites)).getY()),
+                                EntityUtils.centerX((Sprite) LayoutUtil.getOffsetItem(GameState.stepCount, 1, cellData, sprites), 2.0F,
+                                        ((Sprite) LayoutUtil.getOffsetItem(GameState.stepCount, 1, cellData, sprites)).getX()),
+                                StringUtils.centerY((Sprite) LayoutUtil.getOffsetItem(GameState.stepCount, 1, cellData, sprites), 2.0F,
+                                        ((Sprite) LayoutUtil.getOffsetItem(GameState.stepCount, 1, cellData, sprites)).getY()),
                                 0, null, 0, 1.0F);
-                        ((Sprite) CellLookup.spriteAt(GameState.stepCount, 1, cellData, sprites)).setTag(GameState.stepCount);
+                        ((Sprite) LayoutUtil.getOffsetItem(GameState.stepCount, 1, cellData, sprites)).setTag(GameState.stepCount);
                         scene.removeChild(sprites.get(65));
                         sprites.get(65).setVisible(false);
                         sprites.get(65).setTag(null);
@@ -2393,12 +2398,12 @@ public final class GameBoard {
                 } else {
                     // Timed cell: the duration in seconds is converted to steps.
                     board.showCell(GameState.stepCount - 1, cellData.getSpriteIndex(GameState.stepCount - 1),
-                            EntityUtils.centerX((Sprite) CellLookup.spriteAt(GameState.stepCount, 1, cellData, sprites), 2.0F,
-                                    ((Sprite) CellLookup.spriteAt(GameState.stepCount, 1, cellData, sprites)).getX()),
-                            StringUtils.centerY((Sprite) CellLookup.spriteAt(GameState.stepCount, 1, cellData, sprites), 2.0F,
-                                    ((Sprite) CellLookup.spriteAt(GameState.stepCount, 1, cellData, sprites)).getY()),
+                            EntityUtils.centerX((Sprite) LayoutUtil.getOffsetItem(GameState.stepCount, 1, cellData, sprites), 2.0F,
+                                    ((Sprite) LayoutUtil.getOffsetItem(GameState.stepCount, 1, cellData, sprites)).getX()),
+                            StringUtils.centerY((Sprite) LayoutUtil.getOffsetItem(GameState.stepCount, 1, cellData, sprites), 2.0F,
+                                    ((Sprite) LayoutUtil.getOffsetItem(GameState.stepCount, 1, cellData, sprites)).getY()),
                             3, null, 0, 1.0F);
-                    ((Sprite) CellLookup.spriteAt(GameState.stepCount, 1, cellData, sprites))
+                    ((Sprite) LayoutUtil.getOffsetItem(GameState.stepCount, 1, cellData, sprites))
                             .setTag(GameState.stepCount + (int) (cellData.getDuration(GameState.stepCount - 1) * 1000.0 * GameState.timerBase / 15.0));
                     if (!buttons.get(0).isPressed() && !buttons.get(1).isPressed()) {
                         sprites.get(65).setPaused(false);

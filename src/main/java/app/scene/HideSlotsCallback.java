@@ -1,9 +1,8 @@
 package app.scene;
 
-import app.scene.GameScene.OptionsSceneGroup;
-import actors.ActionArgs;
-import actions.Action;
-import events.ActionEvent;
+import j3.ActionArgs;
+import k3.Action;
+import q4.ActionEvent;
 
 /**
  * Clears visible, alpha and hidden together for sprites 29 and 30. Anything that shows them again
@@ -13,12 +12,12 @@ public final class HideSlotsCallback implements Action.ActionListener {
 	public final OptionsSceneGroup holder;
 
 	@Override
-	public void onActionStarted(ActionEvent ae, Object source) {
+	public void onSetup(ActionEvent ae, Object source) {
 		ActionArgs args = (ActionArgs) source;
 	}
 
 	@Override
-	public void onActionFinished(ActionEvent ae, Object source) {
+	public void onFinish(ActionEvent ae, Object source) {
 		ActionArgs args = (ActionArgs) source;
 		this.holder.owner.sprites.get(29).visible = false;
 		this.holder.owner.sprites.get(29).setAlpha(0.0F);

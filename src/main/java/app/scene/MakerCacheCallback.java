@@ -6,9 +6,9 @@ import actors.ActionArgs;
 import events.ActionEvent;
 
 public final class MakerCacheCallback implements Action.ActionListener {
-   public final GameScene.MakerCacheOwner owner;
+   public final GameBoard.MakerCacheOwner owner;
 
-   public MakerCacheCallback(GameScene.MakerCacheOwner owner) {
+   public MakerCacheCallback(GameBoard.MakerCacheOwner owner) {
       this.owner = owner;
    }
 
@@ -22,13 +22,13 @@ public final class MakerCacheCallback implements Action.ActionListener {
       GameState.shopTag = "";
       // getExternalFilesDir(null) returns null when shared storage is unavailable, and getPath
       // would then throw.
-      if (owner.outer.recorder
-         .writeFile(
-            owner.outer.makerInfo,
+      if (owner.outer.cellData
+         .saveXml(
+            owner.outer.attempts,
             owner.outer.context.getExternalFilesDir(null).getPath() + "/temp/makercache/",
             "info.btm"
          )) {
-         ((BBVMgame)owner.outer.game).loadMakerCache(1);
+         ((BBVMgame)owner.outer.host).loadMakerCache(1);
       }
    }
 }

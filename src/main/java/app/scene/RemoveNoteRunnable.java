@@ -7,13 +7,13 @@ import java.util.Objects;
  */
 public final class RemoveNoteRunnable implements Runnable {
 
-    public final Board board;
+    public final RhythmBoard board;
     public final int row;
     public final int indexA;
     public final int indexB;
     public final int[] counts;
 
-    public RemoveNoteRunnable(Board board, int row, int indexA, int indexB, int[] counts) {
+    public RemoveNoteRunnable(RhythmBoard board, int row, int indexA, int indexB, int[] counts) {
         this.board = board;
         this.row = row;
         this.indexA = indexA;

@@ -22,13 +22,13 @@ implements Action.ActionListener {
 		// hiddenPanel and shownPanel are the privacy notice's two texts, hintButton and soundButton.
 		Actor actor = this.owner.hintButton;
 		// hiddenPanel gets both visible = false and hidden = true.
-		actor.visible = false;
-		actor.hidden = true;
-		this.owner.soundButton.visible = false;
+		actor.ignoreUpdate = false;
+		actor.visible = true;
+		this.owner.soundButton.ignoreUpdate = false;
 		// shownPanel is made invisible before its colour and alpha animations are queued.
 		this.owner.soundButton.addAction(new ActionSequence(new ColorAnimation(0.25f, 0.0f, 1.0f, 0.0f, 1.0f, 0.0f, 1.0f), new AlphaAnimation(0.25f, 0.0f, 1.0f)));
 		ButtonPanel buttonPanel = this.owner;
-		buttonPanel.soundButton.hidden = true;
+		buttonPanel.soundButton.visible = true;
 		// The contains checks keep a button from being added to the scene twice.
 		if (!buttonPanel.sceneList.activeSprites.contains(buttonPanel.menuButton)) {
 			buttonPanel.sceneList.addSprite(buttonPanel.menuButton);

@@ -23,10 +23,10 @@ implements Action.ActionListener {
 		Actor actor = this.owner.cancelButton;
 		// resetPanel is made invisible before its colour and alpha animations are queued, then
 		// marked hidden.
-		actor.visible = false;
+		actor.ignoreUpdate = false;
 		actor.addAction(new ActionSequence(new ColorAnimation(0.25f, 0.0f, 1.0f, 0.0f, 1.0f, 0.0f, 1.0f), new AlphaAnimation(0.25f, 0.0f, 1.0f)));
 		ButtonPanel buttonPanel = this.owner;
-		buttonPanel.cancelButton.hidden = true;
+		buttonPanel.cancelButton.visible = true;
 		// The contains checks keep a button from being added to the scene twice.
 		if (!buttonPanel.sceneList.activeSprites.contains(buttonPanel.menuButton)) {
 			buttonPanel = this.owner;

@@ -1,6 +1,6 @@
 package app.scene;
 
-import actors.ActionArgs;
+import entities.ActionArgs;
 import events.ActionEvent;
 import actions.Action;
 import actions.ActionSequence;
@@ -10,7 +10,7 @@ import actions.ColorAnimation;
 public final class ResetTilesCallback implements Action.ActionListener{
 	public final GameBoard.RevealCallback owner;
 	@Override
-	public final void onActionFinished(ActionEvent aIn, Object dIn){
+	public final void onFinish(ActionEvent aIn, Object dIn){
 		final ActionArgs a = (ActionArgs)dIn;
 		// Resets buttons3 entries 34 to 37. Each is hidden at zero colour, given a 0.5 s colour
 		// and alpha fade, and re-enabled.
@@ -28,7 +28,7 @@ public final class ResetTilesCallback implements Action.ActionListener{
 		}
 	}
 	@Override
-	public final void onActionStarted(ActionEvent aIn, Object dIn){
+	public final void onAbort(ActionEvent aIn, Object dIn){
 		final ActionArgs a = (ActionArgs)dIn;
 	}
 

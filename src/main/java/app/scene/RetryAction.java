@@ -12,11 +12,11 @@ public final class RetryAction extends LevelState {
 
 	@Override
 	public void enter() {
-		host.owner.owner.scheduler.schedule(new DelayedCall(3.0f, false, new TaskDispatcher(this, 9)));
+		host.game.engine.schedule(new DelayedCall(3.0f, false, new TaskDispatcher(this, 9)));
 	}
 	
 	@Override
 	public void exit() {
-		host.owner.owner.timer.reset();
+		host.game.audioController.reset();
 	}
 }

@@ -3,9 +3,9 @@ package app.scene;
 import timer.DelayedCall;
 
 public final class RetryTask extends LevelState {
-   public final RetryOwner owner;
+   public final ResetLevelAction owner;
 
-   public RetryTask(RetryOwner owner) {
+   public RetryTask(ResetLevelAction owner) {
       this.owner = owner;
    }
 
@@ -13,12 +13,12 @@ public final class RetryTask extends LevelState {
    public final void enter() {
       // The work under TaskDispatcher code 4 is handed to the engine instead of running during
       // enter.
-      this.owner.handler.listener.scene.engine.registerUpdateHandler(new DelayedCall(3.0F, false, new TaskDispatcher(this, 4)));
+      this.owner.owner.owner.screen.resourceLoader.registerUpdateHandler(new DelayedCall(3.0F, false, new TaskDispatcher(this, 4)));
    }
 
    @Override
    public final void exit() {
-      this.owner.handler.listener.scene.beatClock.s();
-      this.owner.handler.listener.scene.beatClock.q();
+      this.owner.owner.owner.screen.audio.loadPlayTextures();
+      this.owner.owner.owner.screen.audio.loadButtonTextures();
    }
 }

@@ -4,18 +4,17 @@ import actions.Action;
 import actions.AnimationSet;
 import actions.Sequence;
 import actions.Tween;
-import actors.ActionArgs;
+import entity.ActionArgs;
 import events.ActionEvent;
 
 /**
  * Pressing pulses extraSprite; releasing brings the result screen's parts back.
- * (IntroAnimationHandler2: the title's logo fade-in, which shows the buttons and makes them touchable.)
  */
 public final class ScreenFadeListener implements Action.ActionListener {
-    public final IntroAnimationHandler screen;
+    public final ResultScreen screen;
 
     @Override // actions.Action.ActionListener
-    public final void onActionStarted(ActionEvent actionEvent, Object obj) {
+    public final void onReleased(ActionEvent actionEvent, Object obj) {
         ActionArgs actionArgs = (ActionArgs) obj;
         this.screen.owner.extraSprite.visible = true;
         this.screen.owner.extraPanel.visible = true;
@@ -28,28 +27,28 @@ public final class ScreenFadeListener implements Action.ActionListener {
         // Each part is attached to the background only if it's missing, so repeated releases never
         // add one twice. extraSprite, menuItem, labelA and labelB are only made visible here,
         // never attached.
-        if (!this.screen.owner.scene.sceneManager.touchAreas.contains(this.screen.owner.extraPanel)) {
-            this.screen.owner.scene.sceneManager.registerTouchArea(this.screen.owner.extraPanel);
+        if (!this.screen.owner.scene.background.children.contains(this.screen.owner.extraPanel)) {
+            this.screen.owner.scene.background.addChild(this.screen.owner.extraPanel);
         }
-        if (!this.screen.owner.scene.sceneManager.touchAreas.contains(this.screen.owner.overlay)) {
-            this.screen.owner.scene.sceneManager.registerTouchArea(this.screen.owner.overlay);
+        if (!this.screen.owner.scene.background.children.contains(this.screen.owner.overlay)) {
+            this.screen.owner.scene.background.addChild(this.screen.owner.overlay);
         }
-        if (!this.screen.owner.scene.sceneManager.touchAreas.contains(this.screen.owner.frame)) {
-            this.screen.owner.scene.sceneManager.registerTouchArea(this.screen.owner.frame);
+        if (!this.screen.owner.scene.background.children.contains(this.screen.owner.frame)) {
+            this.screen.owner.scene.background.addChild(this.screen.owner.frame);
         }
-        if (!this.screen.owner.scene.sceneManager.touchAreas.contains(this.screen.owner.effect)) {
-            this.screen.owner.scene.sceneManager.registerTouchArea(this.screen.owner.effect);
+        if (!this.screen.owner.scene.background.children.contains(this.screen.owner.effect)) {
+            this.screen.owner.scene.background.addChild(this.screen.owner.effect);
         }
         // The adsShown flag is cleared each time the screen is shown again.
         GameState.adsShown = false;
     }
 
-    public ScreenFadeListener(IntroAnimationHandler resultScreen) {
+    public ScreenFadeListener(ResultScreen resultScreen) {
         this.screen = resultScreen;
     }
 
     @Override // actions.Action.ActionListener
-    public final void onActionFinished(ActionEvent actionEvent, Object obj) {
+    public final void onPressed(ActionEvent actionEvent, Object obj) {
         ActionArgs actionArgs = (ActionArgs) obj;
         // Both tweens run in one sequence, going from 1.0 to 1.2 and back to 1.0.
         this.screen.owner.extraSprite.runAction(new AnimationSet(new Sequence(new Tween(1.0f, 1.0f, 1.2f), new Tween(1.0f, 1.2f, 1.0f))));

@@ -1,11 +1,6 @@
 package app.scene;
 
-import actions.Action;
-import actions.MoveBy;
-import actions.Sequence;
-import events.ActionEvent;
-
-public final class ScrollCallback2 implements Action.ActionListener {
+public final class ScrollCallback2 implements k3.g_2.a_2 {
 
     public final GameScene.ScrollOwner screen;
 
@@ -14,19 +9,19 @@ public final class ScrollCallback2 implements Action.ActionListener {
     }
 
     @Override
-    public void onActionFinished(ActionEvent event, Object payload) {
+    public void c(q4.f_2 event, Object payload) {
 
         // The background moves to the target's H plus 5. The frame sprite moves to minus the
         // view's H, with ScrollCallback attached.
-        screen.scene.background.addAction(new MoveBy(0.25f,
-                screen.scene.background.x, screen.target.width + 5));
-        screen.scene.frameSprite.addAction(new Sequence(
+        screen.scene.background.L(new k3.i_2(0.25f,
+                screen.scene.background.m, screen.target.H + 5));
+        screen.scene.frameSprite.L(new k3.n_2(
                 new ScrollCallback(this),
-                new MoveBy(0.25f, 0.0f, -screen.view.width)));
+                new k3.i_2(0.25f, 0.0f, -screen.view.H)));
 
     }
 
     @Override
-    public void onActionStarted(ActionEvent event, Object payload) {
+    public void g(q4.f_2 event, Object payload) {
     }
 }

@@ -1,11 +1,6 @@
 package app.scene;
 
-import actions.Action;
-import actions.MoveBy;
-import actions.Sequence;
-import events.ActionEvent;
-
-public final class ShiftCameraListener implements Action.ActionListener {
+public final class ShiftCameraListener implements k3.g_2.a_2 {
     public final SlideInCallback owner;
 
     public ShiftCameraListener(SlideInCallback host) {
@@ -13,21 +8,21 @@ public final class ShiftCameraListener implements Action.ActionListener {
     }
 
     @Override
-    public final void onActionFinished(ActionEvent event, Object args) {
+    public final void c(q4.f_2 event, Object args) {
         GameScene gs = this.owner.holder.scene;
 
-        gs.nextButton.visible = false;
-        gs.nextButton.ignoreUpdate = true;
-        gs.logo.ignoreUpdate = false;
+        gs.nextButton.a_5 = false;
+        gs.nextButton.b_4 = true;
+        gs.logo.b_4 = false;
         // Logo x is set to -distance, keeping n, before a modifier given the same -distance and 0
         // starts.
-        gs.logo.setPosition(-this.owner.holder.shift.distance, gs.logo.y);
-        this.owner.holder.scene.logo.addAction(new Sequence(
+        gs.logo.x(-this.owner.holder.shift.distance, gs.logo.n);
+        this.owner.holder.scene.logo.L(new k3.n_2(
                 new EnsureItemsListener(this),
-                new MoveBy(0.25f, -this.owner.holder.shift.distance, 0.0f)));
+                new k3.i_2(0.25f, -this.owner.holder.shift.distance, 0.0f)));
     }
 
     @Override
-    public final void onActionStarted(ActionEvent event, Object args) {
+    public final void g(q4.f_2 event, Object args) {
     }
 }

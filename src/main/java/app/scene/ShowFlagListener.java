@@ -1,8 +1,8 @@
 package app.scene;
 
-import actions.Action;
-import actors.ActionArgs;
-import events.ActionEvent;
+import action.Action;
+import actor.ActionArgs;
+import event.ActionEvent;
 
 /**
  * Listener that shows the logo once the action completes.
@@ -17,14 +17,14 @@ public final class ShowFlagListener implements Action.ActionListener {
     }
 
     @Override
-    public void onActionFinished(ActionEvent actionEvent, Object obj) {
+    public void onComplete(ActionEvent actionEvent, Object obj) {
         ActionArgs actionArgs = (ActionArgs) obj;
         // Only completion shows the logo; a cancelled action leaves its visibility unchanged.
         this.owner.owner.outer.logo.visible = true;
     }
 
     @Override
-    public void onActionStarted(ActionEvent actionEvent, Object obj) {
+    public void onCancel(ActionEvent actionEvent, Object obj) {
         ActionArgs actionArgs = (ActionArgs) obj;
     }
 }

@@ -1,17 +1,17 @@
 package app.scene;
 
-import actions.Action;
+import actions.EntityAction;
 import actions.MoveBy;
 import actions.Sequence;
-import events.ActionEvent;
-import actors.ActionArgs;
+import animation.Animation;
+import entity.ActionArgs;
 
-public final class SlideInHandler implements Action.ActionListener
+public final class SlideInHandler implements EntityAction.Listener
 {
     public final GameScene.PanelEntry parent;
     
     @Override
-    public final void onActionFinished(final ActionEvent f, final Object o) {
+    public final void onActionFinished(final Animation f, final Object o) {
         final ActionArgs ActionArgs = (ActionArgs)o;
         final GameScene.PanelEntry parent = this.parent;
         // The menu panel moves by the panel width plus a 5-unit gap. The detail panel's move, by
@@ -26,7 +26,7 @@ public final class SlideInHandler implements Action.ActionListener
     }
     
     @Override
-    public final void onActionStarted(final ActionEvent f, final Object o) {
+    public final void onActionStarted(final Animation f, final Object o) {
         final ActionArgs ActionArgs = (ActionArgs)o;
     }
 }

@@ -9,13 +9,13 @@ import timing.Ticker;
  */
 public final class SongScroller implements Ticker {
 
-    public final SongSeeker seeker;
+    public final GameBoard seeker;
     public int seq;
     public int advance;
     public float leftBase;
     public float leadTime;
 
-    public SongScroller(SongSeeker seeker) {
+    public SongScroller(GameBoard seeker) {
         this.seeker = seeker;
         // seq is a per-tick countdown taken as the distance of GameState.phase from 3000, so a
         // phase of 2950 or 3050 both give 50 ticks.
@@ -24,7 +24,7 @@ public final class SongScroller implements Ticker {
         this.leadTime = seeker.leftChannel.x;
         // The scroll position at which the first step fires; for example bars[1].x of 700 and
         // peakTime of 20 give -(700 - 640 - 20) = -40.
-        this.leftBase = 0 - (seeker.bars.get(1).x - 640 - seeker.peakTime);
+        this.leftBase = 0 - (seeker.bars.get(1).x - 640 - seeker.leadTime);
     }
 
     @Override
@@ -60,8 +60,8 @@ public final class SongScroller implements Ticker {
                             // The last argument scales with hit count, e.g. 4 hits with timerBase
                             // 2 gives 4 * 15 / 2 / 1000 = 0.03.
                             this.seeker.board.startHit((this.advance - 1), this.seeker.cellData.getButton(this.advance - 1),
-                                    ((Sprite) CellItems.getOffsetItem(this.advance, 1, seeker.cellData, seeker.sprites)).x + (((Sprite) CellItems.getOffsetItem(this.advance, 1, seeker.cellData, seeker.sprites)).width / 2),
-                                    ((Sprite) CellItems.getOffsetItem(this.advance, 1, seeker.cellData, seeker.sprites)).y + (((Sprite) CellItems.getOffsetItem(this.advance, 1, seeker.cellData, seeker.sprites)).height / 2),
+                                    ((Sprite) LayoutUtil.getOffsetItem(this.advance, 1, seeker.cellData, seeker.sprites)).x + (((Sprite) LayoutUtil.getOffsetItem(this.advance, 1, seeker.cellData, seeker.sprites)).width / 2),
+                                    ((Sprite) LayoutUtil.getOffsetItem(this.advance, 1, seeker.cellData, seeker.sprites)).y + (((Sprite) LayoutUtil.getOffsetItem(this.advance, 1, seeker.cellData, seeker.sprites)).height / 2),
                                     this.seeker.cellData.getHitCount(this.advance - 1), 1,
                                     (this.seeker.cellData.getHitCount(this.advance - 1) * 15.0f / GameState.timerBase / 1000));
                         } else {
@@ -69,19 +69,19 @@ public final class SongScroller implements Ticker {
                                 // The time scales with the digit count of the duration, e.g. 120
                                 // has 3 digits, giving 6 * 15 / timerBase / 1000.
                                 this.seeker.board.startDrag((this.advance - 1), this.seeker.cellData.getButton(this.advance - 1),
-                                        ((Sprite) CellItems.getOffsetItem(this.advance, 1, seeker.cellData, seeker.sprites)).x + (((Sprite) CellItems.getOffsetItem(this.advance, 1, seeker.cellData, seeker.sprites)).width / 2),
-                                        ((Sprite) CellItems.getOffsetItem(this.advance, 1, seeker.cellData, seeker.sprites)).y + (((Sprite) CellItems.getOffsetItem(this.advance, 1, seeker.cellData, seeker.sprites)).height / 2),
+                                        ((Sprite) LayoutUtil.getOffsetItem(this.advance, 1, seeker.cellData, seeker.sprites)).x + (((Sprite) LayoutUtil.getOffsetItem(this.advance, 1, seeker.cellData, seeker.sprites)).width / 2),
+                                        ((Sprite) LayoutUtil.getOffsetItem(this.advance, 1, seeker.cellData, seeker.sprites)).y + (((Sprite) LayoutUtil.getOffsetItem(this.advance, 1, seeker.cellData, seeker.sprites)).height / 2),
                                         this.seeker.toDigitArray(this.seeker.cellData.getDuration(this.advance - 1)), 1,
                                         ((String.valueOf(this.seeker.cellData.getDuration(this.advance - 1)).length() * 2) * 15.0f / GameState.timerBase / 1000));
                             } else if (this.seeker.cellData.getPressure(this.advance - 1) != 0) {
                                 this.seeker.board.startPress((this.advance - 1), this.seeker.cellData.getButton(this.advance - 1),
-                                        ((Sprite) CellItems.getOffsetItem(this.advance, 1, seeker.cellData, seeker.sprites)).x + (((Sprite) CellItems.getOffsetItem(this.advance, 1, seeker.cellData, seeker.sprites)).width / 2),
-                                        ((Sprite) CellItems.getOffsetItem(this.advance, 1, seeker.cellData, seeker.sprites)).y + (((Sprite) CellItems.getOffsetItem(this.advance, 1, seeker.cellData, seeker.sprites)).height / 2), 1,
+                                        ((Sprite) LayoutUtil.getOffsetItem(this.advance, 1, seeker.cellData, seeker.sprites)).x + (((Sprite) LayoutUtil.getOffsetItem(this.advance, 1, seeker.cellData, seeker.sprites)).width / 2),
+                                        ((Sprite) LayoutUtil.getOffsetItem(this.advance, 1, seeker.cellData, seeker.sprites)).y + (((Sprite) LayoutUtil.getOffsetItem(this.advance, 1, seeker.cellData, seeker.sprites)).height / 2), 1,
                                         (float) this.seeker.cellData.getPressure(this.advance - 1));
                             } else {
                                 this.seeker.board.startTap((this.advance - 1), this.seeker.cellData.getButton(this.advance - 1),
-                                        ((Sprite) CellItems.getOffsetItem(this.advance, 1, seeker.cellData, seeker.sprites)).x + (((Sprite) CellItems.getOffsetItem(this.advance, 1, seeker.cellData, seeker.sprites)).width / 2),
-                                        ((Sprite) CellItems.getOffsetItem(this.advance, 1, seeker.cellData, seeker.sprites)).y + (((Sprite) CellItems.getOffsetItem(this.advance, 1, seeker.cellData, seeker.sprites)).height / 2), 1);
+                                        ((Sprite) LayoutUtil.getOffsetItem(this.advance, 1, seeker.cellData, seeker.sprites)).x + (((Sprite) LayoutUtil.getOffsetItem(this.advance, 1, seeker.cellData, seeker.sprites)).width / 2),
+                                        ((Sprite) LayoutUtil.getOffsetItem(this.advance, 1, seeker.cellData, seeker.sprites)).y + (((Sprite) LayoutUtil.getOffsetItem(this.advance, 1, seeker.cellData, seeker.sprites)).height / 2), 1);
                             }
                         }
                     }

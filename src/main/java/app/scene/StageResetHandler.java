@@ -4,8 +4,8 @@ import actions.Action;
 import actions.Sequence;
 import actions.Tween;
 import events.ActionEvent;
-import actors.ActionArgs;
-import entity.Actor;
+import stage.ActionArgs;
+import stage.Actor;
 
 /**
  * Listener that puts the board's buttons and sprites back to their starting state once the action
@@ -15,7 +15,7 @@ public final class StageResetHandler implements Action.ActionListener {
     public final GameBoard.Runner owner;
 
     @Override
-    public final void onActionFinished(ActionEvent event, Object obj) {
+    public final void onFinished(ActionEvent event, Object obj) {
         ActionArgs args = (ActionArgs)obj;
 
         owner.outer.buttons2.get(0).active = true;
@@ -88,7 +88,7 @@ public final class StageResetHandler implements Action.ActionListener {
     }
 
     @Override
-    public final void onActionStarted(ActionEvent event, Object obj) {
+    public final void onStart(ActionEvent event, Object obj) {
         ActionArgs args = (ActionArgs)obj;
     }
 }

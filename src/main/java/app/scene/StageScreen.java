@@ -13,6 +13,9 @@ import text.Font;
 import text.Label;
 import text.Label2;
 import world.World;
+import entity.Actor;
+
+import com.meldeto.BBVM.R;
 
 import android.content.Context;
 import android.widget.VideoView;
@@ -84,7 +87,7 @@ public final class StageScreen {
         introTween.ignoreUpdate = false;
 
         introTween.visible = true;
-        buttons.get(11).addAction(new Sequence(new Action.ActionListener() {
+        buttons.get(11).addAction(new Sequence(new StageScreenCallback() {
             @Override
             public final void onActionFinished(ActionEvent modifier, Object item) {
                 ActionArgs entity = (ActionArgs) item;
@@ -98,7 +101,7 @@ public final class StageScreen {
 
                 icons.get(0).addAction(new Tween(0.5f, 0f, 1.6f, Clock.getInstance()));
                 icons.get(1).addAction(new Tween(0.5f, 0f, 1.2f, Clock.getInstance()));
-                icons.get(2).addAction(new Sequence(new IconRevealListener(this), new Tween(0.5f, 0f, 1.6f, Clock.getInstance())));
+                icons.get(2).addAction(new Sequence(new LaneResetCallback(this), new Tween(0.5f, 0f, 1.6f, Clock.getInstance())));
             }
 
             @Override
@@ -116,6 +119,23 @@ public final class StageScreen {
                 icons.get(2).setScale(0f);
             }
         }, new Tween(0.5f, 0f, 1f, Clock.getInstance())));
+    }
+
+    /**
+     * startTransition's listener on the pause panel: it grows the panel's buttons and labels in,
+     * and its LaneResetCallback shows them and lets the three buttons take touches.
+     */
+    public abstract class StageScreenCallback implements Action.ActionListener {
+        public final StageScreen owner = StageScreen.this;
+    }
+
+    // TrackLoadAction's names for postIncrementProgress and digitsOf.
+    public final float nextProgress() {
+        return postIncrementProgress(this);
+    }
+
+    public final int[] digitsOf(long value) {
+        return digitsOf(this, value);
     }
 
     // Adds one to progress and returns the value it had before.
@@ -174,6 +194,160 @@ public final class StageScreen {
         this.panels = panels;
         this.labels = labels;
         this.icons = icons;
+    }
+
+    /**
+     * Builds the play screen once BBVMgame has given the VideoView the song's video: mode 0 plays
+     * a season song, whose chart is temp/<difficulty>.btm, any other mode a custom level
+     * (temp/info.btm); missCount keeps the mode. The lists are filled at the places the play code
+     * reads them:
+     * - buttons 0 to 5: the pause panel's retry (TouchSprite), resume (TouchInputHandler) and quit
+     *   (PressButton), each followed by its back; 6 and 7 the pause button (TouchButton) and its
+     *   back; 8 the top bar; 9 and 10 the life gauge and its back; 11 the pause panel.
+     * - icons 0 to 2: the panel buttons' words; 3 the pause mark; 4 the SCORE caption.
+     * - labels 0: the score; 1: the 3-2-1 before a resume.
+     * - panels 0: the background dimming (pref "background"); 1: the position in the song on the
+     *   top bar; 2: the dimming of the pause panel. sprites 0: the top bar's animation.
+     * The notes go on musicPlayer, the HUD on dialog and the pause panel on introTween, which
+     * stays hidden until startTransition. TrackLoadAction reads the chart once the video knows
+     * its length and then starts the round; BeatUpdater sends each note out on its beat.
+     */
+    public final void buildScreen(final int mode) {
+        missCount = mode;
+        hitCount = 0;
+        multiplier = 1;
+        progress = 0f;
+        stopped = false;
+        hud = null;
+        // The lists are shared with the other screens; they hold this screen's entries only.
+        buttons.clear();
+        icons.clear();
+        labels.clear();
+        panels.clear();
+        sprites.clear();
+        gameState.loadPlayTextures();
+        gameState.loadButtonTextures();
+        // The note grid: 8 cells a row, 4 rows, 150 apart (the step of a drag), centred below
+        // the HUD. pathPoints holds each cell's centre.
+        pathPoints.clear();
+        for (int i = 0; i < GameState.tileSize; i++) {
+            ArrayList<Float> point = new ArrayList<>();
+            point.add(115.0f + 150.0f * (i % 8));
+            point.add(195.0f + 150.0f * (i / 8));
+            pathPoints.add(point);
+        }
+        musicPlayer = new GuardedRunner();
+        musicPlayer.layer = 3;
+        dialog = new GuardedRunner();
+        dialog.layer = 4;
+        introTween = new GuardedRunner();
+        introTween.layer = 5;
+        introTween.visible = false;
+        introTween.ignoreUpdate = true;
+        stage.attachChild(musicPlayer);
+        stage.attachChild(dialog);
+        stage.attachChild(introTween);
+
+        // Colour of the buttons' backs: the difficulty's for a season song, blue for a custom one.
+        final float[] tint = mode == 0 ? GameState.colorTable[GameState.computeDifficultyIndex()] : new float[]{0.0f, 0.705f, 1.0f};
+        final float[] rowY = {360.0f, 260.0f, 460.0f};
+        final int[] words = {R.string.retry, R.string.back, R.string.quit};
+        final Sprite panel = new Sprite(640 - gameState.getPlayBarSprite(8).width / 2, 360 - gameState.getPlayBarSprite(8).height / 2, gameState.getPlayBarSprite(8).copy());
+        final BarSprite pauseDim = new BarSprite(0.0f, 0.0f, 1280.0f, 720.0f);
+        pauseDim.setColor(0.0f, 0.0f, 0.0f, 0.6f);
+        introTween.attachChild(pauseDim);
+        for (int i = 0; i < 3; i++) {
+            final float x = 640 - gameState.getPlayBarSprite(5).width / 2;
+            final float y = rowY[i] - gameState.getPlayBarSprite(5).height / 2;
+            final Sprite button;
+            if (i == 0) {
+                button = new TouchSprite(this, x, y, gameState.getPlayBarSprite(5).copy());
+            } else if (i == 1) {
+                button = new TouchInputHandler(this, x, y, gameState.getPlayBarSprite(5).copy(), panel, pauseDim);
+            } else {
+                button = new PressButton(this, x, y, gameState.getPlayBarSprite(5).copy());
+            }
+            final Sprite back = new Sprite(640 - gameState.getPlayBarSprite(6).width / 2, rowY[i] - gameState.getPlayBarSprite(6).height / 2, gameState.getPlayBarSprite(6).copy());
+            back.setColor(tint[0], tint[1], tint[2]);
+            final Label2 word = new Label2(0.0f, 0.0f, leftPanel, context.getString(words[i]));
+            word.setPosition(640 - word.width / 2, rowY[i] - word.height / 2);
+            for (Actor part : new Actor[]{button, back, word}) {
+                part.setScaleCenter(part.width / 2, part.height / 2);
+                part.setScale(0.0f);
+                part.visible = false;
+            }
+            button.zIndex = 2;
+            back.zIndex = 1;
+            word.zIndex = 3;
+            buttons.add(button);
+            buttons.add(back);
+            icons.add(word);
+            introTween.attachChild(back);
+            introTween.attachChild(button);
+            introTween.attachChild(word);
+        }
+
+        // The HUD stays hidden until the round starts (ButtonEnableCallback and ExitClickHandler).
+        final TouchButton pause = new TouchButton(this, 1180.0f, 70.0f, gameState.getPlayBarSprite(1).copy());
+        final Sprite pauseBack = new Sprite(pause.x + pause.width / 2 - gameState.getPlayBarSprite(2).width / 2, pause.y + pause.height / 2 - gameState.getPlayBarSprite(2).height / 2, gameState.getPlayBarSprite(2).copy());
+        final Sprite bar = new Sprite(0.0f, -gameState.getPlayBarSprite(0).height, gameState.getPlayBarSprite(0).copy());
+        final Sprite gaugeBack = new Sprite(20.0f, 76.0f, gameState.getPlayBarSprite(4).copy());
+        final Sprite gauge = new Sprite(0.0f, 0.0f, gameState.getPlayBarSprite(3).copy());
+        gauge.setPosition(gaugeBack.x + gaugeBack.width / 2 - gauge.width / 2, gaugeBack.y + gaugeBack.height / 2 - gauge.height / 2);
+        final Label2 pauseMark = new Label2(0.0f, 0.0f, leftPanel, "II");
+        pauseMark.setPosition(pause.x + pause.width / 2 - pauseMark.width / 2, pause.y + pause.height / 2 - pauseMark.height / 2);
+        pauseMark.setScaleCenter(pauseMark.width / 2, pauseMark.height / 2);
+        pauseMark.setScale(1.4f);
+        final Label2 scoreCaption = new Label2(20.0f, 116.0f, leftPanel, context.getString(R.string.score));
+        final Label score = new Label(scoreCaption.x + scoreCaption.width + 20.0f, 116.0f, leftPanel, "0", 9);
+        final TileAnimation barAnimation = new TileAnimation(0.0f, 0.0f, gameState.playBarAnimations.get(0).copy());
+        barAnimation.setPosition(0.0f, -barAnimation.height);
+        barAnimation.animateLoop(50L, true);
+        final BarSprite position = new BarSprite(0.0f, 0.0f, 5.0f, gameState.getPlayBarSprite(0).height);
+        final BarSprite dim = new BarSprite(0.0f, 0.0f, 1280.0f, 720.0f);
+        dim.setColor(0.0f, 0.0f, 0.0f, GameState.elapsedTime);
+        dim.visible = false;
+        for (Actor part : new Actor[]{pause, pauseBack, gaugeBack, gauge, pauseMark, scoreCaption, score, position}) {
+            part.visible = false;
+        }
+        pause.zIndex = 2;
+        pauseMark.zIndex = 3;
+        gauge.zIndex = 1;
+        buttons.add(pause);
+        buttons.add(pauseBack);
+        buttons.add(bar);
+        buttons.add(gauge);
+        buttons.add(gaugeBack);
+        buttons.add(panel);
+        icons.add(pauseMark);
+        icons.add(scoreCaption);
+        labels.add(score);
+        panel.setScaleCenter(panel.width / 2, panel.height / 2);
+        panel.setScale(0.0f);
+        panel.visible = false;
+        final Label countdown = new Label(640.0f, 360.0f, rightPanel, "3", 1);
+        countdown.visible = false;
+        countdown.ignoreUpdate = true;
+        countdown.zIndex = 4;
+        labels.add(countdown);
+        panels.add(dim);
+        panels.add(position);
+        panels.add(pauseDim);
+        sprites.add(barAnimation);
+        overlay.attachChild(dim);
+        for (Actor part : new Actor[]{bar, barAnimation, position, gaugeBack, gauge, scoreCaption, score, pauseBack, pause, pauseMark}) {
+            dialog.attachChild(part);
+        }
+        introTween.attachChild(panel);
+        introTween.attachChild(countdown);
+        panel.zIndex = -1;
+        pauseDim.zIndex = -2;
+        introTween.sortChildren();
+        dialog.sortChildren();
+        stage.sortChildren();
+
+        position.registerUpdateHandler(new TrackLoadAction(this, dim, bar, barAnimation, pause, pauseBack, pauseMark, position, score, gaugeBack, gauge, scoreCaption, 0.25f));
+        musicPlayer.registerUpdateHandler(new BeatUpdater(this));
     }
 
     public final void finishRound() {

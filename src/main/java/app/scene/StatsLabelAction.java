@@ -5,7 +5,7 @@ import actions.ActionSequence;
 import actions.AlphaAnimation;
 import actions.ColorAnimation;
 import com.meldeto.BBVM.R;
-import actors.ActionArgs;
+import engine.ActionArgs;
 import events.ActionEvent;
 
 /**
@@ -20,7 +20,7 @@ public final class StatsLabelAction implements Action.ActionListener {
     }
 
     @Override
-    public void onActionFinished(ActionEvent actionEvent, Object args) {
+    public void onPressed(ActionEvent actionEvent, Object args) {
         ActionArgs arguments = (ActionArgs)args;
         this.owner.board.labels.get(11).hidden = false;
         // Text is the resource string, then " : ", then the value. With a string "Total" and a
@@ -29,7 +29,7 @@ public final class StatsLabelAction implements Action.ActionListener {
         // Centres the label on sprite 81 as posX + width/2 - labelWidth/2. A sprite at 100 with
         // width 200 and a label of width 80 gives 160. setText must run first so the width matches
         // the new text.
-        this.owner.board.labels.get(11).setPosition(this.owner.board.sprites.get(81).x + (this.owner.board.sprites.get(81).width / 2.0f) - (this.owner.board.labels.get(11).width / 2.0f), this.owner.board.labels.get(11).y);
+        this.owner.board.labels.get(11).setPosition(this.owner.board.sprites.get(81).posX + (this.owner.board.sprites.get(81).width / 2.0f) - (this.owner.board.labels.get(11).width / 2.0f), this.owner.board.labels.get(11).posY);
         // A centred origin makes the 1.4 scale grow around the middle. Labels 12–15 use origin 0
         // and grow from their corner.
         this.owner.board.labels.get(11).setOrigin(this.owner.board.labels.get(11).width / 2.0f, this.owner.board.labels.get(11).height / 2.0f);
@@ -43,7 +43,7 @@ public final class StatsLabelAction implements Action.ActionListener {
         this.owner.board.labels.get(12).setText(this.owner.board.context.getResources().getString(R.string.taps) + " : " + this.owner.tapCount);
         // The x position is parsed from the label's value. A non-numeric value throws
         // NumberFormatException, and a null value throws NullPointerException.
-        this.owner.board.labels.get(12).setPosition(Float.parseFloat(this.owner.board.labels.get(12).userData.toString()), this.owner.board.labels.get(12).y);
+        this.owner.board.labels.get(12).setPosition(Float.parseFloat(this.owner.board.labels.get(12).value.toString()), this.owner.board.labels.get(12).posY);
         this.owner.board.labels.get(12).setOrigin(0.0f, 0.0f);
         this.owner.board.labels.get(12).setScale(1.4f);
         this.owner.board.labels.get(12).setColor(0.0f, 0.0f, 0.0f, 0.0f);
@@ -51,7 +51,7 @@ public final class StatsLabelAction implements Action.ActionListener {
         this.owner.board.labels.get(12).active = true;
         this.owner.board.labels.get(13).hidden = false;
         this.owner.board.labels.get(13).setText(this.owner.board.context.getResources().getString(R.string.drags) + " : " + this.owner.dragCount);
-        this.owner.board.labels.get(13).setPosition(Float.parseFloat(this.owner.board.labels.get(13).userData.toString()), this.owner.board.labels.get(13).y);
+        this.owner.board.labels.get(13).setPosition(Float.parseFloat(this.owner.board.labels.get(13).value.toString()), this.owner.board.labels.get(13).posY);
         this.owner.board.labels.get(13).setOrigin(0.0f, 0.0f);
         this.owner.board.labels.get(13).setScale(1.4f);
         this.owner.board.labels.get(13).setColor(0.0f, 0.0f, 0.0f, 0.0f);
@@ -59,7 +59,7 @@ public final class StatsLabelAction implements Action.ActionListener {
         this.owner.board.labels.get(13).active = true;
         this.owner.board.labels.get(14).hidden = false;
         this.owner.board.labels.get(14).setText(this.owner.board.context.getResources().getString(R.string.hits) + " : " + this.owner.hitCount);
-        this.owner.board.labels.get(14).setPosition(Float.parseFloat(this.owner.board.labels.get(14).userData.toString()), this.owner.board.labels.get(14).y);
+        this.owner.board.labels.get(14).setPosition(Float.parseFloat(this.owner.board.labels.get(14).value.toString()), this.owner.board.labels.get(14).posY);
         this.owner.board.labels.get(14).setOrigin(0.0f, 0.0f);
         this.owner.board.labels.get(14).setScale(1.4f);
         this.owner.board.labels.get(14).setColor(0.0f, 0.0f, 0.0f, 0.0f);
@@ -67,7 +67,7 @@ public final class StatsLabelAction implements Action.ActionListener {
         this.owner.board.labels.get(14).active = true;
         this.owner.board.labels.get(15).hidden = false;
         this.owner.board.labels.get(15).setText(this.owner.board.context.getResources().getString(R.string.presses) + " : " + this.owner.pressCount);
-        this.owner.board.labels.get(15).setPosition(Float.parseFloat(this.owner.board.labels.get(15).userData.toString()), this.owner.board.labels.get(15).y);
+        this.owner.board.labels.get(15).setPosition(Float.parseFloat(this.owner.board.labels.get(15).value.toString()), this.owner.board.labels.get(15).posY);
         this.owner.board.labels.get(15).setOrigin(0.0f, 0.0f);
         this.owner.board.labels.get(15).setScale(1.4f);
         this.owner.board.labels.get(15).setColor(0.0f, 0.0f, 0.0f, 0.0f);
@@ -94,7 +94,7 @@ public final class StatsLabelAction implements Action.ActionListener {
     }
 
     @Override
-    public void onActionStarted(ActionEvent actionEvent, Object args) {
+    public void onReleased(ActionEvent actionEvent, Object args) {
         ActionArgs arguments = (ActionArgs)args;
     }
 }

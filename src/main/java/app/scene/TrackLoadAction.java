@@ -121,7 +121,7 @@ public final class TrackLoadAction implements UpdateHandler {
                     for (int i = 0; i < GameState.timerRate; i++) {
 
                         TouchEvent effect = new TouchEvent();
-                        state.renderQueue.data.add(effect);
+                        state.renderQueue.add(effect);
 
                     }
 
@@ -250,7 +250,7 @@ public final class TrackLoadAction implements UpdateHandler {
             state.musicPlayer.registerUpdateHandler(new DelayedCall(3.0F, false, new ScaleSequenceStarter(this,
                     sprite, context, listener, stage, panel, clip, view, frames, timeline, label, track, speed, tint)));
 
-            view.clearActions();
+            view.clearUpdateHandlers();
         }
     }
 }
