@@ -80,6 +80,10 @@ public final class Animator {
         post(runnable);
     }
 
+    public void postRunnable(Runnable runnable) {
+        post(runnable);
+    }
+
     public void registerUpdateHandler(UpdateHandler handler) {
         updateHandlers.add(handler);
     }

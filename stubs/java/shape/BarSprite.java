@@ -22,4 +22,8 @@ public class BarSprite extends Actor {
     public void setBounds(float red, float green, float blue, float alpha) {
         setColor(red, green, blue, alpha);
     }
+
+    public void setBackgroundColor(float red, float green, float blue, float alpha) {
+        setColor(red, green, blue, alpha);
+    }
 }

@@ -50,4 +50,8 @@ public class Font {
     public void load() {
         reload();
     }
+
+    /** Gives back the glyph texture when a screen is left; glyphs hold no texture here. */
+    public void dispose() {
+    }
 }

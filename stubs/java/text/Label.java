@@ -21,6 +21,11 @@ public class Label extends Label2 {
         measure();
     }
 
+    // Other name the game's files use for setText (StageStartHandler: the custom level's name).
+    public void setTexture(String text) {
+        setText(text);
+    }
+
     // Other names the game's files use for clearActions and setRotationCenter on a changeable text.
     public void clearText() {
         clearActions();

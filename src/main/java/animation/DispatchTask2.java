@@ -8,7 +8,7 @@ import app.scene.GameBoard;
 import app.scene.GameScene;
 import app.scene.GameState;
 import app.scene.IntroScreen;
-import app.scene.ListenerTask;
+import app.scene.Board.ListenerTask;
 import app.scene.MarkerInterface;
 import app.scene.MenuActionListener;
 import app.scene.ResetLevelAction;

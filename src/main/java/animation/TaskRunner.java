@@ -627,7 +627,7 @@ public final class TaskRunner implements Runnable {
                 Sprite button10 = stageScreen.buttons.get(10);
                 AccountRevokeCallbacks.forwardRequest(stageScreen.easeIn, button10);
                 Label2 icon = stageScreen.icons.get(4);
-                icon.runAction(new Tween(0.2f, stageScreen.icons.get(4).scale, 0f));
+                icon.runAction(new Tween(0.2f, stageScreen.icons.get(4).scaleX, 0f));
                 stageScreen.root.dirty = false;
                 stageScreen.root.setBounds(0f, 0f, 0f, 0f);
                 // The root is given zero bounds and then fades and tints in over 0.5 s. The

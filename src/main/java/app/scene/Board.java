@@ -70,6 +70,9 @@ public final class Board {
      * post a removal for the key.
      */
     public final HashMap<Integer, TileAnimation> finishers = new HashMap<Integer, TileAnimation>();
+    // The same map under the names the pulse-dropping tasks read it by: TaskRunner (kinds 19, 20)
+    // and DispatchTask2 (kind 11).
+    public final HashMap<Integer, TileAnimation> slots = finishers, tileAnimations = finishers;
     public final HashMap<Integer, TileAnimation> halos = new HashMap<Integer, TileAnimation>();
     /**
      * Drag keys only. ghostHead, glow and ring are children of this actor, which is moved to the
@@ -143,6 +146,9 @@ public final class Board {
      */
     public abstract class ListenerTask implements TileAnimation.Listener {
         public final Board outer = Board.this;
+        // DispatchTask2's names for outer and lane.
+        public final Board owner = Board.this;
+        public final int index;
         public final int lane;
         public final int xPos;
         public final float delayBase;
@@ -160,6 +166,7 @@ public final class Board {
 
         public ListenerTask(int keyID, int lane, float holdTime, Sprite head, TileAnimation flash, Sprite ring, Sprite label, Sprite counter, Sprite pressNote, TileAnimation halo) {
             this.lane = keyID;
+            this.index = keyID;
             this.xPos = lane;
             this.delayBase = holdTime;
             this.duration = holdTime;
@@ -184,6 +191,9 @@ public final class Board {
      */
     public abstract class SlotRemoveEvent implements TileAnimation.Listener {
         public final Board board = Board.this;
+        // TaskRunner's names for board and lane.
+        public final Board outer = Board.this;
+        public final int slotIndex;
         public final int lane;
         public final int time;
         public final float x;
@@ -201,6 +211,7 @@ public final class Board {
 
         public SlotRemoveEvent(int keyID, int lane, float x, float y, int count, float hitTime, Sprite head, TileAnimation flash, Sprite ring, TileAnimation halo, Label counter, Sprite note) {
             this.lane = keyID;
+            this.slotIndex = keyID;
             this.time = lane;
             this.x = x;
             this.y = y;
@@ -224,6 +235,9 @@ public final class Board {
      */
     public abstract class RankGroup implements TileAnimation.Listener {
         public final Board board = Board.this;
+        // TaskRunner's names for board and lane.
+        public final Board outer = Board.this;
+        public final int slotIndex;
         public final int lane;
         public final int judgement;
         public final float timing;
@@ -236,6 +250,7 @@ public final class Board {
 
         public RankGroup(int keyID, int lane, float timing, int[] pattern, Sprite head, TileAnimation glow, Sprite ring, Sprite dragNote, TileAnimation halo) {
             this.lane = keyID;
+            this.slotIndex = keyID;
             this.judgement = lane;
             this.timing = timing;
             this.pathIndices = pattern;
@@ -285,6 +300,10 @@ public final class Board {
     public final void addHitNote(final int keyID, final int noteID, final float noteX, final float noteY, final int holdDurationMs, final int lane, final float hitOffsetMs) { startHit(keyID, noteID, noteX, noteY, holdDurationMs, lane, hitOffsetMs); }
     public final void addDigitNote(final int keyID, int startIndex, final float centerX, final float centerY, final int[] pattern, final int lane, float timing) { startDrag(keyID, startIndex, centerX, centerY, pattern, lane, timing); }
     public final void releaseAll(final int mode) { clearNotes(mode); }
+    // TaskRunner's: the maker's stop (5) clears with mode 2, leaving a song (7) with 1 and its
+    // retry (8) with 0.
+    public final void setMode(final int mode) { clearNotes(mode); }
+    public final void setPhase(final int mode) { clearNotes(mode); }
 
     /**
      * Adds score to GameState.timeLimit, clamps the result to 0..500, then always refreshes the

@@ -23,7 +23,7 @@ import support.Clock;
 public final class BoardLayoutAction implements Action.ActionListener {
     public final GameScene scene;
     public final TileAnimation mainBanner;
-    public final TileAnimation secondBanner;
+    public final TileAnimation bottomBanner;
     public final Sprite playButton;
     public final Sprite retryButton;
     public final Label headerLabel;
@@ -38,11 +38,24 @@ public final class BoardLayoutAction implements Action.ActionListener {
     public final Sprite shadowSprite;
     public final Sprite glowSprite;
     public final Sprite borderSprite;
+    // StageStartHandler's names for the panel's parts that GameScene.buildScene passes from
+    // infoLabel on: the song name (label 13), song information (15) and difficulty (16), the
+    // difficulty button (sprite 20) and its ring (36), the main button's text (label 14), the HARD
+    // marks (29, 30) and the main button (11). Its playButton and retryButton are the ones above.
+    public final Label secondBanner;
+    public final Label bounceIcon;
+    public final Label optionalIcon;
+    public final Sprite infoIcon;
+    public final Sprite infoFrame;
+    public final Label optionalFrame;
+    public final Sprite hardIcon;
+    public final Sprite hardFrame;
+    public final Sprite background;
 
     public BoardLayoutAction(GameScene scene, TileAnimation mainBanner, TileAnimation secondBanner, Sprite playButton, Sprite retryButton, Label headerLabel, Sprite headerSprite, Label extraLabel, Label infoLabel, Label statusLabel, Label hintLabel, Sprite iconSprite, Sprite backSprite, Label footerLabel, Sprite shadowSprite, Sprite glowSprite, Sprite borderSprite) {
         this.scene = scene;
         this.mainBanner = mainBanner;
-        this.secondBanner = secondBanner;
+        this.bottomBanner = secondBanner;
         this.playButton = playButton;
         this.retryButton = retryButton;
         this.headerLabel = headerLabel;
@@ -57,6 +70,15 @@ public final class BoardLayoutAction implements Action.ActionListener {
         this.shadowSprite = shadowSprite;
         this.glowSprite = glowSprite;
         this.borderSprite = borderSprite;
+        this.secondBanner = infoLabel;
+        this.bounceIcon = statusLabel;
+        this.optionalIcon = hintLabel;
+        this.infoIcon = iconSprite;
+        this.infoFrame = backSprite;
+        this.optionalFrame = footerLabel;
+        this.hardIcon = shadowSprite;
+        this.hardFrame = glowSprite;
+        this.background = borderSprite;
     }
 
     @Override
@@ -67,8 +89,8 @@ public final class BoardLayoutAction implements Action.ActionListener {
         // Both banners get the same ColorAnimation-then-AlphaAnimation sequence, so they fade in
         // together.
         mainBanner.addAction(new ActionSequence(new ColorAnimation(0.5f, 0.0f, 1.0f, 0.0f, 1.0f, 0.0f, 1.0f), new AlphaAnimation(0.5f, 0.0f, 1.0f)));
-        secondBanner.active = true;
-        secondBanner.addAction(new ActionSequence(new ColorAnimation(0.5f, 0.0f, 1.0f, 0.0f, 1.0f, 0.0f, 1.0f), new AlphaAnimation(0.5f, 0.0f, 1.0f)));
+        bottomBanner.active = true;
+        bottomBanner.addAction(new ActionSequence(new ColorAnimation(0.5f, 0.0f, 1.0f, 0.0f, 1.0f, 0.0f, 1.0f), new AlphaAnimation(0.5f, 0.0f, 1.0f)));
         playButton.active = true;
         retryButton.hidden = false;
         // Scale starts at 0 so the element stays invisible until the tween that follows scales it

@@ -331,16 +331,16 @@ public final class FlowCallback implements f0.Callback, e0.ProductDetailsRespons
                 } else if (f0.ResultUtils.isCancelled(activityResult.resultCode)) {
                     System.out.println("NO");
                     game.setTransitionVisible(1);
-                    game.editorOverlay.ignoreUpdate = false;
+                    game.editorOverlay.visible = false;
                     game.editorOverlay.enabled = true;
-                    game.menuSprites.get(41).ignoreUpdate = false;
+                    game.menuSprites.get(41).visible = false;
                     game.menuSprites.get(41).enabled = true;
-                    game.buttonLabels.get(7).ignoreUpdate = false;
+                    game.buttonLabels.get(7).visible = false;
                     game.buttonLabels.get(7).enabled = true;
-                    game.buttonLabels.get(5).ignoreUpdate = false;
+                    game.buttonLabels.get(5).visible = false;
                     game.buttonLabels.get(5).enabled = true;
                     if (game.getSecondaryStorage() != null) {
-                        game.buttonLabels.get(6).ignoreUpdate = false;
+                        game.buttonLabels.get(6).visible = false;
                         game.buttonLabels.get(6).enabled = true;
                     }
                     if (!game.audioEngine.sprites.contains(game.buttonLabels.get(5))) {
@@ -355,16 +355,16 @@ public final class FlowCallback implements f0.Callback, e0.ProductDetailsRespons
                 } else {
                     System.out.println("ERR");
                     game.setTransitionVisible(1);
-                    game.editorOverlay.ignoreUpdate = false;
+                    game.editorOverlay.visible = false;
                     game.editorOverlay.enabled = true;
-                    game.menuSprites.get(41).ignoreUpdate = false;
+                    game.menuSprites.get(41).visible = false;
                     game.menuSprites.get(41).enabled = true;
-                    game.buttonLabels.get(7).ignoreUpdate = false;
+                    game.buttonLabels.get(7).visible = false;
                     game.buttonLabels.get(7).enabled = true;
-                    game.buttonLabels.get(5).ignoreUpdate = false;
+                    game.buttonLabels.get(5).visible = false;
                     game.buttonLabels.get(5).enabled = true;
                     if (game.getSecondaryStorage() != null) {
-                        game.buttonLabels.get(6).ignoreUpdate = false;
+                        game.buttonLabels.get(6).visible = false;
                         game.buttonLabels.get(6).enabled = true;
                     }
                     if (!game.audioEngine.sprites.contains(game.buttonLabels.get(5))) {
@@ -400,15 +400,15 @@ public final class FlowCallback implements f0.Callback, e0.ProductDetailsRespons
                 } else if (f0.ResultUtils.isCancelled(activityResult.resultCode)) {
                     System.out.println("NO");
                     game2.setTransitionVisible(1);
-                    game2.editorOverlay.ignoreUpdate = false;
+                    game2.editorOverlay.visible = false;
                     game2.editorOverlay.enabled = true;
-                    game2.menuSprites.get(41).ignoreUpdate = false;
+                    game2.menuSprites.get(41).visible = false;
                     game2.menuSprites.get(41).enabled = true;
-                    game2.buttonLabels.get(6).ignoreUpdate = false;
+                    game2.buttonLabels.get(6).visible = false;
                     game2.buttonLabels.get(6).enabled = true;
-                    game2.buttonLabels.get(7).ignoreUpdate = false;
+                    game2.buttonLabels.get(7).visible = false;
                     game2.buttonLabels.get(7).enabled = true;
-                    game2.buttonLabels.get(5).ignoreUpdate = false;
+                    game2.buttonLabels.get(5).visible = false;
                     game2.buttonLabels.get(5).enabled = true;
                     if (!game2.audioEngine.sprites.contains(game2.buttonLabels.get(5))) {
                         game2.audioEngine.addSprite(game2.buttonLabels.get(5));
@@ -422,15 +422,15 @@ public final class FlowCallback implements f0.Callback, e0.ProductDetailsRespons
                 } else {
                     System.out.println("ERR");
                     game2.setTransitionVisible(1);
-                    game2.editorOverlay.ignoreUpdate = false;
+                    game2.editorOverlay.visible = false;
                     game2.editorOverlay.enabled = true;
-                    game2.menuSprites.get(41).ignoreUpdate = false;
+                    game2.menuSprites.get(41).visible = false;
                     game2.menuSprites.get(41).enabled = true;
-                    game2.buttonLabels.get(6).ignoreUpdate = false;
+                    game2.buttonLabels.get(6).visible = false;
                     game2.buttonLabels.get(6).enabled = true;
-                    game2.buttonLabels.get(7).ignoreUpdate = false;
+                    game2.buttonLabels.get(7).visible = false;
                     game2.buttonLabels.get(7).enabled = true;
-                    game2.buttonLabels.get(5).ignoreUpdate = false;
+                    game2.buttonLabels.get(5).visible = false;
                     game2.buttonLabels.get(5).enabled = true;
                     if (!game2.audioEngine.sprites.contains(game2.buttonLabels.get(5))) {
                         game2.audioEngine.addSprite(game2.buttonLabels.get(5));
@@ -459,16 +459,16 @@ public final class FlowCallback implements f0.Callback, e0.ProductDetailsRespons
                 } else if (f0.ResultUtils.isCancelled(activityResult.resultCode)) {
                     game3.setTransitionVisible(1);
                     System.out.println("NO");
-                    game3.editorOverlay.ignoreUpdate = false;
+                    game3.editorOverlay.visible = false;
                     game3.editorOverlay.enabled = true;
-                    game3.menuSprites.get(41).ignoreUpdate = false;
+                    game3.menuSprites.get(41).visible = false;
                     game3.menuSprites.get(41).enabled = true;
-                    game3.buttonLabels.get(7).ignoreUpdate = false;
+                    game3.buttonLabels.get(7).visible = false;
                     game3.buttonLabels.get(7).enabled = true;
-                    game3.buttonLabels.get(5).ignoreUpdate = false;
+                    game3.buttonLabels.get(5).visible = false;
                     game3.buttonLabels.get(5).enabled = true;
                     if (game3.getSecondaryStorage() != null) {
-                        game3.buttonLabels.get(6).ignoreUpdate = false;
+                        game3.buttonLabels.get(6).visible = false;
                         game3.buttonLabels.get(6).enabled = true;
                     }
                     if (!game3.audioEngine.sprites.contains(game3.buttonLabels.get(5))) {
@@ -485,16 +485,16 @@ public final class FlowCallback implements f0.Callback, e0.ProductDetailsRespons
                 } else {
                     game3.setTransitionVisible(1);
                     System.out.println("ERR");
-                    game3.editorOverlay.ignoreUpdate = false;
+                    game3.editorOverlay.visible = false;
                     game3.editorOverlay.enabled = true;
-                    game3.menuSprites.get(41).ignoreUpdate = false;
+                    game3.menuSprites.get(41).visible = false;
                     game3.menuSprites.get(41).enabled = true;
-                    game3.buttonLabels.get(7).ignoreUpdate = false;
+                    game3.buttonLabels.get(7).visible = false;
                     game3.buttonLabels.get(7).enabled = true;
-                    game3.buttonLabels.get(5).ignoreUpdate = false;
+                    game3.buttonLabels.get(5).visible = false;
                     game3.buttonLabels.get(5).enabled = true;
                     if (game3.getSecondaryStorage() != null) {
-                        game3.buttonLabels.get(6).ignoreUpdate = false;
+                        game3.buttonLabels.get(6).visible = false;
                         game3.buttonLabels.get(6).enabled = true;
                     }
                     if (!game3.audioEngine.sprites.contains(game3.buttonLabels.get(5))) {

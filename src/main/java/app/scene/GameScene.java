@@ -3,6 +3,8 @@ package app.scene;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+import android.os.CountDownTimer;
 
 import com.meldeto.BBVM.R;
 import com.meldeto.BBVM.game.BBVMgame;
@@ -63,6 +65,8 @@ import world.World;
 public final class GameScene {
 
     public final MarkerInterface game;
+    // TaskRunner's name for game (kind 11).
+    public final MarkerInterface host;
     public final Context context;
     // The full-screen background under every screen.
     public final BarSprite backdrop;
@@ -70,6 +74,11 @@ public final class GameScene {
     public final Font font;
     public final Animator engine;
     public final UiAssetManager audio;
+    // The names the maker-era exit states read (SceneTransitionTask stops and closes resources,
+    // IntroScreen cancels countdown); nothing posts those states. resources is audio, whose music
+    // they end; no file of the game starts a countdown, so it stays null.
+    public final UiAssetManager resources;
+    public CountDownTimer countdown;
     public final World camera;
     public final GuardedRunner root;
     public final GameUpdater downloadQueue;
@@ -132,12 +141,14 @@ public final class GameScene {
                      ArrayList<Sprite> customRows, ArrayList<Sprite> cards,
                      ArrayList<TileAnimation> skinTiles) {
         this.game = game;
+        this.host = game;
         this.context = context;
         this.backdrop = backdrop;
         this.database = database;
         this.font = font;
         this.engine = engine;
         this.audio = audio;
+        this.resources = audio;
         this.camera = camera;
         this.root = root;
         this.downloadQueue = downloadQueue;
@@ -577,6 +588,12 @@ public final class GameScene {
         animateLayout(scene, GameState.fpsCap == 8 ? 1 : 0);
     }
 
+    // TaskRunner's name for onLoadFailed: kind 11 reports 0 when the song's chart can't be
+    // unzipped.
+    public final void setResult(int reason) {
+        onLoadFailed(reason);
+    }
+
     /**
      * The chosen song could not be played: 0 its video had the wrong size and was deleted, 1 the
      * custom level would not unpack. Says so and brings the song list back.
@@ -915,7 +932,7 @@ public final class GameScene {
 
         @Override
         public void tap() {
-            addAction(new Sequence(new ModeTwoListener(this), new Tween(0.15f, 1.2f, 1.0f)));
+            addAction(new Sequence(new app.scene.ModeTwoListener(this), new Tween(0.15f, 1.2f, 1.0f)));
             modeChosen();
         }
     }
@@ -1239,6 +1256,31 @@ public final class GameScene {
         @Override
         public void tap() {
             addAction(new Sequence(new MenuShowCallback(this), new Tween(0.15f, 1.2f, 1.0f)));
+        }
+    }
+
+    /**
+     * StageStartHandler's reader of the custom levels' icons, run off the UI thread for the names
+     * still in listSeparator: each cached icon (.icocache/<name>) is decoded and kept in the asset
+     * manager's customIcons under its path. Nothing fills listSeparator yet.
+     */
+    public final class ModeTwoListener extends AsyncTask<String, Void, Void> {
+        public final ArrayList<String> names;
+
+        public ModeTwoListener(ArrayList<String> names) {
+            this.names = names;
+        }
+
+        @Override
+        protected Void doInBackground(String... unused) {
+            for (String name : new ArrayList<>(names)) {
+                String path = context.getExternalFilesDir(null).getPath() + "/.icocache/" + name;
+                Bitmap bitmap = BitmapFactory.decodeFile(path);
+                if (bitmap != null) {
+                    audio.loadCustomIcon(bitmap, path);
+                }
+            }
+            return null;
         }
     }
 }

@@ -6,9 +6,9 @@ import actions.Bounds;
 import actions.Sequence;
 import actions.Tween;
 import events.ActionEvent;
-import stage.ActionArgs;
-import stage.Actor;
-import timing.Clock;
+import actors.ActionArgs;
+import entity.Actor;
+import support.Clock;
 
 /**
  * When the action ends, fades eight actors in from zero alpha and starts extraSprite bobbing
@@ -18,7 +18,7 @@ public final class IntroAnimationHandler implements Action.ActionListener {
     public final ButtonLayoutListener owner;
 
     @Override
-    public final void onFinished(ActionEvent event, Object obj) {
+    public final void onActionFinished(ActionEvent event, Object obj) {
         ActionArgs args = (ActionArgs)obj;
 
         // All eight are disabled and set to zero alpha before their tweens are added, so each fade
@@ -50,12 +50,12 @@ public final class IntroAnimationHandler implements Action.ActionListener {
         // from 0 to 1.
         owner.extraSprite.addAction(new AnimationSet(new Sequence(
                 new Bounds(2.0F, owner.extraSprite
-                .offsetY, bounds), new Bounds(2.0F, bounds
-                , owner.extraSprite.offsetY),
+                .rotation, bounds), new Bounds(2.0F, bounds
+                , owner.extraSprite.rotation),
                 new Bounds(2.0F, owner.extraSprite
-                        .offsetY, bounds2)
+                        .rotation, bounds2)
                 , new Bounds(2.0F, bounds2, owner.extraSprite
-                .offsetY)
+                .rotation)
         )));
         (owner.extraSprite).addAction(new Sequence(
                 new IntroAnimationHandler2(this)
@@ -85,7 +85,7 @@ public final class IntroAnimationHandler implements Action.ActionListener {
     }
 
     @Override
-    public final void onStart(ActionEvent event, Object obj) {
+    public final void onActionStarted(ActionEvent event, Object obj) {
         ActionArgs args = (ActionArgs)obj;
         // onStart only makes the eight panels visible; the fading happens in onFinished.
         owner.titleSprite.visible = true;

@@ -3,6 +3,7 @@ package app.scene;
 import actors.ActionArgs;
 import actions.Action;
 import events.ActionEvent;
+import app.scene.StageScreen.StageScreenCallback;
 
 /**
  * Shows the lane buttons and icons when the animation starts, and adds the tappable ones to the
@@ -17,7 +18,7 @@ public final class LaneResetCallback implements Action.ActionListener {
 	}
 
 	@Override
-	public void onAnimationStart(final ActionEvent e, final ActionArgs data) {
+	public void onActionStarted(final ActionEvent e, final Object data) {
 		callback.owner.buttons.get(0).visible = true;
 		callback.owner.buttons.get(1).visible = true;
 		callback.owner.buttons.get(2).visible = true;
@@ -30,7 +31,7 @@ public final class LaneResetCallback implements Action.ActionListener {
 	}
 
 	@Override
-	public void onAnimationEnd(final ActionEvent e, final ActionArgs data) {
+	public void onActionFinished(final ActionEvent e, final Object data) {
 		// Only buttons 0, 2 and 4 are added to the stage, though 0 to 5 are made visible. Each is
 		// added at most once.
 		if (!callback.owner.stage.actors.contains(callback.owner.buttons.get(0))) {

@@ -1,6 +1,6 @@
 package app.scene;
 
-import clock.Clock;
+import support.Clock;
 import actors.ActionArgs;
 import actions.Action;
 import actions.Tween;
@@ -19,7 +19,7 @@ public final class LevelStartCallback implements Action.ActionListener {
 	}
 
 	@Override
-	public void onAnimationStart(final ActionEvent e, final ActionArgs data) {
+	public void onActionStarted(final ActionEvent e, final Object data) {
 		action.owner.retryButton.visible = true;
 		action.owner.retryIcon.visible = true;
 		action.owner.resultPanel.visible = true;
@@ -59,13 +59,13 @@ public final class LevelStartCallback implements Action.ActionListener {
 	}
 
 	@Override
-	public void onAnimationEnd(final ActionEvent e, final ActionArgs data) {
+	public void onActionFinished(final ActionEvent e, final Object data) {
 		// The contains checks stop a second end event from adding the buttons twice.
-		if (!action.owner.screen.stage.actors.contains(action.owner.retryButton)) {
-			action.owner.screen.stage.addActor(action.owner.retryButton);
+		if (!action.owner.screen.world.actors.contains(action.owner.retryButton)) {
+			action.owner.screen.world.addActor(action.owner.retryButton);
 		}
-		if (!action.owner.screen.stage.actors.contains(action.owner.menuButton)) {
-			action.owner.screen.stage.addActor(action.owner.menuButton);
+		if (!action.owner.screen.world.actors.contains(action.owner.menuButton)) {
+			action.owner.screen.world.addActor(action.owner.menuButton);
 		}
 		// Clearing adsShown lets BeatUpdater.update run again.
 		GameState.adsShown = false;

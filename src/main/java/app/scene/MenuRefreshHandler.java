@@ -13,7 +13,7 @@ implements Action.ActionListener {
 	}
 
 	@Override
-	public final void onActionFinished(ActionEvent actionEvent, Object object) {
+	public final void onActivate(ActionEvent actionEvent, Object object) {
 		ActionArgs actionArgs = (ActionArgs)object;
 		GameBoard gameBoard = this.owner.owner.outer;
 		// When locked, this restores the button set and unlocks. Otherwise it only runs step 2.
@@ -72,7 +72,7 @@ implements Action.ActionListener {
 	}
 
 	@Override
-	public final void onActionStarted(ActionEvent actionEvent, Object object) {
+	public final void onDeactivate(ActionEvent actionEvent, Object object) {
 		ActionArgs actionArgs = (ActionArgs)object;
 	}
 }

@@ -70,6 +70,8 @@ public final class MenuScene {
     public final ArrayList<Label> labels;
     public final ArrayList<Label2> textButtons;
     public final Random random = new Random();
+    // IntroAnimationHandler's name for random (the logo's bobbing heights).
+    public final Random handler = random;
 
     /**
      * The registries are stored as given, not copied; buildScene clears and refills the caller's

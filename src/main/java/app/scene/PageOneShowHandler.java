@@ -5,9 +5,9 @@ import actions.Delay;
 import actions.Sequence;
 import actions.Tween;
 import actors.ActionArgs;
-import common.Clock;
+import support.Clock;
 import events.ActionEvent;
-import labels.Label;
+import text.Label;
 import layout.LayoutMath;
 import util.EntityUtils;
 
@@ -24,9 +24,9 @@ implements Action.ActionListener {
 	}
 
 	@Override
-	public final void onActivate(ActionEvent actionEvent, Object object) {
+	public final void onActionFinished(ActionEvent actionEvent, Object object) {
 		ActionArgs actionArgs = (ActionArgs)object;
-		MainMenu mainMenu = this.owner.owner.owner.listHeight;
+		StageScreen mainMenu = this.owner.owner.owner.listHeight;
 		// Scale starts at 0, and the origin is moved to the label's centre before the tween runs.
 		mainMenu.items.get(1).setScale(0.0f);
 		mainMenu.items.get(1).setText("1");
@@ -39,7 +39,7 @@ implements Action.ActionListener {
 	}
 
 	@Override
-	public final void onDeactivate(ActionEvent actionEvent, Object object) {
+	public final void onActionStarted(ActionEvent actionEvent, Object object) {
 		ActionArgs actionArgs = (ActionArgs)object;
 		// Background alpha becomes 0.6 when this step ends. It is 0.9 after the "2" step.
 		this.owner.owner.owner.customNames.setBackgroundColor(0.0f, 0.0f, 0.0f, 0.6f);

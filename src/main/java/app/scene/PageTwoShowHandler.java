@@ -5,9 +5,9 @@ import actions.Delay;
 import actions.Sequence;
 import actions.Tween;
 import actors.ActionArgs;
-import common.Clock;
+import support.Clock;
 import events.ActionEvent;
-import labels.Label;
+import text.Label;
 import util.EntityUtils;
 
 /**
@@ -22,7 +22,7 @@ implements Action.ActionListener {
 	}
 
 	@Override
-	public final void onActivate(ActionEvent actionEvent, Object object) {
+	public final void onActionFinished(ActionEvent actionEvent, Object object) {
 		ActionArgs actionArgs = (ActionArgs)object;
 		// Scale starts at 0, and the origin is moved to the centre before the tween.
 		this.owner.owner.listHeight.items.get(1).setScale(0.0f);
@@ -36,7 +36,7 @@ implements Action.ActionListener {
 	}
 
 	@Override
-	public final void onDeactivate(ActionEvent actionEvent, Object object) {
+	public final void onActionStarted(ActionEvent actionEvent, Object object) {
 		ActionArgs actionArgs = (ActionArgs)object;
 		// Background alpha becomes 0.9 when this step ends, darker than the 0.6 that follows the
 		// "1" step.

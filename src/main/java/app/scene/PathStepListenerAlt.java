@@ -39,7 +39,7 @@ public final class PathStepListenerAlt implements ActionListener {
       // index.
       if (nextStep >= this.directions.length) {
          this.board.glows.get(this.noteIndex).hide();
-         this.board.mainNotes.get(this.noteIndex).userData = "perfect";
+         this.board.mainNotes.get(this.noteIndex).statusText = "perfect";
          // A paused board skips judgeNote, yet the note is still marked perfect and its first
          // chain cleared.
          if (!this.board.paused) {

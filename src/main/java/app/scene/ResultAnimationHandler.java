@@ -17,9 +17,18 @@ public final class ResultAnimationHandler implements Action.ActionListener {
         this.combo = combo;
     }
 
+    /**
+     * StageStartHandler puts one of these, with itself, ahead of the season panel's move to the
+     * centre on the custom levels' path; what it did there is not in the game's files, so that one
+     * posts nothing.
+     */
+    public ResultAnimationHandler(StageStartHandler owner) {
+        this(null, null);
+    }
+
     @Override
     public final void onActionFinished(ActionEvent action, Object item) {
-        if (!board.paused) {
+        if (board != null && !board.paused) {
             board.taskQueue.post(new ComboCleanup(combo, 3));
         }
     }

@@ -1,23 +1,33 @@
 package app.scene;
 
+import actions.ActionSequence;
+import actions.AlphaAnimation;
+import actions.ColorAnimation;
+import actions.Sequence;
+import shape.BarSprite;
+import sprite.Sprite;
+import text.Label;
+import text.Label2;
+import timing.Ticker;
+
 import animation.TileAnimation;
 
 /**
  * Adds a modifier sequence to the state panel; ButtonEnableCallback listens to it.
  */
-public final class ScaleSequenceStarter implements g3.a_2 {
+public final class ScaleSequenceStarter implements Ticker {
     public final TrackLoadAction scene;
-    public final l3.c_2 camera;
-    public final p3.c_2 spriteA;
+    public final BarSprite camera;
+    public final Sprite spriteA;
     public final TileAnimation audioManager;
-    public final p3.c_2 fadeTween;
-    public final p3.c_2 moveTween;
-    public final q3.b_2 rotateTarget;
-    public final l3.c_2 shakeTarget;
-    public final q3.a_2 tweenDriver;
-    public final p3.c_2 scaleTween;
-    public final p3.c_2 alphaTween;
-    public final q3.b_2 offsetTarget;
+    public final Sprite fadeTween;
+    public final Sprite moveTween;
+    public final Label2 rotateTarget;
+    public final BarSprite shakeTarget;
+    public final Label tweenDriver;
+    public final Sprite scaleTween;
+    public final Sprite alphaTween;
+    public final Label2 offsetTarget;
     public final float baseScale;
     public final float[] colorValues;
 
@@ -25,7 +35,7 @@ public final class ScaleSequenceStarter implements g3.a_2 {
      * Keeps references only. colorValues is stored as passed, so later writes to that array change
      * what a() uses.
      */
-    public ScaleSequenceStarter(TrackLoadAction scene, l3.c_2 camera, p3.c_2 spriteA, TileAnimation audioManager, p3.c_2 fadeTween, p3.c_2 moveTween, q3.b_2 rotateTarget, l3.c_2 shakeTarget, q3.a_2 tweenDriver, p3.c_2 scaleTween, p3.c_2 alphaTween, q3.b_2 offsetTarget, float baseScale, float[] colorValues) {
+    public ScaleSequenceStarter(TrackLoadAction scene, BarSprite camera, Sprite spriteA, TileAnimation audioManager, Sprite fadeTween, Sprite moveTween, Label2 rotateTarget, BarSprite shakeTarget, Label tweenDriver, Sprite scaleTween, Sprite alphaTween, Label2 offsetTarget, float baseScale, float[] colorValues) {
         this.scene = scene;
         this.camera = camera;
         this.spriteA = spriteA;
@@ -43,12 +53,12 @@ public final class ScaleSequenceStarter implements g3.a_2 {
     }
 
     @Override
-    public final void a() {
+    public final void onTick() {
         // colorValues needs at least four entries. Entries 0 to 2 go to k3.b_2 alongside fixed
         // 0.876 and 0.745, and entry 3 goes to k3.a_2.
-        this.scene.state.panel.L(new k3.n_2(
+        this.scene.state.panel.addAction(new Sequence(
                 new ButtonEnableCallback(this.scene, this.camera, this.spriteA, this.audioManager, this.fadeTween, this.moveTween, this.rotateTarget, this.shakeTarget, this.tweenDriver, this.scaleTween, this.alphaTween, this.offsetTarget, this.baseScale),
-                new k3.k_2(new k3.b_2(0.5f, 1.0f, this.colorValues[0], 0.876f, this.colorValues[1], 0.745f, this.colorValues[2]),
-                        new k3.a_2(0.5f, 1.0f, this.colorValues[3]))));
+                new ActionSequence(new ColorAnimation(0.5f, 1.0f, this.colorValues[0], 0.876f, this.colorValues[1], 0.745f, this.colorValues[2]),
+                        new AlphaAnimation(0.5f, 1.0f, this.colorValues[3]))));
     }
 }

@@ -12,7 +12,7 @@ public final class ShowButtonCallback implements k3.g_2.a_2 {
         
         // K is cleared and d0(false) applied before the sequence is attached to sprite 9.
         owner.K = false;
-        owner.outer.sprites.get(9).setCullingEnabled(false);
+        owner.outer.sprites.get(9).d0(false);
         owner.outer.sprites.get(9)
             .L(new k3.m_2(0.15F,
                                      0.0F,

@@ -37,7 +37,28 @@ public final class SlideInCallback2 implements Action.ActionListener {
         this.label16 = label16; this.label17 = label17; this.label18 = label18; this.label19 = label19;
         this.slot = slot;
         this.label20 = label20;
+        this.screen = owner;
+        this.retryButton = sprite4; this.retryIcon = sprite5; this.resultPanel = label0;
+        this.menuButton = sprite6; this.menuIcon = sprite7; this.titleLabel = label1;
+        this.scoreLabel = label2; this.scoreValue = label3; this.rankValue = label4; this.rankLabel = label5;
+        this.clearLabel = label6; this.clearIcon = label7;
+        this.perfectLabel = label8; this.perfectCount = label9; this.greatLabel = label10; this.greatCount = label11;
+        this.goodLabel = label12; this.goodCount = label13; this.badLabel = label14; this.badCount = label15;
+        this.missLabel = label16; this.missCount = label17; this.maxComboLabel = label18; this.maxComboValue = label19;
+        this.playMode = slot;
+        this.newRecordBadge = label20;
     }
+
+    // LevelStartCallback's names (through ShowPanelsAction) for the same parts, in the same order:
+    // the retry button, its backing and caption, the exit button, its backing and caption, the
+    // captions and values, the two rank labels it shows only on a clear, the judgement counts, the
+    // mode and the new-score label.
+    public final ResultScreen screen;
+    public final Sprite retryButton, retryIcon, menuButton, menuIcon;
+    public final Label2 resultPanel, titleLabel, scoreLabel, scoreValue, rankValue, rankLabel, clearLabel, clearIcon,
+            perfectLabel, perfectCount, greatLabel, greatCount, goodLabel, goodCount, badLabel, badCount,
+            missLabel, missCount, maxComboLabel, maxComboValue, newRecordBadge;
+    public final int playMode;
 
     public final Sprite sprite0, sprite1, sprite2, sprite3, sprite4, sprite5, sprite6, sprite7;
     public final Label2 label0, label1, label2, label3, label4, label5, label6, label7, label8, label9, label10, label11, label12, label13, label14, label15, label16, label17, label18, label19, label20;

@@ -49,6 +49,8 @@ public final class StageScreen {
     public final ArrayList<BarSprite> panels;
     public final ArrayList<Label2> icons;
     public final ArrayList<Label> labels;
+    // The resume countdown's name for labels (PageTwoShowHandler, PageOneShowHandler).
+    public final ArrayList<Label> items;
     public final OutlinedText resources;
     public GuardedRunner musicPlayer;
     public List<SaveData> hitShapes = null;
@@ -193,6 +195,7 @@ public final class StageScreen {
         this.sprites = sprites;
         this.panels = panels;
         this.labels = labels;
+        this.items = labels;
         this.icons = icons;
     }
 

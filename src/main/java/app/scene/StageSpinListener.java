@@ -9,10 +9,13 @@ public final class StageSpinListener implements Action.ActionListener
 {
     public final GameScene scene;
     public final int stage;
+    // The screen that TaskRunner's unzip (kind 11, through MusicFileVerifier) reports to.
+    public final GameScene handler;
     
     public StageSpinListener(final GameScene scene, final int i) {
         super();
         this.scene = scene;
+        this.handler = scene;
         this.stage = i;
     }
     

@@ -263,7 +263,7 @@ public final class StageStartHandler implements Action.ActionListener
         else {
             // Title path. A non-zero count on the card at hintCount re-activates the three
             // elements hidden above; they stay invisible.
-            if (this.screen.scene.cards.get(GameState.hintCount).getCount() != 0) {
+            if (this.screen.scene.customEntries.size() != 0) {
                 this.screen.scene.sprites.get(11).ignoreUpdate = false;
                 this.screen.scene.sprites.get(35).ignoreUpdate = false;
                 this.screen.scene.labels.get(14).ignoreUpdate = false;

@@ -20,12 +20,17 @@ import region.TextureRegion;
         public final Sprite overlay;
         public final BarSprite marker;
         public final StageScreen board;
+        // The countdown's names (PageTwoShowHandler, PageOneShowHandler) for board and marker.
+        public final StageScreen listHeight;
+        public final BarSprite customNames;
 
         public TouchInputHandler(StageScreen board, float x, float y, TextureRegion region, Sprite pulserSprite, BarSprite table) {
             super(x, y, region);
             this.board = board;
             overlay = pulserSprite;
             marker = table;
+            listHeight = board;
+            customNames = table;
         }
 
         // Pressing enlarges the button, dragging off it cancels, releasing on it triggers it.

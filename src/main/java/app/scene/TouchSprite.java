@@ -15,12 +15,15 @@ import input.TouchEvent;
 public final class TouchSprite extends Sprite
 {
 	public final StageScreen owner;
+	// TaskRunner's name for owner (kind 8, the retry).
+	public final StageScreen stageScreen;
 	public boolean pressed;
 
 	public TouchSprite(StageScreen owner, float x, float y, TextureRegion region)
 	{
 		super(x, y, region);
 		this.owner = owner;
+		this.stageScreen = owner;
 		pressed = false;
 	}
 

@@ -111,7 +111,7 @@ public final class TrackLoadAction implements UpdateHandler {
                     GameState.timerIndex = GameState.comboCount;
                     // With timerValue 120: 120/60 = 2, 1000/2 = 500, 500/4 = 125, and 15/125 =
                     // 0.12.
-                    GameState.timerBase = (double)(15) / (1000.0 / (GameState.timerValue / 60.0) / 4);
+                    GameState.timerBase = (float) ((double)(15) / (1000.0 / (GameState.timerValue / 60.0) / 4));
                     // With timerCount 60000, timerIndex 0 and timerValue 120: 60000/500 * 4 = 480.
                     GameState.timerRate =
                             ((double)(GameState.timerCount - GameState.timerIndex)) / (1000.0 / (GameState.timerValue / 60.0)) * 4;

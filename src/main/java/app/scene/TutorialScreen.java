@@ -43,9 +43,9 @@ public final class TutorialScreen {
 		// Page 0 is marked by visible false with enabled true; every page was built with enabled
 		// false, visible true.
 		if (stepIndex == 0) {
-			buttons.get(2).ignoreUpdate = false;
+			buttons.get(2).visible = false;
 			buttons.get(2).enabled = true;
-			textLabels.get(1).ignoreUpdate = false;
+			textLabels.get(1).visible = false;
 			textLabels.get(1).enabled = true;
 			// Changing the text changes the label's width. The label is re-aligned on the close
 			// button's centre and its origin reset to its new centre, so the 1.3 press scale stays
@@ -76,51 +76,51 @@ public final class TutorialScreen {
 		// previous page to the build-time pair before marking the next one, so at most one page is
 		// marked.
 		if (stepIndex == 0) {
-			buttons.get(2).ignoreUpdate = false;
+			buttons.get(2).visible = false;
 			buttons.get(2).enabled = true;
-			textLabels.get(1).ignoreUpdate = false;
+			textLabels.get(1).visible = false;
 			textLabels.get(1).enabled = true;
 		} else if (stepIndex == 1) {
 			buttons.get(2).enabled = false;
 			buttons.get(2).visible = true;
 			textLabels.get(1).enabled = false;
 			textLabels.get(1).visible = true;
-			buttons.get(3).ignoreUpdate = false;
+			buttons.get(3).visible = false;
 			buttons.get(3).enabled = true;
-			textLabels.get(2).ignoreUpdate = false;
+			textLabels.get(2).visible = false;
 			textLabels.get(2).enabled = true;
 		} else if (stepIndex == 2) {
 			buttons.get(3).enabled = false;
 			buttons.get(3).visible = true;
 			textLabels.get(2).enabled = false;
 			textLabels.get(2).visible = true;
-			buttons.get(4).ignoreUpdate = false;
+			buttons.get(4).visible = false;
 			buttons.get(4).enabled = true;
-			textLabels.get(3).ignoreUpdate = false;
+			textLabels.get(3).visible = false;
 			textLabels.get(3).enabled = true;
 		} else if (stepIndex == 3) {
 			buttons.get(4).enabled = false;
 			buttons.get(4).visible = true;
 			textLabels.get(3).enabled = false;
 			textLabels.get(3).visible = true;
-			buttons.get(5).ignoreUpdate = false;
+			buttons.get(5).visible = false;
 			buttons.get(5).enabled = true;
-			textLabels.get(4).ignoreUpdate = false;
+			textLabels.get(4).visible = false;
 			textLabels.get(4).enabled = true;
 		} else if (stepIndex == 4) {
 			buttons.get(5).enabled = false;
 			buttons.get(5).visible = true;
 			textLabels.get(4).enabled = false;
 			textLabels.get(4).visible = true;
-			buttons.get(6).ignoreUpdate = false;
+			buttons.get(6).visible = false;
 			buttons.get(6).enabled = true;
-			textLabels.get(5).ignoreUpdate = false;
+			textLabels.get(5).visible = false;
 			textLabels.get(5).enabled = true;
-			textLabels.get(6).ignoreUpdate = false;
+			textLabels.get(6).visible = false;
 			textLabels.get(6).enabled = true;
-			textLabels.get(7).ignoreUpdate = false;
+			textLabels.get(7).visible = false;
 			textLabels.get(7).enabled = true;
-			textLabels.get(8).ignoreUpdate = false;
+			textLabels.get(8).visible = false;
 			textLabels.get(8).enabled = true;
 		} else if (stepIndex == 5) {
 			buttons.get(6).enabled = false;
@@ -133,27 +133,27 @@ public final class TutorialScreen {
 			textLabels.get(7).visible = true;
 			textLabels.get(8).enabled = false;
 			textLabels.get(8).visible = true;
-			buttons.get(7).ignoreUpdate = false;
+			buttons.get(7).visible = false;
 			buttons.get(7).enabled = true;
-			textLabels.get(9).ignoreUpdate = false;
+			textLabels.get(9).visible = false;
 			textLabels.get(9).enabled = true;
 		} else if (stepIndex == 6) {
 			buttons.get(7).enabled = false;
 			buttons.get(7).visible = true;
 			textLabels.get(9).enabled = false;
 			textLabels.get(9).visible = true;
-			buttons.get(8).ignoreUpdate = false;
+			buttons.get(8).visible = false;
 			buttons.get(8).enabled = true;
-			textLabels.get(10).ignoreUpdate = false;
+			textLabels.get(10).visible = false;
 			textLabels.get(10).enabled = true;
 		} else if (stepIndex == 7) {
 			buttons.get(8).enabled = false;
 			buttons.get(8).visible = true;
 			textLabels.get(10).enabled = false;
 			textLabels.get(10).visible = true;
-			buttons.get(9).ignoreUpdate = false;
+			buttons.get(9).visible = false;
 			buttons.get(9).enabled = true;
-			textLabels.get(11).ignoreUpdate = false;
+			textLabels.get(11).visible = false;
 			textLabels.get(11).enabled = true;
 			// Last page: the nav label switches to EXIT here, one tap before the else branch
 			// finishes.
@@ -175,9 +175,9 @@ public final class TutorialScreen {
 	public final void stepMakerHtp3() {
 		stepIndex++;
 		if (stepIndex == 0) {
-			buttons.get(2).ignoreUpdate = false;
+			buttons.get(2).visible = false;
 			buttons.get(2).enabled = true;
-			textLabels.get(1).ignoreUpdate = false;
+			textLabels.get(1).visible = false;
 			textLabels.get(1).enabled = true;
 			navButtons.get(0).setText("EXIT");
 			EntityUtils.alignTo(navButtons.get(0).height,2, buttons.get(1).y +buttons.get(1).height/2,navButtons.get(0), buttons.get(1).x +buttons.get(1).width/2-navButtons.get(0).width/2);
@@ -197,13 +197,13 @@ public final class TutorialScreen {
 	public final void stepPlayHtp() {
 		stepIndex++;
 		if (stepIndex == 0) {
-			buttons.get(2).ignoreUpdate = false;
+			buttons.get(2).visible = false;
 			buttons.get(2).enabled = true;
-			textLabels.get(1).ignoreUpdate = false;
+			textLabels.get(1).visible = false;
 			textLabels.get(1).enabled = true;
-			textLabels.get(2).ignoreUpdate = false;
+			textLabels.get(2).visible = false;
 			textLabels.get(2).enabled = true;
-			textLabels.get(3).ignoreUpdate = false;
+			textLabels.get(3).visible = false;
 			textLabels.get(3).enabled = true;
 		} else if (stepIndex == 1) {
 			// Restores all three lines of page 0 together.
@@ -215,45 +215,45 @@ public final class TutorialScreen {
 			textLabels.get(2).visible = true;
 			textLabels.get(3).enabled = false;
 			textLabels.get(3).visible = true;
-			buttons.get(3).ignoreUpdate = false;
+			buttons.get(3).visible = false;
 			buttons.get(3).enabled = true;
-			textLabels.get(4).ignoreUpdate = false;
+			textLabels.get(4).visible = false;
 			textLabels.get(4).enabled = true;
 		} else if (stepIndex == 2) {
 			buttons.get(3).enabled = false;
 			buttons.get(3).visible = true;
 			textLabels.get(4).enabled = false;
 			textLabels.get(4).visible = true;
-			buttons.get(4).ignoreUpdate = false;
+			buttons.get(4).visible = false;
 			buttons.get(4).enabled = true;
-			textLabels.get(5).ignoreUpdate = false;
+			textLabels.get(5).visible = false;
 			textLabels.get(5).enabled = true;
 		} else if (stepIndex == 3) {
 			buttons.get(4).enabled = false;
 			buttons.get(4).visible = true;
 			textLabels.get(5).enabled = false;
 			textLabels.get(5).visible = true;
-			buttons.get(5).ignoreUpdate = false;
+			buttons.get(5).visible = false;
 			buttons.get(5).enabled = true;
-			textLabels.get(6).ignoreUpdate = false;
+			textLabels.get(6).visible = false;
 			textLabels.get(6).enabled = true;
 		} else if (stepIndex == 4) {
 			buttons.get(5).enabled = false;
 			buttons.get(5).visible = true;
 			textLabels.get(6).enabled = false;
 			textLabels.get(6).visible = true;
-			buttons.get(6).ignoreUpdate = false;
+			buttons.get(6).visible = false;
 			buttons.get(6).enabled = true;
-			textLabels.get(7).ignoreUpdate = false;
+			textLabels.get(7).visible = false;
 			textLabels.get(7).enabled = true;
 		} else if (stepIndex == 5) {
 			buttons.get(6).enabled = false;
 			buttons.get(6).visible = true;
 			textLabels.get(7).enabled = false;
 			textLabels.get(7).visible = true;
-			buttons.get(7).ignoreUpdate = false;
+			buttons.get(7).visible = false;
 			buttons.get(7).enabled = true;
-			textLabels.get(8).ignoreUpdate = false;
+			textLabels.get(8).visible = false;
 			textLabels.get(8).enabled = true;
 			navButtons.get(0).setText("EXIT");
 			EntityUtils.alignTo(navButtons.get(0).height,2, buttons.get(1).y +buttons.get(1).height/2,navButtons.get(0), buttons.get(1).x +buttons.get(1).width/2-navButtons.get(0).width/2);
@@ -275,18 +275,18 @@ public final class TutorialScreen {
 	public final void stepSelectHtp1() {
 		stepIndex++;
 		if (stepIndex == 0) {
-			buttons.get(2).ignoreUpdate = false;
+			buttons.get(2).visible = false;
 			buttons.get(2).enabled = true;
-			textLabels.get(1).ignoreUpdate = false;
+			textLabels.get(1).visible = false;
 			textLabels.get(1).enabled = true;
 		} else if (stepIndex == 1) {
 			buttons.get(2).enabled = false;
 			buttons.get(2).visible = true;
 			textLabels.get(1).enabled = false;
 			textLabels.get(1).visible = true;
-			buttons.get(3).ignoreUpdate = false;
+			buttons.get(3).visible = false;
 			buttons.get(3).enabled = true;
-			textLabels.get(2).ignoreUpdate = false;
+			textLabels.get(2).visible = false;
 			textLabels.get(2).enabled = true;
 			navButtons.get(0).setText("EXIT");
 			EntityUtils.alignTo(navButtons.get(0).height,2, buttons.get(1).y +buttons.get(1).height/2,navButtons.get(0), buttons.get(1).x +buttons.get(1).width/2-navButtons.get(0).width/2);
@@ -307,26 +307,26 @@ public final class TutorialScreen {
 	public final void stepSelectHtp2() {
 		stepIndex++;
 		if (stepIndex == 0) {
-			buttons.get(2).ignoreUpdate = false;
+			buttons.get(2).visible = false;
 			buttons.get(2).enabled = true;
-			textLabels.get(1).ignoreUpdate = false;
+			textLabels.get(1).visible = false;
 			textLabels.get(1).enabled = true;
 		} else if (stepIndex == 1) {
 			buttons.get(2).enabled = false;
 			buttons.get(2).visible = true;
 			textLabels.get(1).enabled = false;
 			textLabels.get(1).visible = true;
-			buttons.get(3).ignoreUpdate = false;
+			buttons.get(3).visible = false;
 			buttons.get(3).enabled = true;
-			textLabels.get(2).ignoreUpdate = false;
+			textLabels.get(2).visible = false;
 			textLabels.get(2).enabled = true;
-			textLabels.get(3).ignoreUpdate = false;
+			textLabels.get(3).visible = false;
 			textLabels.get(3).enabled = true;
-			textLabels.get(4).ignoreUpdate = false;
+			textLabels.get(4).visible = false;
 			textLabels.get(4).enabled = true;
-			textLabels.get(5).ignoreUpdate = false;
+			textLabels.get(5).visible = false;
 			textLabels.get(5).enabled = true;
-			textLabels.get(6).ignoreUpdate = false;
+			textLabels.get(6).visible = false;
 			textLabels.get(6).enabled = true;
 			navButtons.get(0).setText("EXIT");
 			EntityUtils.alignTo(navButtons.get(0).height,2, buttons.get(1).y +buttons.get(1).height/2,navButtons.get(0), buttons.get(1).x +buttons.get(1).width/2-navButtons.get(0).width/2);
@@ -381,7 +381,7 @@ public final class TutorialScreen {
 		final int PROMPT_SCALE = 2;
 		// Cleared while actors are added; stage.enabled is set true only after all of them are on
 		// the stage.
-		stage.ignoreUpdate = false;
+		stage.visible = false;
 
 		// Covers the full 1280 by 720 area at 0.8 alpha, on layer 0 under the panel.
 		BarSprite overlay = new BarSprite(0, 0, 1280, 720);
@@ -519,7 +519,7 @@ public final class TutorialScreen {
 	 */
 	public final void buildMakerHtp2Screen() {
 		final int PROMPT_SCALE = 2;
-		stage.ignoreUpdate = false;
+		stage.visible = false;
 
 		BarSprite overlay = new BarSprite(0, 0, 1280, 720);
 		overlay.setColor(0, 0, 0, 0.8f);
@@ -792,7 +792,7 @@ public final class TutorialScreen {
 	 */
 	public final void buildMakerHtp3Screen() {
 		final int PROMPT_SCALE = 2;
-		stage.ignoreUpdate = false;
+		stage.visible = false;
 
 		BarSprite overlay = new BarSprite(0, 0, 1280, 720);
 		overlay.setColor(0, 0, 0, 0.8f);
@@ -903,7 +903,7 @@ public final class TutorialScreen {
 	 */
 	public final void buildPlayHtpScreen() {
 		final int PROMPT_SCALE = 2;
-		stage.ignoreUpdate = false;
+		stage.visible = false;
 
 		BarSprite overlay = new BarSprite(0, 0, 1280, 720);
 		overlay.setColor(0, 0, 0, 0.8f);
@@ -1128,7 +1128,7 @@ public final class TutorialScreen {
 	 */
 	public final void buildSelectHtp1Screen() {
 		final int PROMPT_SCALE = 2;
-		stage.ignoreUpdate = false;
+		stage.visible = false;
 
 		BarSprite overlay = new BarSprite(0, 0, 1280, 720);
 		overlay.setColor(0, 0, 0, 0.8f);
@@ -1257,7 +1257,7 @@ public final class TutorialScreen {
 	 */
 	public final void buildSelectHtp2Screen() {
 		final int PROMPT_SCALE = 2;
-		stage.ignoreUpdate = false;
+		stage.visible = false;
 
 		BarSprite overlay = new BarSprite(0, 0, 1280, 720);
 		overlay.setColor(0, 0, 0, 0.8f);

@@ -627,6 +627,42 @@ public final class UiAssetManager
 		}
 	}
 	
+	// Other names the screens' exit states use for releaseMusic: the title's music stops when the
+	// title hands over to the season screen (stop) or to the maker (clearResources), and a
+	// transition stops and then closes it.
+	public final void stop() {
+		releaseMusic();
+	}
+
+	public final void clearResources() {
+		releaseMusic();
+	}
+
+	public final void close() {
+		releaseMusic();
+	}
+
+	// The title's full texture set (TitleState on a new record; the other branch loads four).
+	public final void loadTextures() {
+		loadTitleTextures();
+	}
+
+	// Leaving a song (BonusRoundState) gives back what loadPlayTextures loaded for it.
+	public final void release() {
+		for (TextureRegion region : this.playBarSprites) {
+			region.texture.release();
+		}
+		this.playBarSprites.clear();
+		for (AnimatedRegion animation : this.playBarAnimations) {
+			animation.texture.release();
+		}
+		this.playBarAnimations.clear();
+		for (TextureAtlas atlas : this.playTextures) {
+			this.host.atlases.unload(atlas);
+		}
+		this.playTextures.clear();
+	}
+
 	/**
 	 * Releases each region's texture, then each animation's texture, then unloads the atlases from
 	 * host.atlases. All three lists end up empty. Until loadButtonTextures runs again,
