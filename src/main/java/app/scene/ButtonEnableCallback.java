@@ -30,6 +30,13 @@ public final class ButtonEnableCallback implements Action.ActionListener {
    public final Sprite rightSprite;
    public final Label2 hintLabel;
    public final float delay;
+   // ExitClickHandler's names (through ScreenSetupListener) for the eight HUD parts, in the
+   // constructor's order: the pause button, its back and mark, the song position, the score, the
+   // life gauge's back, the gauge and the SCORE caption.
+   public final Sprite button1, button2, button6, button7;
+   public final Label2 button3, button8;
+   public final BarSprite button4;
+   public final Label button5;
 
    public ButtonEnableCallback(TrackLoadAction owner, BarSprite bar, Sprite sprite, TileAnimation tileAnimation, Sprite panelSprite, Sprite buttonSprite, Label2 valueLabel, BarSprite barFrame, Label titleLabel, Sprite leftSprite, Sprite rightSprite, Label2 hintLabel, float delay) {
       this.owner = owner;
@@ -45,6 +52,8 @@ public final class ButtonEnableCallback implements Action.ActionListener {
       this.rightSprite = rightSprite;
       this.hintLabel = hintLabel;
       this.delay = delay;
+      this.button1 = panelSprite; this.button2 = buttonSprite; this.button3 = valueLabel; this.button4 = barFrame;
+      this.button5 = titleLabel; this.button6 = leftSprite; this.button7 = rightSprite; this.button8 = hintLabel;
    }
 
    @Override public final void onActionStarted(ActionEvent modifier, Object entity) {

@@ -1,9 +1,9 @@
 package app.scene;
 
 import com.meldeto.BBVM.game.BBVMgame;
-import j3.ActionArgs;
-import k3.Action;
-import q4.ActionEvent;
+import actors.ActionArgs;
+import actions.Action;
+import events.ActionEvent;
 
 /**
  * Restores the screen's controls when the exit action finishes. onSetup makes all eight buttons
@@ -13,7 +13,7 @@ public final class ExitClickHandler implements Action.ActionListener {
 	public final ScreenSetupListener holder;
 
 	@Override
-	public void onFinish(ActionEvent ae, Object source) {
+	public void onActionFinished(ActionEvent ae, Object source) {
 		ActionArgs args = (ActionArgs) source;
 		// The visualizer and dialog are only touched when physics exists.
 		if (this.holder.owner.owner.nextButton.physics != null) {
@@ -28,14 +28,14 @@ public final class ExitClickHandler implements Action.ActionListener {
 				this.holder.owner.button6.y + this.holder.owner.button6.height / 2.0F - this.holder.owner.button7.height / 2.0F);
 		this.holder.owner.button7.setPivotX(this.holder.owner.button7.width);
 		// adsShown is cleared before the season request is sent.
-		StageScreen.adsShown = false;
+		GameState.adsShown = false;
 		((BBVMgame) this.holder.owner.owner.nextButton.host).onSeasonRequest(5);
 		if (!this.holder.owner.owner.nextButton.stage.activeSprites.contains(this.holder.owner.button1)) {
 			this.holder.owner.owner.nextButton.stage.addSprite(this.holder.owner.button1);
 		}
 		// The message code depends on whether missCount is zero, and is only posted before the
 		// tutorial is done.
-		if(!StageScreen.tutorialDone) {
+		if(!GameState.tutorialDone) {
 			if (this.holder.owner.owner.nextButton.missCount == 0) {
 				((BBVMgame) this.holder.owner.owner.nextButton.host).postMessage(0);
 			} else {
@@ -45,7 +45,7 @@ public final class ExitClickHandler implements Action.ActionListener {
 	}
 
 	@Override
-	public void onSetup(ActionEvent ae, Object source) {
+	public void onActionStarted(ActionEvent ae, Object source) {
 		ActionArgs args = (ActionArgs) source;
 		this.holder.owner.button1.visible = true;
 		this.holder.owner.button2.visible = true;

@@ -18,6 +18,7 @@ import entity.Actor;
 import com.meldeto.BBVM.R;
 
 import android.content.Context;
+import android.util.SparseArray;
 import android.widget.VideoView;
 
 import animation.GuardedRunner;
@@ -39,9 +40,17 @@ import java.util.Objects;
 public final class StageScreen {
 
     public final MarkerInterface host;
+    // ButtonEnableCallback's name for host.
+    public final MarkerInterface game;
     public final Context context;
     public final VideoView videoView;
     public final BarSprite root;
+    // ScaleSequenceStarter's and ButtonEnableCallback's names for root, the beige backdrop: at the
+    // round's start it fades to clear for a season video (km4, kmv) and stays beige otherwise.
+    public final BarSprite panel, backdrop;
+    // The play screen's pictures by layer number, as ButtonEnableCallback reads them: 11 is the
+    // mp3 background, which it fades in over the backdrop when a song without video starts.
+    public final SparseArray<Sprite> layers = new SparseArray<>();
     public final Font leftPanel, rightPanel;
     public final GuardedRunner overlay;
     public final ArrayList<Sprite> buttons;
@@ -181,9 +190,12 @@ public final class StageScreen {
                          final ArrayList<Label> labels,
                          final ArrayList<Label2> icons) {
         this.host = host;
+        this.game = host;
         this.context = context;
         this.videoView = videoView;
         this.root = root;
+        this.panel = root;
+        this.backdrop = root;
         this.leftPanel = leftPanel;
         this.resources = resources;
         this.rightPanel = rightPanel;
@@ -338,6 +350,13 @@ public final class StageScreen {
         panels.add(pauseDim);
         sprites.add(barAnimation);
         overlay.attachChild(dim);
+        final Sprite mp3Background = new Sprite(0.0f, 0.0f, gameState.getPlayBarSprite(7).copy());
+        mp3Background.visible = false;
+        mp3Background.ignoreUpdate = true;
+        mp3Background.zIndex = -1;
+        layers.put(11, mp3Background);
+        overlay.attachChild(mp3Background);
+        overlay.sortChildren();
         for (Actor part : new Actor[]{bar, barAnimation, position, gaugeBack, gauge, scoreCaption, score, pauseBack, pause, pauseMark}) {
             dialog.attachChild(part);
         }
@@ -349,7 +368,8 @@ public final class StageScreen {
         dialog.sortChildren();
         stage.sortChildren();
 
-        position.registerUpdateHandler(new TrackLoadAction(this, dim, bar, barAnimation, pause, pauseBack, pauseMark, position, score, gaugeBack, gauge, scoreCaption, 0.25f));
+        // The last value is the SCORE caption's scale, which ScreenSetupListener grows it to.
+        position.registerUpdateHandler(new TrackLoadAction(this, dim, bar, barAnimation, pause, pauseBack, pauseMark, position, score, gaugeBack, gauge, scoreCaption, 1.0f));
         musicPlayer.registerUpdateHandler(new BeatUpdater(this));
     }
 

@@ -36,6 +36,8 @@ public final class TrackLoadAction implements UpdateHandler {
     public final Sprite label;
     public final Label2 track;
     public final float speed;
+    // ExitClickHandler's name for state.
+    public final StageScreen nextButton;
 
     public TrackLoadAction(StageScreen state, BarSprite sprite, Sprite context, TileAnimation listener, Sprite stage,
                     Sprite panel, Label2 clip, BarSprite view, Label frames, Sprite timeline, Sprite label, Label2 track, float speed) {
@@ -52,6 +54,7 @@ public final class TrackLoadAction implements UpdateHandler {
         this.label = label;
         this.track = track;
         this.speed = speed;
+        this.nextButton = state;
     }
 
     @Override
