@@ -1,6 +1,7 @@
 package app.scene;
 
 import actions.Action;
+import entity.Actor;
 import events.ActionEvent;
 
 /**
@@ -12,8 +13,20 @@ import events.ActionEvent;
 public final class IntroAnimationHandler2 implements Action.ActionListener {
     public final IntroAnimationHandler owner;
 
+    /**
+     * Built while IntroAnimationHandler queues the fade-ins of the logo, the three buttons, their
+     * captions and the music toggle. There `active = false` is the flag that lets them update
+     * (buildScene made them ignore updates), so here they are let update and shown; otherwise
+     * no fade would run and the logo's sequence, which carries this listener, would never start.
+     */
     public IntroAnimationHandler2(IntroAnimationHandler owner) {
         this.owner = owner;
+        ButtonLayoutListener layout = owner.owner;
+        for (Actor piece : new Actor[]{layout.extraSprite, layout.extraPanel, layout.overlay, layout.frame, layout.menuItem, layout.labelA, layout.labelB, layout.effect}) {
+            piece.ignoreUpdate = false;
+            piece.active = true;
+            piece.visible = true;
+        }
     }
 
     @Override

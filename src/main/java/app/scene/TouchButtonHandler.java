@@ -76,6 +76,7 @@ public final class TouchButtonHandler extends Sprite {
                         GameState.firstRun = false;
                         owner.resources.saveBoolean("showprivacy",
                                                              false);
+                        owner.resources.commitPrefs();
                         
                         owner.quitButton.addAction(new Tween(0.5F,
                                                                 1.3F,

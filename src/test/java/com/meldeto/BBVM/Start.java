@@ -35,6 +35,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import com.meldeto.BBVM.game.BBVMgame;
 
@@ -93,6 +95,10 @@ public class Start {
                 String line = new BufferedReader(new InputStreamReader(mirror.getInputStream())).readLine();
                 System.setProperty("bbvm.mirror", line.substring(line.indexOf("http")));
             }
+            // A device's shared storage is mounted, and its media player plays any file it is
+            // given: a minute long, ready at once.
+            ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+            ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
             controller = Robolectric.buildActivity(BBVMgame.class).setup();
             game = controller.get();
             // A window gains focus once it shows; that runs initGame.
