@@ -89,7 +89,12 @@ public class Start {
         private Process mirror;
         private long downTime;
 
+        /** The first values of the game's static state, so each session starts as a new process. */
+        private static final java.util.Map<java.lang.reflect.Field, Object> FIRST = new java.util.HashMap<>();
+
         public Session() throws IOException {
+            freshStatics(app.scene.GameState.class);
+            freshStatics(BBVMgame.class);
             if (System.getProperty("bbvm.mirror") == null) {
                 mirror = new ProcessBuilder("python3", "stubs/mirror/server.py", "0").redirectErrorStream(true).start();
                 String line = new BufferedReader(new InputStreamReader(mirror.getInputStream())).readLine();
@@ -104,6 +109,26 @@ public class Start {
             // A window gains focus once it shows; that runs initGame.
             controller.windowFocusChanged(true);
             idle();
+        }
+
+        @SuppressWarnings({"unchecked", "rawtypes"})
+        private static void freshStatics(Class<?> type) {
+            try {
+                for (java.lang.reflect.Field field : type.getFields()) {
+                    int mods = field.getModifiers();
+                    if (!java.lang.reflect.Modifier.isStatic(mods) || java.lang.reflect.Modifier.isFinal(mods)) {
+                        continue;
+                    }
+                    if (!FIRST.containsKey(field)) {
+                        Object value = field.get(null);
+                        FIRST.put(field, value instanceof ArrayList ? new ArrayList((ArrayList) value) : value);
+                    }
+                    Object first = FIRST.get(field);
+                    field.set(null, first instanceof ArrayList ? new ArrayList((ArrayList) first) : first);
+                }
+            } catch (IllegalAccessException e) {
+                throw new IllegalStateException(e);
+            }
         }
 
         @Override

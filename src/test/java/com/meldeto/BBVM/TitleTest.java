@@ -47,22 +47,6 @@ public class TitleTest {
     private static final float SKIPPABLE = 14.5f;
     private static final String SAVE_DIR = "/.EXAMPLECO_Data/.system/BBVM/";
 
-    // GameState's first values: each test is a new start of the program, as a new process would be.
-    private static final Map<Field, Object> FIRST = new HashMap<>();
-
-    @Before
-    public void freshState() throws Exception {
-        for (Field field : GameState.class.getFields()) {
-            if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())) {
-                if (FIRST.containsKey(field)) {
-                    field.set(null, FIRST.get(field));
-                } else {
-                    FIRST.put(field, field.get(null));
-                }
-            }
-        }
-    }
-
     private static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("BBVM", Context.MODE_PRIVATE);
     }
