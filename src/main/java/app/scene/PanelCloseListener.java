@@ -23,14 +23,14 @@ public final class PanelCloseListener implements Action.ActionListener
         // The primary panel is the privacy notice (quitButton is its OK caption), closed by
         // ResetPanelListener; the secondary is the sign-in offer (helpButton), closed by
         // ResumeOrRestartCallback.
-        if (owner.quitButton.active) {
+        if (owner.quitButton.visible) {
             owner.quitButton.addAction(new Tween(0.25f, 1.0f, 0.0f));
             owner.bgButton.addAction(new Tween(0.25f, 1.0f, 0.0f));
             owner.hintButton.addAction(new Tween(0.25f, 1.0f, 0.0f));
             owner.soundButton.addAction(new Tween(0.25f, 1.0f, 0.0f));
             owner.menuButton.addAction(new Sequence(new ResetPanelListener(owner), new Tween(0.25f, 1.0f, 0.0f)));
         }
-        else if (owner.helpButton.active) {
+        else if (owner.helpButton.visible) {
             owner.confirmButton.addAction(new Tween(0.25f, 1.0f, 0.0f));
             owner.helpButton.addAction(new Tween(0.25f, 1.0f, 0.0f));
             owner.bgButton.addAction(new Tween(0.25f, 1.0f, 0.0f));

@@ -1,0 +1,44 @@
+package com.meldeto.BBVM;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Signing in to the games service from the sign-in panel (J7). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+public class SignInTest {
+
+    private static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    @Test
+    public void j7SignInLeadsToTheTitleSignedIn() throws Exception {
+        try (Start.Session session = new Start.Session()) {
+            // The warning skipped and the privacy notice agreed to: the silent check found nobody
+            // signed in, so the sign-in panel is offered.
+            session.waitSeconds(14.5f);
+            session.command("tap 640 360");
+            session.waitSeconds(1);
+            session.command("tap 250 635");
+            session.waitSeconds(2);
+            assertTrue(session.dump().contains(string(R.string.signin_text)));
+            assertFalse(session.game.isSignedIn());
+            // SIGN IN: the service signs the player in, and the panel gives way to the title menu.
+            session.command("tap 250 635");
+            session.waitSeconds(3.5f);
+            String screen = session.dump();
+            assertTrue(session.game.isSignedIn());
+            assertFalse(screen, screen.contains(string(R.string.signin_text)));
+            assertTrue(screen, screen.contains("text=\"" + string(R.string.start).toUpperCase() + "\""));
+        }
+    }
+}
