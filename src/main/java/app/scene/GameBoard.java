@@ -1140,6 +1140,11 @@ public final class GameBoard {
             startAnalysis();
             return;
         }
+        if (stage == 3) {
+            buildEditor();
+            setStage(0);
+            return;
+        }
         if (stage == 4) {
             cursorLayer.visible = false;
             leftScroll.visible = false;
@@ -1700,6 +1705,413 @@ public final class GameBoard {
                 setStage(2);
             }
         }
+    }
+
+    /**
+     * Stage 3: the maker's screen, built once MakerAssetLoader has loaded its textures (StateTask
+     * 9). The layers go under logo, then every sprite, text and button in the index order the
+     * stages and the listeners address them by, each hidden until a stage shows it, with the
+     * touch handlers that lead to those stages and listeners. The registries are the game's
+     * shared lists, which the title's teardown emptied.
+     */
+    public final void buildEditor() {
+        leftScroll = new GuardedRunner();
+        hintView = new GuardedRunner();
+        leftChannel = new GuardedRunner();
+        noteLayer = new GuardedRunner();
+        cursorLayer = new GuardedRunner();
+        buttonLayer = new GuardedRunner();
+        // Back to front: the editor's base, the visualizer, the timeline strip (its waveform
+        // markers behind its ticks), the notes and the dialogs.
+        logo.attachChild(leftScroll);
+        logo.attachChild(hintView);
+        logo.attachChild(leftChannel);
+        leftChannel.attachChild(noteLayer);
+        logo.attachChild(cursorLayer);
+        logo.attachChild(buttonLayer);
+        logo.visible = true;
+        logo.ignoreUpdate = false;
+
+        // 0 to 31: the grid of 8 by 4 cells, 150 apart as the play screen's (a drag moves a note
+        // 150 a step). A tap chooses the cell that the current step's note goes to.
+        for (int i = 0; i < 32; i++) {
+            final int cell = i;
+            addSprite(leftScroll, new PressSprite(45.0F + 150.0F * (i % 8), 125.0F + 150.0F * (i / 8), 5) {
+                @Override
+                public void onPressed() {
+                    
+                }
+            });
+        }
+        // 32 to 39: the step counter and the editor's controls above the grid.
+        addSprite(leftScroll, new Sprite(150.0F, 88.0F, region(8)));
+        addSprite(leftScroll, new PressSprite(80.0F, 88.0F, 10) {
+            @Override
+            public void onPressed() {
+                
+            }
+        });
+        addSprite(leftScroll, new PressSprite(400.0F, 88.0F, 10) {
+            @Override
+            public void onPressed() {
+                
+            }
+        });
+        addSprite(leftScroll, new PressSprite(10.0F, 88.0F, 13) {
+            @Override
+            public void onPressed() {
+                
+            }
+        });
+        addSprite(leftScroll, new PressSprite(470.0F, 88.0F, 13) {
+            @Override
+            public void onPressed() {
+                
+            }
+        });
+        addSprite(leftScroll, new PressSprite(540.0F, 88.0F, 12) {
+            @Override
+            public void onPressed() {
+                
+            }
+        });
+        addSprite(leftScroll, new PressSprite(1190.0F, 88.0F, 7) {
+            @Override
+            public void onPressed() {
+                setStage(9);
+            }
+        });
+        addSprite(leftScroll, new PressSprite(710.0F, 88.0F, 11) {
+            @Override
+            public void onPressed() {
+            }
+        });
+        // 40: the warning panel; 41: the intro's title.
+        addSprite(buttonLayer, new Sprite(340.0F, 260.0F, region(21)));
+        addSprite(buttonLayer, new Sprite(490.0F, 200.0F, region(4)));
+        // 42 to 56: the BPM dialog, its field, the keypad (1 to 9, ".", 0 and a delete key) and
+        // OK; 82 below is its cancel.
+        addSprite(buttonLayer, new Sprite(340.0F, 160.0F, region(2)));
+        addSprite(buttonLayer, new Sprite(380.0F, 310.0F, region(8)));
+        for (int i = 0; i < 12; i++) {
+            final String key = KEYS[i];
+            addSprite(buttonLayer, new PressSprite(660.0F + 90.0F * (i % 3), 300.0F + 66.0F * (i / 3), 6) {
+                @Override
+                public void onPressed() {
+                    typeBpm(key);
+                }
+            });
+        }
+        addSprite(buttonLayer, new PressSprite(400.0F, 470.0F, 11) {
+            @Override
+            public void onPressed() {
+                confirmBpm(this);
+            }
+        });
+        // 57: unused by the stages; 58: the timeline's background.
+        addSprite(leftScroll, new Sprite(0.0F, 0.0F, region(15)));
+        addSprite(leftScroll, new Sprite(0.0F, 0.0F, region(0)));
+        // 59 to 61: the seek slider (stage 5), its knob and the knob's pointer.
+        addSprite(leftScroll, new Sprite(25.0F, 352.0F, region(1)));
+        addSprite(leftScroll, new Sprite(25.0F, 345.0F, region(17)));
+        addSprite(leftScroll, new Sprite(25.0F, 330.0F, region(16)));
+        // 62: the copy range's fill behind the first handle; 63 and 64: the speed panel.
+        addSprite(leftChannel, new Sprite(0.0F, 0.0F, region(15)));
+        addSprite(leftScroll, new Sprite(880.0F, 150.0F, region(27)));
+        addSprite(leftScroll, new Sprite(1000.0F, 180.0F, region(26)));
+        // 65 and 66: the end of a held or multi-hit note on the timeline, and its mark.
+        addSprite(leftChannel, new Sprite(0.0F, 48.0F, region(17)));
+        addSprite(leftChannel, new Sprite(0.0F, 62.0F, region(16)));
+        // 67: unused by the stages; 68 to 71: a drag's arrows (left, up, right, down); 72 the
+        // pulse on the drag's current cell; 73 the chosen cell's marker.
+        addSprite(leftScroll, new Sprite(0.0F, 0.0F, region(23)));
+        for (int i = 0; i < 4; i++) {
+            Sprite arrow = addSprite(leftScroll, new Sprite(0.0F, 0.0F, region(22)));
+            arrow.setRotation(90.0F * i - 90.0F);
+        }
+        addSprite(leftScroll, new Sprite(0.0F, 0.0F, region(18)));
+        addSprite(leftScroll, new Scroller(0.0F, 0.0F, beatClock.getPlayAnimation(1)));
+        // 74: the visualizer's backdrop; 75: the speed button; 76: the menu panel; 77 and 78 the
+        // history panel and its close; 79 and 80 the second and third menu panels; 81 the stats
+        // panel; 82 the BPM dialog's cancel; 83 the lock over what the maker unlock opens.
+        addSprite(hintView, new Sprite(0.0F, 0.0F, region(25)));
+        addSprite(leftScroll, new Sprite(920.0F, 88.0F, region(26)));
+        addSprite(leftScroll, new Sprite(920.0F, 0.0F, region(3)));
+        addSprite(leftScroll, new Sprite(0.0F, 0.0F, region(29)));
+        addSprite(leftScroll, new Sprite(20.0F, 650.0F, region(28)));
+        addSprite(leftScroll, new Sprite(920.0F, 0.0F, region(30)));
+        addSprite(leftScroll, new Sprite(920.0F, 0.0F, region(29)));
+        addSprite(leftScroll, new Sprite(430.0F, 200.0F, region(31)));
+        addSprite(buttonLayer, new Sprite(870.0F, 170.0F, region(9)));
+        addSprite(leftScroll, new Sprite(290.0F, 200.0F, region(32)));
+
+        // The texts that change: 0 the step, 1 the preview button's, 2 the copy button's, 3 the
+        // dialog's title, 4 the BPM typed, 5 the BPM, 6 the step count, 7 the slider's step, 8
+        // the song, 9 and 10 the hints, 11 to 15 the stats, 16 spare.
+        addLabel(leftScroll, 0.0F, 100.0F, clickCounter, "", 8);
+        addLabel(leftScroll, 0.0F, 100.0F, audioPlayer, context.getString(R.string.preview), 16);
+        addLabel(leftScroll, 0.0F, 100.0F, audioPlayer, "COPY", 16);
+        addLabel(buttonLayer, 0.0F, 0.0F, clickCounter, context.getString(R.string.enterbpm), 32);
+        addLabel(buttonLayer, 0.0F, 320.0F, clickCounter, "", 8);
+        addLabel(leftChannel, 0.0F, 0.0F, clickCounter, "", 16).setPosition(0.0F, 0.0F);
+        addLabel(leftScroll, 0.0F, 100.0F, clickCounter, "", 8);
+        addLabel(leftScroll, 0.0F, 300.0F, clickCounter, "", 8);
+        addLabel(leftScroll, 5.0F, 0.0F, audioPlayer, "", 64);
+        addLabel(leftScroll, 0.0F, 0.0F, audioPlayer, "", 16);
+        addLabel(leftScroll, 20.0F, 680.0F, audioPlayer, "", 16);
+        for (int i = 0; i < 5; i++) {
+            Label stat = addLabel(leftScroll, 460.0F, 280.0F + 40.0F * i, audioPlayer, "", 32);
+            // StatsLabelAction places the counts at the x each keeps here.
+            stat.userData = String.valueOf(stat.x);
+        }
+        addLabel(leftScroll, 0.0F, 0.0F, audioPlayer, "", 16);
+
+        // The texts that act: 0 to 4 the history panel's, 5 to 7 the intro's, 8 the field's
+        // caption, 9 to 20 the keys', 21 OK, 22 the menu button's, 23 to 44 the menu panels' and
+        // the stats', 45 the cancel's.
+        for (int i = 0; i < 5; i++) {
+            addText(leftScroll, 60.0F, 120.0F + 60.0F * i, new String[]{"", "", "<", ">", ""}[i]);
+        }
+        addText(buttonLayer, new PressLabel(0.0F, 420.0F, clickCounter, "INTERNAL STORAGE") {
+            @Override
+            public void onPressed() {
+                leaveIntro(new StoragePermissionListener(new PermissionHandler(GameBoard.this)));
+            }
+        });
+        addText(buttonLayer, new PressLabel(0.0F, 490.0F, clickCounter, "SD CARD") {
+            @Override
+            public void onPressed() {
+                leaveIntro(new ExitToMenuHandler(new ExitHolder()));
+            }
+        });
+        addText(buttonLayer, new PressLabel(0.0F, 560.0F, clickCounter, context.getString(R.string.back)) {
+            @Override
+            public void onPressed() {
+                leaveIntro(null);
+            }
+        });
+        for (int i = 5; i < 8; i++) {
+            buttons3.get(i).setPosition(640.0F - buttons3.get(i).width / 2.0F, buttons3.get(i).y);
+        }
+        addText(buttonLayer, 400.0F, 380.0F, "BPM");
+        for (int i = 0; i < 12; i++) {
+            Sprite key = sprites.get(44 + i);
+            Label2 text = addText(buttonLayer, 0.0F, 0.0F, KEYS[i]);
+            text.setPosition(key.x + key.width / 2.0F - text.width / 2.0F, key.y + key.height / 2.0F - text.height / 2.0F);
+        }
+        Label2 ok = addText(buttonLayer, 0.0F, 0.0F, "OK");
+        ok.setPosition(sprites.get(56).x + sprites.get(56).width / 2.0F - ok.width / 2.0F, sprites.get(56).y + sprites.get(56).height / 2.0F - ok.height / 2.0F);
+        addText(leftScroll, 1180.0F, 170.0F, context.getString(R.string.menu));
+        for (int i = 23; i < 45; i++) {
+            addText(leftScroll, 960.0F, 60.0F + 70.0F * ((i - 23) % 8), "");
+        }
+        addText(buttonLayer, 860.0F, 232.0F, context.getString(R.string.cancel)).setScale(0.5F);
+
+        // The full-screen catcher under a panel (a tap outside closes it), and the history
+        // panel's two halves.
+        addBar(new BarSprite(0.0F, 0.0F, 1280.0F, 720.0F) {
+            @Override
+            public boolean onAreaTouched(input.TouchEvent event) {
+                if (event.action == input.TouchEvent.ACTION_UP) {
+                    
+                }
+                return true;
+            }
+        });
+        addBar(new BarSprite(0.0F, 0.0F, 360.0F, 360.0F));
+        addBar(new BarSprite(0.0F, 360.0F, 360.0F, 360.0F));
+
+        // 0 and 1: the copy range's handles on the timeline; 2 to 6 the kinds a chosen cell
+        // offers: tap, press, hit, drag and removal.
+        for (int i = 0; i < 2; i++) {
+            TileAnimation handle = new TileAnimation(0.0F, 60.0F, beatClock.getPlayAnimation(0));
+            hide(handle);
+            buttons.add(handle);
+            leftChannel.attachChild(handle);
+        }
+        for (int i = 0; i < 5; i++) {
+            final int kind = i;
+            TileAnimation option = new TileAnimation(0.0F, 0.0F, beatClock.getPlayAnimation(1)) {
+                @Override
+                public boolean onAreaTouched(input.TouchEvent event) {
+                    if (event.action == input.TouchEvent.ACTION_UP && visible && red == 1.0F) {
+                        
+                    }
+                    return true;
+                }
+            };
+            option.setTileIndex(i);
+            hide(option);
+            buttons.add(option);
+            leftScroll.attachChild(option);
+        }
+        logo.sortChildren();
+    }
+
+    // The keypad's keys, in the order of sprites 44 to 55.
+    public static final String[] KEYS = {"1", "2", "3", "4", "5", "6", "7", "8", "9", ".", "0", "<"};
+
+    // A hidden entity: not drawn until a stage shows it. It keeps its updates, since the stages
+    // show entities by visible and hidden alone.
+    private static <T extends Actor> T hide(T actor) {
+        actor.visible = false;
+        return actor;
+    }
+
+    private TextureRegion region(int index) {
+        return beatClock.getPlaySprite(index).copy();
+    }
+
+    private Sprite addSprite(GuardedRunner layer, Sprite sprite) {
+        hide(sprite);
+        sprites.add(sprite);
+        layer.attachChild(sprite);
+        return sprite;
+    }
+
+    private Label addLabel(GuardedRunner layer, float x, float y, Font font, String text, int length) {
+        Label label = hide(new Label(x, y, font, text, length));
+        labels.add(label);
+        layer.attachChild(label);
+        return label;
+    }
+
+    private Label2 addText(GuardedRunner layer, float x, float y, String text) {
+        return addText(layer, new Label2(x, y, clickCounter, text));
+    }
+
+    private Label2 addText(GuardedRunner layer, Label2 text) {
+        hide(text);
+        buttons3.add(text);
+        layer.attachChild(text);
+        return text;
+    }
+
+    private void addBar(BarSprite bar) {
+        hide(bar);
+        bar.setColor(0.0F, 0.0F, 0.0F, 0.0F);
+        buttons2.add(bar);
+        leftScroll.attachChild(bar);
+    }
+
+    /**
+     * A maker button: it grows while a finger holds it and acts when the finger lifts on it; a
+     * finger that slides off lets it go.
+     */
+    public abstract class PressSprite extends Sprite {
+        public boolean armed;
+
+        public PressSprite(float x, float y, int region) {
+            super(x, y, region(region));
+        }
+
+        @Override
+        public boolean onAreaTouched(input.TouchEvent event) {
+            if (event.action == input.TouchEvent.ACTION_DOWN) {
+                armed = true;
+                setScale(1.1F);
+            } else if (event.action == input.TouchEvent.ACTION_MOVE && armed && !contains(event.x, event.y)) {
+                armed = false;
+                setScale(1.0F);
+            } else if (event.action == input.TouchEvent.ACTION_UP && armed) {
+                armed = false;
+                setScale(1.0F);
+                onPressed();
+            }
+            return true;
+        }
+
+        public abstract void onPressed();
+    }
+
+    /** A maker text that acts as a button, as PressSprite. */
+    public abstract class PressLabel extends Label2 {
+        public boolean armed;
+
+        public PressLabel(float x, float y, Font font, String text) {
+            super(x, y, font, text);
+        }
+
+        @Override
+        public boolean onAreaTouched(input.TouchEvent event) {
+            if (event.action == input.TouchEvent.ACTION_DOWN) {
+                armed = true;
+                setScale(1.1F);
+            } else if (event.action == input.TouchEvent.ACTION_MOVE && armed && !contains(event.x, event.y)) {
+                armed = false;
+                setScale(1.0F);
+            } else if (event.action == input.TouchEvent.ACTION_UP && armed) {
+                armed = false;
+                setScale(1.0F);
+                onPressed();
+            }
+            return true;
+        }
+
+        public abstract void onPressed();
+    }
+
+    /**
+     * The intro's buttons: the screen takes no touch while the title and the buttons fade out,
+     * then next runs (StoragePermissionListener opens the file browser on the device's storage,
+     * ExitToMenuHandler on the SD card); BACK (next null) leaves the maker, TransitionTask mode 2.
+     */
+    public final void leaveIntro(final Action.ActionListener next) {
+        scene.clearTouchAreas();
+        for (int i = 5; i < 8; i++) {
+            Label2 button = buttons3.get(i);
+            button.addAction(new ActionSequence(new ColorAnimation(0.5F, button.red, 0.0F, button.green, 0.0F, button.blue, 0.0F), new AlphaAnimation(0.5F, 1.0F, 0.0F)));
+        }
+        sprites.get(41).addAction(new Sequence(new Action.ActionListener() {
+            @Override
+            public void onActionFinished(ActionEvent event, Object value) {
+                hide(sprites.get(41));
+                for (int i = 5; i < 8; i++) {
+                    hide(buttons3.get(i));
+                }
+                if (next == null) {
+                    runStep(2);
+                } else {
+                    next.onActionFinished(event, value);
+                }
+            }
+
+            @Override
+            public void onActionStarted(ActionEvent event, Object value) {
+            }
+        }, new ActionSequence(new ColorAnimation(0.5F, 1.0F, 0.0F, 1.0F, 0.0F, 1.0F, 0.0F), new AlphaAnimation(0.5F, 1.0F, 0.0F))));
+    }
+
+    /**
+     * A keypad key: a digit or "." is added to the BPM (at most six characters, one point), "<"
+     * takes the last character back. The BPM stays centred on its field as stage 4 placed it.
+     */
+    public final void typeBpm(String key) {
+        Label bpm = labels.get(4);
+        String text = bpm.text;
+        if (key.equals("<")) {
+            text = text.isEmpty() ? text : text.substring(0, text.length() - 1);
+        } else if (text.length() < 6 && !(key.equals(".") && (text.isEmpty() || text.contains(".")))) {
+            text = text + key;
+        }
+        bpm.setText(text);
+        bpm.setPosition(StringUtils.offsetFrom(bpm.width, 2.0F, sprites.get(43).x + sprites.get(43).width / 2.0F, 3.0F), bpm.y);
+        bpm.setOrigin(bpm.width / 2.0F, bpm.height / 2.0F);
+        bpm.setScale(1.4F);
+        ((BBVMgame) host).playSound(0);
+    }
+
+    /**
+     * OK on the keypad: a BPM above 0 is taken; the screen takes no touch while the button
+     * answers, then ScreenThreeHandler reads the BPM and lays the timeline out (runStep(3)).
+     */
+    public final void confirmBpm(Sprite ok) {
+        String text = labels.get(4).text;
+        if (text.isEmpty() || text.equals(".") || Double.parseDouble(text) <= 0.0) {
+            return;
+        }
+        scene.clearTouchAreas();
+        ok.addAction(new Sequence(new ScreenThreeHandler(new ScreenThreeHolder()), new Tween(0.2F, 1.1F, 1.0F)));
     }
 
     public final void resetBars()

@@ -190,6 +190,15 @@ public final class GameScene {
         return label;
     }
 
+    // Hides an entity that BoardLayoutAction shows. That file names the flags active (shown) and
+    // hidden (ignores updates), which the engine reads beside visible and ignoreUpdate.
+    private static void hideForLayout(Actor actor) {
+        actor.visible = true;
+        actor.ignoreUpdate = false;
+        actor.active = false;
+        actor.hidden = true;
+    }
+
     private static Actor layer(int zIndex, Actor parent) {
         Actor layer = new Actor();
         layer.zIndex = zIndex;
@@ -235,7 +244,7 @@ public final class GameScene {
         bottomAnimation.setPosition(0.0f, 720.0f - bottomAnimation.height);
         for (TileAnimation animation : new TileAnimation[]{topAnimation, bottomAnimation}) {
             animation.zIndex = 2;
-            animation.visible = false;
+            animation.active = false;
             animation.animateLoop(100L, true);
             hiddenTiles.add(animation);
             root.attachChild(animation);
@@ -432,8 +441,20 @@ public final class GameScene {
             shown.ignoreUpdate = false;
         }
         sprites.get(8).setScale(0.0f);
-        camera.registerTouchArea(menuTab);
-        camera.registerTouchArea(seasonTab);
+        for (Actor shown : new Actor[]{sprites.get(8), menuTab, menuText, seasonTab, seasonText}) {
+            hideForLayout(shown);
+        }
+        // When BoardLayoutAction has grown the tabs (fadeTween, 0.5 s after the 0.5 s wait and
+        // the 0.25 s slide), the screen takes touches: the shown tabs, then every button's.
+        root.registerUpdateHandler(new DelayedCall(1.25f, false, () -> {
+            for (Sprite tab : new Sprite[]{menuTab, seasonTab}) {
+                if (tab.isShown() && !camera.touchAreas.contains(tab)) {
+                    camera.registerTouchArea(tab);
+                }
+            }
+            isPaused = false;
+            GameState.adsShown = false;
+        }));
         // SceneStarter slides the backgrounds in; then BoardLayoutAction fades the animations in,
         // grows the panel (8), the tabs (9, 10) and their captions (10, 11), lays the tiles out,
         // and StageStartHandler shows the panel's parts.
@@ -537,6 +558,34 @@ public final class GameScene {
             sprites.get(12 + i).visible = i < level;
             sprites.get(12 + i).ignoreUpdate = i >= level;
         }
+    }
+
+    /**
+     * A song video's download, told by BBVMgame (codes 6 started again, 7 progress, 8 done), shown
+     * on the song's tile while its season is on screen: the bar fills and the state line gives the
+     * percentage; once done the plate, its icon, the bar and the line go, and the chosen song's
+     * main button says start.
+     */
+    public final void showDownload(int code, float progress, int season, int track) {
+        // The lists are shared: the plates are the season screen's only while it is built.
+        if (season != GameState.fpsCap || sprites.size() < 95 || sprites.get(79 + track * 2).parent != root) {
+            return;
+        }
+        Sprite plate = sprites.get(79 + track * 2);
+        Label state = labels.get(17 + track);
+        if (code == 8) {
+            for (Actor part : new Actor[]{plate, sprites.get(80 + track * 2), sliders.get(3 + track * 2), sliders.get(4 + track * 2), state}) {
+                part.visible = false;
+                part.ignoreUpdate = true;
+            }
+            if (track == GameState.lives) {
+                mainButtonText();
+            }
+            return;
+        }
+        sliders.get(4 + track * 2).setProgress(code == 6 ? 0.0f : progress);
+        state.setText(code == 6 ? context.getString(R.string.wait) : (int) (progress * 100.0f) + "%");
+        state.setPosition(plate.x + plate.width / 2.0f - state.width / 2.0f, state.y);
     }
 
     /** True when some season's data is on the device, so the season tab has one to offer. */
@@ -765,6 +814,8 @@ public final class GameScene {
                 audio.getScaler(0).play();
                 isPaused = true;
                 ((ButtonGroup) sprites.get(10)).close();
+                // Hidden with the list, the pressed season still runs its press.
+                ignoreUpdate = false;
                 // Shorter than the list's fade, so PurchaseCallback clears the touch areas before
                 // ResetFlagsListener gives the tabs theirs back.
                 addAction(new Sequence(new PurchaseCallback(this), new Tween(0.1f, 1.3f, 1.0f)));

@@ -9,7 +9,10 @@ import timing.Ticker;
  * screen's textures off the UI thread. The kind tells the target's type: 6 TitleState (after a
  * play), 10 PlayAgainAction (after the title's start). The other kinds lead to screens whose
  * builders are not in the game's files (0 and 2 the maker's GameBoard, 3 LevelPauseState, 8
- * SceneTransitionTask, 9 MakerAssetLoader): what those steps did is not known, so they do nothing.
+ * SceneTransitionTask): what those steps did is not known, so they do nothing. The maker's steps:
+ * 9 MakerAssetLoader builds its screen (stage 3), 0 its GameBoard shows the timeline once the
+ * audio is analysed (stage 7), 1 MakerCacheClearTask and 4 EditorCacheClearTask lead back to the
+ * title once the maker is left.
  */
 public final class StateTask implements Ticker {
     public final Object target;
@@ -38,6 +41,22 @@ public final class StateTask implements Ticker {
                 ((BBVMgame) action.owner.owner.scene.game).seasonScreen.buildScene();
                 return;
             }
+            case 9:
+                ((BBVMgame) ((MakerAssetLoader) target).owner.owner.outer.game).seasonScreen2.setStage(3);
+                return;
+            case 0: {
+                // The waveform is drawn: the loading screen goes and the timeline is laid out.
+                GameBoard board = (GameBoard) target;
+                ((BBVMgame) board.host).setTransitionVisible(1);
+                board.setStage(7);
+                return;
+            }
+            case 1:
+                ((BBVMgame) ((MakerCacheClearTask) target).board.host).changeState(2);
+                return;
+            case 4:
+                ((BBVMgame) ((EditorCacheClearTask) target).board.host).changeState(2);
+                return;
         }
     }
 }

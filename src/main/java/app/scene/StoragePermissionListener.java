@@ -19,7 +19,7 @@ public final class StoragePermissionListener implements ActionListener
 	}
 
 	@Override
-	public final void onActivate(ActionEvent evt, Object data)
+	public final void onActionFinished(ActionEvent evt, Object data)
 	{
 		ActionArgs args = (ActionArgs)data;
 		// Sound is switched on before the check, whether or not the permission is granted.
@@ -35,7 +35,7 @@ public final class StoragePermissionListener implements ActionListener
 	}
 
 	@Override
-	public final void onDeactivate (ActionEvent evt, Object data)
+	public final void onActionStarted(ActionEvent evt, Object data)
 	{
 		ActionArgs args = (ActionArgs)data;
 	}

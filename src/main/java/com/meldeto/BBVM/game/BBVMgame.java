@@ -14,14 +14,18 @@ import android.widget.FrameLayout;
 import android.widget.Toast;
 
 import com.meldeto.BBVM.R;
+import com.meldeto.BBVM.engine.Export_activity;
 import com.meldeto.BBVM.engine.FileBrowserActivity;
 import com.meldeto.BBVM.engine.FullScreen;
+import com.meldeto.BBVM.engine.ImportFileBrowserActivity;
 import com.meldeto.BBVM.engine.Save_edittext;
 
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -82,6 +86,8 @@ public final class BBVMgame extends GameActivity implements MarkerInterface {
     public static final int FILE_REQUEST = 1;
     public static final int SAVE_REQUEST = 2;
     public static final int PERMISSION_REQUEST = 3;
+    public static final int IMPORT_REQUEST = 4;
+    public static final int EXPORT_REQUEST = 5;
 
     // Mirror bases from the version file: "host" (data archives) and "mvhost" (videos, customs).
     public static ArrayList<String> recentSongs = new ArrayList<>();
@@ -251,7 +257,32 @@ public final class BBVMgame extends GameActivity implements MarkerInterface {
             }
         } else if (requestCode == FILE_REQUEST && resultCode == 2 && data.getIntExtra("buy", 0) == 0) {
             openFile(data.getStringExtra("file"));
+        } else if (requestCode == FILE_REQUEST && resultCode == 2) {
+            // A media file picked outside maker mode: the offer to buy the maker.
+            if (accountManager.connectThenQuery("maker")) {
+                accountManager.querySkuDetails("maker");
+            }
+        } else if (requestCode == EXPORT_REQUEST && resultCode == 2) {
+            // The maker's chart, written as <name>.btm into the chosen folder.
+            seasonScreen2.cellData.saveXml(seasonScreen2.attempts, data.getStringExtra("path"), data.getStringExtra("filename"));
+        } else if (requestCode == IMPORT_REQUEST && resultCode == 2) {
+            importChart(data.getStringExtra("file"));
         }
+        // Save_edittext (SAVE_REQUEST) answers 1 saved or 2 cancelled; the maker goes on either
+        // way: the level is in custom/, and a cancel has emptied temp/makercache itself.
+    }
+
+    /** An imported chart takes the place of the maker's chart, which the maker reloads (stage 8). */
+    private void importChart(String file) {
+        File chart = new File(getExternalFilesDir(null), "temp/editorcache/info.btm");
+        chart.getParentFile().mkdirs();
+        try {
+            Files.copy(new File(file).toPath(), chart.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        } catch (IOException e) {
+            showLoadErrorToast();
+            return;
+        }
+        seasonScreen2.setStage(8);
     }
 
     /**
@@ -280,10 +311,17 @@ public final class BBVMgame extends GameActivity implements MarkerInterface {
         }
     }
 
-    /** 0: the file browser of the maker, which offers every media file only in maker mode. */
+    /**
+     * 0: the file browser of the maker, which offers every media file only in maker mode; 1 the
+     * chart import and 2 the chart export, for the maker's menu buttons.
+     */
     public final void openActivity(int activity) {
         if (activity == 0) {
             startActivityForResult(new Intent(this, FileBrowserActivity.class).putExtra("maker", isMakerMode()), FILE_REQUEST);
+        } else if (activity == 1) {
+            startActivityForResult(new Intent(this, ImportFileBrowserActivity.class), IMPORT_REQUEST);
+        } else if (activity == 2) {
+            startActivityForResult(new Intent(this, Export_activity.class), EXPORT_REQUEST);
         }
     }
 
@@ -355,6 +393,11 @@ public final class BBVMgame extends GameActivity implements MarkerInterface {
     /** Download and version-check states, told from the updater's threads to the title menu. */
     public final void updateSceneText(int code, float progress, int season, int part, String name) {
         engine.post(() -> {
+            // The title's codes (0 to 4 and 10) count only while its check is open: after a
+            // cancel, a version file that still arrives changes nothing.
+            if ((code < 5 || code == 10) && GameState.lastIndex != 3) {
+                return;
+            }
             switch (code) {
                 case 0:
                     soundHub.changeState(3);
@@ -367,12 +410,38 @@ public final class BBVMgame extends GameActivity implements MarkerInterface {
                     EntityUtils.setPositionCentered(percent.height, 2.0f, bar.y + bar.height / 2.0f, percent, bar.x + bar.width / 2.0f - percent.width / 2.0f);
                     break;
                 case 3:
+                    // The version is read: season 0's data is fetched (its progress on the panel)
+                    // until it is unpacked, then the server's custom levels and the other seasons'
+                    // data are queued for the season screen to fetch, and the season screen follows.
+                    String base = getExternalFilesDir(null).getPath();
+                    if (!menuController.cacheChecker.isSeasonCached(base, 0)) {
+                        menuController.download(0, 0, 0, 0, 0, 0, GameState.stageNames.get(0), recentSongs.get(0) + "game_information_0.kz", base, "game_information_0.kz");
+                        break;
+                    }
+                    for (int k = 0; k < GameState.logEntries.size(); k++) {
+                        if (!menuController.isCustomQueued(k) && !menuController.activeCustoms.contains(k)) {
+                            menuController.queueCustom(k, k);
+                        }
+                    }
+                    for (int id = 1; id < GameState.stageNames.size(); id++) {
+                        if (!menuController.cacheChecker.isSeasonCached(base, id) && !menuController.isGameQueued(id) && !menuController.activeGames.contains(id)) {
+                            menuController.queueGame(id);
+                        }
+                    }
                     soundHub.changeState(1);
                     break;
                 case 10:
+                    // Every version server failed.
                     soundHub.changeState(2);
+                    printResource(R.string.ERROR_NETWORK);
                     break;
-                // 4 (archive verified) and the season screen's 5 to 9 are not placed.
+                case 6:
+                case 7:
+                case 8:
+                    seasonScreen.showDownload(code, progress, season, part);
+                    break;
+                // 4 (archive verified), 5 (a season installed) and 9 (a custom level downloaded)
+                // are not placed.
             }
         });
     }

@@ -1,0 +1,357 @@
+package com.meldeto.BBVM;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.ListActivity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.media.MediaPlayer;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.zip.ZipFile;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowVideoView;
+
+import com.meldeto.BBVM.engine.ExportFileBrowserActivity;
+import com.meldeto.BBVM.engine.Export_activity;
+import com.meldeto.BBVM.engine.FileBrowserActivity;
+import com.meldeto.BBVM.engine.ImportFileBrowserActivity;
+import com.meldeto.BBVM.engine.Save_edittext;
+
+import app.scene.GameState;
+import app.scene.MakerCacheCallback;
+import app.scene.TouchEvent;
+
+/**
+ * The maker's file activities: J32's picker, J35's save dialog, J36 export, J37 import. The
+ * maker's screens are not built from the start yet (the title's MAKER ends at a blank loading
+ * step), so each test starts its activity the way the maker does, through BBVMgame, and the
+ * result comes back to BBVMgame's onActivityResult.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi", shadows = FileActivitiesTest.DeviceVideoView.class)
+public class FileActivitiesTest {
+    /**
+     * A video view whose playing state other threads see at once, as a device's player (a native
+     * call) gives it: Save_edittext's threads wait in a loop for the video to play.
+     */
+    @Implements(VideoView.class)
+    public static class DeviceVideoView extends ShadowVideoView {
+        private volatile boolean playing;
+
+        @Implementation
+        @Override
+        protected void start() {
+            super.start();
+            playing = true;
+        }
+
+        @Implementation
+        @Override
+        protected void pause() {
+            super.pause();
+            playing = false;
+        }
+
+        @Implementation
+        @Override
+        protected boolean isPlaying() {
+            return playing;
+        }
+    }
+
+    private static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    private static void touch(File file) throws IOException {
+        file.getParentFile().mkdirs();
+        file.createNewFile();
+    }
+
+    /** A tap on the middle of a view of the screen in front. */
+    private static void tap(Start.Session session, View view) throws IOException {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        session.command("tap " + (at[0] + view.getWidth() / 2) + " " + (at[1] + view.getHeight() / 2));
+    }
+
+    /** A tap on a list row, which reacts once its pressed state has shown. */
+    private static void tapRow(Start.Session session, View row) throws IOException {
+        tap(session, row);
+        session.waitSeconds(0.2f);
+    }
+
+    /**
+     * A tap on a view of a dialog. Session taps a dialog only when it is the front activity's own
+     * (getOwnerActivity), which a dialog made with new Dialog(activity) is not.
+     */
+    private static void tapDialog(Start.Session session, Dialog dialog, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        long now = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(now, now, action, at[0] + view.getWidth() / 2.0f, at[1] + view.getHeight() / 2.0f, 0);
+            dialog.getWindow().getDecorView().dispatchTouchEvent(event);
+            event.recycle();
+        }
+        session.idle();
+    }
+
+    /** The names a browser lists, in order. */
+    private static List<String> names(ListActivity browser) {
+        List<String> names = new ArrayList<>();
+        ListView list = browser.getListView();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            names.add(((TextView) list.getChildAt(i).findViewById(R.id.text)).getText().toString());
+        }
+        return names;
+    }
+
+    /** The row of a browser that shows name. */
+    private static View row(ListActivity browser, String name) {
+        ListView list = browser.getListView();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.text)).getText().toString().equals(name)) {
+                return row;
+            }
+        }
+        throw new AssertionError(name + " is not listed: " + names(browser));
+    }
+
+    /** Work on other threads, given up to ten seconds. */
+    private static void until(Start.Session session, BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
+            Thread.sleep(5);
+            session.idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** A device prepares a video view's media once it shows and hands its player to the view's listener. */
+    private static void prepare(VideoView view) throws IOException {
+        ShadowVideoView video = shadowOf(view);
+        MediaPlayer player = new MediaPlayer();
+        player.setDataSource(video.getVideoURIString());
+        player.prepare();
+        video.setDuration(player.getDuration());
+        video.getOnPreparedListener().onPrepared(player);
+        // The view plays when its player does.
+        if (player.isPlaying()) {
+            view.start();
+        }
+    }
+
+    private static Bitmap solid(int color) {
+        Bitmap bitmap = Bitmap.createBitmap(160, 90, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        return bitmap;
+    }
+
+    @Test
+    public void j32PickerBrowsesReturnsALevelAndOffersTheMakerForMedia() throws Exception {
+        try (Start.Session session = new Start.Session()) {
+            session.command("allow");
+            File custom = new File(session.game.getExternalFilesDir(null), "custom");
+            touch(new File(custom, "songs/inner.k3z"));
+            for (String name : new String[]{"level.k4z", "song.mp3", "clip.mp4", "notes.txt"}) {
+                touch(new File(custom, name));
+            }
+            // What the maker intro's internal-storage button does (StoragePermissionListener).
+            GameState.soundOn = true;
+            session.game.openActivity(0);
+            session.idle();
+            FileBrowserActivity picker = (FileBrowserActivity) session.front();
+            // Folders first, then the files the maker opens.
+            List<String> listed = names(picker);
+            assertEquals("songs", listed.get(0));
+            assertEquals(new HashSet<>(Arrays.asList("songs", "level.k4z", "song.mp3", "clip.mp4")), new HashSet<>(listed));
+            tapRow(session, row(picker, "songs"));
+            assertEquals(Arrays.asList("inner.k3z"), names(picker));
+            tap(session, picker.backButton);
+            assertEquals(custom.getPath() + "/", picker.pathView.getText().toString());
+            // Outside maker mode a song only shows its lock, which offers the maker for sale; the
+            // billing stand-in ends the purchase unpaid.
+            tapRow(session, row(picker, "song.mp3"));
+            assertEquals(View.INVISIBLE, row(picker, "song.mp3").findViewById(R.id.itembutton).getVisibility());
+            tap(session, row(picker, "song.mp3").findViewById(R.id.itembutton2));
+            assertSame(session.game, session.front());
+            assertEquals(string(R.string.purchase_failed), ShadowToast.getTextOfLatestToast());
+            // A level is returned to the game, which opens it for the maker.
+            session.game.openActivity(0);
+            session.idle();
+            picker = (FileBrowserActivity) session.front();
+            tapRow(session, row(picker, "level.k4z"));
+            tap(session, row(picker, "level.k4z").findViewById(R.id.itembutton));
+            assertSame(session.game, session.front());
+            assertEquals(new File(custom, "level.k4z").getPath(), GameState.itemTag);
+        }
+    }
+
+    @Test
+    public void j35SaveDialogRefusesAnEmptyNameAsksBeforeCoveringAndSavesTheChosenFrame() throws Exception {
+        try (Start.Session session = new Start.Session()) {
+            File files = session.game.getExternalFilesDir(null);
+            // A video converted for the maker (the tags FlowCallback kind 0 sets), a level of the
+            // name saved below, and the video's red first and blue last frame.
+            File video = new File(files, "temp/makercache/temp.mp4");
+            touch(video);
+            File level = new File(files, "custom/old.k4z");
+            touch(level);
+            GameState.playerTag = video.getPath();
+            GameState.bossTag = "mp4";
+            GameState.saveKeySeed = "k4z";
+            ShadowMediaMetadataRetriever.addFrame(video.getPath(), 0L, solid(Color.RED));
+            ShadowMediaMetadataRetriever.addFrame(video.getPath(), 60000000L, solid(Color.BLUE));
+            // The maker's save writes its chart to temp/makercache and opens the dialog.
+            new MakerCacheCallback(session.game.seasonScreen2.new MakerCacheOwner()).onActionFinished(null, null);
+            session.idle();
+            Save_edittext editor = (Save_edittext) session.front();
+            assertTrue(new File(files, "temp/makercache/info.btm").exists());
+            // The video shows, paused at once.
+            prepare(editor.videoView);
+            until(session, () -> !editor.isActive);
+            tap(session, editor.firstSampleButton);
+            assertEquals("File name cannot be empty.", ShadowToast.getTextOfLatestToast());
+            assertSame(editor, session.front());
+            // The seek bar's end picks the last frame.
+            SeekBar bar = editor.progressBar;
+            int[] at = new int[2];
+            bar.getLocationInWindow(at);
+            session.command("tap " + (at[0] + bar.getWidth() - 1) + " " + (at[1] + bar.getHeight() / 2));
+            until(session, () -> !editor.videoView.isPlaying());
+            // The keyboard types a name that is taken: the dialog asks first.
+            editor.editText.setText("old");
+            tap(session, editor.firstSampleButton);
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            assertTrue(dialog.isShowing());
+            assertEquals(0, level.length());
+            tapDialog(session, dialog, dialog.findViewById(R.id.ok_button));
+            until(session, () -> session.front() == session.game);
+            // The zip is finished after the result (the thumbnail goes in last).
+            until(session, () -> {
+                try (ZipFile zip = new ZipFile(level)) {
+                    return zip.getEntry("info.kic") != null;
+                } catch (IOException e) {
+                    return false;
+                }
+            });
+            try (ZipFile zip = new ZipFile(level)) {
+                assertEquals(3, zip.size());
+                assertTrue(zip.getEntry("info.btm") != null && zip.getEntry("info.km4") != null);
+                Bitmap thumbnail = BitmapFactory.decodeStream(zip.getInputStream(zip.getEntry("info.kic")));
+                assertEquals(92, thumbnail.getWidth());
+                assertEquals(40, thumbnail.getHeight());
+                assertEquals(Color.BLUE, thumbnail.getPixel(46, 20));
+            }
+        }
+    }
+
+    @Test
+    public void j36ExportWritesTheChartIntoTheChosenFolderAndCancelWritesNothing() throws Exception {
+        try (Start.Session session = new Start.Session()) {
+            File charts = new File(Environment.getExternalStorageDirectory(), "charts");
+            new File(charts, "old").mkdirs();
+            // The maker's chart "song": 120 BPM, a note in the second of four cells.
+            GameState.soundOn = true;
+            GameState.eventTag = "song";
+            GameState.timerValue = 120.0;
+            @SuppressWarnings("unchecked")
+            ArrayList<TouchEvent> cells = (ArrayList<TouchEvent>) session.game.seasonScreen2.cellData.data;
+            for (int i = 0; i < 4; i++) {
+                cells.add(new TouchEvent());
+            }
+            cells.get(1).pointerId = 3;
+            session.game.seasonScreen2.attempts = 3;
+            session.game.openActivity(2);
+            session.idle();
+            Export_activity export = (Export_activity) session.front();
+            // The path opens the folder picker, which lists folders only.
+            tap(session, export.pathView);
+            ExportFileBrowserActivity folders = (ExportFileBrowserActivity) session.front();
+            tapRow(session, row(folders, "charts"));
+            assertEquals(Arrays.asList("old"), names(folders));
+            tap(session, folders.findViewById(R.id.exbutton_correct));
+            assertSame(export, session.front());
+            assertEquals(charts.getPath() + "/", export.pathView.getText().toString());
+            tap(session, export.exportButton);
+            assertSame(session.game, session.front());
+            String written = new String(Files.readAllBytes(new File(charts, "song.btm").toPath()), StandardCharsets.UTF_8);
+            assertTrue(written, written.contains("<base bpm=\"120.0\" start=\"0\" ttb=\"1\" />"));
+            assertTrue(written, written.contains("<m2 button=\"3\""));
+            // Cancel writes nothing.
+            session.game.openActivity(2);
+            session.idle();
+            export = (Export_activity) session.front();
+            export.saveText.setText("other");
+            tap(session, export.cancelButton);
+            assertSame(session.game, session.front());
+            assertEquals(new HashSet<>(Arrays.asList("song.btm", "old")), new HashSet<>(Arrays.asList(charts.list())));
+        }
+    }
+
+    @Test
+    public void j37ImportListsChartsAndFoldersAndHandsTheChosenChartToTheMaker() throws Exception {
+        try (Start.Session session = new Start.Session()) {
+            File charts = new File(Environment.getExternalStorageDirectory(), "charts");
+            new File(charts, "sub").mkdirs();
+            touch(new File(charts, "readme.txt"));
+            File chart = new File(charts, "a.btm");
+            Files.write(chart.toPath(), ("<?xml version='1.0' encoding='utf-8' standalone='yes' ?><information>"
+                    + "<base bpm=\"150.0\" start=\"0\" ttb=\"1\" /><postion><m1 button=\"2\" arrow=\"0\" hit=\"0\" time=\"0.0\" />"
+                    + "<m2 button=\"-1\" arrow=\"0\" hit=\"0\" time=\"0.0\" /><m3 button=\"-1\" arrow=\"0\" hit=\"0\" time=\"0.0\" />"
+                    + "<m4 button=\"-1\" arrow=\"0\" hit=\"0\" time=\"0.0\" /></postion></information>").getBytes(StandardCharsets.UTF_8));
+            GameState.soundOn = true;
+            session.game.openActivity(1);
+            session.idle();
+            ImportFileBrowserActivity browser = (ImportFileBrowserActivity) session.front();
+            tapRow(session, row(browser, "charts"));
+            // Charts first, then folders; nothing else.
+            assertEquals(Arrays.asList("a.btm", "sub"), names(browser));
+            tapRow(session, row(browser, "a.btm"));
+            Button importButton = row(browser, "a.btm").findViewById(R.id.itembutton);
+            assertEquals("IMPORT", importButton.getText().toString());
+            tap(session, importButton);
+            // The game puts it where the maker reads its chart; the maker's stage 8 reloads it.
+            assertSame(session.game, session.front());
+            assertArrayEquals(Files.readAllBytes(chart.toPath()),
+                    Files.readAllBytes(new File(session.game.getExternalFilesDir(null), "temp/editorcache/info.btm").toPath()));
+        }
+    }
+}
