@@ -9,12 +9,14 @@ Content-Range, and the query string ignored (the length probe asks for "file?").
 the address 127.0.0.1:8765 that make_data.py writes is replaced by the one the server listens on,
 so the version file points the game back at this server on any port.
 
-Use: python3 stubs/mirror/server.py PORT [FOLDER]   (PORT 0 takes a free port)
+Use: python3 stubs/mirror/server.py PORT [FOLDER [RATE]]   (PORT 0 takes a free port)
 It prints "mirror on http://127.0.0.1:PORT/" once it is listening, and serves until it is ended.
+RATE (bytes a second) slows the videos (.kmv) down, so a test can see a download in progress.
 """
 import os
 import re
 import sys
+import time
 from http.server import BaseHTTPRequestHandler, ThreadingHTTPServer
 from urllib.parse import unquote, urlsplit
 
@@ -23,6 +25,7 @@ DEFAULT_ADDRESS = b"127.0.0.1:8765"
 
 class MirrorHandler(BaseHTTPRequestHandler):
     root = ""
+    rate = 0
 
     def do_GET(self):
         self.send(True)
@@ -60,14 +63,25 @@ class MirrorHandler(BaseHTTPRequestHandler):
         if status == 206:
             self.send_header("Content-Range", "bytes %d-%d/%d" % (start, end, len(body)))
         self.end_headers()
-        if with_body:
-            self.wfile.write(body[start:end + 1])
+        if not with_body:
+            return
+        step = max(1, self.rate // 10) if self.rate and path.endswith(".kmv") else len(body)
+        try:
+            for at in range(start, end + 1, step):
+                self.wfile.write(body[at:min(at + step, end + 1)])
+                if step < len(body):
+                    self.wfile.flush()
+                    time.sleep(0.1)
+        except ConnectionError:
+            # The downloader let go (a cancel): nothing more to send.
+            pass
 
 
 def main():
     port = int(sys.argv[1]) if len(sys.argv) > 1 else 8765
     folder = sys.argv[2] if len(sys.argv) > 2 else os.path.join(os.path.dirname(os.path.abspath(__file__)), "data")
     MirrorHandler.root = os.path.realpath(folder)
+    MirrorHandler.rate = int(sys.argv[3]) if len(sys.argv) > 3 else 0
     server = ThreadingHTTPServer(("127.0.0.1", port), MirrorHandler)
     print("mirror on http://127.0.0.1:%d/" % server.server_port, flush=True)
     server.serve_forever()

@@ -2,13 +2,15 @@ package app.scene;
 
 import animation.AccountAuthCallbacks;
 
+import com.meldeto.BBVM.game.BBVMgame;
+
 import java.io.File;
 
 import timer.DelayedCall;
 
 /**
  * Run by TransitionTask when the maker is left (mode 2, from the open-file screen). exit(), off the UI
- * thread, empties temp/editorcache; enter() then schedules StateTask 4, the way back to the
+ * thread, empties temp/editorcache and loads the title's textures; enter() then schedules StateTask 4, the way back to the
  * title menu.
  */
 public final class EditorCacheClearTask extends LevelState {
@@ -31,5 +33,7 @@ public final class EditorCacheClearTask extends LevelState {
                 file.delete();
             }
         }
+        // The title's textures, which the title released when the maker was opened.
+        ((BBVMgame) board.host).audioController.loadTitleTextures();
     }
 }

@@ -755,6 +755,9 @@ public final class GameBoard {
 
     public final List<SaveData> parseLevelXml(InputStream inputStream) throws IOException, ParserConfigurationException, SAXException {
         SAXParserFactory factory = SAXParserFactory.newInstance();
+        // ChartXmlHandler matches tags by localName, which a parser reports only when it is
+        // namespace aware (Android's is by default, the JVM's is not).
+        factory.setNamespaceAware(true);
         // level files never need external entities
         try {
             factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
@@ -1712,7 +1715,9 @@ public final class GameBoard {
      * 9). The layers go under logo, then every sprite, text and button in the index order the
      * stages and the listeners address them by, each hidden until a stage shows it, with the
      * touch handlers that lead to those stages and listeners. The registries are the game's
-     * shared lists, which the title's teardown emptied.
+     * shared lists, which the title's teardown emptied. Pieces whose handlers the game's files do
+     * not hold (the preview, the copy range's handles and paste, the speed panel, the history
+     * panel, the keypad's cancel) are placed without one.
      */
     public final void buildEditor() {
         leftScroll = new GuardedRunner();
@@ -1733,59 +1738,71 @@ public final class GameBoard {
         logo.ignoreUpdate = false;
 
         // 0 to 31: the grid of 8 by 4 cells, 150 apart as the play screen's (a drag moves a note
-        // 150 a step). A tap chooses the cell that the current step's note goes to.
+        // 150 a step). A tap offers the kinds of note the current step can have on the cell, or
+        // takes the current drag on to the cell if an arrow points there.
         for (int i = 0; i < 32; i++) {
             final int cell = i;
             addSprite(leftScroll, new PressSprite(45.0F + 150.0F * (i % 8), 125.0F + 150.0F * (i / 8), 5) {
                 @Override
                 public void onPressed() {
-                    
+                    chooseCell(cell);
                 }
             });
         }
-        // 32 to 39: the step counter and the editor's controls above the grid.
-        addSprite(leftScroll, new Sprite(150.0F, 88.0F, region(8)));
+        // 32 to 39 above the grid: the step counter (a tap opens the seek slider), one step back
+        // and on, the first and the last step, the preview, the menu, and the copy range's paste.
+        addSprite(leftScroll, new PressSprite(150.0F, 88.0F, 8) {
+            @Override
+            public void onPressed() {
+                setStage(5);
+            }
+        });
         addSprite(leftScroll, new PressSprite(80.0F, 88.0F, 10) {
             @Override
             public void onPressed() {
-                
+                step(-1);
             }
         });
         addSprite(leftScroll, new PressSprite(400.0F, 88.0F, 10) {
             @Override
             public void onPressed() {
-                
+                step(1);
             }
         });
         addSprite(leftScroll, new PressSprite(10.0F, 88.0F, 13) {
             @Override
             public void onPressed() {
-                
+                step(1 - GameState.stepCount);
             }
         });
         addSprite(leftScroll, new PressSprite(470.0F, 88.0F, 13) {
             @Override
             public void onPressed() {
-                
+                step(attempts - GameState.stepCount);
             }
         });
-        addSprite(leftScroll, new PressSprite(540.0F, 88.0F, 12) {
-            @Override
-            public void onPressed() {
-                
-            }
-        });
+        addSprite(leftScroll, new Sprite(540.0F, 88.0F, region(12)));
         addSprite(leftScroll, new PressSprite(1190.0F, 88.0F, 7) {
             @Override
             public void onPressed() {
                 setStage(9);
             }
         });
-        addSprite(leftScroll, new PressSprite(710.0F, 88.0F, 11) {
+        addSprite(leftScroll, new Sprite(710.0F, 88.0F, region(11)));
+        // The bars: 0 the catcher under the panels made after it (a tap outside a panel closes
+        // it), 1 and 2 the history panel's two halves.
+        addBar(new BarSprite(0.0F, 0.0F, 1280.0F, 720.0F) {
             @Override
-            public void onPressed() {
+            public boolean onAreaTouched(input.TouchEvent event) {
+                if (event.action == input.TouchEvent.ACTION_UP) {
+                    closePanel();
+                }
+                return true;
             }
         });
+        addBar(new BarSprite(0.0F, 0.0F, 360.0F, 360.0F));
+        addBar(new BarSprite(0.0F, 360.0F, 360.0F, 360.0F));
+
         // 40: the warning panel; 41: the intro's title.
         addSprite(buttonLayer, new Sprite(340.0F, 260.0F, region(21)));
         addSprite(buttonLayer, new Sprite(490.0F, 200.0F, region(4)));
@@ -1811,23 +1828,29 @@ public final class GameBoard {
         // 57: unused by the stages; 58: the timeline's background.
         addSprite(leftScroll, new Sprite(0.0F, 0.0F, region(15)));
         addSprite(leftScroll, new Sprite(0.0F, 0.0F, region(0)));
-        // 59 to 61: the seek slider (stage 5), its knob and the knob's pointer.
+        // 59 to 61: the seek slider (stage 5), its knob, which the finger drags, and the knob's
+        // pointer.
         addSprite(leftScroll, new Sprite(25.0F, 352.0F, region(1)));
-        addSprite(leftScroll, new Sprite(25.0F, 345.0F, region(17)));
-        addSprite(leftScroll, new Sprite(25.0F, 330.0F, region(16)));
+        addSprite(leftScroll, new Sprite(25.0F, 345.0F, region(17)) {
+            @Override
+            public boolean onAreaTouched(input.TouchEvent event) {
+                seek(event);
+                return true;
+            }
+        });
+        addSprite(leftScroll, new Sprite(34.0F, 330.0F, region(16)));
         // 62: the copy range's fill behind the first handle; 63 and 64: the speed panel.
         addSprite(leftChannel, new Sprite(0.0F, 0.0F, region(15)));
         addSprite(leftScroll, new Sprite(880.0F, 150.0F, region(27)));
         addSprite(leftScroll, new Sprite(1000.0F, 180.0F, region(26)));
-        // 65 and 66: the end of a held or multi-hit note on the timeline, and its mark.
+        // 65 and 66: the end of a multi-hit note on the timeline, and its mark.
         addSprite(leftChannel, new Sprite(0.0F, 48.0F, region(17)));
         addSprite(leftChannel, new Sprite(0.0F, 62.0F, region(16)));
-        // 67: unused by the stages; 68 to 71: a drag's arrows (left, up, right, down); 72 the
-        // pulse on the drag's current cell; 73 the chosen cell's marker.
+        // 67: unused by the stages; 68 to 71: a drag's arrows, left, up, right and down, on the
+        // cells it can go on to; 72: the pulse on the drag's cell; 73: the chosen cell's marker.
         addSprite(leftScroll, new Sprite(0.0F, 0.0F, region(23)));
         for (int i = 0; i < 4; i++) {
-            Sprite arrow = addSprite(leftScroll, new Sprite(0.0F, 0.0F, region(22)));
-            arrow.setRotation(90.0F * i - 90.0F);
+            addSprite(leftScroll, new Sprite(0.0F, 0.0F, region(22))).setRotation(90.0F * i - 90.0F);
         }
         addSprite(leftScroll, new Sprite(0.0F, 0.0F, region(18)));
         addSprite(leftScroll, new Scroller(0.0F, 0.0F, beatClock.getPlayAnimation(1)));
@@ -1845,40 +1868,40 @@ public final class GameBoard {
         addSprite(buttonLayer, new Sprite(870.0F, 170.0F, region(9)));
         addSprite(leftScroll, new Sprite(290.0F, 200.0F, region(32)));
 
-        // The texts that change: 0 the step, 1 the preview button's, 2 the copy button's, 3 the
-        // dialog's title, 4 the BPM typed, 5 the BPM, 6 the step count, 7 the slider's step, 8
-        // the song, 9 and 10 the hints, 11 to 15 the stats, 16 spare.
+        // The texts that change: 0 the step, 1 the preview's, 2 the paste's, 3 the dialog's
+        // title, 4 the BPM typed, 5 the BPM, 6 the step count, 7 the slider's step, 8 the song,
+        // 9 and 10 the hints, 11 to 15 the stats, 16 spare.
         addLabel(leftScroll, 0.0F, 100.0F, clickCounter, "", 8);
-        addLabel(leftScroll, 0.0F, 100.0F, audioPlayer, context.getString(R.string.preview), 16);
-        addLabel(leftScroll, 0.0F, 100.0F, audioPlayer, "COPY", 16);
+        centre(addLabel(leftScroll, 0.0F, 0.0F, audioPlayer, context.getString(R.string.preview), 16), sprites.get(37));
+        centre(addLabel(leftScroll, 0.0F, 0.0F, audioPlayer, "COPY", 16), sprites.get(39));
         addLabel(buttonLayer, 0.0F, 0.0F, clickCounter, context.getString(R.string.enterbpm), 32);
         addLabel(buttonLayer, 0.0F, 320.0F, clickCounter, "", 8);
-        addLabel(leftChannel, 0.0F, 0.0F, clickCounter, "", 16).setPosition(0.0F, 0.0F);
+        addLabel(leftChannel, 0.0F, 0.0F, clickCounter, "", 16);
         addLabel(leftScroll, 0.0F, 100.0F, clickCounter, "", 8);
         addLabel(leftScroll, 0.0F, 300.0F, clickCounter, "", 8);
         addLabel(leftScroll, 5.0F, 0.0F, audioPlayer, "", 64);
         addLabel(leftScroll, 0.0F, 0.0F, audioPlayer, "", 16);
         addLabel(leftScroll, 20.0F, 680.0F, audioPlayer, "", 16);
         for (int i = 0; i < 5; i++) {
-            Label stat = addLabel(leftScroll, 460.0F, 280.0F + 40.0F * i, audioPlayer, "", 32);
-            // StatsLabelAction places the counts at the x each keeps here.
+            Label stat = addLabel(leftScroll, 460.0F, 250.0F + 45.0F * i, audioPlayer, "", 32);
+            // The stats are placed at the x each keeps here, as StatsLabelAction reads it.
             stat.userData = String.valueOf(stat.x);
         }
         addLabel(leftScroll, 0.0F, 0.0F, audioPlayer, "", 16);
 
         // The texts that act: 0 to 4 the history panel's, 5 to 7 the intro's, 8 the field's
-        // caption, 9 to 20 the keys', 21 OK, 22 the menu button's, 23 to 44 the menu panels' and
-        // the stats', 45 the cancel's.
+        // caption, 9 to 20 the keys', 21 OK, 22 the menu button's, 23 to 25 and 34 to 42 the other
+        // panels', 26 to 33 the menu's items, 43 and 44 the stats', 45 the cancel's.
         for (int i = 0; i < 5; i++) {
             addText(leftScroll, 60.0F, 120.0F + 60.0F * i, new String[]{"", "", "<", ">", ""}[i]);
         }
-        addText(buttonLayer, new PressLabel(0.0F, 420.0F, clickCounter, "INTERNAL STORAGE") {
+        addText(buttonLayer, new PressLabel(0.0F, 420.0F, clickCounter, context.getString(R.string.internal_storage)) {
             @Override
             public void onPressed() {
                 leaveIntro(new StoragePermissionListener(new PermissionHandler(GameBoard.this)));
             }
         });
-        addText(buttonLayer, new PressLabel(0.0F, 490.0F, clickCounter, "SD CARD") {
+        addText(buttonLayer, new PressLabel(0.0F, 490.0F, clickCounter, context.getString(R.string.sd_card)) {
             @Override
             public void onPressed() {
                 leaveIntro(new ExitToMenuHandler(new ExitHolder()));
@@ -1893,60 +1916,65 @@ public final class GameBoard {
         for (int i = 5; i < 8; i++) {
             buttons3.get(i).setPosition(640.0F - buttons3.get(i).width / 2.0F, buttons3.get(i).y);
         }
-        addText(buttonLayer, 400.0F, 380.0F, "BPM");
+        addText(buttonLayer, 400.0F, 380.0F, context.getString(R.string.bpm));
         for (int i = 0; i < 12; i++) {
-            Sprite key = sprites.get(44 + i);
-            Label2 text = addText(buttonLayer, 0.0F, 0.0F, KEYS[i]);
-            text.setPosition(key.x + key.width / 2.0F - text.width / 2.0F, key.y + key.height / 2.0F - text.height / 2.0F);
+            centre(addText(buttonLayer, 0.0F, 0.0F, KEYS[i]), sprites.get(44 + i));
         }
-        Label2 ok = addText(buttonLayer, 0.0F, 0.0F, "OK");
-        ok.setPosition(sprites.get(56).x + sprites.get(56).width / 2.0F - ok.width / 2.0F, sprites.get(56).y + sprites.get(56).height / 2.0F - ok.height / 2.0F);
+        centre(addText(buttonLayer, 0.0F, 0.0F, "OK"), sprites.get(56));
         addText(leftScroll, 1180.0F, 170.0F, context.getString(R.string.menu));
-        for (int i = 23; i < 45; i++) {
-            addText(leftScroll, 960.0F, 60.0F + 70.0F * ((i - 23) % 8), "");
+        for (int i = 23; i < 26; i++) {
+            addText(leftScroll, 960.0F, 60.0F, "");
         }
+        for (int i = 0; i < 8; i++) {
+            final int item = i;
+            addText(leftScroll, new PressLabel(960.0F, 90.0F + 75.0F * i, clickCounter, context.getString(MENU[i])) {
+                @Override
+                public void onPressed() {
+                    menu(item, this);
+                }
+            });
+        }
+        for (int i = 34; i < 43; i++) {
+            addText(leftScroll, 960.0F, 60.0F, "");
+        }
+        addText(leftScroll, 560.0F, 210.0F, context.getString(R.string.stats));
+        addText(leftScroll, 560.0F, 470.0F, context.getString(R.string.back));
         addText(buttonLayer, 860.0F, 232.0F, context.getString(R.string.cancel)).setScale(0.5F);
 
-        // The full-screen catcher under a panel (a tap outside closes it), and the history
-        // panel's two halves.
-        addBar(new BarSprite(0.0F, 0.0F, 1280.0F, 720.0F) {
-            @Override
-            public boolean onAreaTouched(input.TouchEvent event) {
-                if (event.action == input.TouchEvent.ACTION_UP) {
-                    
-                }
-                return true;
-            }
-        });
-        addBar(new BarSprite(0.0F, 0.0F, 360.0F, 360.0F));
-        addBar(new BarSprite(0.0F, 360.0F, 360.0F, 360.0F));
-
-        // 0 and 1: the copy range's handles on the timeline; 2 to 6 the kinds a chosen cell
-        // offers: tap, press, hit, drag and removal.
+        // 0 and 1: the copy range's handles on the timeline; 2 to 6: the kinds a chosen cell
+        // offers, tap, press, hit, drag and removal. layoutSlots dims those the step cannot
+        // take, and only a bright one acts.
         for (int i = 0; i < 2; i++) {
-            TileAnimation handle = new TileAnimation(0.0F, 60.0F, beatClock.getPlayAnimation(0));
-            hide(handle);
+            TileAnimation handle = hide(new TileAnimation(0.0F, 60.0F, beatClock.getPlayAnimation(0)));
             buttons.add(handle);
             leftChannel.attachChild(handle);
         }
         for (int i = 0; i < 5; i++) {
             final int kind = i;
-            TileAnimation option = new TileAnimation(0.0F, 0.0F, beatClock.getPlayAnimation(1)) {
+            TileAnimation option = hide(new TileAnimation(0.0F, 0.0F, beatClock.getPlayAnimation(1)) {
                 @Override
                 public boolean onAreaTouched(input.TouchEvent event) {
                     if (event.action == input.TouchEvent.ACTION_UP && visible && red == 1.0F) {
-                        
+                        placeNote(kind);
                     }
                     return true;
                 }
-            };
+            });
             option.setTileIndex(i);
-            hide(option);
             buttons.add(option);
             leftScroll.attachChild(option);
         }
-        logo.sortChildren();
     }
+
+    // A text centred on the sprite it names.
+    private static <T extends Label2> T centre(T text, Sprite on) {
+        text.setPosition(on.x + on.width / 2.0F - text.width / 2.0F, on.y + on.height / 2.0F - text.height / 2.0F);
+        return text;
+    }
+
+    // The menu panel's items, buttons3 26 to 33.
+    public static final int[] MENU = {R.string.save, R.string.export, R.string.iport, R.string.stats, R.string.bpm,
+            R.string.undo, R.string.redo, R.string.exit};
 
     // The keypad's keys, in the order of sprites 44 to 55.
     public static final String[] KEYS = {"1", "2", "3", "4", "5", "6", "7", "8", "9", ".", "0", "<"};
@@ -2112,6 +2140,214 @@ public final class GameBoard {
         }
         scene.clearTouchAreas();
         ok.addAction(new Sequence(new ScreenThreeHandler(new ScreenThreeHolder()), new Tween(0.2F, 1.1F, 1.0F)));
+    }
+
+    /**
+     * The menu panel's items (stage 9), once the panel is closed: SAVE writes the chart to
+     * temp/makercache and has the level named (MakerCacheCallback), EXPORT and IMPORT open their
+     * activities, STATS shows the counts, BPM goes back to the keypad with the chart kept
+     * (ResultCallback; locked, so that runStep(3) keeps the cells), UNDO and REDO step through the
+     * history, EXIT leaves the maker (TransitionTask mode 1).
+     */
+    public final void menu(int item, Label2 button) {
+        clear(this);
+        if (item == 0) {
+            button.addAction(new Sequence(new MakerCacheCallback(new MakerCacheOwner()), new Tween(0.2F, 1.1F, 1.0F)));
+        } else if (item == 1) {
+            ((BBVMgame) host).openActivity(2);
+        } else if (item == 2) {
+            ((BBVMgame) host).openActivity(1);
+        } else if (item == 3) {
+            showStats();
+        } else if (item == 4) {
+            scene.clearTouchAreas();
+            locked = true;
+            labels.get(4).setText(String.valueOf(GameState.timerValue));
+            button.addAction(new Sequence(new ResultCallback(new GameSceneCallback(this)), new Tween(0.2F, 1.1F, 1.0F)));
+        } else if (item == 5 || item == 6) {
+            int frame = frameIndex + (item == 5 ? -1 : 1);
+            if (frame >= 0 && frame < groups.size()) {
+                frameIndex = frame;
+                restore(groups.get(frame));
+            }
+        } else {
+            scene.clearTouchAreas();
+            runStep(1);
+        }
+    }
+
+    /** A history snapshot (saveHistory) becomes the chart again, and the board is redrawn. */
+    public final void restore(ArrayList<BoardTile> snapshot) {
+        dragSources.clear();
+        for (BoardTile tile : snapshot) {
+            cellData.setEvent(tile.index, tile.button, tile.duration, tile.hitCount, tile.pressure);
+            if (tile.dragSource != null) {
+                dragSources.put(tile.index + 1, tile.dragSource);
+            }
+            if (tile.button == -1 && board.isCellShown(tile.index)) {
+                board.hideCell(tile.index);
+            }
+        }
+        colorBars();
+        update(0);
+    }
+
+    /**
+     * One of the chosen cell's kinds (the buttons around marker 73, laid out by layoutSlots):
+     * the current step's note becomes a tap, a press of one beat, a hit of four or the start of a
+     * drag on that cell, or it is removed. The history records the chart, and the board is
+     * redrawn and takes the grid's touches again (showIntro).
+     */
+    public final void placeNote(int kind) {
+        int cell = GameState.stepCount - 1;
+        int button = ((Scroller) sprites.get(73)).getTileIndex();
+        if (kind == 0) {
+            cellData.setEvent(cell, button, 0L, 0, 0.0);
+        } else if (kind == 1) {
+            cellData.setPress(cell, button, 4 * 15.0 / GameState.timerBase / 1000.0);
+        } else if (kind == 2) {
+            cellData.setHit(cell, button, 4);
+        } else if (kind == 3) {
+            // A drag starts with no step: drawn at once, it shows its arrows (highlightMoves
+            // through the board), and its range on the timeline is its own step until the arrows
+            // add to it. update would take a drag with no step for one left behind.
+            cellData.setDrag(cell, button, 0L);
+            Sprite on = sprites.get(button);
+            board.showCell(cell, button, on.x + on.width / 2.0F, on.y + on.height / 2.0F, 1, new Callback(button, toDigitArray(0L)), 0, 1.0F);
+            dragSources.put(GameState.stepCount, new int[]{GameState.stepCount, GameState.stepCount, 2});
+            showIntro(this);
+            colorBars();
+            saveHistory(attempts + 1);
+            return;
+        } else {
+            cellData.reset(cell);
+            dragSources.remove(GameState.stepCount);
+            board.hideCell(cell);
+            resetBars();
+        }
+        showIntro(this);
+        update(0);
+        colorBars();
+        saveHistory(attempts + 1);
+    }
+
+    /**
+     * A tapped cell: if one of the current drag's arrows (sprites 68 to 71, which the drawn drag
+     * shows through highlightMoves) points at it, the drag goes on to it; otherwise the cell
+     * offers its kinds of note (layoutSlots).
+     */
+    public final void chooseCell(int cell) {
+        int step = GameState.stepCount - 1;
+        if ("drag".equals(cellData.getEventName(step))) {
+            int end = cellData.getButton(step);
+            for (int move : toDigitArray(cellData.getDuration(step))) {
+                end += MOVES[move];
+            }
+            for (int direction = 1; direction < 5; direction++) {
+                if (sprites.get(67 + direction).visible && end + MOVES[direction] == cell) {
+                    addMove(direction);
+                    return;
+                }
+            }
+        }
+        layoutSlots(cell);
+    }
+
+    // What a drag's step adds to its cell: 1 left, 2 up, 3 right, 4 down (0 stays).
+    public static final int[] MOVES = {0, -1, -8, 1, 8};
+
+    /**
+     * One more step left, up, right or down is added to the current step's drag, whose range on
+     * the timeline grows with it; the redrawn drag shows its arrows from the cell it now reaches.
+     */
+    public final void addMove(int direction) {
+        int cell = GameState.stepCount - 1;
+        long moves = cellData.getDuration(cell) * 10 + direction;
+        cellData.setDrag(cell, cellData.getButton(cell), moves);
+        dragSources.put(GameState.stepCount, new int[]{GameState.stepCount, String.valueOf(moves).length() * 2 + GameState.stepCount - 1, 2});
+        resetBars();
+        update(0);
+        colorBars();
+        saveHistory(attempts + 1);
+    }
+
+    /**
+     * The step moves by delta within the chart, and the timeline follows: the board is redrawn
+     * for the new step, and only the bars within 44 steps of it stay shown, as refresh keeps them.
+     */
+    public final void step(int delta) {
+        GameState.stepCount = Math.max(1, Math.min(attempts, GameState.stepCount + delta));
+        resetBars();
+        for (int i = 1; i < attempts; i++) {
+            boolean near = Math.abs(i - GameState.stepCount) <= 44;
+            bars.get(i).visible = near;
+            if (i % 4 == 0 && i / 4 < beatLabels.size()) {
+                beatLabels.get(i / 4).visible = near;
+            }
+        }
+        update(0);
+    }
+
+    /**
+     * The seek slider's knob (sprite 60, stage 5) follows the finger along the bar; where it is
+     * let go becomes the step, and the slider closes.
+     */
+    public final void seek(input.TouchEvent event) {
+        float x = Math.max(25.0F, Math.min(1255.0F, event.x));
+        int target = Math.max(1, Math.round((x - 25.0F) / 1230.0F * attempts));
+        sprites.get(60).setPosition(x - sprites.get(60).width / 2.0F, sprites.get(60).y);
+        sprites.get(61).setPosition(x - sprites.get(61).width / 2.0F, sprites.get(61).y);
+        labels.get(7).setText(String.valueOf(target));
+        labels.get(7).setPosition(x - labels.get(7).width / 2.0F, labels.get(7).y);
+        if (event.action == input.TouchEvent.ACTION_UP) {
+            closePanel();
+            step(target - GameState.stepCount);
+        }
+    }
+
+    /**
+     * The stats panel (sprite 81): the chart's notes counted by kind (StatsOwner), in labels 11
+     * to 15 as StatsLabelAction lays them out, and buttons3 44 to close it.
+     */
+    public final void showStats() {
+        StatsOwner stats = new StatsOwner();
+        int[] names = {R.string.total, R.string.taps, R.string.drags, R.string.hits, R.string.presses};
+        int[] values = {stats.totalValue, stats.tapCount, stats.dragCount, stats.hitCount, stats.pressCount};
+        scene.clearTouchAreas();
+        sprites.get(81).visible = true;
+        for (int i = 0; i < 5; i++) {
+            Label label = labels.get(11 + i);
+            label.setText(context.getString(names[i]) + " : " + values[i]);
+            label.setPosition(Float.parseFloat(label.userData.toString()), label.y);
+            label.visible = true;
+        }
+        labels.get(11).setPosition(sprites.get(81).x + sprites.get(81).width / 2.0F - labels.get(11).width / 2.0F, labels.get(11).y);
+        buttons2.get(0).visible = true;
+        scene.registerTouchArea(buttons2.get(0));
+    }
+
+    /**
+     * A tap on the catcher under a panel closes it: the chosen cell's kinds (showIntro), the
+     * menu (clear), the stats or the seek slider; the grid takes touches again.
+     */
+    public final void closePanel() {
+        if (sprites.get(73).visible) {
+            showIntro(this);
+            return;
+        }
+        if (sprites.get(76).visible) {
+            clear(this);
+            return;
+        }
+        sprites.get(81).visible = false;
+        for (int i = 11; i < 16; i++) {
+            labels.get(i).visible = false;
+        }
+        for (int i = 59; i < 62; i++) {
+            sprites.get(i).visible = false;
+        }
+        labels.get(7).visible = false;
+        clear(this);
     }
 
     public final void resetBars()
@@ -2345,7 +2581,9 @@ public final class GameBoard {
     public final void startAnalysis()
     {
         beatClock.unloadStopTextures();
-        animator.post(new DispatchTask2(this,1));
+        // The old waveform goes now, not on the next frame: the loading thread below can finish
+        // first, and its markers would go with the old ones.
+        new DispatchTask2(this, 1).run();
         // The start time is in milliseconds. It is taken after the dispatch task has been posted
         // and before loading begins on its own thread.
         startTime = System.nanoTime() / 1000000;

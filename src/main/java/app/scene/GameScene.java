@@ -10,6 +10,8 @@ import com.meldeto.BBVM.R;
 import com.meldeto.BBVM.game.BBVMgame;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import actions.Action;
@@ -190,6 +192,15 @@ public final class GameScene {
         return label;
     }
 
+    // An image file read as a bitmap, or null when it is missing or not an image.
+    private static Bitmap decode(String path) {
+        try (FileInputStream in = new FileInputStream(path)) {
+            return BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
     // Hides an entity that BoardLayoutAction shows. That file names the flags active (shown) and
     // hidden (ignores updates), which the engine reads beside visible and ignoreUpdate.
     private static void hideForLayout(Actor actor) {
@@ -212,6 +223,8 @@ public final class GameScene {
      * the tiles of the current season.
      */
     public final void buildScene() {
+        // The screen the dialog panel's back acts on (QuitMenuCallback: 1).
+        GameState.lastIndex = 1;
         GameState.adsShown = true;
         GameState.isPaused = false;
         isPaused = true;
@@ -506,7 +519,7 @@ public final class GameScene {
             Sprite tile = sprites.get(21 + i);
             File iconFile = new File(path + "/music_icon_" + i + ".kic");
             TextureRegion icon = audio.getSelectSprite(17);
-            Bitmap bitmap = i < count ? BitmapFactory.decodeFile(iconFile.getPath()) : null;
+            Bitmap bitmap = i < count ? decode(iconFile.getPath()) : null;
             if (bitmap != null) {
                 audio.loadCustomIcon(bitmap, iconFile.getPath());
                 icon = audio.customIcons.get(iconFile.getPath());
@@ -540,6 +553,7 @@ public final class GameScene {
         }
         if (GameState.lives < GameState.enemyNames.size()) {
             showSong();
+            mainButtonText();
         }
     }
 
@@ -621,6 +635,8 @@ public final class GameScene {
         float delay = 0.0f;
         for (int i = 0; i < 8; i++) {
             Action drop = new KeyFrameTween(0.25f, scene.sprites.get(21 + i).y, 720.0f);
+            // A tile at rest does not update (StageUnlockCallback).
+            scene.sprites.get(21 + i).ignoreUpdate = false;
             scene.sprites.get(21 + i).addAction(new Sequence(new StageSpinListener(scene, i), new Delay(delay), drop));
             for (Actor companion : new Actor[]{scene.cards.get(i), scene.sprites.get(79 + i * 2),
                     scene.sprites.get(80 + i * 2), scene.sliders.get(3 + i * 2), scene.sliders.get(4 + i * 2),
@@ -659,10 +675,11 @@ public final class GameScene {
                 labels.get(14).setText(context.getString(R.string.download));
                 relayout();
             }
+            // HideTilesCallback hid them under other flag names; the setters clear every name.
             for (Actor part : new Actor[]{sprites.get(11), sprites.get(35), labels.get(14), labels.get(12)}) {
                 part.setScale(1.0f);
-                part.visible = true;
-                part.ignoreUpdate = false;
+                part.setVisible(true);
+                part.setIgnoreUpdate(false);
             }
             relayout();
             root.registerUpdateHandler(new DelayedCall(0.1f, false, new TileSpinTask(this, 0)));
@@ -1326,7 +1343,7 @@ public final class GameScene {
         protected Void doInBackground(String... unused) {
             for (String name : new ArrayList<>(names)) {
                 String path = context.getExternalFilesDir(null).getPath() + "/.icocache/" + name;
-                Bitmap bitmap = BitmapFactory.decodeFile(path);
+                Bitmap bitmap = decode(path);
                 if (bitmap != null) {
                     audio.loadCustomIcon(bitmap, path);
                 }

@@ -223,6 +223,8 @@ public final class GameState {
         timerBaseValue = 0.0;
         timerRateBase = 0.0;
         stepIndex = 1;
+        // The maker's readable files read its step as stepCount.
+        stepCount = 1;
         phaseIndex = 0;
     }
 

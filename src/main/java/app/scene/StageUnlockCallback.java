@@ -11,7 +11,7 @@ public final class StageUnlockCallback implements Action.ActionListener{
 	public final void onActionFinished(ActionEvent aIn, Object dIn){
 		final ActionArgs a = (ActionArgs)dIn;
 		// The sprite at index plus 21 is disabled but left visible.
-		screen.sprites.get(index + 21).enabled = false;
+		screen.sprites.get(index + 21).ignoreUpdate = true;
 		screen.sprites.get(index + 21).visible = true;
 		// Only index 7 clears the global pause.
 		if(index == 7){

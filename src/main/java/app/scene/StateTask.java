@@ -2,6 +2,9 @@ package app.scene;
 
 import com.meldeto.BBVM.game.BBVMgame;
 
+import java.util.ArrayList;
+
+import entity.Actor;
 import timing.Ticker;
 
 /**
@@ -48,6 +51,21 @@ public final class StateTask implements Ticker {
                 // The waveform is drawn: the loading screen goes and the timeline is laid out.
                 GameBoard board = (GameBoard) target;
                 ((BBVMgame) board.host).setTransitionVisible(1);
+                // TransitionTask paused every piece (ignoreUpdate) before the analysis, and the
+                // stages resume what they show as hidden = false, the engine's one flag under
+                // GameBoard's name; the stand-in keeps the two names apart, so the pieces resume
+                // here, still unseen until a stage shows them.
+                ArrayList<ArrayList<? extends Actor>> pieces = new ArrayList<>();
+                pieces.add(board.sprites);
+                pieces.add(board.buttons);
+                pieces.add(board.buttons2);
+                pieces.add(board.labels);
+                pieces.add(board.buttons3);
+                for (ArrayList<? extends Actor> list : pieces) {
+                    for (Actor piece : list) {
+                        piece.ignoreUpdate = false;
+                    }
+                }
                 board.setStage(7);
                 return;
             }

@@ -8,7 +8,8 @@ import timing.Ticker;
  * and 2 the maker's stage 5 listener (GameBoard), 3 LevelRestartState, 4 RetryTask (the result's
  * retry), 5 BonusRoundState, 6 StageListener, 7 SceneTransitionTask, 9 RetryAction, 10
  * GameAction. The screens these steps build are not in the game's files, so what they did is not
- * known and each does nothing.
+ * known and each does nothing, except 6: a season chosen in the season list has its song tiles
+ * filled (DispatchTask2 kind 6), and they are laid out again as MenuLayoutCallback's mode 0 does.
  */
 public final class TaskDispatcher implements Ticker {
     public final Object target;
@@ -21,5 +22,8 @@ public final class TaskDispatcher implements Ticker {
 
     @Override
     public final void onTick() {
+        if (kind == 6) {
+            new MenuLayoutCallback(((StageListener) target).owner, 0).onActionFinished(null, null);
+        }
     }
 }

@@ -1,0 +1,149 @@
+package com.meldeto.BBVM;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.io.RandomAccessFile;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import app.scene.GameState;
+
+/** The season screen: seasons, songs, difficulties and the start of a song (J13, J14, J15, J19). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+public class SeasonTest {
+    private static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    private static File files(String path) {
+        return new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), path);
+    }
+
+    private static String mainButton(Start.Session session) {
+        return session.game.seasonScreen.labels.get(14).text;
+    }
+
+    @After
+    public void notOwned() {
+        e0.BillingClient.owned.clear();
+    }
+
+    @Test
+    public void j13SeasonListAndASeasonsSongs() throws Exception {
+        try (Start.Session session = new Start.Session()) {
+            DownloadTest.toSeasonScreen(session);
+            session.waitSeconds(1);
+            session.command("tap 1231 360");
+            session.waitSeconds(1);
+            // Eight seasons, only the first one on the device, and the custom levels last.
+            String screen = session.dump();
+            assertTrue(screen, screen.contains("text=\"" + string(R.string.season) + " 1\""));
+            assertEquals(screen, 7, screen.split("text=\"" + string(R.string.soon) + "\"", -1).length - 1);
+            assertTrue(screen, screen.contains("PurchaseOwner x=894.0 y=480.0 w=132.0 h=37.5 text=\"" + string(R.string.custom) + "\""));
+            session.command("tap 320 195");
+            session.waitSeconds(3);
+            screen = session.dump();
+            assertTrue(screen, screen.contains("text=\"Test Pattern\""));
+            assertTrue(screen, screen.contains("SongTile x=30.0 y=550.0"));
+            assertTrue(screen, screen.contains("SongTile x=190.0 y=620.0"));
+            // Not bought: the main button offers the purchase.
+            assertEquals(string(R.string.purchase), mainButton(session));
+        }
+    }
+
+    @Test
+    public void j14ChoosingASongPreviewsItsVideo() throws Exception {
+        try (Start.Session session = new Start.Session()) {
+            DownloadTest.toSeasonOne(session);
+            session.command("tap 240 650");
+            session.waitSeconds(1);
+            assertEquals(1, GameState.lives);
+            String screen = session.dump();
+            assertTrue(screen, screen.contains("text=\"Sine Wave\""));
+            assertTrue(screen, screen.contains("SongTile x=190.0 y=550.0"));
+            assertTrue(screen, screen.contains("SongTile x=30.0 y=620.0"));
+            assertEquals(files("season0/music_sample_1.kmv").getPath(), shadowOf(session.game.videoView).getVideoPath());
+            assertTrue(session.game.videoView.isPlaying());
+        }
+    }
+
+    @Test
+    public void j15DifficultiesChooseTheChart() throws Exception {
+        try (Start.Session session = new Start.Session()) {
+            DownloadTest.toSeasonOne(session);
+            session.command("tap 810 255");
+            session.waitSeconds(1);
+            assertTrue(session.dump().contains("text=\"" + string(R.string.hard) + "\""));
+            session.command("tap 640 475");
+            session.waitSeconds(1);
+            assertEquals("NORMAL", GameState.difficultyName);
+            String screen = session.dump();
+            assertFalse(screen, screen.contains("text=\"" + string(R.string.hard) + "\""));
+            assertTrue(screen, screen.contains("Label x=720.0 y=235.0 w=133.0 h=37.5 text=\"NORMAL\""));
+            // Song 0 is level 4 on NORMAL and 1 on EASY (information.data).
+            assertEquals(screen, 4, screen.split("select_star_center", -1).length - 1);
+            session.command("tap 810 255");
+            session.waitSeconds(1);
+            session.command("tap 400 475");
+            session.waitSeconds(1);
+            assertEquals("EASY", GameState.difficultyName);
+            assertEquals(1, session.dump().split("select_star_center", -1).length - 1);
+        }
+    }
+
+    @Test
+    public void j19StartUnpacksTheChartAndPlays() throws Exception {
+        e0.BillingClient.owned.add("season0");
+        try (Start.Session session = new Start.Session()) {
+            DownloadTest.toSeasonOne(session);
+            session.command("tap 240 650");
+            session.waitSeconds(1);
+            session.command("tap 640 370");
+            DownloadTest.until(session, () -> string(R.string.start).equals(mainButton(session)));
+            session.command("tap 640 370");
+            DownloadTest.until(session, () -> files("temp/easy.btm").exists());
+            assertTrue(files("temp/hard.btm").exists());
+            session.waitSeconds(0.5f);
+            assertEquals(files("season0/music_mv_1.kmv").getPath(), GameState.playerTag);
+            assertEquals(GameState.playerTag, shadowOf(session.game.videoView).getVideoPath());
+        }
+    }
+
+    @Test
+    public void aVideoOfTheWrongSizeIsDeletedAndSaid() throws Exception {
+        e0.BillingClient.owned.add("season0");
+        try (Start.Session session = new Start.Session()) {
+            DownloadTest.toSeasonScreen(session);
+            // A video that is not the size the season lists (0 MiB): 0.2 MiB.
+            try (RandomAccessFile video = new RandomAccessFile(files("season0/music_mv_0.kmv"), "rw")) {
+                video.setLength(200000);
+            }
+            session.waitSeconds(1);
+            session.command("tap 1231 360");
+            session.waitSeconds(1);
+            session.command("tap 320 195");
+            session.waitSeconds(3);
+            assertEquals(string(R.string.start), mainButton(session));
+            session.command("tap 640 370");
+            session.waitSeconds(2);
+            assertFalse(files("season0/music_mv_0.kmv").exists());
+            assertFalse(files("temp/easy.btm").exists());
+            assertEquals(string(R.string.load_error), ShadowToast.getTextOfLatestToast());
+            session.waitSeconds(2);
+            assertEquals(string(R.string.download), mainButton(session));
+        }
+    }
+}
