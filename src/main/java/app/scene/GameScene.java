@@ -778,6 +778,12 @@ public final class GameScene {
         }
     }
 
+    /** The end of a purchase (BBVMgame.onMenuCommand): the screen again, with its main button. */
+    public final void showAfterPurchase() {
+        root.visible = true;
+        mainButtonText();
+    }
+
     // Sets the main button's text from the chosen song's state, as PurchaseCallback does.
     private void mainButtonText() {
         int text = R.string.purchase;

@@ -364,8 +364,11 @@ public final class BBVMgame extends GameActivity implements MarkerInterface {
                 break;
             case 4:
             case 7:
-                // The song's video (4) or the custom level's media (7) for play.
+                // The song's video (4) or the custom level's media (7) for play; the play screen
+                // is built on the engine's thread and reads the chart once the video is prepared.
                 videoView.setVideoPath(GameState.playerTag);
+                final int mode = message.what == 4 ? 0 : 1;
+                engine.post(() -> selectScreen.buildScreen(mode));
                 break;
             case 6:
                 // An opened level with a chart: once prepared, GameCallback has the maker read it.
@@ -483,8 +486,17 @@ public final class BBVMgame extends GameActivity implements MarkerInterface {
         });
     }
 
-    // (7, 0) from the season screen's purchase button: meaning not found.
+    /**
+     * (7, 0) from the season screen's purchase button: buys the chosen season's product through
+     * billing, on the UI thread; the flow ends in onMenuCommand.
+     */
     public final void dispatchAction(int action, int arg) {
+        String productId = "season" + GameState.fpsCap;
+        runOnUiThread(() -> {
+            if (accountManager.connectThenQuery(productId)) {
+                accountManager.querySkuDetails(productId);
+            }
+        });
     }
 
     // 3, 4, 5, 98 and 99: meaning not found.
@@ -516,12 +528,19 @@ public final class BBVMgame extends GameActivity implements MarkerInterface {
     public final void onMenuCommand(String productId) {
         if (productId.equals("fail")) {
             printResource(R.string.purchase_failed);
-            return;
+        } else {
+            saveManager.activateSeason(1, productId);
+            if (productId.startsWith("season")) {
+                seasonFlags.set(Integer.parseInt(productId.substring(6)), true);
+            }
         }
-        saveManager.activateSeason(1, productId);
-        if (productId.startsWith("season")) {
-            seasonFlags.set(Integer.parseInt(productId.substring(6)), true);
-        }
+        // The purchase button hid the season screen for the purchase: it shows again, its button
+        // as the season now stands.
+        engine.post(() -> {
+            if (GameState.lastIndex == 1) {
+                seasonScreen.showAfterPurchase();
+            }
+        });
     }
 
     public final boolean isMakerMode() {

@@ -1,0 +1,61 @@
+package com.meldeto.BBVM;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+/** Buying a season on the season screen (J18): billing answers unpaid unless a test says paid. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+public class BillingTest {
+    private static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    private static String mainButton(Start.Session session) {
+        return session.game.seasonScreen.labels.get(14).text;
+    }
+
+    @After
+    public void notOwned() {
+        e0.BillingClient.owned.clear();
+    }
+
+    @Test
+    public void j18UnpaidPurchaseLeavesTheSeasonLocked() throws Exception {
+        try (Start.Session session = new Start.Session()) {
+            DownloadTest.toSeasonOne(session);
+            assertEquals(string(R.string.purchase), mainButton(session));
+            session.command("tap 640 370");
+            session.waitSeconds(0.5f);
+            assertEquals(string(R.string.purchase_failed), ShadowToast.getTextOfLatestToast());
+            assertTrue(session.game.seasonScreen.root.visible);
+            assertEquals(string(R.string.purchase), mainButton(session));
+            assertFalse(session.game.seasonFlags.get(0));
+        }
+    }
+
+    @Test
+    public void j18PaidPurchaseUnlocksTheSeason() throws Exception {
+        try (Start.Session session = new Start.Session()) {
+            DownloadTest.toSeasonOne(session);
+            // Bought on this account after the start's restore: Play answers that it is owned.
+            e0.BillingClient.owned.add("season0");
+            session.command("tap 640 370");
+            session.waitSeconds(0.5f);
+            assertTrue(session.game.seasonScreen.root.visible);
+            assertEquals(string(R.string.download), mainButton(session));
+            assertEquals(1, session.game.saveManager.getActivate("season0"));
+        }
+    }
+}
