@@ -9,9 +9,9 @@ import java.io.File;
 import timer.DelayedCall;
 
 /**
- * Run by TransitionTask when the maker is left (mode 2, from the open-file screen). exit(), off the UI
- * thread, empties temp/editorcache and loads the title's textures; enter() then schedules StateTask 4, the way back to the
- * title menu.
+ * Run by TransitionTask when the maker is left (mode 2, from the open-file screen). exit(), off
+ * the UI thread, empties temp/editorcache and loads the title's textures; enter() then schedules
+ * StateTask 4, the way back to the title menu.
  */
 public final class EditorCacheClearTask extends LevelState {
     public final GameBoard board;

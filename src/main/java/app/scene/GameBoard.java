@@ -2322,6 +2322,8 @@ public final class GameBoard {
             label.visible = true;
         }
         labels.get(11).setPosition(sprites.get(81).x + sprites.get(81).width / 2.0F - labels.get(11).width / 2.0F, labels.get(11).y);
+        buttons3.get(43).visible = true;
+        buttons3.get(44).visible = true;
         buttons2.get(0).visible = true;
         scene.registerTouchArea(buttons2.get(0));
     }
@@ -2340,6 +2342,8 @@ public final class GameBoard {
             return;
         }
         sprites.get(81).visible = false;
+        buttons3.get(43).visible = false;
+        buttons3.get(44).visible = false;
         for (int i = 11; i < 16; i++) {
             labels.get(i).visible = false;
         }

@@ -10,8 +10,8 @@ import timer.DelayedCall;
 
 /**
  * Run by TransitionTask when the maker is left (mode 1, from the editor). exit(), off the UI
- * thread, empties temp/makercache and loads the title's textures; enter() then schedules StateTask 1, the way back to the
- * title menu.
+ * thread, empties temp/makercache and loads the title's textures; enter() then schedules StateTask
+ * 1, the way back to the title menu.
  */
 public final class MakerCacheClearTask extends LevelState {
     public final GameBoard board;

@@ -10,12 +10,11 @@ import timing.Ticker;
 /**
  * The next step that a LevelState schedules in enter(), once its exit() has loaded the next
  * screen's textures off the UI thread. The kind tells the target's type: 6 TitleState (after a
- * play), 10 PlayAgainAction (after the title's start). The other kinds lead to screens whose
- * builders are not in the game's files (0 and 2 the maker's GameBoard, 3 LevelPauseState, 8
- * SceneTransitionTask): what those steps did is not known, so they do nothing. The maker's steps:
- * 9 MakerAssetLoader builds its screen (stage 3), 0 its GameBoard shows the timeline once the
- * audio is analysed (stage 7), 1 MakerCacheClearTask and 4 EditorCacheClearTask lead back to the
- * title once the maker is left.
+ * play), 10 PlayAgainAction (after the title's start), and the maker's: 9 MakerAssetLoader (its
+ * screen is built, stage 3), 0 GameBoard (the song is analysed: the timeline is laid out, stage
+ * 7), 1 MakerCacheClearTask and 4 EditorCacheClearTask (the maker is left: the title). The other
+ * kinds (2 the maker's EditorInitEvent, 3 LevelPauseState, 8 SceneTransitionTask) lead to steps
+ * whose code is not in the game's files: what they did is not known, so they do nothing.
  */
 public final class StateTask implements Ticker {
     public final Object target;

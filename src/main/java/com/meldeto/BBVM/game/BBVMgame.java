@@ -262,6 +262,9 @@ public final class BBVMgame extends GameActivity implements MarkerInterface {
             if (accountManager.connectThenQuery("maker")) {
                 accountManager.querySkuDetails("maker");
             }
+        } else if (requestCode == FILE_REQUEST) {
+            // The picker closed without a file: the maker's intro shows again.
+            seasonScreen2.setStage(1);
         } else if (requestCode == EXPORT_REQUEST && resultCode == 2) {
             // The maker's chart, written as <name>.btm into the chosen folder.
             seasonScreen2.cellData.saveXml(seasonScreen2.attempts, data.getStringExtra("path"), data.getStringExtra("filename"));
@@ -342,10 +345,16 @@ public final class BBVMgame extends GameActivity implements MarkerInterface {
         displayHandler.sendEmptyMessage(what);
     }
 
-    // Messages 5 and 10 are posted too; what they did is not known.
+    // Message 10 is posted too; what it did is not known.
     private boolean onDisplayMessage(Message message) {
         switch (message.what) {
             case 0:
+                // On the play screen 0 (a season song) and 5 (a custom level) start the round
+                // (ExitClickHandler, ResetGameCallback): the video plays.
+                if (GameState.lastIndex == 2) {
+                    videoView.start();
+                    break;
+                }
                 // Sent once the save database exists: read which seasons are owned, then restore
                 // purchases from billing (onMenuCommand per product).
                 seasonFlags.clear();
@@ -361,6 +370,9 @@ public final class BBVMgame extends GameActivity implements MarkerInterface {
                 break;
             case 2:
                 videoView.stopPlayback();
+                break;
+            case 5:
+                videoView.start();
                 break;
             case 4:
             case 7:

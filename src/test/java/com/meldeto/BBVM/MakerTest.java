@@ -1,0 +1,362 @@
+package com.meldeto.BBVM;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.media.MediaPlayer;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import java.io.DataOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+import java.util.zip.ZipFile;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowVideoView;
+
+import com.meldeto.BBVM.engine.FileBrowserActivity;
+import com.meldeto.BBVM.engine.Save_edittext;
+
+import app.scene.GameBoard;
+import app.scene.GameState;
+import e0.BillingClient;
+import entity.Actor;
+
+/**
+ * The chart maker from the title's MAKER button (J32 to J35, J38): its intro, the file browser,
+ * the conversion of a song by ffmpeg (Debian's program, through the FFmpeg stand-in), the BPM
+ * keypad, the editor, the save dialog and the way back to the title.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+public class MakerTest {
+
+    @After
+    public void noMakerUnlock() {
+        BillingClient.owned.clear();
+    }
+
+    /** Storage allowed, the warning, privacy and sign-in passed: the title menu. */
+    private static void toTitle(Start.Session session) throws Exception {
+        session.command("allow");
+        session.waitSeconds(14.5f);
+        session.command("tap 640 360");
+        session.waitSeconds(1);
+        session.command("tap 250 635");
+        session.waitSeconds(2);
+        session.command("tap 1030 635");
+        session.waitSeconds(4);
+    }
+
+    /** Game time passes, a tenth of a second at a time, until done holds (at most seconds). */
+    private static void until(Start.Session session, float seconds, BooleanSupplier done) throws InterruptedException {
+        for (float t = 0; t < seconds && !done.getAsBoolean(); t += 0.1f) {
+            // Work on other threads (textures, unzipping, decoding) gets a moment too.
+            Thread.sleep(5);
+            session.waitSeconds(0.1f);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** MAKER: the title leaves, the maker's textures load, and the intro's buttons take touches. */
+    private static GameBoard toIntro(Start.Session session) throws Exception {
+        toTitle(session);
+        session.command("tap 640 670");
+        GameBoard board = session.game.seasonScreen2;
+        until(session, 20, () -> board.buttons3.size() > 7 && board.scene.touchAreas.contains(board.buttons3.get(7)));
+        return board;
+    }
+
+    /** A 16-bit stereo PCM WAV of the given length: a tone whose loudness changes. */
+    private static void writeWav(File file, float seconds) throws IOException {
+        int rate = 22050;
+        int frames = (int) (rate * seconds);
+        file.getParentFile().mkdirs();
+        try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file))) {
+            out.writeBytes("RIFF");
+            out.writeInt(Integer.reverseBytes(36 + frames * 4));
+            out.writeBytes("WAVEfmt ");
+            out.writeInt(Integer.reverseBytes(16));
+            out.writeShort(Short.reverseBytes((short) 1));
+            out.writeShort(Short.reverseBytes((short) 2));
+            out.writeInt(Integer.reverseBytes(rate));
+            out.writeInt(Integer.reverseBytes(rate * 4));
+            out.writeShort(Short.reverseBytes((short) 4));
+            out.writeShort(Short.reverseBytes((short) 16));
+            out.writeBytes("data");
+            out.writeInt(Integer.reverseBytes(frames * 4));
+            for (int i = 0; i < frames; i++) {
+                short sample = (short) (Math.sin(i * 2 * Math.PI * 440 / rate) * 8000 * (1 + (i / 5000) % 3));
+                out.writeShort(Short.reverseBytes(sample));
+                out.writeShort(Short.reverseBytes(sample));
+            }
+        }
+    }
+
+    private static void tap(Start.Session session, View view) throws IOException {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        session.command("tap " + (at[0] + view.getWidth() / 2) + " " + (at[1] + view.getHeight() / 2));
+        session.waitSeconds(0.2f);
+    }
+
+    /** A tap on the middle of a piece of the maker's screen. */
+    private static void tap(Start.Session session, Actor piece) throws IOException {
+        session.command("tap " + (piece.x + piece.width / 2) + " " + (piece.y + piece.height / 2));
+        session.waitSeconds(0.7f);
+    }
+
+    /** INTERNAL STORAGE on the intro, then the file browser's row of name and its select button. */
+    private static void open(Start.Session session, String name) throws Exception {
+        session.command("tap 640 441");
+        session.waitSeconds(1);
+        FileBrowserActivity picker = (FileBrowserActivity) session.front();
+        ListView list = picker.getListView();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.text)).getText().toString().equals(name)) {
+                tap(session, row);
+                tap(session, row.findViewById(R.id.itembutton));
+                return;
+            }
+        }
+        throw new AssertionError(name + " is not listed");
+    }
+
+    /** A device prepares the video view's media once it is set, and hands its player over. */
+    private static void prepare(VideoView view) throws IOException {
+        ShadowVideoView video = shadowOf(view);
+        MediaPlayer player = new MediaPlayer();
+        player.setDataSource(video.getVideoPath());
+        player.prepare();
+        video.setDuration(player.getDuration());
+        video.getOnPreparedListener().onPrepared(player);
+    }
+
+    /** The keypad's keys of 1, 2 and 0, then OK: BPM 120. */
+    private static void typeBpm120(Start.Session session, GameBoard board) throws Exception {
+        for (int key : new int[]{44, 45, 54, 56}) {
+            tap(session, board.sprites.get(key));
+        }
+    }
+
+    /** A song opened (the maker unlocked) and its BPM typed: the editor, its timeline laid out. */
+    private static GameBoard toEditor(Start.Session session) throws Exception {
+        BillingClient.owned.add("maker");
+        writeWav(new File(session.game.getExternalFilesDir(null), "custom/song.wav"), 3);
+        GameBoard board = toIntro(session);
+        open(session, "song.wav");
+        prepare(session.game.videoView);
+        session.waitSeconds(1);
+        typeBpm120(session, board);
+        until(session, 20, () -> board.attempts > 0 && board.scene.touchAreas.contains(board.sprites.get(38)));
+        return board;
+    }
+
+    @Test
+    public void j32SongIsConvertedAndOpened() throws Exception {
+        BillingClient.owned.add("maker");
+        try (Start.Session session = new Start.Session()) {
+            File files = session.game.getExternalFilesDir(null);
+            writeWav(new File(files, "custom/song.wav"), 3);
+            GameBoard board = toIntro(session);
+            assertTrue(board.sprites.get(41).isShown());
+            open(session, "song.wav");
+            // ffmpeg made a stereo WAV of the song in temp/makercache, which the video view
+            // plays; the BPM keypad asks for the song's BPM.
+            File wav = new File(files, "temp/makercache/temp.wav");
+            byte[] head = new byte[12];
+            try (FileInputStream in = new FileInputStream(wav)) {
+                assertEquals(12, in.read(head));
+            }
+            assertEquals("RIFF", new String(head, 0, 4));
+            assertEquals("WAVE", new String(head, 8, 4));
+            assertEquals(wav.getPath(), GameState.enemyTag);
+            assertEquals(wav.getPath(), shadowOf(session.game.videoView).getVideoPath());
+            session.waitSeconds(1);
+            assertTrue(board.sprites.get(42).isShown());
+            assertEquals(session.game.getString(R.string.enterbpm), board.labels.get(3).text);
+            assertFalse(board.sprites.get(41).isShown());
+        }
+    }
+
+    @Test
+    public void j32LevelIsUnpackedAndItsChartLoaded() throws Exception {
+        try (Start.Session session = new Start.Session()) {
+            File files = session.game.getExternalFilesDir(null);
+            new File(files, "custom").mkdirs();
+            Files.copy(new File("stubs/mirror/data/mv/custom/demo.k4z").toPath(), new File(files, "custom/demo.k4z").toPath());
+            GameBoard board = toIntro(session);
+            open(session, "demo.k4z");
+            until(session, 5, () -> shadowOf(session.game.videoView).getVideoPath() != null);
+            assertTrue(new File(files, "temp/editorcache/info.btm").exists());
+            assertEquals(new File(files, "temp/editorcache/info.km4").getPath(), shadowOf(session.game.videoView).getVideoPath());
+            // Once the video is prepared, the chart is read: its BPM, and its notes into the
+            // editor's cells (the first beat's tap on cell 9, the third step's on 12, ...).
+            prepare(session.game.videoView);
+            assertEquals(120.0, GameState.timerValue, 0.0);
+            assertEquals("tap", board.cellData.getEventName(0));
+            assertEquals(9, board.cellData.getButton(0));
+            assertEquals(12, board.cellData.getButton(2));
+            assertEquals("press", board.cellData.getEventName(4));
+            assertEquals("hit", board.cellData.getEventName(8));
+            assertEquals(3, board.cellData.getHitCount(8));
+        }
+    }
+
+    @Test
+    public void j33BpmLaysTheTimelineOut() throws Exception {
+        try (Start.Session session = new Start.Session()) {
+            GameBoard board = toEditor(session);
+            assertEquals(120.0, GameState.timerValue, 0.0);
+            // 60 s of media (the player's length) at 120 BPM: 480 quarter beats, 15 apart, each
+            // fourth one numbered, the first one at x 640.
+            assertEquals(480, board.attempts);
+            assertEquals(15.0f, board.bars.get(3).startX - board.bars.get(2).startX, 0.01f);
+            assertEquals("BPM 120.0", board.labels.get(5).text);
+            assertEquals("/480", board.labels.get(6).text);
+            assertEquals("1", board.labels.get(0).text);
+            assertEquals("5", board.beatLabels.get(1).text);
+            assertEquals(640.0f, board.bars.get(1).startX + board.leftChannel.x, 1.0f);
+            assertTrue(board.sprites.get(0).isShown());
+        }
+    }
+
+    @Test
+    public void j34NotesArePlacedRemovedUndoneAndCounted() throws Exception {
+        try (Start.Session session = new Start.Session()) {
+            GameBoard board = toEditor(session);
+            // The waveform of the song, decoded from the WAV: its first strip shows.
+            assertTrue(board.markers.size() > 0);
+            assertTrue(board.markers.get(0).isShown());
+            // Step 1: cell 0, TAP.
+            tap(session, board.sprites.get(0));
+            tap(session, board.buttons.get(2));
+            assertEquals("tap", board.cellData.getEventName(0));
+            assertEquals(0, board.cellData.getButton(0));
+            assertTrue(board.board.isCellShown(0));
+            // Step 2: cell 10, DRAG; its arrows point at the cells around it, and a tap on the
+            // right one takes it on to cell 11.
+            tap(session, board.sprites.get(34));
+            assertEquals(2, GameState.stepCount);
+            tap(session, board.sprites.get(10));
+            tap(session, board.buttons.get(5));
+            assertEquals("drag", board.cellData.getEventName(1));
+            assertTrue(board.sprites.get(70).isShown());
+            tap(session, board.sprites.get(11));
+            assertEquals(3, board.cellData.getDuration(1));
+            assertArrayEquals(new int[]{2, 3, 2}, board.dragSources.get(2));
+            // Step 8: cell 9, HIT (four hits); step 12: cell 20, PRESS.
+            for (int i = 0; i < 6; i++) {
+                tap(session, board.sprites.get(34));
+            }
+            tap(session, board.sprites.get(9));
+            tap(session, board.buttons.get(4));
+            assertEquals("hit", board.cellData.getEventName(7));
+            assertEquals(4, board.cellData.getHitCount(7));
+            for (int i = 0; i < 4; i++) {
+                tap(session, board.sprites.get(34));
+            }
+            tap(session, board.sprites.get(20));
+            tap(session, board.buttons.get(3));
+            assertEquals("press", board.cellData.getEventName(11));
+            // Back to step 1: the tap's cell offers its removal.
+            tap(session, board.sprites.get(35));
+            assertEquals(1, GameState.stepCount);
+            tap(session, board.sprites.get(0));
+            tap(session, board.buttons.get(6));
+            assertEquals("null", board.cellData.getEventName(0));
+            assertFalse(board.board.isCellShown(0));
+            // MENU, UNDO brings the tap back, MENU, REDO takes it away again.
+            tap(session, board.sprites.get(38));
+            tap(session, board.buttons3.get(31));
+            assertEquals("tap", board.cellData.getEventName(0));
+            tap(session, board.sprites.get(38));
+            tap(session, board.buttons3.get(32));
+            assertEquals("null", board.cellData.getEventName(0));
+            // The step counter opens the seek slider; its knob let go at the middle is step 240.
+            tap(session, board.sprites.get(32));
+            Actor knob = board.sprites.get(60);
+            session.command("down " + (knob.x + knob.width / 2) + " " + (knob.y + knob.height / 2));
+            session.command("move 640 360");
+            session.command("up 640 360");
+            session.waitSeconds(0.2f);
+            assertEquals(240, GameState.stepCount);
+            assertEquals("240", board.labels.get(0).text);
+            // MENU, STATS: the notes by kind.
+            tap(session, board.sprites.get(38));
+            tap(session, board.buttons3.get(29));
+            assertTrue(board.sprites.get(81).isShown());
+            assertEquals("TOTAL : 3", board.labels.get(11).text);
+            assertEquals("TAPS : 0", board.labels.get(12).text);
+            assertEquals("DRAGS : 1", board.labels.get(13).text);
+            assertEquals("HITS : 1", board.labels.get(14).text);
+            assertEquals("PRESSES : 1", board.labels.get(15).text);
+        }
+    }
+
+    @Test
+    public void j35SaveNamesTheLevel() throws Exception {
+        try (Start.Session session = new Start.Session()) {
+            File files = session.game.getExternalFilesDir(null);
+            GameBoard board = toEditor(session);
+            tap(session, board.sprites.get(0));
+            tap(session, board.buttons.get(2));
+            // MENU, SAVE: the chart is written to temp/makercache and the save dialog opens.
+            tap(session, board.sprites.get(38));
+            tap(session, board.buttons3.get(26));
+            String chart = new String(Files.readAllBytes(new File(files, "temp/makercache/info.btm").toPath()));
+            assertTrue(chart, chart.contains("<base bpm=\"120.0\""));
+            assertTrue(chart, chart.contains("<m1 button=\"0\""));
+            Save_edittext dialog = (Save_edittext) session.front();
+            dialog.editText.setText("mine");
+            tap(session, dialog.firstSampleButton);
+            until(session, 10, () -> session.front() == session.game);
+            // A song's level keeps it as info.km3 next to its chart.
+            File level = new File(files, "custom/mine.k3z");
+            until(session, 10, () -> level.exists());
+            try (ZipFile zip = new ZipFile(level)) {
+                assertNotNull(zip.getEntry("info.btm"));
+                assertNotNull(zip.getEntry("info.km3"));
+            }
+        }
+    }
+
+    @Test
+    public void j38LeavingEmptiesTheCachesAndShowsTheTitle() throws Exception {
+        try (Start.Session session = new Start.Session()) {
+            File files = session.game.getExternalFilesDir(null);
+            GameBoard board = toEditor(session);
+            // A level opened before left its files in temp/editorcache.
+            File left = new File(files, "temp/editorcache/info.btm");
+            left.getParentFile().mkdirs();
+            assertTrue(left.createNewFile());
+            assertTrue(new File(files, "temp/makercache/temp.wav").exists());
+            // MENU, EXIT.
+            tap(session, board.sprites.get(38));
+            tap(session, board.buttons3.get(33));
+            until(session, 5, () -> session.dump().contains("text=\"MAKER\""));
+            String[] maker = new File(files, "temp/makercache").list();
+            String[] editor = new File(files, "temp/editorcache").list();
+            assertTrue(maker == null || maker.length == 0);
+            assertTrue(editor == null || editor.length == 0);
+        }
+    }
+}
