@@ -228,6 +228,8 @@ public final class StageScreen {
      * its length and then starts the round; BeatUpdater sends each note out on its beat.
      */
     public final void buildScreen(final int mode) {
+        // The play screen's number (2, free): answers meant for the season screen (1) leave it be.
+        GameState.lastIndex = 2;
         missCount = mode;
         hitCount = 0;
         multiplier = 1;

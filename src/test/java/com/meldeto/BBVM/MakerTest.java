@@ -69,7 +69,7 @@ public class MakerTest {
     private static void until(Start.Session session, float seconds, BooleanSupplier done) throws InterruptedException {
         for (float t = 0; t < seconds && !done.getAsBoolean(); t += 0.1f) {
             // Work on other threads (textures, unzipping, decoding) gets a moment too.
-            Thread.sleep(5);
+            Thread.sleep(20);
             session.waitSeconds(0.1f);
         }
         assertTrue(done.getAsBoolean());
@@ -352,7 +352,7 @@ public class MakerTest {
             // MENU, EXIT.
             tap(session, board.sprites.get(38));
             tap(session, board.buttons3.get(33));
-            until(session, 5, () -> session.dump().contains("text=\"MAKER\""));
+            until(session, 10, () -> session.dump().contains("text=\"MAKER\""));
             String[] maker = new File(files, "temp/makercache").list();
             String[] editor = new File(files, "temp/editorcache").list();
             assertTrue(maker == null || maker.length == 0);

@@ -1,0 +1,195 @@
+package com.meldeto.BBVM;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import android.media.MediaPlayer;
+import android.os.SystemClock;
+import android.widget.VideoView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowVideoView;
+
+import app.scene.GameState;
+
+/** Playing a season song's chart (J20 to J24). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi", shadows = PlayTest.DeviceVideoView.class)
+public class PlayTest {
+    /**
+     * A video view as a device's: its duration is -1 until its media is prepared, and once
+     * started its position follows the clock.
+     */
+    @Implements(VideoView.class)
+    public static class DeviceVideoView extends ShadowVideoView {
+        private int duration = -1;
+        private int position;
+        private long startedAt = -1;
+
+        @Implementation
+        @Override
+        protected int getDuration() {
+            return duration;
+        }
+
+        @Override
+        public void setDuration(int duration) {
+            this.duration = duration;
+        }
+
+        @Implementation
+        @Override
+        protected void setVideoPath(String path) {
+            super.setVideoPath(path);
+            duration = -1;
+            position = 0;
+            startedAt = -1;
+        }
+
+        @Implementation
+        @Override
+        protected void start() {
+            super.start();
+            if (startedAt < 0) {
+                startedAt = SystemClock.uptimeMillis();
+            }
+        }
+
+        @Implementation
+        @Override
+        protected void pause() {
+            super.pause();
+            position = getCurrentPosition();
+            startedAt = -1;
+        }
+
+        @Implementation
+        @Override
+        protected void seekTo(int msec) {
+            super.seekTo(msec);
+            position = msec;
+            if (startedAt >= 0) {
+                startedAt = SystemClock.uptimeMillis();
+            }
+        }
+
+        @Implementation
+        @Override
+        protected boolean isPlaying() {
+            return startedAt >= 0;
+        }
+
+        @Implementation
+        @Override
+        protected int getCurrentPosition() {
+            return startedAt < 0 ? position : position + (int) (SystemClock.uptimeMillis() - startedAt);
+        }
+    }
+
+    private static String string(int id) {
+        return RuntimeEnvironment.getApplication().getString(id);
+    }
+
+    /** A device prepares the video view's media once it is set, and hands its player over. */
+    private static void prepare(VideoView view) throws IOException {
+        ShadowVideoView video = shadowOf(view);
+        MediaPlayer player = new MediaPlayer();
+        player.setDataSource(video.getVideoPath());
+        player.prepare();
+        video.setDuration(player.getDuration());
+        if (video.getOnPreparedListener() != null) {
+            video.getOnPreparedListener().onPrepared(player);
+        }
+    }
+
+    /** Season 1's second song started (SeasonTest J19), its video prepared. */
+    static void toPlay(Start.Session session) throws Exception {
+        e0.BillingClient.owned.add("season0");
+        DownloadTest.toSeasonOne(session);
+        session.command("tap 240 650");
+        session.waitSeconds(1);
+        session.command("tap 640 370");
+        DownloadTest.until(session, () -> string(R.string.start).equals(session.game.seasonScreen.labels.get(14).text));
+        session.command("tap 640 370");
+        DownloadTest.until(session, () -> GameState.playerTag != null && GameState.playerTag.equals(shadowOf(session.game.videoView).getVideoPath()));
+        session.waitSeconds(1);
+        prepare(session.game.videoView);
+    }
+
+    /** Game time passes, a tenth of a second at a time, until the condition holds (at most S seconds). */
+    static void play(Start.Session session, float seconds, BooleanSupplier condition) {
+        for (int i = 0; i < seconds * 10 && !condition.getAsBoolean(); i++) {
+            session.waitSeconds(0.1f);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @After
+    public void notOwned() {
+        e0.BillingClient.owned.clear();
+    }
+
+    @Test
+    public void j20AutoplayJudgesEveryNotePerfect() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("BBVM", 0).edit().putBoolean("autoplay", true).commit();
+        try (Start.Session session = new Start.Session()) {
+            toPlay(session);
+            // The round starts 3 s after the chart is read; easy's four taps fall in its first 2 s.
+            play(session, 6, () -> GameState.keyCountB == 1);
+            String screen = session.dump();
+            assertTrue(screen, screen.contains("text=\"PERFECT\""));
+            play(session, 3, () -> GameState.keyCountB == 4);
+            assertTrue(session.dump().contains("text=\"4 COMBO\""));
+            assertEquals(500, GameState.timeLimit);
+        }
+    }
+
+    /** Playing until the round has started, then the pause button. */
+    static void pause(Start.Session session) throws Exception {
+        play(session, 6, () -> !GameState.adsShown);
+        session.command("tap 1220 110");
+        session.waitSeconds(1);
+    }
+
+    @Test
+    public void j21PauseShowsThePanel() throws Exception {
+        try (Start.Session session = new Start.Session()) {
+            toPlay(session);
+            pause(session);
+            assertFalse(session.game.videoView.isPlaying());
+            String screen = session.dump();
+            assertTrue(screen, screen.contains("Label2 x=572.8 y=333.8 w=134.4 h=52.5 text=\"" + string(R.string.retry) + "\""));
+            assertTrue(screen, screen.contains("Label2 x=597.4 y=240.3 w=85.2 h=39.4 text=\"" + string(R.string.back) + "\""));
+            assertTrue(screen, screen.contains("Label2 x=590.4 y=433.8 w=99.2 h=52.5 text=\"" + string(R.string.quit) + "\""));
+        }
+    }
+
+    @Test
+    public void j23RetryStartsTheSongAgain() throws Exception {
+        try (Start.Session session = new Start.Session()) {
+            toPlay(session);
+            pause(session);
+            int paused = session.game.videoView.getCurrentPosition();
+            session.command("tap 640 360");
+            session.waitSeconds(0.5f);
+            // The video plays again from its start, the pause panel gone.
+            assertTrue(session.game.videoView.isPlaying());
+            assertTrue(session.game.videoView.getCurrentPosition() < paused);
+            assertTrue(session.dump().contains("Label2 x=640.0 y=360.0 w=0.0 h=0.0 text=\"" + string(R.string.retry) + "\""));
+        }
+    }
+}
