@@ -154,7 +154,28 @@ public class PlayTest {
             assertTrue(screen, screen.contains("text=\"PERFECT\""));
             play(session, 3, () -> GameState.keyCountB == 4);
             assertTrue(session.dump().contains("text=\"4 COMBO\""));
+            // Each perfect adds (maxLives 3 + 50) times the combo to the score the HUD shows: 53 x 10.
+            assertEquals("530", session.game.selectScreen.labels.get(0).text);
             assertEquals(500, GameState.timeLimit);
+        }
+    }
+
+    @Test
+    public void j24TheMediaEndClearsTheRound() throws Exception {
+        try (Start.Session session = new Start.Session()) {
+            toPlay(session);
+            play(session, 6, () -> !GameState.adsShown);
+            session.waitSeconds(4);
+            // Every note has passed; the device's player reaches the media's end.
+            shadowOf(session.game.videoView).getOnCompletionListener().onCompletion(null);
+            // The round ends cleared: the result screen (3 s after the board's fade) counts the
+            // four unplayed taps as misses, with RETRY and EXIT.
+            session.waitSeconds(6);
+            String screen = session.dump();
+            assertEquals(7, GameState.lastIndex);
+            assertFalse(GameState.debugMode);
+            assertTrue(screen, java.util.regex.Pattern.compile("text=\"MISS :\"\n[^\n]*text=\"4\"").matcher(screen).find());
+            assertTrue(screen, screen.contains("text=\"RETRY\""));
         }
     }
 

@@ -379,6 +379,14 @@ public final class BBVMgame extends GameActivity implements MarkerInterface {
                 // The song's video (4) or the custom level's media (7) for play; the play screen
                 // is built on the engine's thread and reads the chart once the video is prepared.
                 videoView.setVideoPath(GameState.playerTag);
+                // The media's end ends the round (a game over ends it before: BeatUpdater).
+                videoView.setOnCompletionListener(player -> engine.post(() -> {
+                    if (!GameState.adsShown) {
+                        // As BeatUpdater's game over: the board's pending effects post nothing more.
+                        selectScreen.hud.paused = true;
+                        selectScreen.finishRound();
+                    }
+                }));
                 final int mode = message.what == 4 ? 0 : 1;
                 engine.post(() -> selectScreen.buildScreen(mode));
                 break;
@@ -524,8 +532,16 @@ public final class BBVMgame extends GameActivity implements MarkerInterface {
     public final void setMode(int mode) {
     }
 
-    // The play screen's gauge (0) and score (1): the HUD's owner is not known.
+    /**
+     * The play screen's HUD: 0 the gauge, as wide as GameState.timeLimit is of its 500; 1 the
+     * score label, GameState.keyCountG.
+     */
     public final void updateHud(int part) {
+        if (part == 0) {
+            selectScreen.buttons.get(9).setScaleX(GameState.timeLimit / 500.0f);
+        } else {
+            selectScreen.labels.get(0).setText(String.valueOf(GameState.keyCountG));
+        }
     }
 
     // 20 when the play board is cleared: meaning not found.
