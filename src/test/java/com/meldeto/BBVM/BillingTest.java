@@ -22,10 +22,6 @@ public class BillingTest {
         return RuntimeEnvironment.getApplication().getString(id);
     }
 
-    private static String mainButton(Start.Session session) {
-        return session.game.seasonScreen.labels.get(14).text;
-    }
-
     @After
     public void notOwned() {
         e0.BillingClient.owned.clear();
@@ -35,12 +31,12 @@ public class BillingTest {
     public void j18UnpaidPurchaseLeavesTheSeasonLocked() throws Exception {
         try (Start.Session session = new Start.Session()) {
             DownloadTest.toSeasonOne(session);
-            assertEquals(string(R.string.purchase), mainButton(session));
+            assertEquals(string(R.string.purchase), DownloadTest.mainButton(session));
             session.command("tap 640 370");
             session.waitSeconds(0.5f);
             assertEquals(string(R.string.purchase_failed), ShadowToast.getTextOfLatestToast());
             assertTrue(session.game.seasonScreen.root.visible);
-            assertEquals(string(R.string.purchase), mainButton(session));
+            assertEquals(string(R.string.purchase), DownloadTest.mainButton(session));
             assertFalse(session.game.seasonFlags.get(0));
         }
     }
@@ -54,7 +50,7 @@ public class BillingTest {
             session.command("tap 640 370");
             session.waitSeconds(0.5f);
             assertTrue(session.game.seasonScreen.root.visible);
-            assertEquals(string(R.string.download), mainButton(session));
+            assertEquals(string(R.string.download), DownloadTest.mainButton(session));
             assertEquals(1, session.game.saveManager.getActivate("season0"));
         }
     }

@@ -146,7 +146,8 @@ public class DownloadTest {
         session.waitSeconds(3);
     }
 
-    private static String mainButton(Start.Session session) {
+    /** The season screen's main button text: start, download, cancel or purchase. */
+    static String mainButton(Start.Session session) {
         return session.game.seasonScreen.labels.get(14).text;
     }
 

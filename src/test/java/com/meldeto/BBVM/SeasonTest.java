@@ -32,10 +32,6 @@ public class SeasonTest {
         return new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), path);
     }
 
-    private static String mainButton(Start.Session session) {
-        return session.game.seasonScreen.labels.get(14).text;
-    }
-
     @After
     public void notOwned() {
         e0.BillingClient.owned.clear();
@@ -60,7 +56,7 @@ public class SeasonTest {
             assertTrue(screen, screen.contains("SongTile x=30.0 y=550.0"));
             assertTrue(screen, screen.contains("SongTile x=190.0 y=620.0"));
             // Not bought: the main button offers the purchase.
-            assertEquals(string(R.string.purchase), mainButton(session));
+            assertEquals(string(R.string.purchase), DownloadTest.mainButton(session));
         }
     }
 
@@ -112,7 +108,7 @@ public class SeasonTest {
             session.command("tap 240 650");
             session.waitSeconds(1);
             session.command("tap 640 370");
-            DownloadTest.until(session, () -> string(R.string.start).equals(mainButton(session)));
+            DownloadTest.until(session, () -> string(R.string.start).equals(DownloadTest.mainButton(session)));
             session.command("tap 640 370");
             DownloadTest.until(session, () -> files("temp/easy.btm").exists());
             assertTrue(files("temp/hard.btm").exists());
@@ -136,14 +132,14 @@ public class SeasonTest {
             session.waitSeconds(1);
             session.command("tap 320 195");
             session.waitSeconds(3);
-            assertEquals(string(R.string.start), mainButton(session));
+            assertEquals(string(R.string.start), DownloadTest.mainButton(session));
             session.command("tap 640 370");
             session.waitSeconds(2);
             assertFalse(files("season0/music_mv_0.kmv").exists());
             assertFalse(files("temp/easy.btm").exists());
             assertEquals(string(R.string.load_error), ShadowToast.getTextOfLatestToast());
             session.waitSeconds(2);
-            assertEquals(string(R.string.download), mainButton(session));
+            assertEquals(string(R.string.download), DownloadTest.mainButton(session));
         }
     }
 }
