@@ -3,14 +3,20 @@ package source;
 import android.graphics.Bitmap;
 
 /**
- * Stand-in for the game engine's empty texture source: a blank square of the given size that
- * decorators (BaseDrawable) paint on.
+ * Stand-in for the game engine's empty texture source: a blank square of the given size, or a
+ * blank width x height rectangle, that decorators (BaseDrawable) paint on.
  */
 public final class ImageData implements PaintContext {
     public final int size;
+    public final int height;
 
     public ImageData(int size) {
-        this.size = size;
+        this(size, size);
+    }
+
+    public ImageData(int width, int height) {
+        this.size = width;
+        this.height = height;
     }
 
     @Override
@@ -20,11 +26,11 @@ public final class ImageData implements PaintContext {
 
     @Override
     public int getHeight() {
-        return size;
+        return height;
     }
 
     @Override
     public Bitmap toBitmap(Bitmap.Config config) {
-        return Bitmap.createBitmap(size, size, config);
+        return Bitmap.createBitmap(size, height, config);
     }
 }

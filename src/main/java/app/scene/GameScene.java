@@ -12,7 +12,11 @@ import com.meldeto.BBVM.game.BBVMgame;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipFile;
 
 import actions.Action;
 import actions.Delay;
@@ -443,6 +447,14 @@ public final class GameScene {
         }
         if (GameState.fpsCap < 8) {
             populateSeason();
+            // StageStartHandler shows the panel's parts by their active flag.
+            for (Actor part : new Actor[]{sprites.get(11), sprites.get(20), sprites.get(29), sprites.get(30),
+                    sprites.get(35), sprites.get(36), labels.get(13), labels.get(14), labels.get(15), labels.get(16)}) {
+                part.visible = true;
+                part.active = false;
+            }
+        } else {
+            listCustom();
         }
         markMode();
         root.sortChildren();
@@ -475,6 +487,11 @@ public final class GameScene {
                 topAnimation, bottomAnimation, sprites.get(8), menuTab, menuText, seasonTab, seasonText,
                 labels.get(13), labels.get(15), labels.get(16), sprites.get(20), sprites.get(36),
                 labels.get(14), sprites.get(29), sprites.get(30), sprites.get(11))));
+        if (GameState.fpsCap < 8) {
+            // Back from play, a season's songs are laid out as when the season was chosen
+            // (TaskDispatcher 6), once the backgrounds are in.
+            root.registerUpdateHandler(new DelayedCall(0.75f, false, () -> new MenuLayoutCallback(this, 0).onActionFinished(null, null)));
+        }
     }
 
     // Names each season in the list, SEASON 1 to 8: SOON while its data is missing, WAIT while it
@@ -554,6 +571,99 @@ public final class GameScene {
         if (GameState.lives < GameState.enemyNames.size()) {
             showSong();
             mainButtonText();
+        }
+    }
+
+    /**
+     * The custom levels, custom/*.k4z as initGame lists them, in rows on the custom list's layer:
+     * a row is the level's icon in its frame (select sprite 20) and its name. The icon is the
+     * level's info.kic, cached as .icocache/<name>.kic and drawn at 92x52 by loadCustomIcon; a
+     * level without one shows the empty icon. The first level is the chosen one.
+     */
+    private void listCustom() {
+        String path = context.getExternalFilesDir(null).getPath();
+        File[] files = new File(path + "/custom/").listFiles((dir, name) -> name.substring(name.lastIndexOf('.') + 1).equals("k4z"));
+        if (files == null) {
+            return;
+        }
+        Arrays.sort(files);
+        customEntries.clear();
+        customRows.clear();
+        for (File file : files) {
+            String name = file.getName().substring(0, file.getName().lastIndexOf('.'));
+            File iconFile = new File(path + "/.icocache/" + name + ".kic");
+            if (!iconFile.exists()) {
+                try (ZipFile zip = new ZipFile(file)) {
+                    ZipEntry kic = zip.getEntry("info.kic");
+                    if (kic != null) {
+                        Files.copy(zip.getInputStream(kic), iconFile.toPath());
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            TextureRegion icon = audio.customIcons.get(iconFile.getPath());
+            Bitmap bitmap = icon == null ? decode(iconFile.getPath()) : null;
+            if (bitmap != null) {
+                audio.loadCustomIcon(bitmap, iconFile.getPath());
+                icon = audio.customIcons.get(iconFile.getPath());
+            }
+            Sprite frame = new CustomRow(200.0f, 200.0f + 70.0f * customRows.size(), audio.getSelectSprite(20).copy(), file.getPath(), name);
+            Sprite entry = new Sprite(frame.x + 4.0f, frame.y + 4.0f, icon != null ? icon : audio.getSelectSprite(17).copy());
+            Label2 title = new Label2(frame.x + 120.0f, frame.y + 10.0f, font, name);
+            for (Actor part : new Actor[]{frame, entry, title}) {
+                exitButton.attachChild(part);
+            }
+            customRows.add(frame);
+            customEntries.add(entry);
+            if (customRows.size() == 1) {
+                ((CustomRow) frame).tap();
+            }
+        }
+    }
+
+    /**
+     * A custom level's row: makes its level the one the start plays (a .k4z holds a video) and
+     * its name the title (label 12, and the result's), as ScrollScoreCallback shows it.
+     */
+    public final class CustomRow extends Button {
+        public final String file, name;
+
+        public CustomRow(float x, float y, TextureRegion region, String file, String name) {
+            super(x, y, region);
+            this.file = file;
+            this.name = name;
+        }
+
+        @Override
+        public void tap() {
+            GameState.playerTag = file;
+            GameState.bossTag = "km4";
+            GameState.lastDifficulty = name;
+            labels.get(12).setText(name);
+            labels.get(12).setPosition(640.0f - labels.get(12).width / 2.0f, 12.0f);
+        }
+    }
+
+    /**
+     * The end of the panel's move to the centre on the custom levels' path (StageStartHandler):
+     * the custom list shows, scrolled by GameState.volume, and its rows take touches.
+     */
+    public final void showCustomList() {
+        customButton.visible = true;
+        customButton.ignoreUpdate = false;
+        exitButton.setPosition(0.0f, GameState.volume);
+        // With a level to play, the main button (start), which StageStartHandler has activated,
+        // shows with the list.
+        if (!customRows.isEmpty()) {
+            for (Actor part : new Actor[]{sprites.get(11), sprites.get(35), labels.get(14)}) {
+                part.visible = true;
+            }
+        }
+        for (Sprite row : customRows) {
+            if (!camera.touchAreas.contains(row)) {
+                camera.registerTouchArea(row);
+            }
         }
     }
 

@@ -273,6 +273,8 @@ public final class GameState {
         keyCountF = 0;
         keyCountG = 0;
         keyCountH = 0;
+        // The best combo, which the result shows, starts again with the round too.
+        keyCountI = 0;
         keyCountJ = 0;
         timeLimit = 500;
         bonusCount = 0;

@@ -18,7 +18,7 @@ implements Action.ActionListener {
 	@Override
 	public final void onActionFinished(ActionEvent actionEvent, Object object) {
 		ActionArgs actionArgs = (ActionArgs)object;
-		this.owner.note.tag = "perfect";
+		this.owner.note.userData = "perfect";
 		float f = this.owner.delayBase;
 		Board rhythmBoard = this.owner.outer;
 		// Latency is in milliseconds, the rest in seconds. The sum is divided by 20, scaled by
@@ -38,7 +38,7 @@ implements Action.ActionListener {
 			this.owner.glowA.setScale(1.5f);
 			this.owner.glowB.setScale(1.5f);
 			this.owner.timer.setScale(1.5f);
-			this.owner.ringA.tag = "canupdate";
+			this.owner.ringA.userData = "canupdate";
 		} else if (!this.owner.outer.paused) {
 			this.owner.glowA.hidden = true;
 			this.owner.glowB.hidden = true;
@@ -50,10 +50,10 @@ implements Action.ActionListener {
 	public final void onActionStarted(ActionEvent actionEvent, Object object) {
 		ActionArgs actionArgs = (ActionArgs)object;
 		this.owner.ringA.hidden = true;
-		this.owner.ringB.hidden = true;
+		this.owner.ringB.visible = true;
 		this.owner.ringC.hidden = true;
 		Actor actor = this.owner.note;
-		actor.hidden = true;
+		actor.visible = true;
 		this.owner.timer.hidden = true;
 		actor.tag = "bad";
 		// The note is added back to buttons2 only when there is no new record and it is not

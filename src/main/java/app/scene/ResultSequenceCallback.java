@@ -45,7 +45,7 @@ public final class ResultSequenceCallback implements Action.ActionListener{
 		owner.noteB.enabled = true;
 		owner.noteC.enabled = true;
 		owner.tile.enabled = true;
-		owner.label.enabled = true;
+		owner.label.visible = true;
 		owner.noteD.enabled = true;
 		owner.tile.userData = "bad";
 		if(!GameState.isNewRecord){

@@ -3,6 +3,7 @@ package app.scene;
 import actions.Action;
 import actions.Sequence;
 import actions.Tween;
+import entity.Actor;
 import events.ActionEvent;
 import support.Clock;
 import text.Label2;
@@ -45,7 +46,12 @@ public final class ShowPanelsAction implements Action.ActionListener {
         label.addAction(new Tween(0.5f, 0.0f, scale, Clock.getInstance()));
     }
 
+    // The four side sprites slide in (SlideInCallback2) and the congratulations, or game over,
+    // grows: they show as they start, and HidePanelCallback hides them on the way out.
     @Override
     public final void onActionStarted(ActionEvent action, Object item) {
+        for (Actor part : new Actor[]{owner.sprite0, owner.sprite1, owner.sprite2, owner.sprite3, owner.label}) {
+            part.visible = true;
+        }
     }
 }

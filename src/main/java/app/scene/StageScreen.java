@@ -54,7 +54,7 @@ public final class StageScreen {
     public final Font leftPanel, rightPanel;
     public final GuardedRunner overlay;
     public final ArrayList<Sprite> buttons;
-    public final ArrayList<TileAnimation> sprites;
+    public final ArrayList<Sprite> sprites;
     public final ArrayList<BarSprite> panels;
     public final ArrayList<Label2> icons;
     public final ArrayList<Label> labels;
@@ -185,7 +185,7 @@ public final class StageScreen {
                          final World stage,
                          final GuardedRunner overlay,
                          final ArrayList<Sprite> buttons,
-                         final ArrayList<TileAnimation> sprites,
+                         final ArrayList<Sprite> sprites,
                          final ArrayList<BarSprite> panels,
                          final ArrayList<Label> labels,
                          final ArrayList<Label2> icons) {
@@ -222,7 +222,9 @@ public final class StageScreen {
      * - icons 0 to 2: the panel buttons' words; 3 the pause mark; 4 the SCORE caption.
      * - labels 0: the score; 1: the 3-2-1 before a resume.
      * - panels 0: the background dimming (pref "background"); 1: the position in the song on the
-     *   top bar; 2: the dimming of the pause panel. sprites 0: the top bar's animation.
+     *   top bar; 2: the dimming of the pause panel.
+     * - sprites 0 to 5: buttons 0 to 5 again, under the name the resume (TouchInputHandler,
+     *   ResetScoreboardListener) reads them by.
      * The notes go on musicPlayer, the HUD on dialog and the pause panel on introTween, which
      * stays hidden until startTransition. TrackLoadAction reads the chart once the video knows
      * its length and then starts the round; BeatUpdater sends each note out on its beat.
@@ -236,6 +238,11 @@ public final class StageScreen {
         progress = 0f;
         stopped = false;
         hud = null;
+        // A round starts from rank SS, no counts and a full gauge; isNewRecord, which holds the
+        // autoplay preference, stays.
+        final boolean autoplay = GameState.isNewRecord;
+        GameState.resetGameState();
+        GameState.isNewRecord = autoplay;
         // The lists are shared with the other screens; they hold this screen's entries only.
         buttons.clear();
         icons.clear();
@@ -350,7 +357,7 @@ public final class StageScreen {
         panels.add(dim);
         panels.add(position);
         panels.add(pauseDim);
-        sprites.add(barAnimation);
+        sprites.addAll(buttons.subList(0, 6));
         overlay.attachChild(dim);
         final Sprite mp3Background = new Sprite(0.0f, 0.0f, gameState.getPlayBarSprite(7).copy());
         mp3Background.visible = false;

@@ -33,7 +33,13 @@ public final class StateTask implements Ticker {
                 // helpSprites; a new record loads another set, whose screen is not known.
                 TitleState state = (TitleState) target;
                 if (!GameState.isNewRecord) {
-                    ((BBVMgame) state.parent.owner.host).rankScreen.buildScreen(GameState.fpsCap == 8 ? 1 : 0);
+                    BBVMgame game = (BBVMgame) state.parent.owner.host;
+                    // A season song's best score so far on its difficulty: the result marks and
+                    // saves a better one (a custom level, season 8, keeps none).
+                    if (GameState.fpsCap != 8) {
+                        GameState.keyCountH = GameState.difficultyName.equals("HARD") ? game.saveManager.getHardScore() : GameState.difficultyName.equals("NORMAL") ? game.saveManager.getNormalScore() : game.saveManager.getEasyScore();
+                    }
+                    game.rankScreen.buildScreen(GameState.fpsCap == 8 ? 1 : 0);
                 }
                 return;
             }

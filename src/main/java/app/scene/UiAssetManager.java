@@ -530,7 +530,7 @@ public final class UiAssetManager
 		// produces.
 		final TextureAtlas textureAtlas = new TextureAtlas(128, 64, TextureFormat.defaultFormat);
 		this.customTextures.add(textureAtlas);
-		final ImageData drawer = new ImageData(92);
+		final ImageData drawer = new ImageData(92, 52);
 		final TextureRegion region = Clock.loadRegionFrom(textureAtlas, new ScaledBitmapDrawer(drawer, bitmap));
 		// A duplicate key replaces the mapped region. The earlier atlas stays in customTextures
 		// and stays registered with the host.

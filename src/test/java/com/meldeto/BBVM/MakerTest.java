@@ -7,11 +7,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.media.MediaPlayer;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.VideoView;
 
 import java.io.DataOutputStream;
 import java.io.File;
@@ -28,7 +26,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowVideoView;
 
 import com.meldeto.BBVM.engine.FileBrowserActivity;
 import com.meldeto.BBVM.engine.Save_edittext;
@@ -53,18 +50,6 @@ public class MakerTest {
         BillingClient.owned.clear();
     }
 
-    /** Storage allowed, the warning, privacy and sign-in passed: the title menu. */
-    private static void toTitle(Start.Session session) throws Exception {
-        session.command("allow");
-        session.waitSeconds(14.5f);
-        session.command("tap 640 360");
-        session.waitSeconds(1);
-        session.command("tap 250 635");
-        session.waitSeconds(2);
-        session.command("tap 1030 635");
-        session.waitSeconds(4);
-    }
-
     /** Game time passes, a tenth of a second at a time, until done holds (at most seconds). */
     private static void until(Start.Session session, float seconds, BooleanSupplier done) throws InterruptedException {
         for (float t = 0; t < seconds && !done.getAsBoolean(); t += 0.1f) {
@@ -77,7 +62,8 @@ public class MakerTest {
 
     /** MAKER: the title leaves, the maker's textures load, and the intro's buttons take touches. */
     private static GameBoard toIntro(Start.Session session) throws Exception {
-        toTitle(session);
+        session.command("allow");
+        DownloadTest.toTitle(session);
         session.command("tap 640 670");
         GameBoard board = session.game.seasonScreen2;
         until(session, 20, () -> board.buttons3.size() > 7 && board.scene.touchAreas.contains(board.buttons3.get(7)));
@@ -140,16 +126,6 @@ public class MakerTest {
         throw new AssertionError(name + " is not listed");
     }
 
-    /** A device prepares the video view's media once it is set, and hands its player over. */
-    private static void prepare(VideoView view) throws IOException {
-        ShadowVideoView video = shadowOf(view);
-        MediaPlayer player = new MediaPlayer();
-        player.setDataSource(video.getVideoPath());
-        player.prepare();
-        video.setDuration(player.getDuration());
-        video.getOnPreparedListener().onPrepared(player);
-    }
-
     /** The keypad's keys of 1, 2 and 0, then OK: BPM 120. */
     private static void typeBpm120(Start.Session session, GameBoard board) throws Exception {
         for (int key : new int[]{44, 45, 54, 56}) {
@@ -163,7 +139,7 @@ public class MakerTest {
         writeWav(new File(session.game.getExternalFilesDir(null), "custom/song.wav"), 3);
         GameBoard board = toIntro(session);
         open(session, "song.wav");
-        prepare(session.game.videoView);
+        PlayTest.prepare(session.game.videoView);
         session.waitSeconds(1);
         typeBpm120(session, board);
         until(session, 20, () -> board.attempts > 0 && board.scene.touchAreas.contains(board.sprites.get(38)));
@@ -210,7 +186,7 @@ public class MakerTest {
             assertEquals(new File(files, "temp/editorcache/info.km4").getPath(), shadowOf(session.game.videoView).getVideoPath());
             // Once the video is prepared, the chart is read: its BPM, and its notes into the
             // editor's cells (the first beat's tap on cell 9, the third step's on 12, ...).
-            prepare(session.game.videoView);
+            PlayTest.prepare(session.game.videoView);
             assertEquals(120.0, GameState.timerValue, 0.0);
             assertEquals("tap", board.cellData.getEventName(0));
             assertEquals(9, board.cellData.getButton(0));

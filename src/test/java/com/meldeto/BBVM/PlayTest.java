@@ -105,7 +105,7 @@ public class PlayTest {
     }
 
     /** A device prepares the video view's media once it is set, and hands its player over. */
-    private static void prepare(VideoView view) throws IOException {
+    static void prepare(VideoView view) throws IOException {
         ShadowVideoView video = shadowOf(view);
         MediaPlayer player = new MediaPlayer();
         player.setDataSource(video.getVideoPath());
@@ -118,10 +118,22 @@ public class PlayTest {
 
     /** Season 1's second song started (SeasonTest J19), its video prepared. */
     static void toPlay(Start.Session session) throws Exception {
+        toPlay(session, false);
+    }
+
+    /** As toPlay, on HARD or on EASY. */
+    static void toPlay(Start.Session session, boolean hard) throws Exception {
         e0.BillingClient.owned.add("season0");
         DownloadTest.toSeasonOne(session);
         session.command("tap 240 650");
         session.waitSeconds(1);
+        if (hard) {
+            session.command("tap 810 255");
+            session.waitSeconds(1);
+            session.command("tap 880 475");
+            session.waitSeconds(1);
+            assertEquals("HARD", GameState.difficultyName);
+        }
         session.command("tap 640 370");
         DownloadTest.until(session, () -> string(R.string.start).equals(session.game.seasonScreen.labels.get(14).text));
         session.command("tap 640 370");
@@ -161,6 +173,22 @@ public class PlayTest {
     }
 
     @Test
+    public void j20AutoplayJudgesEveryKindPerfect() throws Exception {
+        RuntimeEnvironment.getApplication().getSharedPreferences("BBVM", 0).edit().putBoolean("autoplay", true).commit();
+        try (Start.Session session = new Start.Session()) {
+            // HARD: 5 taps, 2 holds, 2 multi-hits of 3 hits and 2 drags of two steps. Each hit of
+            // a multi-hit and each step of a drag is a perfect of its own: 5 + 2 + 2 x 3 + 2 x 2
+            // = 17, all in one combo.
+            toPlay(session, true);
+            play(session, 9, () -> GameState.keyCountB == 17);
+            session.waitSeconds(1);
+            assertEquals(17, GameState.keyCountB);
+            assertEquals(17, GameState.keyCountA);
+            assertEquals(0, GameState.keyCountC + GameState.keyCountD + GameState.keyCountE + GameState.keyCountF);
+        }
+    }
+
+    @Test
     public void j24TheMediaEndClearsTheRound() throws Exception {
         try (Start.Session session = new Start.Session()) {
             toPlay(session);
@@ -169,12 +197,12 @@ public class PlayTest {
             // Every note has passed; the device's player reaches the media's end.
             shadowOf(session.game.videoView).getOnCompletionListener().onCompletion(null);
             // The round ends cleared: the result screen (3 s after the board's fade) counts the
-            // four unplayed taps as misses, with RETRY and EXIT.
+            // four unplayed taps and the hold as misses, with RETRY and EXIT.
             session.waitSeconds(6);
             String screen = session.dump();
             assertEquals(7, GameState.lastIndex);
             assertFalse(GameState.debugMode);
-            assertTrue(screen, java.util.regex.Pattern.compile("text=\"MISS :\"\n[^\n]*text=\"4\"").matcher(screen).find());
+            assertTrue(screen, java.util.regex.Pattern.compile("text=\"MISS :\"\n[^\n]*text=\"5\"").matcher(screen).find());
             assertTrue(screen, screen.contains("text=\"RETRY\""));
         }
     }
@@ -200,17 +228,58 @@ public class PlayTest {
     }
 
     @Test
-    public void j23RetryStartsTheSongAgain() throws Exception {
+    public void j22ResumeCountsDownAndGoesOn() throws Exception {
         try (Start.Session session = new Start.Session()) {
             toPlay(session);
             pause(session);
             int paused = session.game.videoView.getCurrentPosition();
+            session.command("tap 640 260");
+            session.waitSeconds(1.2f);
+            String screen = session.dump();
+            assertTrue(screen, screen.contains("text=\"3\""));
+            // The panel is gone while the countdown runs.
+            assertFalse(screen, screen.contains("text=\"" + string(R.string.back) + "\""));
+            assertFalse(session.game.videoView.isPlaying());
+            session.waitSeconds(3);
+            assertTrue(session.game.videoView.isPlaying());
+            assertTrue(session.game.videoView.getCurrentPosition() >= paused);
+        }
+    }
+
+    @Test
+    public void j23RetryStartsTheSongAgain() throws Exception {
+        try (Start.Session session = new Start.Session()) {
+            toPlay(session);
+            // The four taps and the hold pass unplayed, then the pause panel's retry.
+            play(session, 9, () -> GameState.keyCountF == 5);
+            pause(session);
+            int paused = session.game.videoView.getCurrentPosition();
             session.command("tap 640 360");
-            session.waitSeconds(0.5f);
-            // The video plays again from its start, the pause panel gone.
+            // The round is built again from no counts: the video plays from its start and the
+            // notes come again.
+            play(session, 6, () -> !GameState.adsShown);
+            assertEquals(0, GameState.keyCountF);
+            session.waitSeconds(0.1f);
             assertTrue(session.game.videoView.isPlaying());
             assertTrue(session.game.videoView.getCurrentPosition() < paused);
-            assertTrue(session.dump().contains("Label2 x=640.0 y=360.0 w=0.0 h=0.0 text=\"" + string(R.string.retry) + "\""));
+            play(session, 5, () -> GameState.keyCountF == 5);
+        }
+    }
+
+    @Test
+    public void j24QuitGoesBackToTheSongList() throws Exception {
+        try (Start.Session session = new Start.Session()) {
+            toPlay(session);
+            pause(session);
+            session.command("tap 640 460");
+            // The panel's tween, the screen's fade and three seconds; then the season screen is
+            // built again with the season's songs, the played one chosen.
+            session.waitSeconds(6);
+            assertEquals(1, GameState.lastIndex);
+            String screen = session.dump();
+            assertTrue(screen, screen.contains("SongTile x=190.0 y=550.0"));
+            assertTrue(screen, screen.contains("text=\"Sine Wave\""));
+            assertTrue(screen, screen.contains("text=\"" + string(R.string.start) + "\""));
         }
     }
 }

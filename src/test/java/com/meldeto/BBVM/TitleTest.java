@@ -55,17 +55,6 @@ public class TitleTest {
         return RuntimeEnvironment.getApplication().getString(id);
     }
 
-    /** Skips the warning screen, agrees to the privacy notice and cancels the sign-in offer. */
-    private static void toTitle(Start.Session session) throws Exception {
-        session.waitSeconds(SKIPPABLE);
-        session.command("tap 640 360");
-        session.waitSeconds(1);
-        session.command("tap 250 635");
-        session.waitSeconds(2);
-        session.command("tap 1030 635");
-        session.waitSeconds(4);
-    }
-
     @Test
     public void j1WarningShowsItsTwoTexts() throws Exception {
         try (Start.Session session = new Start.Session()) {
@@ -173,7 +162,7 @@ public class TitleTest {
     @Test
     public void j8TitleMenuAndMusicTile() throws Exception {
         try (Start.Session session = new Start.Session()) {
-            toTitle(session);
+            DownloadTest.toTitle(session);
             String screen = session.dump();
             for (int id : new int[]{R.string.start, R.string.maker, R.string.quit}) {
                 assertTrue(screen, screen.contains("text=\"" + string(id).toUpperCase() + "\""));
@@ -190,7 +179,7 @@ public class TitleTest {
     @Test
     public void j12QuitEndsTheProgramAndDeletesTheJournal() throws Exception {
         try (Start.Session session = new Start.Session()) {
-            toTitle(session);
+            DownloadTest.toTitle(session);
             File journal = new File(Environment.getExternalStorageDirectory() + SAVE_DIR + GameState.sceneTitle + "-journal");
             assertTrue(journal.exists() || journal.createNewFile());
             // System.exit is refused, so the test sees it.
@@ -239,7 +228,7 @@ public class TitleTest {
             System.setProperty("bbvm.mirror", "http://127.0.0.1:" + silent.getLocalPort() + "/");
             try (Start.Session session = new Start.Session()) {
                 // The sign-in panel's CANCEL (the dialog panel at lastIndex 12) leads to the title.
-                toTitle(session);
+                DownloadTest.toTitle(session);
                 assertTrue(session.dump().contains("text=\"" + string(R.string.start) + "\""));
                 session.command("tap 150 670");
                 session.waitSeconds(2);

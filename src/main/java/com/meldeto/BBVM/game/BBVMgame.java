@@ -59,6 +59,7 @@ import app.scene.TutorialScreen;
 import app.scene.UiAssetManager;
 import atlas.TextureAtlas;
 import entity.Actor;
+import games.services.RankingClient;
 import layout.LayoutInfo;
 import region.TextureRegion;
 import shape.BarSprite;
@@ -350,9 +351,10 @@ public final class BBVMgame extends GameActivity implements MarkerInterface {
         switch (message.what) {
             case 0:
                 // On the play screen 0 (a season song) and 5 (a custom level) start the round
-                // (ExitClickHandler, ResetGameCallback): the video plays.
+                // (ExitClickHandler): the video plays. After the pause panel's retry
+                // (ResetGameCallback, the round stopped) the round is built again from the start.
                 if (GameState.lastIndex == 2) {
-                    videoView.start();
+                    playRound();
                     break;
                 }
                 // Sent once the save database exists: read which seasons are owned, then restore
@@ -372,7 +374,7 @@ public final class BBVMgame extends GameActivity implements MarkerInterface {
                 videoView.stopPlayback();
                 break;
             case 5:
-                videoView.start();
+                playRound();
                 break;
             case 4:
             case 7:
@@ -487,10 +489,16 @@ public final class BBVMgame extends GameActivity implements MarkerInterface {
      * The dialog's outcomes (lastIndex 12 while it is open): 2 signed in (LoginPurchaseListener,
      * or the dialog's OK when already signed in) and 5 its cancel leave it for the title menu;
      * 4, a failed sign-in, shows the sign-in offer again. The silent check at start also ends in
-     * 2 or 4, before the dialog exists, and changes nothing. 3 (ranking), 7 and 8 (the dialog
-     * over other screens) and 99: meaning not found.
+     * 2 or 4, before the dialog exists, and changes nothing. 3 opens the ranking. 7 and 8 (the
+     * dialog over other screens) and 99: meaning not found.
      */
     public final void handleMenuAction(int action) {
+        if (action == 3) {
+            // The ranking (the season screen's ranking entry, signed in): the games service's
+            // leaderboards screen, started for its result by PurchaseListener (9004).
+            RankingClient.getInstance(this).getAllLeaderboardsIntent().addOnSuccessListener(accountManager.purchaseListener);
+            return;
+        }
         engine.post(() -> {
             if (GameState.lastIndex != 12) {
                 return;
@@ -548,8 +556,9 @@ public final class BBVMgame extends GameActivity implements MarkerInterface {
     public final void onNotesCleared(int count) {
     }
 
-    // A new hard score; the games service stand-in has no leaderboard.
+    /** A better HARD score (the result screen) goes to the song's leaderboard on the games service. */
     public final void uploadRecord() {
+        RankingClient.getInstance(this).submitScore("season" + GameState.fpsCap + "_" + GameState.lives, GameState.keyCountG);
     }
 
     /** A purchase restored or bought: the product id is the key of its activate row. */
@@ -629,6 +638,22 @@ public final class BBVMgame extends GameActivity implements MarkerInterface {
     }
 
     /** Tears down a screen's layer and the registries on the next frame (DispatchTask kind 1). */
+    private void playRound() {
+        if (!GameState.adsShown) {
+            videoView.start();
+            return;
+        }
+        engine.post(() -> {
+            selectScreen.hud.paused = true;
+            selectScreen.stage.clearTouchAreas();
+            selectScreen.musicPlayer.detachSelf();
+            selectScreen.dialog.detachSelf();
+            selectScreen.introTween.detachSelf();
+            selectScreen.overlay.detachChildren();
+            selectScreen.buildScreen(selectScreen.missCount);
+        });
+    }
+
     public final void removeSprite(GuardedRunner root) {
         engine.post(new DispatchTask(this, root, 1));
     }
