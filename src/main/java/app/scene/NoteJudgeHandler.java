@@ -55,7 +55,7 @@ implements Action.ActionListener {
 		Actor actor = this.owner.note;
 		actor.visible = true;
 		this.owner.timer.hidden = true;
-		actor.tag = "bad";
+		actor.userData = "bad";
 		// The note is added back to buttons2 only when there is no new record and it is not
 		// already there.
 		if (!GameState.isNewRecord && !this.owner.outer.actorPool.activeSprites.contains(actor)) {

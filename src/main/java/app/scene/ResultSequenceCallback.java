@@ -40,13 +40,13 @@ public final class ResultSequenceCallback implements Action.ActionListener{
 	@Override
 	public final void onActionStarted(ActionEvent aIn, Object dIn){
 		final ActionArgs a = (ActionArgs)dIn;
-		// On abort, d through i are re-enabled and the tile is marked bad.
-		owner.noteA.enabled = true;
-		owner.noteB.enabled = true;
-		owner.noteC.enabled = true;
-		owner.tile.enabled = true;
+		// On abort, d through i are shown and the tile is marked bad.
+		owner.noteA.visible = true;
+		owner.noteB.visible = true;
+		owner.noteC.visible = true;
+		owner.tile.visible = true;
 		owner.label.visible = true;
-		owner.noteD.enabled = true;
+		owner.noteD.visible = true;
 		owner.tile.userData = "bad";
 		if(!GameState.isNewRecord){
 			// The tile joins the actor pool only without a new record, and only when absent.

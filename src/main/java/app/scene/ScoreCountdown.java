@@ -73,7 +73,7 @@ public final class ScoreCountdown implements Ticker
             
             // The step is per tick and not time-based. A duration of 1 takes 84 ticks.
             remaining -= 0.012f;
-            owner.spinner.tag = String.valueOf(remaining);
+            owner.spinner.userData = String.valueOf(remaining);
 		}
 	}
 }

@@ -11,11 +11,11 @@ public final class TapAnimListener implements Action.ActionListener
     @Override
     public final void onActionStarted(final ActionEvent f, final Object o) {
         final ActionArgs ActionArgs = (ActionArgs)o;
-        this.owner.firstEffect.active = true;
-        this.owner.secondEffect.active = true;
-        this.owner.thirdEffect.active = true;
-        this.owner.judgeText.active = true;
-        this.owner.durationBar.active = true;
+        this.owner.firstEffect.visible = true;
+        this.owner.secondEffect.visible = true;
+        this.owner.thirdEffect.visible = true;
+        this.owner.judgeText.visible = true;
+        this.owner.durationBar.visible = true;
         this.owner.judgeText.userData = "bad";
         // judgeText reads "bad" until the action finishes and switches it to "perfect". It joins
         // the layer only when there is no new record and it is not already a child.

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.IOException;
+import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.function.BooleanSupplier;
 
 import android.media.MediaPlayer;
@@ -23,7 +25,9 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowVideoView;
 
+import app.scene.Board;
 import app.scene.GameState;
+import sprite.Sprite;
 
 /** Playing a season song's chart (J20 to J24). */
 @RunWith(RobolectricTestRunner.class)
@@ -185,6 +189,94 @@ public class PlayTest {
             assertEquals(17, GameState.keyCountB);
             assertEquals(17, GameState.keyCountA);
             assertEquals(0, GameState.keyCountC + GameState.keyCountD + GameState.keyCountE + GameState.keyCountF);
+        }
+    }
+
+    @Test
+    public void j20TapsAreJudgedByTheirTiming() throws Exception {
+        // The skin preference 5 leaves the notes in their texture's colour.
+        RuntimeEnvironment.getApplication().getSharedPreferences("BBVM", 0).edit().putInt("skin", 5).commit();
+        try (Start.Session session = new Start.Session()) {
+            toPlay(session);
+            play(session, 6, () -> !GameState.adsShown);
+            // Each tap is touched when it first carries the grade given: the first while it fades
+            // in (early), then on its beat, then later as its grade steps down.
+            String[] grades = {"bad", "perfect", "great", "good"};
+            HashSet<Sprite> tapped = new HashSet<>();
+            Board board = session.game.selectScreen.hud;
+            for (int frame = 0; frame < 300 && tapped.size() < grades.length; frame++) {
+                for (Integer key : new ArrayList<>(board.mainNotes.keySet())) {
+                    Sprite note = board.mainNotes.get(key);
+                    if (note != null && board.holdNotes.get(key) == null && note.parent != null && note.isShown()
+                            && grades[tapped.size()].equals(note.userData) && tapped.add(note)) {
+                        assertTrue(board.heads.get(key).isShown());
+                        assertEquals(1.0f, board.heads.get(key).green, 0.0f);
+                        session.touch(0, note.x + note.width / 2, note.y + note.height / 2);
+                        session.touch(1, note.x + note.width / 2, note.y + note.height / 2);
+                    }
+                }
+                session.waitSeconds(Start.Session.FRAME);
+            }
+            // The hold is left: a miss.
+            play(session, 4, () -> GameState.keyCountF == 1);
+            assertEquals(1, GameState.keyCountE);
+            assertEquals(1, GameState.keyCountB);
+            assertEquals(1, GameState.keyCountC);
+            assertEquals(1, GameState.keyCountD);
+        }
+    }
+
+    @Test
+    public void j20AHoldIsGradedByHowLongItIsHeld() throws Exception {
+        try (Start.Session session = new Start.Session()) {
+            // HARD's first hold is held to its end, the second let go halfway; the other notes pass.
+            toPlay(session, true);
+            play(session, 6, () -> !GameState.adsShown);
+            Board board = session.game.selectScreen.hud;
+            ArrayList<Sprite> held = new ArrayList<>();
+            for (int frame = 0; frame < 600 && held.size() < 3; frame++) {
+                for (Integer key : new ArrayList<>(board.mainNotes.keySet())) {
+                    Sprite note = board.mainNotes.get(key);
+                    // A note of any kind shows while it can be judged.
+                    assertTrue(note == null || note.parent == null || !"perfect".equals(note.userData) || note.isShown());
+                    if (note == null || board.holdNotes.get(key) == null || note.parent == null) {
+                        continue;
+                    }
+                    if (held.isEmpty() || held.size() == 1 && held.get(0) != note) {
+                        if ("perfect".equals(note.userData) && !held.contains(note)) {
+                            held.add(note);
+                            session.touch(0, note.x + note.width / 2, note.y + note.height / 2);
+                        }
+                    } else if (held.size() == 2 && held.get(1) == note && board.holdNotes.get(key).userData != null
+                            && Float.parseFloat(board.holdNotes.get(key).userData.toString()) <= Float.parseFloat(board.sideNotes.get(key).userData.toString()) / 2) {
+                        held.add(note);
+                        session.touch(1, note.x + note.width / 2, note.y + note.height / 2);
+                    }
+                }
+                session.waitSeconds(Start.Session.FRAME);
+            }
+            play(session, 4, () -> GameState.keyCountE == 1);
+            // Only the first hold is perfect.
+            assertEquals(1, GameState.keyCountB);
+        }
+    }
+
+    @Test
+    public void j20AnEmptyGaugeEndsTheRound() throws Exception {
+        try (Start.Session session = new Start.Session()) {
+            toPlay(session);
+            play(session, 6, () -> !GameState.adsShown);
+            // A gauge worn down to 5: the first miss empties it.
+            GameState.timeLimit = 5;
+            play(session, 4, () -> GameState.keyCountF == 1);
+            session.waitSeconds(0.5f);
+            assertTrue(GameState.debugMode);
+            assertFalse(session.game.videoView.isPlaying());
+            // The result screen of a failed round.
+            session.waitSeconds(6);
+            String screen = session.dump();
+            assertTrue(screen, screen.contains("text=\"" + string(R.string.gameover) + "\""));
+            assertTrue(screen, screen.contains("text=\"RETRY\""));
         }
     }
 
