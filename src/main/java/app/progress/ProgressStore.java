@@ -226,14 +226,14 @@ public final class ProgressStore extends ContextWrapper {
 		int complete = 0;
 		if (available) {
 			// A missing row makes getInt throw, and nothing here catches it. The preference
-			// fallback key uses GameState.lives, not index.
+			// fallback key names the song at index.
 			try (Cursor cursor = database.query("season" + GameState.fpsCap, new String[]{"easycomplete"}, "_id=?", new String[]{String.valueOf(index)}, null, null, null);) {
 				cursor.moveToFirst();
 				complete = cursor.getInt(0);
 			}
 		}
-		// If enemyNames.get(lives) is "X", a zero falls back to the preference "X_easycomplete".
-		return (complete == 0 ? getPrefInt(GameState.enemyNames.get(GameState.lives) + "_easycomplete") : complete);
+		// If enemyNames.get(index - 1) is "X", a zero falls back to the preference "X_easycomplete".
+		return (complete == 0 ? getPrefInt(GameState.enemyNames.get(index - 1) + "_easycomplete") : complete);
 	}
 
 	public final int getNormalComplete(int index) {
@@ -244,7 +244,7 @@ public final class ProgressStore extends ContextWrapper {
 				complete = cursor.getInt(0);
 			}
 		}
-		return (complete == 0 ? getPrefInt(GameState.enemyNames.get(GameState.lives) + "_normalcomplete") : complete);
+		return (complete == 0 ? getPrefInt(GameState.enemyNames.get(index - 1) + "_normalcomplete") : complete);
 	}
 
 	public final int getHardComplete(int index) {
@@ -255,7 +255,7 @@ public final class ProgressStore extends ContextWrapper {
 				complete = cursor.getInt(0);
 			}
 		}
-		return (complete == 0 ? getPrefInt(GameState.enemyNames.get(GameState.lives) + "_hardcomplete") : complete);
+		return (complete == 0 ? getPrefInt(GameState.enemyNames.get(index - 1) + "_hardcomplete") : complete);
 	}
 
 	public final String getSeasonName(int seasonID, int index) {

@@ -262,6 +262,45 @@ public class PlayTest {
     }
 
     @Test
+    public void j20MultiHitsAndDragsAreJudgedByHand() throws Exception {
+        try (Start.Session session = new Start.Session()) {
+            // HARD's two multi-hits are hit three times each and its two drags drawn two steps
+            // right, each when it is due; the taps and holds pass.
+            toPlay(session, true);
+            play(session, 6, () -> !GameState.adsShown);
+            Board board = session.game.selectScreen.hud;
+            HashSet<Sprite> played = new HashSet<>();
+            for (int frame = 0; frame < 600 && played.size() < 4; frame++) {
+                for (Integer key : new ArrayList<>(board.mainNotes.keySet())) {
+                    Sprite note = board.mainNotes.get(key);
+                    if (note == null || note.parent == null || !"perfect".equals(note.userData) || !played.add(note)) {
+                        continue;
+                    }
+                    float x = note.x + note.width / 2;
+                    float y = note.y + note.height / 2;
+                    if ("hit".equals(board.noteLabels.get(key))) {
+                        for (int hit = 0; hit < 3; hit++) {
+                            session.touch(0, x, y);
+                            session.touch(1, x, y);
+                        }
+                    } else if ("drag".equals(board.noteLabels.get(key))) {
+                        session.touch(0, x, y);
+                        session.touch(2, x + 150, y);
+                        session.touch(2, x + 300, y);
+                        session.touch(1, x + 300, y);
+                    } else {
+                        played.remove(note);
+                    }
+                }
+                session.waitSeconds(Start.Session.FRAME);
+            }
+            // Each hit and each step is a perfect of its own (2 x 3 + 2 x 2); the rest are misses.
+            play(session, 4, () -> GameState.keyCountF == 7);
+            assertEquals(10, GameState.keyCountB);
+        }
+    }
+
+    @Test
     public void j20AnEmptyGaugeEndsTheRound() throws Exception {
         try (Start.Session session = new Start.Session()) {
             toPlay(session);

@@ -202,6 +202,9 @@ public class ResultTest {
             assertEquals(1, GameState.lastIndex);
             assertTrue(screen, screen.contains("text=\"Sine Wave\""));
             assertTrue(screen, screen.contains("text=\"" + string(R.string.start) + "\""));
+            // Its tile has the EASY clear mark; the first song, never played, has none.
+            assertTrue(session.game.seasonScreen.sprites.get(40).isShown());
+            assertFalse(session.game.seasonScreen.sprites.get(37).isShown());
         }
     }
 }
