@@ -947,6 +947,15 @@ public final class GameScene {
                 audio.getScaler(0).play();
                 isPaused = true;
                 ((ButtonGroup) sprites.get(10)).close();
+                if (season == 9) {
+                    // The custom levels: PurchaseCallback lays out a season (seasonFlags holds the
+                    // eight), so the screen is built again on buildScene's custom levels' path.
+                    GameState.fpsCap = 8;
+                    ((BBVMgame) game).postMessage(2);
+                    audio.releaseMusic();
+                    buildScene();
+                    return true;
+                }
                 // Hidden with the list, the pressed season still runs its press.
                 ignoreUpdate = false;
                 // Shorter than the list's fade, so PurchaseCallback clears the touch areas before

@@ -107,6 +107,20 @@ public class CustomLevelTest {
             assertTrue(screen, screen.contains("CustomRow x=200.0 y=270.0 w=100.0 h=60.0 texture=gfx/custom_selector.png\n"
                     + "Sprite x=204.0 y=274.0 w=92.0 h=52.0 texture=gfx/select_icon_front.png\nLabel2 x=320.0 y=280.0 w=63.0 h=37.5 text=\"beta\""));
             assertTrue(session.game.audioController.customIcons.containsKey(files(".icocache/alpha.kic").getPath()));
+            // Season 1 from the season list, then CUSTOM: the rows again.
+            session.command("tap 1231 360");
+            session.waitSeconds(1);
+            session.command("tap 320 195");
+            session.waitSeconds(3);
+            assertTrue(session.dump().contains("text=\"Test Pattern\""));
+            session.command("tap 1231 360");
+            session.waitSeconds(1);
+            session.command("tap 960 500");
+            session.waitSeconds(2);
+            screen = session.dump();
+            assertFalse(screen, screen.contains("text=\"Test Pattern\""));
+            assertTrue(screen, screen.contains("CustomRow x=200.0 y=270.0 w=100.0 h=60.0 texture=gfx/custom_selector.png"));
+            assertTrue(screen, screen.contains("text=\"" + RuntimeEnvironment.getApplication().getString(R.string.start) + "\""));
         }
     }
 
