@@ -63,7 +63,8 @@ import world.World;
  * information; 16 difficulty; 17+i song i's download state ("wait" or the percentage).
  * sliders: 0, 1 music and sound volume (settings page); 2 the season list's touch bar; 3+2i and
  * 4+2i song i's download bar and its fill; 19-21 unused here; 22-24 settings page bars; 25 the
- * preview's progress; 26 the custom list's scroll track and 27 its thumb.
+ * preview's progress; 26 the custom list's window, which scrolls it (ListScroller), and 27 its
+ * thumb.
  * buttons: 0-3 the menu page's items (0 mail, 1 ranking). hiddenTiles: 0 top and 1 bottom background animation.
  * cards: the song icons, made again for each season by populateSeason. texts: 0-2 the captions of
  * the difficulty buttons.
@@ -280,6 +281,8 @@ public final class GameScene {
         }
         Actor list = hidePanels = layer(7, root);
         customButton = layer(4, root);
+        // The custom list's window starts at y 200, 10 below the layer, as the thumb's track.
+        customButton.setPosition(0.0f, 190.0f);
         customButton.visible = false;
         exitButton = layer(0, customButton);
         overlay = new BarSprite(0.0f, 0.0f, 1280.0f, 720.0f);
@@ -404,12 +407,12 @@ public final class GameScene {
 
         // Sliders: see the class comment. The download bars are as wide as the plates.
         for (int i = 0; i < 28; i++) {
-            BarSprite bar = new BarSprite(0.0f, 720.0f, 80.0f, 10.0f);
+            BarSprite bar = i == 26 ? new ListScroller() : new BarSprite(0.0f, 720.0f, 80.0f, 10.0f);
             bar.visible = false;
             bar.ignoreUpdate = true;
             bar.zIndex = 6;
             sliders.add(bar);
-            (i == 2 ? list : root).attachChild(bar);
+            (i == 2 ? list : i > 25 ? customButton : root).attachChild(bar);
         }
         for (int i = 4; i < 19; i += 2) {
             sliders.get(i).setColor(1.0f, 0.0f, 0.3725f);
@@ -420,9 +423,7 @@ public final class GameScene {
         sliders.get(2).setAlpha(0.0f);
         sliders.get(25).setPosition(640.0f - 150.0f, top.height + panel.height + 5.0f);
         sliders.get(25).setSize(300.0f, 6.0f);
-        sliders.get(26).setPosition(1180.0f, 10.0f);
-        sliders.get(26).setSize(20.0f, 340.0f);
-        sliders.get(27).setPosition(1180.0f, 10.0f);
+        sliders.get(27).setPosition(1000.0f, 10.0f);
         sliders.get(27).setSize(20.0f, 20.0f);
 
         // 0-3: the menu page's items.
@@ -608,7 +609,7 @@ public final class GameScene {
                 audio.loadCustomIcon(bitmap, iconFile.getPath());
                 icon = audio.customIcons.get(iconFile.getPath());
             }
-            Sprite frame = new CustomRow(200.0f, 200.0f + 70.0f * customRows.size(), audio.getSelectSprite(20).copy(), file.getPath(), name);
+            Sprite frame = new CustomRow(200.0f, 10.0f + 70.0f * customRows.size(), audio.getSelectSprite(20).copy(), file.getPath(), name);
             Sprite entry = new Sprite(frame.x + 4.0f, frame.y + 4.0f, icon != null ? icon : audio.getSelectSprite(17).copy());
             Label2 title = new Label2(frame.x + 120.0f, frame.y + 10.0f, font, name);
             for (Actor part : new Actor[]{frame, entry, title}) {
@@ -619,6 +620,39 @@ public final class GameScene {
             if (customRows.size() == 1) {
                 ((CustomRow) frame).tap();
             }
+        }
+        listHeight = Math.max(340.0f, 70.0f * customRows.size());
+    }
+
+    /**
+     * Slider 26: the custom list's window. A drag on it (rows and buttons keep their touches) scrolls the
+     * list by GameState.volume, from 0 up to the list's height less the window's 340, and the
+     * thumb follows as ResetPositionCallback places it.
+     */
+    public final class ListScroller extends BarSprite {
+        private float lastY;
+
+        public ListScroller() {
+            super(200.0f, 10.0f, 880.0f, 340.0f);
+            setAlpha(0.0f);
+        }
+
+        @Override
+        public boolean onAreaTouched(TouchEvent event) {
+            if (event.action == TouchEvent.ACTION_DOWN) {
+                for (Actor area : camera.touchAreas) {
+                    if (area != this && area.contains(event.x, event.y)) {
+                        return false;
+                    }
+                }
+            } else if (event.action == TouchEvent.ACTION_MOVE && listHeight > 340.0f) {
+                GameState.volume = Math.max(340.0f - listHeight, Math.min(0.0f, GameState.volume + event.y - lastY));
+                exitButton.setPosition(0.0f, GameState.volume);
+                Actor thumb = sliders.get(27);
+                thumb.setPosition(thumb.x, Math.abs(GameState.volume) / (listHeight - 340.0f) * (320.0f - thumb.height) + 10.0f);
+            }
+            lastY = event.y;
+            return true;
         }
     }
 
@@ -665,6 +699,12 @@ public final class GameScene {
                 camera.registerTouchArea(row);
             }
         }
+        // A list longer than the window scrolls, with its thumb.
+        if (!camera.touchAreas.contains(sliders.get(26))) {
+            camera.registerTouchArea(sliders.get(26));
+        }
+        sliders.get(27).visible = listHeight > 340.0f;
+        sliders.get(27).ignoreUpdate = false;
     }
 
     // Writes the chosen song's name and information on the panel.

@@ -125,6 +125,37 @@ public class CustomLevelTest {
     }
 
     @Test
+    public void j14TheCustomListScrolls() throws Exception {
+        levels();
+        for (String name : new String[]{"delta", "epsilon", "eta", "gamma", "zeta"}) {
+            level(name, null);
+        }
+        try (Start.Session session = new Start.Session()) {
+            // Seven rows, 490 high, in the window of 340: a drag beside them moves them 100 up, and
+            // the thumb two thirds of its way down.
+            DownloadTest.toSeasonScreen(session);
+            session.waitSeconds(2);
+            for (String command : new String[]{"down 700 400", "move 700 350", "move 700 300", "up 700 300"}) {
+                session.command(command);
+            }
+            String screen = session.dump();
+            assertTrue(screen, screen.contains("CustomRow x=200.0 y=100.0"));
+            assertTrue(screen, screen.contains("BarSprite x=1000.0 y=400.0 w=20.0 h=20.0"));
+            // No further than the list's end.
+            for (String command : new String[]{"down 900 500", "move 900 200", "up 900 200"}) {
+                session.command(command);
+            }
+            screen = session.dump();
+            assertTrue(screen, screen.contains("CustomRow x=200.0 y=50.0"));
+            assertTrue(screen, screen.contains("CustomRow x=200.0 y=470.0"));
+            // The last row, scrolled into the window, is chosen.
+            session.command("tap 250 500");
+            session.waitSeconds(0.5f);
+            assertEquals("zeta", session.game.seasonScreen.labels.get(12).text);
+        }
+    }
+
+    @Test
     public void j31ACustomLevelPlaysToItsResultAndSavesNothing() throws Exception {
         levels();
         try (Start.Session session = new Start.Session()) {
