@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ListActivity;
+import android.os.Environment;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -27,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import com.meldeto.BBVM.engine.FileBrowserActivity;
 import com.meldeto.BBVM.engine.Save_edittext;
 
 import app.scene.GameBoard;
@@ -113,8 +114,12 @@ public class MakerTest {
     private static void open(Start.Session session, String name) throws Exception {
         session.command("tap 640 441");
         session.waitSeconds(1);
-        FileBrowserActivity picker = (FileBrowserActivity) session.front();
-        ListView list = picker.getListView();
+        choose(session, name);
+    }
+
+    /** In the file browser in front, the row of name and its button. */
+    private static void choose(Start.Session session, String name) throws Exception {
+        ListView list = ((ListActivity) session.front()).getListView();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (((TextView) row.findViewById(R.id.text)).getText().toString().equals(name)) {
@@ -312,6 +317,26 @@ public class MakerTest {
                 assertNotNull(zip.getEntry("info.btm"));
                 assertNotNull(zip.getEntry("info.km3"));
             }
+        }
+    }
+
+    @Test
+    public void j37AnImportedChartOpensInTheEditor() throws Exception {
+        try (Start.Session session = new Start.Session()) {
+            GameBoard board = toEditor(session);
+            // A chart of BPM 150 whose first step is a tap on cell 2.
+            String step = "<m%d button=\"%d\" arrow=\"0\" hit=\"0\" time=\"0.0\" />";
+            Files.write(new File(Environment.getExternalStorageDirectory(), "a.btm").toPath(), ("<?xml version='1.0' encoding='utf-8' standalone='yes' ?><information>"
+                    + "<base bpm=\"150.0\" start=\"0\" ttb=\"1\" /><postion>" + String.format(step, 1, 2) + String.format(step, 2, -1)
+                    + String.format(step, 3, -1) + String.format(step, 4, -1) + "</postion></information>").getBytes("UTF-8"));
+            // MENU, IMPORT, the chart: the editor reads it in place of its own.
+            tap(session, board.sprites.get(38));
+            tap(session, board.buttons3.get(28));
+            choose(session, "a.btm");
+            session.waitSeconds(1);
+            assertEquals(150.0, GameState.timerValue, 0.0);
+            assertEquals("tap", board.cellData.getEventName(0));
+            assertEquals(2, board.cellData.getButton(0));
         }
     }
 
