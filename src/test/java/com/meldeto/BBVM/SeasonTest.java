@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import java.io.File;
 import java.io.RandomAccessFile;
 
+import android.content.Intent;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -115,6 +117,24 @@ public class SeasonTest {
             session.waitSeconds(0.5f);
             assertEquals(files("season0/music_mv_1.kmv").getPath(), GameState.playerTag);
             assertEquals(GameState.playerTag, shadowOf(session.game.videoView).getVideoPath());
+        }
+    }
+
+    @Test
+    public void j41TheMenusMailItemOpensTheChooser() throws Exception {
+        try (Start.Session session = new Start.Session()) {
+            DownloadTest.toSeasonScreen(session);
+            session.waitSeconds(1);
+            // The menu tab, then its first item.
+            session.command("tap 50 360");
+            session.waitSeconds(1);
+            session.command("tap 105 180");
+            session.waitSeconds(1);
+            Intent chooser = shadowOf(session.game).getNextStartedActivity();
+            assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+            Intent mail = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+            assertEquals(Intent.ACTION_SEND, mail.getAction());
+            assertEquals("support@mail.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
         }
     }
 
