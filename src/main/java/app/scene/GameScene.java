@@ -625,9 +625,9 @@ public final class GameScene {
     }
 
     /**
-     * Slider 26: the custom list's window. A drag on it (rows and buttons keep their touches) scrolls the
-     * list by GameState.volume, from 0 up to the list's height less the window's 340, and the
-     * thumb follows as ResetPositionCallback places it.
+     * Slider 26: the custom list's window. A drag on it (rows and buttons keep their touches)
+     * scrolls the list by GameState.volume, from 0 up to the list's height less the window's 340,
+     * and the thumb follows as ResetPositionCallback places it.
      */
     public final class ListScroller extends BarSprite {
         private float lastY;
