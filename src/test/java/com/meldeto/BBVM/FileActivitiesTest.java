@@ -1,6 +1,5 @@
 package com.meldeto.BBVM;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -327,16 +326,12 @@ public class FileActivitiesTest {
     }
 
     @Test
-    public void j37ImportListsChartsAndFoldersAndHandsTheChosenChartToTheMaker() throws Exception {
+    public void j37ImportListsChartsAndFoldersAndHandsTheChosenChartBack() throws Exception {
         try (Start.Session session = new Start.Session()) {
             File charts = new File(Environment.getExternalStorageDirectory(), "charts");
             new File(charts, "sub").mkdirs();
             touch(new File(charts, "readme.txt"));
-            File chart = new File(charts, "a.btm");
-            Files.write(chart.toPath(), ("<?xml version='1.0' encoding='utf-8' standalone='yes' ?><information>"
-                    + "<base bpm=\"150.0\" start=\"0\" ttb=\"1\" /><postion><m1 button=\"2\" arrow=\"0\" hit=\"0\" time=\"0.0\" />"
-                    + "<m2 button=\"-1\" arrow=\"0\" hit=\"0\" time=\"0.0\" /><m3 button=\"-1\" arrow=\"0\" hit=\"0\" time=\"0.0\" />"
-                    + "<m4 button=\"-1\" arrow=\"0\" hit=\"0\" time=\"0.0\" /></postion></information>").getBytes(StandardCharsets.UTF_8));
+            touch(new File(charts, "a.btm"));
             GameState.soundOn = true;
             session.game.openActivity(1);
             session.idle();
@@ -348,10 +343,8 @@ public class FileActivitiesTest {
             Button importButton = row(browser, "a.btm").findViewById(R.id.itembutton);
             assertEquals("IMPORT", importButton.getText().toString());
             tap(session, importButton);
-            // The game puts it where the maker reads its chart; the maker's stage 8 reloads it.
+            // The browser hands the chart back (MakerTest j37 has the editor read it).
             assertSame(session.game, session.front());
-            assertArrayEquals(Files.readAllBytes(chart.toPath()),
-                    Files.readAllBytes(new File(session.game.getExternalFilesDir(null), "temp/editorcache/info.btm").toPath()));
         }
     }
 }
