@@ -128,7 +128,7 @@ def main():
         entries, files = [], []
         for t, (name, info, levels, rank, rgb) in enumerate(TRACKS):
             mv = os.path.join(mv_dir, "music_mv_%d.kmv" % t)
-            video(mv, 3, "160x90", 440 + 220 * t)
+            video(mv, 5, "160x90", 440 + 220 * t)
             icon = os.path.join(tmp, "music_icon_%d.kic" % t)
             png(icon, 64, 64, rgb)
             sample = os.path.join(tmp, "music_sample_%d.kmv" % t)
@@ -155,7 +155,7 @@ def main():
 
         # The custom level, as Save_edittext packs one: chart, video and a 92x52 thumbnail.
         km4 = os.path.join(tmp, "info.km4")
-        video(km4, 3, "160x90", 330)
+        video(km4, 5, "160x90", 330)
         kic = os.path.join(tmp, "info.kic")
         png(kic, 92, 52, (120, 200, 80))
         btm = os.path.join(tmp, "info.btm")

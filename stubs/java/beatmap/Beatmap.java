@@ -2,6 +2,7 @@ package beatmap;
 
 import java.io.BufferedInputStream;
 import java.io.DataInputStream;
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.nio.ByteBuffer;
@@ -12,7 +13,8 @@ import analysis.AmplitudeData;
 /**
  * Stand-in for the game engine's sound analyser: decodes a 16-bit PCM WAV file (what the chart
  * maker's ffmpeg call "-ac 2 -f wav" writes) into the amplitude of each frame of FRAME samples,
- * the mean of the absolute values of the channels' average.
+ * the mean of the absolute values of the channels' average. Other audio (the AAC track the maker
+ * copies out of a level's video) is decoded to such a WAV first by Debian's ffmpeg.
  */
 public final class Beatmap extends AmplitudeData {
     // 1024 samples: 23 ms at 44.1 kHz.
@@ -36,8 +38,8 @@ public final class Beatmap extends AmplitudeData {
                 new BufferedInputStream(new FileInputStream(path), 65536))) {
             ByteBuffer header = read(in, 12);
             if (header.getInt(0) != 0x46464952 || header.getInt(8) != 0x45564157) {
-                // Not "RIFF" ... "WAVE".
-                return null;
+                // Not "RIFF" ... "WAVE": decoded to one, or null if ffmpeg can't read it.
+                return decoded(path, listener, host);
             }
             int format = 0;
             int channels = 0;
@@ -92,6 +94,20 @@ public final class Beatmap extends AmplitudeData {
                 }
             }
             return new Beatmap(count, values);
+        }
+    }
+
+    private static Beatmap decoded(String path, Source listener, Object host) throws IOException {
+        File wav = File.createTempFile("beatmap", ".wav");
+        try {
+            Process ffmpeg = new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-i", path, "-ac", "2", "-f", "wav", wav.getPath())
+                    .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+            return ffmpeg.waitFor() == 0 && wav.length() > 44 ? load(wav.getPath(), listener, host) : null;
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return null;
+        } finally {
+            wav.delete();
         }
     }
 

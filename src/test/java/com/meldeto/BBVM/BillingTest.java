@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowToast;
 /** Buying a season on the season screen (J18): billing answers unpaid unless a test says paid. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi", shadows = {Start.DeviceVideoView.class, Start.DeviceMediaExtractor.class})
 public class BillingTest {
     private static String string(int id) {
         return RuntimeEnvironment.getApplication().getString(id);

@@ -31,7 +31,7 @@ import app.scene.GameState;
 /** The custom levels in custom/: the season screen's list (J29) and a level played (J31). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w1280dp-h720dp-land-mdpi", shadows = PlayTest.DeviceVideoView.class)
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi", shadows = {Start.DeviceVideoView.class, Start.DeviceMediaExtractor.class})
 public class CustomLevelTest {
     private static File files(String path) {
         return new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), path);
@@ -40,7 +40,7 @@ public class CustomLevelTest {
     /** A level as the maker's save packs it: info.btm (one tap), info.km4 (a second of video by ffmpeg), info.kic if given. */
     private static void level(String name, Bitmap icon) throws Exception {
         File video = File.createTempFile("info", ".km4");
-        new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=duration=1:size=64x36:rate=10",
+        new ProcessBuilder("ffmpeg", "-v", "error", "-y", "-f", "lavfi", "-i", "testsrc=duration=3:size=64x36:rate=10",
                 "-c:v", "libx264", "-crf", "45", "-f", "mp4", video.getPath()).inheritIO().start().waitFor();
         String steps = "";
         for (int i = 1; i <= 4; i++) {
@@ -167,14 +167,11 @@ public class CustomLevelTest {
             session.waitSeconds(0.5f);
             session.command("tap 640 470");
             DownloadTest.until(session, () -> files("temp/info.km4").getPath().equals(shadowOf(session.game.videoView).getVideoPath()));
-            session.waitSeconds(1);
-            PlayTest.prepare(session.game.videoView);
             PlayTest.play(session, 6, () -> !GameState.adsShown);
-            // The tap has passed unplayed; the device's player reaches the media's end.
-            session.waitSeconds(2);
-            shadowOf(session.game.videoView).getOnCompletionListener().onCompletion(null);
+            // The tap passes unplayed; the device's player reaches the media's end.
             // The result in custom mode: the level's name, CUSTOM, its one tap missed; no record.
-            session.waitSeconds(6);
+            PlayTest.play(session, 12, () -> GameState.lastIndex == 7 && !GameState.adsShown);
+            session.waitSeconds(1);
             String screen = session.dump();
             assertEquals(7, GameState.lastIndex);
             assertTrue(screen, Pattern.compile("Label2 [^\n]* w=[1-9][^\n]*text=\"beta\"\nLabel2 [^\n]*text=\""

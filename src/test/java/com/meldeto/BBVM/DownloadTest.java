@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 /** The version check and the downloads over the mirror stand-in (J9, J10, J16, J17, J30). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi", shadows = {Start.DeviceVideoView.class, Start.DeviceMediaExtractor.class})
 public class DownloadTest {
     private static String string(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
@@ -124,7 +124,7 @@ public class DownloadTest {
             toSeasonScreen(session);
             until(session, () -> files("custom/demo.k4z").exists());
             assertFalse(files("custom/demo.k4z.download").exists());
-            assertEquals(14284, files("custom/demo.k4z").length());
+            assertEquals(21565, files("custom/demo.k4z").length());
         }
     }
 
@@ -164,7 +164,7 @@ public class DownloadTest {
             // The song's tile shows the share downloaded.
             until(session, () -> session.dump().matches("(?s).*text=\"[1-9][0-9]?%\".*"));
             until(session, () -> string(R.string.start).equals(mainButton(session)));
-            assertEquals(15471, files("season0/music_mv_0.kmv").length());
+            assertEquals(23828, files("season0/music_mv_0.kmv").length());
             String screen = session.dump();
             // The song's plate and download icon are gone.
             assertFalse(screen, screen.matches("(?s).*x=56\\.0 [^\\n]*select_download_icon.*"));
@@ -191,7 +191,7 @@ public class DownloadTest {
             Thread.sleep(4000);
             session.waitSeconds(1);
             assertEquals(string(R.string.download), mainButton(session));
-            assertTrue(files("season0/music_mv_0.kmv").length() < 15471);
+            assertTrue(files("season0/music_mv_0.kmv").length() < 23828);
             assertFalse(session.dump().matches("(?s).*text=\"[0-9]+%\".*"));
         } finally {
             e0.BillingClient.owned.clear();

@@ -10,16 +10,12 @@ import android.app.ListActivity;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.media.MediaPlayer;
 import android.os.Environment;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
-import android.widget.VideoView;
 
 import java.io.File;
 import java.io.IOException;
@@ -38,12 +34,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowVideoView;
 
 import com.meldeto.BBVM.engine.ExportFileBrowserActivity;
 import com.meldeto.BBVM.engine.Export_activity;
@@ -63,37 +56,8 @@ import app.scene.TouchEvent;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w1280dp-h720dp-land-mdpi", shadows = FileActivitiesTest.DeviceVideoView.class)
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi", shadows = {Start.DeviceVideoView.class, Start.DeviceMediaExtractor.class})
 public class FileActivitiesTest {
-    /**
-     * A video view whose playing state other threads see at once, as a device's player (a native
-     * call) gives it: Save_edittext's threads wait in a loop for the video to play.
-     */
-    @Implements(VideoView.class)
-    public static class DeviceVideoView extends ShadowVideoView {
-        private volatile boolean playing;
-
-        @Implementation
-        @Override
-        protected void start() {
-            super.start();
-            playing = true;
-        }
-
-        @Implementation
-        @Override
-        protected void pause() {
-            super.pause();
-            playing = false;
-        }
-
-        @Implementation
-        @Override
-        protected boolean isPlaying() {
-            return playing;
-        }
-    }
-
     private static String string(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
     }
@@ -114,22 +78,6 @@ public class FileActivitiesTest {
     private static void tapRow(Start.Session session, View row) throws IOException {
         tap(session, row);
         session.waitSeconds(0.2f);
-    }
-
-    /**
-     * A tap on a view of a dialog. Session taps a dialog only when it is the front activity's own
-     * (getOwnerActivity), which a dialog made with new Dialog(activity) is not.
-     */
-    private static void tapDialog(Start.Session session, Dialog dialog, View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        long now = SystemClock.uptimeMillis();
-        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
-            MotionEvent event = MotionEvent.obtain(now, now, action, at[0] + view.getWidth() / 2.0f, at[1] + view.getHeight() / 2.0f, 0);
-            dialog.getWindow().getDecorView().dispatchTouchEvent(event);
-            event.recycle();
-        }
-        session.idle();
     }
 
     /** The names a browser lists, in order. */
@@ -154,27 +102,13 @@ public class FileActivitiesTest {
         throw new AssertionError(name + " is not listed: " + names(browser));
     }
 
-    /** Work on other threads, given up to ten seconds. */
+    /** Work on other threads, given up to ten seconds while the game's time passes. */
     private static void until(Start.Session session, BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 2000 && !done.getAsBoolean(); i++) {
             Thread.sleep(5);
-            session.idle();
+            session.waitSeconds(Start.Session.FRAME);
         }
         assertTrue(done.getAsBoolean());
-    }
-
-    /** A device prepares a video view's media once it shows and hands its player to the view's listener. */
-    private static void prepare(VideoView view) throws IOException {
-        ShadowVideoView video = shadowOf(view);
-        MediaPlayer player = new MediaPlayer();
-        player.setDataSource(video.getVideoURIString());
-        player.prepare();
-        video.setDuration(player.getDuration());
-        video.getOnPreparedListener().onPrepared(player);
-        // The view plays when its player does.
-        if (player.isPlaying()) {
-            view.start();
-        }
     }
 
     private static Bitmap solid(int color) {
@@ -230,21 +164,21 @@ public class FileActivitiesTest {
             // A video converted for the maker (the tags FlowCallback kind 0 sets), a level of the
             // name saved below, and the video's red first and blue last frame.
             File video = new File(files, "temp/makercache/temp.mp4");
-            touch(video);
+            video.getParentFile().mkdirs();
+            Files.copy(new File("stubs/mirror/data/mv/season0/music_mv_0.kmv").toPath(), video.toPath());
             File level = new File(files, "custom/old.k4z");
             touch(level);
             GameState.playerTag = video.getPath();
             GameState.bossTag = "mp4";
             GameState.saveKeySeed = "k4z";
             ShadowMediaMetadataRetriever.addFrame(video.getPath(), 0L, solid(Color.RED));
-            ShadowMediaMetadataRetriever.addFrame(video.getPath(), 60000000L, solid(Color.BLUE));
+            ShadowMediaMetadataRetriever.addFrame(video.getPath(), 5000000L, solid(Color.BLUE));
             // The maker's save writes its chart to temp/makercache and opens the dialog.
             new MakerCacheCallback(session.game.seasonScreen2.new MakerCacheOwner()).onActionFinished(null, null);
             session.idle();
             Save_edittext editor = (Save_edittext) session.front();
             assertTrue(new File(files, "temp/makercache/info.btm").exists());
             // The video shows, paused at once.
-            prepare(editor.videoView);
             until(session, () -> !editor.isActive);
             tap(session, editor.firstSampleButton);
             assertEquals("File name cannot be empty.", ShadowToast.getTextOfLatestToast());
@@ -261,7 +195,7 @@ public class FileActivitiesTest {
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(dialog.isShowing());
             assertEquals(0, level.length());
-            tapDialog(session, dialog, dialog.findViewById(R.id.ok_button));
+            tap(session, dialog.findViewById(R.id.ok_button));
             until(session, () -> session.front() == session.game);
             // The zip is finished after the result (the thumbnail goes in last).
             until(session, () -> {

@@ -43,7 +43,7 @@ import entity.Actor;
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi", shadows = {Start.DeviceVideoView.class, Start.DeviceMediaExtractor.class})
 public class MakerTest {
 
     @After
@@ -144,7 +144,6 @@ public class MakerTest {
         writeWav(new File(session.game.getExternalFilesDir(null), "custom/song.wav"), 3);
         GameBoard board = toIntro(session);
         open(session, "song.wav");
-        PlayTest.prepare(session.game.videoView);
         session.waitSeconds(1);
         typeBpm120(session, board);
         until(session, 20, () -> board.attempts > 0 && board.scene.touchAreas.contains(board.sprites.get(38)));
@@ -191,7 +190,7 @@ public class MakerTest {
             assertEquals(new File(files, "temp/editorcache/info.km4").getPath(), shadowOf(session.game.videoView).getVideoPath());
             // Once the video is prepared, the chart is read: its BPM, and its notes into the
             // editor's cells (the first beat's tap on cell 9, the third step's on 12, ...).
-            PlayTest.prepare(session.game.videoView);
+            session.waitSeconds(0.5f);
             assertEquals(120.0, GameState.timerValue, 0.0);
             assertEquals("tap", board.cellData.getEventName(0));
             assertEquals(9, board.cellData.getButton(0));
@@ -207,12 +206,12 @@ public class MakerTest {
         try (Start.Session session = new Start.Session()) {
             GameBoard board = toEditor(session);
             assertEquals(120.0, GameState.timerValue, 0.0);
-            // 60 s of media (the player's length) at 120 BPM: 480 quarter beats, 15 apart, each
+            // The 3 s song (its player's length) at 120 BPM: 24 quarter beats, 15 apart, each
             // fourth one numbered, the first one at x 640.
-            assertEquals(480, board.attempts);
+            assertEquals(24, board.attempts);
             assertEquals(15.0f, board.bars.get(3).startX - board.bars.get(2).startX, 0.01f);
             assertEquals("BPM 120.0", board.labels.get(5).text);
-            assertEquals("/480", board.labels.get(6).text);
+            assertEquals("/24", board.labels.get(6).text);
             assertEquals("1", board.labels.get(0).text);
             assertEquals("5", board.beatLabels.get(1).text);
             assertEquals(640.0f, board.bars.get(1).startX + board.leftChannel.x, 1.0f);
@@ -272,15 +271,15 @@ public class MakerTest {
             tap(session, board.sprites.get(38));
             tap(session, board.buttons3.get(32));
             assertEquals("null", board.cellData.getEventName(0));
-            // The step counter opens the seek slider; its knob let go at the middle is step 240.
+            // The step counter opens the seek slider; its knob let go at the middle is step 12.
             tap(session, board.sprites.get(32));
             Actor knob = board.sprites.get(60);
             session.command("down " + (knob.x + knob.width / 2) + " " + (knob.y + knob.height / 2));
             session.command("move 640 360");
             session.command("up 640 360");
             session.waitSeconds(0.2f);
-            assertEquals(240, GameState.stepCount);
-            assertEquals("240", board.labels.get(0).text);
+            assertEquals(12, GameState.stepCount);
+            assertEquals("12", board.labels.get(0).text);
             // MENU, STATS: the notes by kind.
             tap(session, board.sprites.get(38));
             tap(session, board.buttons3.get(29));

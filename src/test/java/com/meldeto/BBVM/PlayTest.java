@@ -5,14 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.function.BooleanSupplier;
 
-import android.media.MediaPlayer;
-import android.os.SystemClock;
-import android.widget.VideoView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -21,9 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowVideoView;
 
 import app.scene.Board;
 import app.scene.GameState;
@@ -32,92 +25,10 @@ import sprite.Sprite;
 /** Playing a season song's chart (J20 to J24). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w1280dp-h720dp-land-mdpi", shadows = PlayTest.DeviceVideoView.class)
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi", shadows = {Start.DeviceVideoView.class, Start.DeviceMediaExtractor.class})
 public class PlayTest {
-    /**
-     * A video view as a device's: its duration is -1 until its media is prepared, and once
-     * started its position follows the clock.
-     */
-    @Implements(VideoView.class)
-    public static class DeviceVideoView extends ShadowVideoView {
-        private int duration = -1;
-        private int position;
-        private long startedAt = -1;
-
-        @Implementation
-        @Override
-        protected int getDuration() {
-            return duration;
-        }
-
-        @Override
-        public void setDuration(int duration) {
-            this.duration = duration;
-        }
-
-        @Implementation
-        @Override
-        protected void setVideoPath(String path) {
-            super.setVideoPath(path);
-            duration = -1;
-            position = 0;
-            startedAt = -1;
-        }
-
-        @Implementation
-        @Override
-        protected void start() {
-            super.start();
-            if (startedAt < 0) {
-                startedAt = SystemClock.uptimeMillis();
-            }
-        }
-
-        @Implementation
-        @Override
-        protected void pause() {
-            super.pause();
-            position = getCurrentPosition();
-            startedAt = -1;
-        }
-
-        @Implementation
-        @Override
-        protected void seekTo(int msec) {
-            super.seekTo(msec);
-            position = msec;
-            if (startedAt >= 0) {
-                startedAt = SystemClock.uptimeMillis();
-            }
-        }
-
-        @Implementation
-        @Override
-        protected boolean isPlaying() {
-            return startedAt >= 0;
-        }
-
-        @Implementation
-        @Override
-        protected int getCurrentPosition() {
-            return startedAt < 0 ? position : position + (int) (SystemClock.uptimeMillis() - startedAt);
-        }
-    }
-
     private static String string(int id) {
         return RuntimeEnvironment.getApplication().getString(id);
-    }
-
-    /** A device prepares the video view's media once it is set, and hands its player over. */
-    static void prepare(VideoView view) throws IOException {
-        ShadowVideoView video = shadowOf(view);
-        MediaPlayer player = new MediaPlayer();
-        player.setDataSource(video.getVideoPath());
-        player.prepare();
-        video.setDuration(player.getDuration());
-        if (video.getOnPreparedListener() != null) {
-            video.getOnPreparedListener().onPrepared(player);
-        }
     }
 
     /** Season 1's second song started (SeasonTest J19), its video prepared. */
@@ -143,7 +54,6 @@ public class PlayTest {
         session.command("tap 640 370");
         DownloadTest.until(session, () -> GameState.playerTag != null && GameState.playerTag.equals(shadowOf(session.game.videoView).getVideoPath()));
         session.waitSeconds(1);
-        prepare(session.game.videoView);
     }
 
     /** Game time passes, a tenth of a second at a time, until the condition holds (at most S seconds). */
@@ -324,12 +234,11 @@ public class PlayTest {
         try (Start.Session session = new Start.Session()) {
             toPlay(session);
             play(session, 6, () -> !GameState.adsShown);
-            session.waitSeconds(4);
-            // Every note has passed; the device's player reaches the media's end.
-            shadowOf(session.game.videoView).getOnCompletionListener().onCompletion(null);
+            // Every note passes; the device's player reaches the media's end by itself.
             // The round ends cleared: the result screen (3 s after the board's fade) counts the
             // four unplayed taps and the hold as misses, with RETRY and EXIT.
-            session.waitSeconds(6);
+            play(session, 12, () -> GameState.lastIndex == 7 && !GameState.adsShown);
+            session.waitSeconds(1);
             String screen = session.dump();
             assertEquals(7, GameState.lastIndex);
             assertFalse(GameState.debugMode);

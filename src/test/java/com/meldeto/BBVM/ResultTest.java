@@ -31,7 +31,7 @@ import sprite.Sprite;
 /** The result of a season song, its record, the ranking, retry and exit (J25 to J28). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w1280dp-h720dp-land-mdpi", shadows = PlayTest.DeviceVideoView.class)
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi", shadows = {Start.DeviceVideoView.class, Start.DeviceMediaExtractor.class})
 public class ResultTest {
     @After
     public void clear() {
@@ -88,8 +88,7 @@ public class ResultTest {
             }
             session.waitSeconds(Start.Session.FRAME);
         }
-        shadowOf(session.game.videoView).getOnCompletionListener().onCompletion(null);
-        // The result's textures load off the UI thread; its retry and exit answer once it is in.
+        // The media ends; the result's textures load off the UI thread; its retry and exit answer once it is in.
         DownloadTest.until(session, () -> GameState.lastIndex == 7 && !GameState.adsShown);
     }
 
@@ -97,7 +96,6 @@ public class ResultTest {
     static void prepared(Start.Session session) throws Exception {
         DownloadTest.until(session, () -> GameState.lastIndex == 2);
         session.waitSeconds(1);
-        PlayTest.prepare(session.game.videoView);
     }
 
     /** RETRY on the result. */

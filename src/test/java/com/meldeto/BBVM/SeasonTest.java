@@ -24,7 +24,7 @@ import app.scene.GameState;
 /** The season screen: seasons, songs, difficulties and the start of a song (J13, J14, J15, J19). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi", shadows = {Start.DeviceVideoView.class, Start.DeviceMediaExtractor.class})
 public class SeasonTest {
     private static String string(int id) {
         return RuntimeEnvironment.getApplication().getString(id);

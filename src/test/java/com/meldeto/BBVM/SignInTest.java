@@ -13,7 +13,7 @@ import org.robolectric.annotation.GraphicsMode;
 /** Signing in to the games service from the sign-in panel (J7). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi", shadows = {Start.DeviceVideoView.class, Start.DeviceMediaExtractor.class})
 public class SignInTest {
 
     private static String string(int id) {

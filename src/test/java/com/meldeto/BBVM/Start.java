@@ -4,10 +4,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaExtractor;
+import android.media.MediaFormat;
+import android.media.MediaPlayer;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -15,13 +22,16 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.nio.ByteBuffer;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -30,13 +40,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.shadows.util.DataSource;
 
 import com.meldeto.BBVM.game.BBVMgame;
 
@@ -49,18 +64,166 @@ import entity.Actor;
  *     mvn -q test -Dtest=Start -Dscript=FILE
  *
  * Lines: {@code wait S} (S seconds pass as engine frames of 1/60 s, the main looper idled
- * alongside), {@code tap X Y}, {@code down X Y}, {@code move X Y}, {@code up X Y} (a touch at the
- * scene's 1280x720 coordinates, or at the pixels of an Android-view screen), {@code back} (the
- * back key), {@code allow} / {@code deny} (the answer to Android's permission dialog),
- * {@code dump} (what the screen shows) and {@code shot FILE} (a PNG of an Android-view screen).
- * An activity the game starts is started as Android would start it, and its result is handed
- * back when it finishes. The mirror server in stubs/mirror is started unless -Dbbvm.mirror
- * names one. Tests drive the same session through {@link Session}.
+ * alongside, and as real time for the program's other threads), {@code tap X Y},
+ * {@code down X Y}, {@code move X Y}, {@code up X Y} (a touch at the scene's 1280x720
+ * coordinates, or at the pixels of an Android-view screen), {@code back} (the back key),
+ * {@code allow} / {@code deny} (the answer to Android's permission dialog),
+ * {@code push FILE PATH} (a file of this machine copied to PATH on the device's external
+ * storage), {@code dump} (what the screen shows) and {@code shot FILE} (a PNG of an Android-view
+ * screen). An activity the game starts is started as Android would start it, and its result is
+ * handed back when it finishes. A video view plays as a device's does ({@link DeviceVideoView}).
+ * The mirror server in stubs/mirror is started unless -Dbbvm.mirror names one, and stopped when
+ * the session ends or the program quits. Tests drive the same session through {@link Session}.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi", shadows = {Start.DeviceVideoView.class, Start.DeviceMediaExtractor.class})
 public class Start {
+    /**
+     * A video view as a device's: a path that is set is prepared a moment later by its own media
+     * player, whose duration is the file's (read by Debian's ffprobe); the prepared listener gets
+     * that player, the position follows the clock while it plays, and the completion listener is
+     * called at the media's end. A file that can't be read is never prepared.
+     */
+    @Implements(VideoView.class)
+    public static class DeviceVideoView extends ShadowVideoView {
+        // Read by the threads of Save_edittext, as a device's native player answers them.
+        private volatile MediaPlayer player;
+        private volatile boolean prepared;
+        // Whether start was asked for: a player not yet prepared starts once it is.
+        private boolean playing;
+        private int pendingSeek;
+
+        @Implementation
+        @Override
+        protected void setVideoPath(String path) {
+            super.setVideoPath(path);
+            open(path);
+        }
+
+        @Implementation
+        @Override
+        protected void setVideoURI(Uri uri) {
+            super.setVideoURI(uri);
+            open(uri.getPath());
+        }
+
+        private void open(String path) {
+            release();
+            int duration = durationOf(path);
+            if (duration <= 0) {
+                return;
+            }
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo(duration, 100));
+            MediaPlayer opened = new MediaPlayer();
+            player = opened;
+            try {
+                opened.setDataSource(path);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            opened.setOnPreparedListener(mp -> {
+                prepared = true;
+                mp.seekTo(pendingSeek);
+                if (getOnPreparedListener() != null) {
+                    getOnPreparedListener().onPrepared(mp);
+                }
+                if (playing) {
+                    mp.start();
+                }
+            });
+            opened.setOnCompletionListener(mp -> {
+                playing = false;
+                if (getOnCompletionListener() != null) {
+                    getOnCompletionListener().onCompletion(mp);
+                }
+            });
+            opened.prepareAsync();
+        }
+
+        private void release() {
+            if (player != null) {
+                player.release();
+            }
+            player = null;
+            prepared = false;
+            playing = false;
+            pendingSeek = 0;
+        }
+
+        /** The media's length in milliseconds as ffprobe reads it; 0 when it can't. */
+        static int durationOf(String path) {
+            try {
+                Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration", "-of", "csv=p=0", path).start();
+                String out = new String(probe.getInputStream().readAllBytes()).trim();
+                return probe.waitFor() == 0 && !out.isEmpty() && !out.equals("N/A") ? Math.round(Float.parseFloat(out) * 1000) : 0;
+            } catch (IOException | NumberFormatException e) {
+                return 0;
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return 0;
+            }
+        }
+
+        @Implementation
+        @Override
+        protected void start() {
+            super.start();
+            playing = true;
+            if (prepared) {
+                player.start();
+            }
+        }
+
+        @Implementation
+        @Override
+        protected void pause() {
+            super.pause();
+            playing = false;
+            if (prepared) {
+                player.pause();
+            }
+        }
+
+        @Implementation
+        @Override
+        protected void stopPlayback() {
+            super.stopPlayback();
+            release();
+        }
+
+        @Implementation
+        @Override
+        protected void seekTo(int msec) {
+            super.seekTo(msec);
+            if (prepared) {
+                player.seekTo(msec);
+            } else {
+                pendingSeek = msec;
+            }
+        }
+
+        /** The player's own state: a listener may start it directly (MutePreparedListener). */
+        @Implementation
+        @Override
+        protected boolean isPlaying() {
+            MediaPlayer current = player;
+            return prepared && current != null && current.isPlaying();
+        }
+
+        @Implementation
+        @Override
+        protected int getDuration() {
+            return prepared ? player.getDuration() : -1;
+        }
+
+        @Implementation
+        @Override
+        protected int getCurrentPosition() {
+            return prepared ? player.getCurrentPosition() : pendingSeek;
+        }
+    }
+
     @Test
     public void run() throws Exception {
         String script = System.getProperty("script");
@@ -74,6 +237,81 @@ public class Start {
                     System.out.print(out);
                 }
             }
+        }
+    }
+
+    /**
+     * A device's media extractor, for the files whose audio track the maker copies out
+     * (TaskRunner kind 3): a file's AAC track, taken out by Debian's ffmpeg, one ADTS frame a
+     * sample, each read into the buffer at the offset given.
+     */
+    @Implements(MediaExtractor.class)
+    public static class DeviceMediaExtractor {
+        private final List<byte[]> samples = new ArrayList<>();
+        private int selected = -1;
+        private int next;
+
+        @Implementation
+        protected void setDataSource(String path) throws IOException {
+            Process copy = new ProcessBuilder("ffmpeg", "-v", "error", "-i", path, "-vn", "-c:a", "copy", "-f", "adts", "pipe:1").start();
+            byte[] adts = copy.getInputStream().readAllBytes();
+            // An ADTS frame's length is 13 bits of its header.
+            for (int at = 0; at + 7 <= adts.length; ) {
+                int length = (adts[at + 3] & 3) << 11 | (adts[at + 4] & 0xFF) << 3 | (adts[at + 5] & 0xFF) >> 5;
+                samples.add(java.util.Arrays.copyOfRange(adts, at, Math.min(at + length, adts.length)));
+                at += Math.max(length, 7);
+            }
+        }
+
+        @Implementation
+        protected int getTrackCount() {
+            return samples.isEmpty() ? 0 : 1;
+        }
+
+        @Implementation
+        protected MediaFormat getTrackFormat(int track) {
+            return MediaFormat.createAudioFormat("audio/mp4a-latm", 44100, 2);
+        }
+
+        @Implementation
+        protected void selectTrack(int track) {
+            selected = track;
+            next = 0;
+        }
+
+        @Implementation
+        protected void unselectTrack(int track) {
+            selected = -1;
+        }
+
+        @Implementation
+        protected int readSampleData(ByteBuffer buffer, int offset) {
+            if (selected < 0 || next >= samples.size()) {
+                return -1;
+            }
+            byte[] sample = samples.get(next);
+            buffer.put(offset, sample, 0, sample.length);
+            return sample.length;
+        }
+
+        @Implementation
+        protected boolean advance() {
+            return ++next < samples.size();
+        }
+
+        /** 1024 samples of 44.1 kHz a frame. */
+        @Implementation
+        protected long getSampleTime() {
+            return next < samples.size() ? next * 1024L * 1000000L / 44100L : -1L;
+        }
+
+        @Implementation
+        protected int getSampleFlags() {
+            return 0;
+        }
+
+        @Implementation
+        protected void release() {
         }
     }
 
@@ -99,10 +337,16 @@ public class Start {
                 mirror = new ProcessBuilder("python3", "stubs/mirror/server.py", "0").redirectErrorStream(true).start();
                 String line = new BufferedReader(new InputStreamReader(mirror.getInputStream())).readLine();
                 System.setProperty("bbvm.mirror", line.substring(line.indexOf("http")));
+                // A quit (System.exit) ends the program without close: the mirror ends with it.
+                Process started = mirror;
+                Runtime.getRuntime().addShutdownHook(new Thread(started::destroy));
             }
-            // A device's shared storage is mounted, and its media player plays any file it is
-            // given: a minute long, ready at once.
+            // A device's shared storage is mounted, and its media player plays any other source
+            // it is given (sounds, the menu's music): a minute long, ready at once.
             ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
+            // The app's external files lie on that storage, under Android/data/<package>.
+            File files = RuntimeEnvironment.getApplication().getExternalFilesDir(null);
+            ShadowEnvironment.setExternalStorageDirectory(files.getParentFile().getParentFile().getParentFile().toPath());
             ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(60000, 0));
             controller = Robolectric.buildActivity(BBVMgame.class).setup();
             game = controller.get();
@@ -147,7 +391,21 @@ public class Start {
                 case "#":
                     return null;
                 case "wait":
-                    waitSeconds(Float.parseFloat(w[1]));
+                    // A script's time passes as a device's: the program's other threads
+                    // (downloads, conversions) get it in real time too.
+                    long start = System.nanoTime();
+                    int frames = Math.round(Float.parseFloat(w[1]) / FRAME);
+                    for (int i = 1; i <= frames; i++) {
+                        waitSeconds(FRAME);
+                        long ahead = start + (long) (i * FRAME * 1e9) - System.nanoTime();
+                        if (ahead > 0) {
+                            try {
+                                Thread.sleep(ahead / 1000000);
+                            } catch (InterruptedException e) {
+                                Thread.currentThread().interrupt();
+                            }
+                        }
+                    }
                     return null;
                 case "tap":
                     touch(MotionEvent.ACTION_DOWN, Float.parseFloat(w[1]), Float.parseFloat(w[2]));
@@ -168,6 +426,9 @@ public class Start {
                 case "allow":
                 case "deny":
                     answerPermissions(w[0].equals("allow"));
+                    return null;
+                case "push":
+                    push(new File(w[1]), w[2]);
                     return null;
                 case "dump":
                     return dump();
@@ -212,8 +473,8 @@ public class Start {
             View target;
             float px = x;
             float py = y;
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing() && dialog.getOwnerActivity() == front) {
+            Dialog dialog = frontDialog();
+            if (dialog != null) {
                 target = dialog.getWindow().getDecorView();
             } else if (front == game) {
                 target = game.surfaceView;
@@ -231,6 +492,26 @@ public class Start {
             target.dispatchTouchEvent(event);
             event.recycle();
             idle();
+        }
+
+        /** A file of this machine copied to path on the device's external storage. */
+        public void push(File file, String path) throws IOException {
+            File to = new File(Environment.getExternalStorageDirectory(), path);
+            to.getParentFile().mkdirs();
+            Files.copy(file.toPath(), to.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+
+        /** The dialog showing over the activity in front (built for it, owned by it or not), or null. */
+        private Dialog frontDialog() {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog == null || !dialog.isShowing()) {
+                return null;
+            }
+            Context context = dialog.getContext();
+            while (!(context instanceof Activity) && context instanceof ContextWrapper) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            return context == front() ? dialog : null;
         }
 
         /** The back key, down and up, to the activity in front. */
@@ -263,8 +544,8 @@ public class Start {
         public String dump() {
             StringBuilder out = new StringBuilder();
             Activity front = front();
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (front == game && (dialog == null || !dialog.isShowing())) {
+            Dialog dialog = frontDialog();
+            if (front == game && dialog == null) {
                 out.append("== scene\n");
                 if (game.engine.scene != null) {
                     List<Actor> shown = new ArrayList<>();
@@ -276,7 +557,7 @@ public class Start {
             } else {
                 out.append("== ").append(front.getClass().getSimpleName()).append('\n');
                 views(front.getWindow().getDecorView(), 0, out);
-                if (dialog != null && dialog.isShowing()) {
+                if (dialog != null) {
                     out.append("== dialog\n");
                     views(dialog.getWindow().getDecorView(), 0, out);
                 }
@@ -298,7 +579,12 @@ public class Start {
             }
             String text = view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "";
             if (!id.isEmpty() || !text.isEmpty()) {
-                out.append("  ".repeat(depth)).append(view.getClass().getSimpleName()).append(id).append(text).append('\n');
+                // Where a tap reaches it: its place in its window.
+                int[] at = new int[2];
+                view.getLocationInWindow(at);
+                out.append("  ".repeat(depth)).append(view.getClass().getSimpleName()).append(id)
+                        .append(" x=").append(at[0]).append(" y=").append(at[1]).append(" w=").append(view.getWidth())
+                        .append(" h=").append(view.getHeight()).append(text).append('\n');
             }
             if (view instanceof ViewGroup) {
                 ViewGroup group = (ViewGroup) view;

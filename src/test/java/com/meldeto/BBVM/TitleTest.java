@@ -40,7 +40,7 @@ import app.scene.GameState;
 /** The start, the warning screen, the privacy and sign-in panels and the title menu (J1-J6, J8, J12, J40, J42). */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w1280dp-h720dp-land-mdpi")
+@Config(qualifiers = "w1280dp-h720dp-land-mdpi", shadows = {Start.DeviceVideoView.class, Start.DeviceMediaExtractor.class})
 public class TitleTest {
     // The warning screen takes a tap once its texts faded in: 3 s, the 7 s fade whose end makes
     // the database, then the texts' 4 s fade.

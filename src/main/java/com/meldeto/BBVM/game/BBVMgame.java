@@ -366,7 +366,8 @@ public final class BBVMgame extends GameActivity implements MarkerInterface {
                 accountManager.startConnection();
                 break;
             case 1:
-                // Song preview in the season screen.
+                // Song preview in the season screen; its end is no round's end.
+                videoView.setOnCompletionListener(null);
                 videoView.setVideoPath(getExternalFilesDir(null).getPath() + "/season" + GameState.fpsCap + "/music_sample_" + GameState.lives + ".kmv");
                 videoView.start();
                 break;
