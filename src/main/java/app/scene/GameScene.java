@@ -908,6 +908,8 @@ public final class GameScene {
             mainButtonText();
             for (int i = 0; i < 8; i++) {
                 float to = i == index ? 550.0f : 620.0f;
+                // A tile at rest does not update (StageUnlockCallback).
+                sprites.get(21 + i).ignoreUpdate = false;
                 sprites.get(21 + i).addAction(new Sequence(new StageUnlockCallback(GameScene.this, i),
                         new KeyFrameTween(0.15f, sprites.get(21 + i).y, to)));
                 for (Actor companion : new Actor[]{cards.get(i), sprites.get(79 + i * 2), sprites.get(80 + i * 2),

@@ -75,6 +75,22 @@ public class SeasonTest {
             assertTrue(screen, screen.contains("SongTile x=30.0 y=620.0"));
             assertEquals(files("season0/music_sample_1.kmv").getPath(), shadowOf(session.game.videoView).getVideoPath());
             assertTrue(session.game.videoView.isPlaying());
+            // A second and a third pick on the same layout move the tiles too, and the screen still answers.
+            session.command("tap 80 650");
+            session.waitSeconds(1);
+            screen = session.dump();
+            assertTrue(screen, screen.contains("text=\"Test Pattern\"") && screen.contains("SongTile x=30.0 y=550.0"));
+            session.command("tap 240 650");
+            session.waitSeconds(1);
+            screen = session.dump();
+            assertEquals(1, GameState.lives);
+            assertTrue(screen, screen.contains("text=\"Sine Wave\"") && screen.contains("SongTile x=190.0 y=550.0"));
+            // Song 1 is level 2 on EASY (information.data); the main button offers the purchase.
+            assertEquals(screen, 2, screen.split("select_star_center", -1).length - 1);
+            assertEquals(string(R.string.purchase), DownloadTest.mainButton(session));
+            session.command("tap 810 255");
+            session.waitSeconds(1);
+            assertTrue(session.dump().contains("text=\"" + string(R.string.hard) + "\""));
         }
     }
 
