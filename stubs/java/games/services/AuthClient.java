@@ -14,6 +14,9 @@ import tasks.Result;
  */
 public final class AuthClient {
 
+    /** Set only by tests: the player refuses the explicit sign-in. */
+    public static boolean refused;
+
     public static AuthClient getInstance(Application application) {
         return new AuthClient();
     }
@@ -23,7 +26,7 @@ public final class AuthClient {
     }
 
     public Result signIn() {
-        return Result.forResult(LoginResult.SIGNED_IN);
+        return Result.forResult(refused ? LoginResult.NOT_SIGNED_IN : LoginResult.SIGNED_IN);
     }
 
     /** Connects a GMS API client; the stand-in has nothing to connect and answers with the API. */

@@ -18,19 +18,19 @@ import actors.ActionArgs;
         public final void onActionFinished(ActionEvent action, Object arg1) {
             ActionArgs actArgs = (ActionArgs) arg1;
             owner.cancelButton.visible = false;
-            owner.cancelButton.dirty = true;
+            owner.cancelButton.ignoreUpdate = true;
             owner.helpButton.visible = false;
-            owner.helpButton.dirty = true;
+            owner.helpButton.ignoreUpdate = true;
             owner.menuButton.visible = false;
-            owner.menuButton.dirty = true;
+            owner.menuButton.ignoreUpdate = true;
             owner.labelText.visible = false;
-            owner.labelText.dirty = true;
+            owner.labelText.ignoreUpdate = true;
             owner.restartButton.visible = false;
-            owner.restartButton.dirty = true;
+            owner.restartButton.ignoreUpdate = true;
             owner.confirmButton.visible = false;
-            owner.confirmButton.dirty = true;
+            owner.confirmButton.ignoreUpdate = true;
             owner.background.visible = false;
-            owner.background.dirty = true;
+            owner.background.ignoreUpdate = true;
             // Pause is cleared before the sign-in branch, so it is lifted on both paths.
             GameState.isPaused = false;
             if (!((BBVMgame) owner.window).isSignedIn()) {
