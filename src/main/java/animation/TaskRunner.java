@@ -675,8 +675,8 @@ public final class TaskRunner implements Runnable {
                         groupSprite.background.remove(groupSprite.background.getChild(i));
                     }
 
-                    groupSprite.background.active = false;
-                    groupSprite.background.dirty = true;
+                    groupSprite.background.visible = false;
+                    groupSprite.background.ignoreUpdate = true;
                     groupSprite.background.clear();
                 }
 

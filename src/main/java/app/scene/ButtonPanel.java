@@ -1,6 +1,9 @@
 package app.scene;
 
 import android.content.Context;
+
+import java.util.ArrayList;
+
 import animation.GuardedRunner;
 import animation.TaskRunner;
 import app.progress.ProgressStore;
@@ -56,6 +59,9 @@ public final class ButtonPanel
 	public Label2    soundButton;
 	public Label2    helpButton;
 	public Label2   cancelButton;
+	// The touch areas and the input lock (GameState.adsShown) of the screen under the back dialog.
+	public ArrayList<Actor> screenAreas = new ArrayList<>();
+	public boolean screenLocked;
 
 	public ButtonPanel(
 			MarkerInterface window,
@@ -154,15 +160,60 @@ public final class ButtonPanel
 	 */
 	public final void buildPanel()
 	{
-		settings.loadPrivacyTextures();
 		GameState.lastIndex = 12;
+		build(context.getString(R.string.signin_text));
+		background.addAction(new Sequence(new ButtonRevealListener(this), new AlphaAnimation(0.25f, 0, 1)));
+	}
+
+	/**
+	 * The back key over the season screen (lastIndex 1) or the maker (8), which keep their index
+	 * for QuitMenuCallback: the sign-in offer's box asks whether to leave, and restartButton, BACK
+	 * or EXIT, is its OK. The screen's touch areas wait in screenAreas meanwhile, so that only the
+	 * dialog takes touches, and input is unlocked for its OK (the maker keeps the title's lock);
+	 * closeBack gives both back.
+	 */
+	public final void openBack()
+	{
+		screenAreas = new ArrayList<>(sceneList.touchAreas);
+		sceneList.clearTouchAreas();
+		screenLocked = GameState.adsShown;
+		GameState.adsShown = false;
+		build(context.getString(R.string.leave_text));
+		labelText.setText(context.getString(GameState.lastIndex == 1 ? R.string.back : R.string.exit));
+		labelText.setPosition(restartButton.x + restartButton.width / 2 - labelText.width / 2, restartButton.y + restartButton.height / 2 - labelText.height / 2);
+		labelText.setScaleCenter(labelText.width / 2, labelText.height / 2);
+		background.ignoreUpdate = false;
+		background.visible = true;
+		background.addAction(new AlphaAnimation(0.25f, 0, 1));
+		for (Actor piece : new Actor[]{confirmButton, cancelButton, restartButton, labelText})
+		{
+			piece.ignoreUpdate = false;
+			piece.visible = true;
+			piece.runAction(new Tween(0.25f, 0, 1));
+		}
+		sceneList.registerTouchArea(restartButton);
+	}
+
+	/** The back key again, or the dialog's cancel: the dialog goes and the screen is as it was. */
+	public final void closeBack()
+	{
+		sceneList.clearTouchAreas();
+		sceneList.touchAreas.addAll(screenAreas);
+		GameState.adsShown = screenLocked;
+		scheduleUpdate();
+	}
+
+	// Makes the dialog's pieces, hidden; offer is the text in the sign-in offer's box.
+	private void build(String offer)
+	{
+		settings.loadPrivacyTextures();
 		bgButton = new Sprite(0, 0, settings.getMenuSprite(0));
 		bgButton.setPosition(640 - bgButton.width / 2, 360 - bgButton.height / 2);
 		confirmButton = new Sprite(0, 0, settings.getMenuSprite(1));
 		confirmButton.setPosition(640 - confirmButton.width / 2, 360 - confirmButton.height / 2);
 		hintButton = new Label2(0, bgButton.y + 40, soundPlayer, context.getString(R.string.privacy_title));
 		soundButton = new Label2(0, hintButton.y + hintButton.height + 30, soundPlayer, context.getString(R.string.privacy_text));
-		cancelButton = new Label2(0, confirmButton.y + 60, soundPlayer, context.getString(R.string.signin_text));
+		cancelButton = new Label2(0, confirmButton.y + 60, soundPlayer, offer);
 		menuButton = new TouchButtonHandler(this, 0, settings.getMenuSprite(2));
 		menuButton.setPosition(menuButton.x, 680 - menuButton.height);
 		restartButton = new ButtonSprite(this, 1180 - menuButton.width, menuButton.y, settings.getMenuSprite(2));
@@ -190,7 +241,6 @@ public final class ButtonPanel
 		attach(helpButton, 3);
 		attach(labelText, 3);
 		background.sortChildren();
-		background.addAction(new Sequence(new ButtonRevealListener(this), new AlphaAnimation(0.25f, 0, 1)));
 	}
 
 	// Attaches one piece of the dialog hidden; it grows about its centre when shown.

@@ -12,8 +12,9 @@ import timing.Ticker;
  * screen's textures off the UI thread. The kind tells the target's type: 6 TitleState (after a
  * play), 10 PlayAgainAction (after the title's start), and the maker's: 9 MakerAssetLoader (its
  * screen is built, stage 3), 0 GameBoard (the song is analysed: the timeline is laid out, stage
- * 7), 1 MakerCacheClearTask and 4 EditorCacheClearTask (the maker is left: the title). The other
- * kinds (2 the maker's EditorInitEvent, 3 LevelPauseState, 8 SceneTransitionTask) lead to steps
+ * 7), 1 MakerCacheClearTask and 4 EditorCacheClearTask (the maker is left: the title), 8
+ * SceneTransitionTask (the season screen is left: the title). The other
+ * kinds (2 the maker's EditorInitEvent, 3 LevelPauseState) lead to steps
  * whose code is not in the game's files: what they did is not known, so they do nothing.
  */
 public final class StateTask implements Ticker {
@@ -79,6 +80,10 @@ public final class StateTask implements Ticker {
                 return;
             case 4:
                 ((BBVMgame) ((EditorCacheClearTask) target).board.host).changeState(2);
+                return;
+            case 8:
+                // The season screen is left (the back dialog's OK): the title menu.
+                ((BBVMgame) ((SceneTransitionTask) target).scene.host).changeState(2);
                 return;
         }
     }

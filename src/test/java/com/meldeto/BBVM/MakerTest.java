@@ -360,4 +360,31 @@ public class MakerTest {
             assertTrue(editor == null || editor.length == 0);
         }
     }
+
+    @Test
+    public void j42BackInTheEditorAsksThenLeavesWithTheCachesEmptied() throws Exception {
+        try (Start.Session session = new Start.Session()) {
+            File files = session.game.getExternalFilesDir(null);
+            GameBoard board = toEditor(session);
+            String leave = "text=\"" + session.game.getString(R.string.leave_text) + "\"";
+            // Back opens the dialog over the editor; back again closes it, the editor as it was.
+            int areas = board.scene.touchAreas.size();
+            session.back();
+            session.waitSeconds(1);
+            assertTrue(session.dump().contains(leave));
+            assertFalse(board.scene.touchAreas.contains(board.sprites.get(38)));
+            session.back();
+            session.waitSeconds(1);
+            assertFalse(session.dump().contains(leave));
+            assertEquals(areas, board.scene.touchAreas.size());
+            // Back, then the dialog's EXIT: the maker is left as by MENU, EXIT.
+            session.back();
+            session.waitSeconds(1);
+            session.command("tap 1030 635");
+            until(session, 10, () -> session.dump().contains("text=\"MAKER\""));
+            assertFalse(session.dump().contains(leave));
+            String[] maker = new File(files, "temp/makercache").list();
+            assertTrue(maker == null || maker.length == 0);
+        }
+    }
 }

@@ -244,4 +244,35 @@ public class TitleTest {
             }
         }
     }
+
+    @Test
+    public void j42BackOnTheSeasonScreenAsksBeforeTheTitle() throws Exception {
+        try (Start.Session session = new Start.Session()) {
+            DownloadTest.toSeasonScreen(session);
+            session.waitSeconds(2);
+            String leave = "text=\"" + string(R.string.leave_text) + "\"";
+            // Back opens the dialog over the screen; back again closes it, the screen as it was.
+            int areas = session.game.audioEngine.touchAreas.size();
+            session.back();
+            session.waitSeconds(1);
+            String screen = session.dump();
+            assertTrue(screen, screen.contains(leave));
+            assertTrue(screen, screen.contains("texture=gfx/select_background_top.png"));
+            session.back();
+            session.waitSeconds(1);
+            screen = session.dump();
+            assertFalse(screen, screen.contains(leave));
+            assertTrue(screen, screen.contains("texture=gfx/select_background_top.png"));
+            assertEquals(areas, session.game.audioEngine.touchAreas.size());
+            // Back, then the dialog's BACK: the title menu.
+            session.back();
+            session.waitSeconds(1);
+            session.command("tap 1030 635");
+            DownloadTest.until(session, () -> session.dump().contains("text=\"" + string(R.string.maker) + "\""));
+            screen = session.dump();
+            assertFalse(screen, screen.contains(leave));
+            assertFalse(screen, screen.contains("texture=gfx/select_background_top.png"));
+            assertEquals(0, GameState.lastIndex);
+        }
+    }
 }

@@ -55,6 +55,7 @@ import app.scene.LoadTask;
 import app.scene.ResultScreen;
 import app.scene.SkipInputHandler;
 import app.scene.StageScreen;
+import app.scene.TransitionTask;
 import app.scene.TutorialScreen;
 import app.scene.UiAssetManager;
 import atlas.TextureAtlas;
@@ -489,10 +490,27 @@ public final class BBVMgame extends GameActivity implements MarkerInterface {
      * The dialog's outcomes (lastIndex 12 while it is open): 2 signed in (LoginPurchaseListener,
      * or the dialog's OK when already signed in) and 5 its cancel leave it for the title menu;
      * 4, a failed sign-in, shows the sign-in offer again. The silent check at start also ends in
-     * 2 or 4, before the dialog exists, and changes nothing. 3 opens the ranking. 7 and 8 (the
-     * dialog over other screens) and 99: meaning not found.
+     * 2 or 4, before the dialog exists, and changes nothing. 3 opens the ranking. 7 and 8, the
+     * OK of the dialog over the season screen and the maker (openBack), leave them for the title
+     * as their own exits do. 99: meaning not found.
      */
     public final void handleMenuAction(int action) {
+        if (action == 7) {
+            // As the title left for the season screen (ExitToSceneListener): the preview stops,
+            // the screen goes with its textures (lastIndex 1), and the season screen's transition
+            // (TransitionTask, SceneTransitionTask) ends the music and brings the title.
+            postMessage(2);
+            seasonScreen.camera.clearTouchAreas();
+            removeSprite(seasonScreen.root);
+            engine.post(new TransitionTask(seasonScreen, 1, 1));
+            return;
+        }
+        if (action == 8) {
+            // The maker's MENU, EXIT: TransitionTask mode 1 empties its caches and brings the title.
+            seasonScreen2.scene.clearTouchAreas();
+            seasonScreen2.runStep(1);
+            return;
+        }
         if (action == 3) {
             // The ranking (the season screen's ranking entry, signed in): the games service's
             // leaderboards screen, started for its result by PurchaseListener (9004).
@@ -732,11 +750,26 @@ public final class BBVMgame extends GameActivity implements MarkerInterface {
         playSound(index);
     }
 
-    /** Back cancels the version check; the other screens' back goes through the missing dialog panel. */
+    /**
+     * Back cancels the version check. On the season screen (lastIndex 1) and in the maker (8, 9),
+     * once the screen takes touches, it opens the dialog panel over it (its OK: handleMenuAction 7
+     * or 8), and closes it again.
+     */
     @Override
     public void onBackPressed() {
         if (GameState.lastIndex == 3) {
             engine.post(() -> soundHub.changeState(6));
+        } else if (GameState.lastIndex == 1 || GameState.lastIndex == 8 || GameState.lastIndex == 9) {
+            engine.post(() -> {
+                // Open, the dialog unlocks input until its OK locks it to leave.
+                if (transitionScreen.restartButton != null) {
+                    if (!GameState.adsShown) {
+                        transitionScreen.closeBack();
+                    }
+                } else if (!audioEngine.touchAreas.isEmpty()) {
+                    transitionScreen.openBack();
+                }
+            });
         }
     }
 }
