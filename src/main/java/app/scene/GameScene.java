@@ -81,9 +81,9 @@ public final class GameScene {
     public final Font font;
     public final Animator engine;
     public final UiAssetManager audio;
-    // The names the maker-era exit states read (SceneTransitionTask stops and closes resources,
-    // IntroScreen cancels countdown); nothing posts those states. resources is audio, whose music
-    // they end; no file of the game starts a countdown, so it stays null.
+    // The names the exit states read (SceneTransitionTask, the way back to the title, stops and
+    // closes resources; IntroScreen cancels countdown, and nothing posts it). resources is audio,
+    // whose music they end; no file of the game starts a countdown, so it stays null.
     public final UiAssetManager resources;
     public CountDownTimer countdown;
     public final World camera;
