@@ -194,7 +194,7 @@ public final class ButtonPanel
 		sceneList.registerTouchArea(restartButton);
 	}
 
-	/** The back key again, or the dialog's cancel: the dialog goes and the screen is as it was. */
+	/** The back key again, the dialog's cancel: the dialog goes and the screen is as it was. */
 	public final void closeBack()
 	{
 		sceneList.clearTouchAreas();
