@@ -418,8 +418,8 @@ public final class TaskRunner implements Runnable {
                 }
 
                 tutorial.stage.clear();
-                tutorial.stage.active = false;
-                tutorial.stage.dirty = true;
+                tutorial.stage.visible = false;
+                tutorial.stage.ignoreUpdate = true;
                 UiAssetManager assets = tutorial.assets;
                 // Sprite textures are released first, then the skin textures are unloaded through
                 // the resource manager. Both lists are cleared so a repeat run does nothing.
@@ -439,7 +439,7 @@ public final class TaskRunner implements Runnable {
                     assets.skinTextures.clear();
                 }
 
-                // Resets the flag so the tutorial counts as not done after teardown.
+                // The screen under the tutorial takes its touches again.
                 GameState.tutorialDone = false;
                 return;
             }

@@ -1019,6 +1019,8 @@ public final class GameBoard {
             /** 缩放动作 */
             titleSprite.addAction(new Sequence(listener, new Tween(0.5F, 0.0F, 1.5F, Clock.instance())));
             sprites.get(41).visible = true;
+            // The maker's first tutorial, on the intro's first visit.
+            ((BBVMgame) host).showHowToPlay(0);
             return;
         }
         if (stage == 1) {
@@ -1341,6 +1343,8 @@ public final class GameBoard {
         }
         if (stage == 7) {
             ((BBVMgame) host).setMode(1);
+            // The editor's tutorial, on its first visit.
+            ((BBVMgame) host).showHowToPlay(1);
             for (int i = 0; i < 38; i++) {
                 sprites.get(i).hidden = false;
                 sprites.get(i).visible = true;
@@ -1694,6 +1698,8 @@ public final class GameBoard {
             };
             panelSprite.addAction(new Sequence(listener, new ActionSequence(new ColorAnimation(0.5F, 0.0F, 1.0F, 0.0F, 1.0F, 0.0F, 1.0F), new AlphaAnimation(0.5F, 0.0F, 1.0F))));
             sprites.get(76).visible = true;
+            // The menu's tutorial, on its first opening.
+            ((BBVMgame) host).showHowToPlay(2);
             return;
         }
         if (stage == 10) {
@@ -1964,6 +1970,9 @@ public final class GameBoard {
             buttons.add(option);
             leftScroll.attachChild(option);
         }
+        // The title held its touches as it left (MenuScene); the maker's screen, and its
+        // tutorial's button, take them.
+        GameState.adsShown = false;
     }
 
     // A text centred on the sprite it names.
@@ -2035,7 +2044,7 @@ public final class GameBoard {
 
         @Override
         public boolean onAreaTouched(input.TouchEvent event) {
-            if (event.action == input.TouchEvent.ACTION_DOWN) {
+            if (event.action == input.TouchEvent.ACTION_DOWN && !GameState.tutorialDone) {
                 armed = true;
                 setScale(1.1F);
             } else if (event.action == input.TouchEvent.ACTION_MOVE && armed && !contains(event.x, event.y)) {
@@ -2062,7 +2071,7 @@ public final class GameBoard {
 
         @Override
         public boolean onAreaTouched(input.TouchEvent event) {
-            if (event.action == input.TouchEvent.ACTION_DOWN) {
+            if (event.action == input.TouchEvent.ACTION_DOWN && !GameState.tutorialDone) {
                 armed = true;
                 setScale(1.1F);
             } else if (event.action == input.TouchEvent.ACTION_MOVE && armed && !contains(event.x, event.y)) {

@@ -480,6 +480,9 @@ public final class GameScene {
             }
             isPaused = false;
             GameState.adsShown = false;
+            // The season screen's tutorials, on its first visit.
+            ((BBVMgame) game).showHowToPlay(4);
+            ((BBVMgame) game).showHowToPlay(5);
         }));
         // SceneStarter slides the backgrounds in; then BoardLayoutAction fades the animations in,
         // grows the panel (8), the tabs (9, 10) and their captions (10, 11), lays the tiles out,
@@ -873,7 +876,7 @@ public final class GameScene {
         @Override
         public boolean onAreaTouched(TouchEvent event) {
             if (event.action == TouchEvent.ACTION_DOWN) {
-                armed = visible && !isPaused && !GameState.adsShown && !GameState.isPaused;
+                armed = visible && !isPaused && !GameState.adsShown && !GameState.isPaused && !GameState.tutorialDone;
             } else if (event.action == TouchEvent.ACTION_MOVE && armed && !contains(event.x, event.y)) {
                 armed = false;
             } else if (event.action == TouchEvent.ACTION_UP && armed) {

@@ -40,13 +40,13 @@ public final class TutorialScreen {
 	 */
 	public final void stepMakerHtp1() {
 		stepIndex++;
-		// Page 0 is marked by visible false with enabled true; every page was built with enabled
-		// false, visible true.
+		// Page 0 is shown (visible, updating); every page was built hidden (not visible, ignoring
+		// updates).
 		if (stepIndex == 0) {
-			buttons.get(2).visible = false;
-			buttons.get(2).enabled = true;
-			textLabels.get(1).visible = false;
-			textLabels.get(1).enabled = true;
+			buttons.get(2).ignoreUpdate = false;
+			buttons.get(2).visible = true;
+			textLabels.get(1).ignoreUpdate = false;
+			textLabels.get(1).visible = true;
 			// Changing the text changes the label's width. The label is re-aligned on the close
 			// button's centre and its origin reset to its new centre, so the 1.3 press scale stays
 			// centred.
@@ -72,89 +72,89 @@ public final class TutorialScreen {
 	 */
 	public final void stepMakerHtp2() {
 		stepIndex++;
-		// Only the current page carries visible false with enabled true. Each step restores the
+		// Only the current page is shown. Each step restores the
 		// previous page to the build-time pair before marking the next one, so at most one page is
 		// marked.
 		if (stepIndex == 0) {
-			buttons.get(2).visible = false;
-			buttons.get(2).enabled = true;
-			textLabels.get(1).visible = false;
-			textLabels.get(1).enabled = true;
-		} else if (stepIndex == 1) {
-			buttons.get(2).enabled = false;
+			buttons.get(2).ignoreUpdate = false;
 			buttons.get(2).visible = true;
-			textLabels.get(1).enabled = false;
+			textLabels.get(1).ignoreUpdate = false;
 			textLabels.get(1).visible = true;
-			buttons.get(3).visible = false;
-			buttons.get(3).enabled = true;
-			textLabels.get(2).visible = false;
-			textLabels.get(2).enabled = true;
-		} else if (stepIndex == 2) {
-			buttons.get(3).enabled = false;
+		} else if (stepIndex == 1) {
+			buttons.get(2).visible = false;
+			buttons.get(2).ignoreUpdate = true;
+			textLabels.get(1).visible = false;
+			textLabels.get(1).ignoreUpdate = true;
+			buttons.get(3).ignoreUpdate = false;
 			buttons.get(3).visible = true;
-			textLabels.get(2).enabled = false;
+			textLabels.get(2).ignoreUpdate = false;
 			textLabels.get(2).visible = true;
-			buttons.get(4).visible = false;
-			buttons.get(4).enabled = true;
-			textLabels.get(3).visible = false;
-			textLabels.get(3).enabled = true;
-		} else if (stepIndex == 3) {
-			buttons.get(4).enabled = false;
+		} else if (stepIndex == 2) {
+			buttons.get(3).visible = false;
+			buttons.get(3).ignoreUpdate = true;
+			textLabels.get(2).visible = false;
+			textLabels.get(2).ignoreUpdate = true;
+			buttons.get(4).ignoreUpdate = false;
 			buttons.get(4).visible = true;
-			textLabels.get(3).enabled = false;
+			textLabels.get(3).ignoreUpdate = false;
 			textLabels.get(3).visible = true;
-			buttons.get(5).visible = false;
-			buttons.get(5).enabled = true;
-			textLabels.get(4).visible = false;
-			textLabels.get(4).enabled = true;
-		} else if (stepIndex == 4) {
-			buttons.get(5).enabled = false;
+		} else if (stepIndex == 3) {
+			buttons.get(4).visible = false;
+			buttons.get(4).ignoreUpdate = true;
+			textLabels.get(3).visible = false;
+			textLabels.get(3).ignoreUpdate = true;
+			buttons.get(5).ignoreUpdate = false;
 			buttons.get(5).visible = true;
-			textLabels.get(4).enabled = false;
+			textLabels.get(4).ignoreUpdate = false;
 			textLabels.get(4).visible = true;
-			buttons.get(6).visible = false;
-			buttons.get(6).enabled = true;
-			textLabels.get(5).visible = false;
-			textLabels.get(5).enabled = true;
-			textLabels.get(6).visible = false;
-			textLabels.get(6).enabled = true;
-			textLabels.get(7).visible = false;
-			textLabels.get(7).enabled = true;
-			textLabels.get(8).visible = false;
-			textLabels.get(8).enabled = true;
-		} else if (stepIndex == 5) {
-			buttons.get(6).enabled = false;
+		} else if (stepIndex == 4) {
+			buttons.get(5).visible = false;
+			buttons.get(5).ignoreUpdate = true;
+			textLabels.get(4).visible = false;
+			textLabels.get(4).ignoreUpdate = true;
+			buttons.get(6).ignoreUpdate = false;
 			buttons.get(6).visible = true;
-			textLabels.get(5).enabled = false;
+			textLabels.get(5).ignoreUpdate = false;
 			textLabels.get(5).visible = true;
-			textLabels.get(6).enabled = false;
+			textLabels.get(6).ignoreUpdate = false;
 			textLabels.get(6).visible = true;
-			textLabels.get(7).enabled = false;
+			textLabels.get(7).ignoreUpdate = false;
 			textLabels.get(7).visible = true;
-			textLabels.get(8).enabled = false;
+			textLabels.get(8).ignoreUpdate = false;
 			textLabels.get(8).visible = true;
-			buttons.get(7).visible = false;
-			buttons.get(7).enabled = true;
-			textLabels.get(9).visible = false;
-			textLabels.get(9).enabled = true;
-		} else if (stepIndex == 6) {
-			buttons.get(7).enabled = false;
+		} else if (stepIndex == 5) {
+			buttons.get(6).visible = false;
+			buttons.get(6).ignoreUpdate = true;
+			textLabels.get(5).visible = false;
+			textLabels.get(5).ignoreUpdate = true;
+			textLabels.get(6).visible = false;
+			textLabels.get(6).ignoreUpdate = true;
+			textLabels.get(7).visible = false;
+			textLabels.get(7).ignoreUpdate = true;
+			textLabels.get(8).visible = false;
+			textLabels.get(8).ignoreUpdate = true;
+			buttons.get(7).ignoreUpdate = false;
 			buttons.get(7).visible = true;
-			textLabels.get(9).enabled = false;
+			textLabels.get(9).ignoreUpdate = false;
 			textLabels.get(9).visible = true;
-			buttons.get(8).visible = false;
-			buttons.get(8).enabled = true;
-			textLabels.get(10).visible = false;
-			textLabels.get(10).enabled = true;
-		} else if (stepIndex == 7) {
-			buttons.get(8).enabled = false;
+		} else if (stepIndex == 6) {
+			buttons.get(7).visible = false;
+			buttons.get(7).ignoreUpdate = true;
+			textLabels.get(9).visible = false;
+			textLabels.get(9).ignoreUpdate = true;
+			buttons.get(8).ignoreUpdate = false;
 			buttons.get(8).visible = true;
-			textLabels.get(10).enabled = false;
+			textLabels.get(10).ignoreUpdate = false;
 			textLabels.get(10).visible = true;
-			buttons.get(9).visible = false;
-			buttons.get(9).enabled = true;
-			textLabels.get(11).visible = false;
-			textLabels.get(11).enabled = true;
+		} else if (stepIndex == 7) {
+			buttons.get(8).visible = false;
+			buttons.get(8).ignoreUpdate = true;
+			textLabels.get(10).visible = false;
+			textLabels.get(10).ignoreUpdate = true;
+			buttons.get(9).ignoreUpdate = false;
+			buttons.get(9).visible = true;
+			textLabels.get(11).ignoreUpdate = false;
+			textLabels.get(11).visible = true;
 			// Last page: the nav label switches to EXIT here, one tap before the else branch
 			// finishes.
 			navButtons.get(0).setText("EXIT");
@@ -175,10 +175,10 @@ public final class TutorialScreen {
 	public final void stepMakerHtp3() {
 		stepIndex++;
 		if (stepIndex == 0) {
-			buttons.get(2).visible = false;
-			buttons.get(2).enabled = true;
-			textLabels.get(1).visible = false;
-			textLabels.get(1).enabled = true;
+			buttons.get(2).ignoreUpdate = false;
+			buttons.get(2).visible = true;
+			textLabels.get(1).ignoreUpdate = false;
+			textLabels.get(1).visible = true;
 			navButtons.get(0).setText("EXIT");
 			EntityUtils.alignTo(navButtons.get(0).height,2, buttons.get(1).y +buttons.get(1).height/2,navButtons.get(0), buttons.get(1).x +buttons.get(1).width/2-navButtons.get(0).width/2);
 			navButtons.get(0).setOrigin(navButtons.get(0).width/2, navButtons.get(0).height/2);
@@ -197,64 +197,64 @@ public final class TutorialScreen {
 	public final void stepPlayHtp() {
 		stepIndex++;
 		if (stepIndex == 0) {
-			buttons.get(2).visible = false;
-			buttons.get(2).enabled = true;
-			textLabels.get(1).visible = false;
-			textLabels.get(1).enabled = true;
-			textLabels.get(2).visible = false;
-			textLabels.get(2).enabled = true;
-			textLabels.get(3).visible = false;
-			textLabels.get(3).enabled = true;
+			buttons.get(2).ignoreUpdate = false;
+			buttons.get(2).visible = true;
+			textLabels.get(1).ignoreUpdate = false;
+			textLabels.get(1).visible = true;
+			textLabels.get(2).ignoreUpdate = false;
+			textLabels.get(2).visible = true;
+			textLabels.get(3).ignoreUpdate = false;
+			textLabels.get(3).visible = true;
 		} else if (stepIndex == 1) {
 			// Restores all three lines of page 0 together.
-			buttons.get(2).enabled = false;
-			buttons.get(2).visible = true;
-			textLabels.get(1).enabled = false;
-			textLabels.get(1).visible = true;
-			textLabels.get(2).enabled = false;
-			textLabels.get(2).visible = true;
-			textLabels.get(3).enabled = false;
-			textLabels.get(3).visible = true;
-			buttons.get(3).visible = false;
-			buttons.get(3).enabled = true;
-			textLabels.get(4).visible = false;
-			textLabels.get(4).enabled = true;
-		} else if (stepIndex == 2) {
-			buttons.get(3).enabled = false;
+			buttons.get(2).visible = false;
+			buttons.get(2).ignoreUpdate = true;
+			textLabels.get(1).visible = false;
+			textLabels.get(1).ignoreUpdate = true;
+			textLabels.get(2).visible = false;
+			textLabels.get(2).ignoreUpdate = true;
+			textLabels.get(3).visible = false;
+			textLabels.get(3).ignoreUpdate = true;
+			buttons.get(3).ignoreUpdate = false;
 			buttons.get(3).visible = true;
-			textLabels.get(4).enabled = false;
+			textLabels.get(4).ignoreUpdate = false;
 			textLabels.get(4).visible = true;
-			buttons.get(4).visible = false;
-			buttons.get(4).enabled = true;
-			textLabels.get(5).visible = false;
-			textLabels.get(5).enabled = true;
-		} else if (stepIndex == 3) {
-			buttons.get(4).enabled = false;
+		} else if (stepIndex == 2) {
+			buttons.get(3).visible = false;
+			buttons.get(3).ignoreUpdate = true;
+			textLabels.get(4).visible = false;
+			textLabels.get(4).ignoreUpdate = true;
+			buttons.get(4).ignoreUpdate = false;
 			buttons.get(4).visible = true;
-			textLabels.get(5).enabled = false;
+			textLabels.get(5).ignoreUpdate = false;
 			textLabels.get(5).visible = true;
-			buttons.get(5).visible = false;
-			buttons.get(5).enabled = true;
-			textLabels.get(6).visible = false;
-			textLabels.get(6).enabled = true;
-		} else if (stepIndex == 4) {
-			buttons.get(5).enabled = false;
+		} else if (stepIndex == 3) {
+			buttons.get(4).visible = false;
+			buttons.get(4).ignoreUpdate = true;
+			textLabels.get(5).visible = false;
+			textLabels.get(5).ignoreUpdate = true;
+			buttons.get(5).ignoreUpdate = false;
 			buttons.get(5).visible = true;
-			textLabels.get(6).enabled = false;
+			textLabels.get(6).ignoreUpdate = false;
 			textLabels.get(6).visible = true;
-			buttons.get(6).visible = false;
-			buttons.get(6).enabled = true;
-			textLabels.get(7).visible = false;
-			textLabels.get(7).enabled = true;
-		} else if (stepIndex == 5) {
-			buttons.get(6).enabled = false;
+		} else if (stepIndex == 4) {
+			buttons.get(5).visible = false;
+			buttons.get(5).ignoreUpdate = true;
+			textLabels.get(6).visible = false;
+			textLabels.get(6).ignoreUpdate = true;
+			buttons.get(6).ignoreUpdate = false;
 			buttons.get(6).visible = true;
-			textLabels.get(7).enabled = false;
+			textLabels.get(7).ignoreUpdate = false;
 			textLabels.get(7).visible = true;
-			buttons.get(7).visible = false;
-			buttons.get(7).enabled = true;
-			textLabels.get(8).visible = false;
-			textLabels.get(8).enabled = true;
+		} else if (stepIndex == 5) {
+			buttons.get(6).visible = false;
+			buttons.get(6).ignoreUpdate = true;
+			textLabels.get(7).visible = false;
+			textLabels.get(7).ignoreUpdate = true;
+			buttons.get(7).ignoreUpdate = false;
+			buttons.get(7).visible = true;
+			textLabels.get(8).ignoreUpdate = false;
+			textLabels.get(8).visible = true;
 			navButtons.get(0).setText("EXIT");
 			EntityUtils.alignTo(navButtons.get(0).height,2, buttons.get(1).y +buttons.get(1).height/2,navButtons.get(0), buttons.get(1).x +buttons.get(1).width/2-navButtons.get(0).width/2);
 			navButtons.get(0).setOrigin(navButtons.get(0).width/2, navButtons.get(0).height/2);
@@ -275,19 +275,19 @@ public final class TutorialScreen {
 	public final void stepSelectHtp1() {
 		stepIndex++;
 		if (stepIndex == 0) {
-			buttons.get(2).visible = false;
-			buttons.get(2).enabled = true;
-			textLabels.get(1).visible = false;
-			textLabels.get(1).enabled = true;
-		} else if (stepIndex == 1) {
-			buttons.get(2).enabled = false;
+			buttons.get(2).ignoreUpdate = false;
 			buttons.get(2).visible = true;
-			textLabels.get(1).enabled = false;
+			textLabels.get(1).ignoreUpdate = false;
 			textLabels.get(1).visible = true;
-			buttons.get(3).visible = false;
-			buttons.get(3).enabled = true;
-			textLabels.get(2).visible = false;
-			textLabels.get(2).enabled = true;
+		} else if (stepIndex == 1) {
+			buttons.get(2).visible = false;
+			buttons.get(2).ignoreUpdate = true;
+			textLabels.get(1).visible = false;
+			textLabels.get(1).ignoreUpdate = true;
+			buttons.get(3).ignoreUpdate = false;
+			buttons.get(3).visible = true;
+			textLabels.get(2).ignoreUpdate = false;
+			textLabels.get(2).visible = true;
 			navButtons.get(0).setText("EXIT");
 			EntityUtils.alignTo(navButtons.get(0).height,2, buttons.get(1).y +buttons.get(1).height/2,navButtons.get(0), buttons.get(1).x +buttons.get(1).width/2-navButtons.get(0).width/2);
 			navButtons.get(0).setOrigin(navButtons.get(0).width/2, navButtons.get(0).height/2);
@@ -307,27 +307,27 @@ public final class TutorialScreen {
 	public final void stepSelectHtp2() {
 		stepIndex++;
 		if (stepIndex == 0) {
-			buttons.get(2).visible = false;
-			buttons.get(2).enabled = true;
-			textLabels.get(1).visible = false;
-			textLabels.get(1).enabled = true;
-		} else if (stepIndex == 1) {
-			buttons.get(2).enabled = false;
+			buttons.get(2).ignoreUpdate = false;
 			buttons.get(2).visible = true;
-			textLabels.get(1).enabled = false;
+			textLabels.get(1).ignoreUpdate = false;
 			textLabels.get(1).visible = true;
-			buttons.get(3).visible = false;
-			buttons.get(3).enabled = true;
-			textLabels.get(2).visible = false;
-			textLabels.get(2).enabled = true;
-			textLabels.get(3).visible = false;
-			textLabels.get(3).enabled = true;
-			textLabels.get(4).visible = false;
-			textLabels.get(4).enabled = true;
-			textLabels.get(5).visible = false;
-			textLabels.get(5).enabled = true;
-			textLabels.get(6).visible = false;
-			textLabels.get(6).enabled = true;
+		} else if (stepIndex == 1) {
+			buttons.get(2).visible = false;
+			buttons.get(2).ignoreUpdate = true;
+			textLabels.get(1).visible = false;
+			textLabels.get(1).ignoreUpdate = true;
+			buttons.get(3).ignoreUpdate = false;
+			buttons.get(3).visible = true;
+			textLabels.get(2).ignoreUpdate = false;
+			textLabels.get(2).visible = true;
+			textLabels.get(3).ignoreUpdate = false;
+			textLabels.get(3).visible = true;
+			textLabels.get(4).ignoreUpdate = false;
+			textLabels.get(4).visible = true;
+			textLabels.get(5).ignoreUpdate = false;
+			textLabels.get(5).visible = true;
+			textLabels.get(6).ignoreUpdate = false;
+			textLabels.get(6).visible = true;
 			navButtons.get(0).setText("EXIT");
 			EntityUtils.alignTo(navButtons.get(0).height,2, buttons.get(1).y +buttons.get(1).height/2,navButtons.get(0), buttons.get(1).x +buttons.get(1).width/2-navButtons.get(0).width/2);
 			navButtons.get(0).setOrigin(navButtons.get(0).width/2, navButtons.get(0).height/2);
@@ -379,9 +379,9 @@ public final class TutorialScreen {
 	 */
 	public final void buildMakerHtp1Screen() {
 		final int PROMPT_SCALE = 2;
-		// Cleared while actors are added; stage.enabled is set true only after all of them are on
-		// the stage.
-		stage.visible = false;
+		// The layer updates again while actors are added; stage.visible is set true only after
+		// all of them are on the stage.
+		stage.ignoreUpdate = false;
 
 		// Covers the full 1280 by 720 area at 0.8 alpha, on layer 0 under the panel.
 		BarSprite overlay = new BarSprite(0, 0, 1280, 720);
@@ -475,13 +475,13 @@ public final class TutorialScreen {
 		exitButton.layer = 3;
 		stage.addActor(exitButton);
 
-		// Page 0 sprite. Like every page it starts enabled false, visible true, and the first step
+		// Page 0 sprite. Like every page it starts hidden, and the first step
 		// call marks it.
 		Sprite button1 = new Sprite(panel.x + panel.width / 2 - assets.getRegion(2).width / 2, label1.y + label1.height,
 				assets.getRegion(2));
 		button1.layer = 2;
-		button1.enabled = false;
-		button1.visible = true;
+		button1.visible = false;
+		button1.ignoreUpdate = true;
 		stage.addActor(button1);
 		
 		Label2 label2 = new Label2(0,0,font,context.getResources().getString(R.string.maker_htp1), PROMPT_SCALE);
@@ -489,8 +489,8 @@ public final class TutorialScreen {
 		label2.setPosition(panel.x + panel.width / 2 - label2.width / 2, panel.y + 300);
 		LayoutUtil.setScaledPosition(label2.height,PROMPT_SCALE,label2,label2.width/2,0.6f);
 		label2.layer = 2;
-		label2.enabled = false;
-		label2.visible= true;
+		label2.visible = false;
+		label2.ignoreUpdate= true;
 		stage.addActor(label2);
 		
 		// Order matters here. The header goes into textLabels before the page text, and the panel
@@ -504,7 +504,7 @@ public final class TutorialScreen {
 		buttons.add(button1);
 		textLabels.add(label2);
 
-		stage.enabled = true;
+		stage.visible = true;
 		stage.refresh();
 		// Reset so the call below moves to 0 and applies page 0 at once. Without it, a second
 		// build on this instance would continue from the old page count.
@@ -519,7 +519,7 @@ public final class TutorialScreen {
 	 */
 	public final void buildMakerHtp2Screen() {
 		final int PROMPT_SCALE = 2;
-		stage.visible = false;
+		stage.ignoreUpdate = false;
 
 		BarSprite overlay = new BarSprite(0, 0, 1280, 720);
 		overlay.setColor(0, 0, 0, 0.8f);
@@ -597,8 +597,8 @@ public final class TutorialScreen {
 		Sprite button1 = new Sprite(panel.x + panel.width / 2 - assets.getRegion(3).width / 2, label1.y + label1.height+70,
 				assets.getRegion(3));
 		button1.layer = 2;
-		button1.enabled = false;
-		button1.visible = true;
+		button1.visible = false;
+		button1.ignoreUpdate = true;
 		stage.addActor(button1);
 
 		Label2 label2 = new Label2(0,0,font,context.getResources().getString(R.string.maker_htp2), PROMPT_SCALE);
@@ -606,15 +606,15 @@ public final class TutorialScreen {
 		label2.setPosition(panel.x + panel.width / 2 - label2.width / 2, panel.y + 220);
 		LayoutUtil.setScaledPosition(label2.height,PROMPT_SCALE,label2,label2.width/2,0.4f);
 		label2.layer = 2;
-		label2.enabled = false;
-		label2.visible= true;
+		label2.visible = false;
+		label2.ignoreUpdate= true;
 		stage.addActor(label2);
 		
 		Sprite button2 = new Sprite(panel.x + panel.width / 2 - assets.getRegion(4).width / 2, label1.y + label1.height,
 				assets.getRegion(4));
 		button2.layer = 2;
-		button2.enabled = false;
-		button2.visible = true;
+		button2.visible = false;
+		button2.ignoreUpdate = true;
 		stage.addActor(button2);
 
 		Label2 label3 = new Label2(0,0,font,context.getResources().getString(R.string.maker_htp3), PROMPT_SCALE);
@@ -622,15 +622,15 @@ public final class TutorialScreen {
 		label3.setPosition(panel.x + panel.width / 2 - label3.width / 2, panel.y + 250);
 		LayoutUtil.setScaledPosition(label3.height,PROMPT_SCALE,label3,label3.width/2,0.5f);
 		label3.layer = 2;
-		label3.enabled = false;
-		label3.visible= true;
+		label3.visible = false;
+		label3.ignoreUpdate= true;
 		stage.addActor(label3);
 		
 		Sprite button3 = new Sprite(panel.x + panel.width / 2 - assets.getRegion(5).width / 2, label1.y + label1.height,
 				assets.getRegion(5));
 		button3.layer = 2;
-		button3.enabled = false;
-		button3.visible = true;
+		button3.visible = false;
+		button3.ignoreUpdate = true;
 		stage.addActor(button3);
 
 		Label2 label4 = new Label2(0,0,font,context.getResources().getString(R.string.maker_htp4), PROMPT_SCALE);
@@ -638,15 +638,15 @@ public final class TutorialScreen {
 		label4.setPosition(panel.x + panel.width / 2 - label4.width / 2, panel.y + 250);
 		LayoutUtil.setScaledPosition(label4.height,PROMPT_SCALE,label4,label4.width/2,0.5f);
 		label4.layer = 2;
-		label4.enabled = false;
-		label4.visible= true;
+		label4.visible = false;
+		label4.ignoreUpdate= true;
 		stage.addActor(label4);
 		
 		Sprite button4 = new Sprite(panel.x + panel.width / 2 - assets.getRegion(6).width / 2, label1.y + label1.height+50,
 				assets.getRegion(6));
 		button4.layer = 2;
-		button4.enabled = false;
-		button4.visible = true;
+		button4.visible = false;
+		button4.ignoreUpdate = true;
 		stage.addActor(button4);
 		
 		Label2 label5 = new Label2(0,0,font,context.getResources().getString(R.string.maker_htp5), PROMPT_SCALE);
@@ -654,15 +654,15 @@ public final class TutorialScreen {
 		label5.setPosition(panel.x + panel.width / 2 - label5.width / 2, panel.y + 350);
 		LayoutUtil.setScaledPosition(label5.height,PROMPT_SCALE,label5,label5.width/2,0.6f);
 		label5.layer = 2;
-		label5.enabled = false;
-		label5.visible= true;
+		label5.visible = false;
+		label5.ignoreUpdate= true;
 		stage.addActor(label5);
 		
 		Sprite button5 = new Sprite(panel.x + panel.width / 2 - assets.getRegion(7).width / 2, label1.y + label1.height+20,
 				assets.getRegion(7));
 		button5.layer = 2;
-		button5.enabled = false;
-		button5.visible = true;
+		button5.visible = false;
+		button5.ignoreUpdate = true;
 		stage.addActor(button5);
 		
 		Label2 label6 = new Label2(0,0,font,context.getResources().getString(R.string.maker_htp6_1));
@@ -673,8 +673,8 @@ public final class TutorialScreen {
 		label6.setOrigin(0, 0);
 		label6.setScale(0.4f);
 		label6.layer = 2;
-		label6.enabled = false;
-		label6.visible= true;
+		label6.visible = false;
+		label6.ignoreUpdate= true;
 		stage.addActor(label6);
 		
 		Label2 label7 = new Label2(0,0,font,context.getResources().getString(R.string.maker_htp6_2));
@@ -683,8 +683,8 @@ public final class TutorialScreen {
 		label7.setOrigin(0, 0);
 		label7.setScale(0.4f);
 		label7.layer = 2;
-		label7.enabled = false;
-		label7.visible= true;
+		label7.visible = false;
+		label7.ignoreUpdate= true;
 		stage.addActor(label7);
 		
 		Label2 label8 = new Label2(0,0,font,context.getResources().getString(R.string.maker_htp6_3));
@@ -693,8 +693,8 @@ public final class TutorialScreen {
 		label8.setOrigin(0, 0);
 		label8.setScale(0.4f);
 		label8.layer = 2;
-		label8.enabled = false;
-		label8.visible= true;
+		label8.visible = false;
+		label8.ignoreUpdate= true;
 		stage.addActor(label8);
 		
 		Label2 label9 = new Label2(0,0,font,context.getResources().getString(R.string.maker_htp6_4));
@@ -703,15 +703,15 @@ public final class TutorialScreen {
 		label9.setOrigin(0, 0);
 		label9.setScale(0.4f);
 		label9.layer = 2;
-		label9.enabled = false;
-		label9.visible= true;
+		label9.visible = false;
+		label9.ignoreUpdate= true;
 		stage.addActor(label9);
 		
 		Sprite button6 = new Sprite(panel.x + panel.width / 2 - assets.getRegion(8).width / 2, label1.y + label1.height+20,
 				assets.getRegion(8));
 		button6.layer = 2;
-		button6.enabled = false;
-		button6.visible = true;
+		button6.visible = false;
+		button6.ignoreUpdate = true;
 		stage.addActor(button6);
 		
 		Label2 label10 = new Label2(0,0,font,context.getResources().getString(R.string.maker_htp7), PROMPT_SCALE);
@@ -719,15 +719,15 @@ public final class TutorialScreen {
 		label10.setPosition(panel.x + panel.width / 2 - label10.width / 2, panel.y + 250);
 		LayoutUtil.setScaledPosition(label10.height,PROMPT_SCALE,label10,label10.width/2,0.5f);
 		label10.layer = 2;
-		label10.enabled = false;
-		label10.visible= true;
+		label10.visible = false;
+		label10.ignoreUpdate= true;
 		stage.addActor(label10);
 		
 		Sprite button7 = new Sprite(panel.x + panel.width / 2 - assets.getRegion(9).width / 2, label1.y + label1.height+70,
 				assets.getRegion(9));
 		button7.layer = 2;
-		button7.enabled = false;
-		button7.visible = true;
+		button7.visible = false;
+		button7.ignoreUpdate = true;
 		stage.addActor(button7);
 
 		Label2 label11 = new Label2(0,0,font,context.getResources().getString(R.string.maker_htp8), PROMPT_SCALE);
@@ -735,15 +735,15 @@ public final class TutorialScreen {
 		label11.setPosition(panel.x + panel.width / 2 - label11.width / 2, panel.y + 250);
 		LayoutUtil.setScaledPosition(label11.height,PROMPT_SCALE,label11,label11.width/2,0.5f);
 		label11.layer = 2;
-		label11.enabled = false;
-		label11.visible= true;
+		label11.visible = false;
+		label11.ignoreUpdate= true;
 		stage.addActor(label11);
 
 		Sprite button8 = new Sprite(panel.x + panel.width / 2 - assets.getRegion(10).width / 2, label1.y + label1.height+70,
 				assets.getRegion(10));
 		button8.layer = 2;
-		button8.enabled = false;
-		button8.visible = true;
+		button8.visible = false;
+		button8.ignoreUpdate = true;
 		stage.addActor(button8);
 
 		Label2 label12 = new Label2(0,0,font,context.getResources().getString(R.string.maker_htp9), PROMPT_SCALE);
@@ -751,8 +751,8 @@ public final class TutorialScreen {
 		label12.setPosition(panel.x + panel.width / 2 - label12.width / 2, panel.y + 250);
 		LayoutUtil.setScaledPosition(label12.height,PROMPT_SCALE,label12,label12.width/2,0.6f);
 		label12.layer = 2;
-		label12.enabled = false;
-		label12.visible= true;
+		label12.visible = false;
+		label12.ignoreUpdate= true;
 		stage.addActor(label12);
 		
 		overlays.add(overlay);
@@ -780,7 +780,7 @@ public final class TutorialScreen {
 		textLabels.add(label11);
 		textLabels.add(label12);			
 		
-		stage.enabled = true;
+		stage.visible = true;
 		stage.refresh();
 		// Same reset: the call below applies page 0 at once.
 		stepIndex = -1;
@@ -792,7 +792,7 @@ public final class TutorialScreen {
 	 */
 	public final void buildMakerHtp3Screen() {
 		final int PROMPT_SCALE = 2;
-		stage.visible = false;
+		stage.ignoreUpdate = false;
 
 		BarSprite overlay = new BarSprite(0, 0, 1280, 720);
 		overlay.setColor(0, 0, 0, 0.8f);
@@ -870,8 +870,8 @@ public final class TutorialScreen {
 		Sprite button1 = new Sprite(panel.x + panel.width / 2 - assets.getRegion(11).width / 2, label1.y + label1.height+30,
 				assets.getRegion(11));
 		button1.layer = 2;
-		button1.enabled = false;
-		button1.visible = true;
+		button1.visible = false;
+		button1.ignoreUpdate = true;
 		stage.addActor(button1);
 
 		Label2 label2 = new Label2(0,0,font,context.getResources().getString(R.string.maker_htp10), PROMPT_SCALE);
@@ -879,8 +879,8 @@ public final class TutorialScreen {
 		label2.setPosition(panel.x + panel.width / 2 - label2.width / 2, panel.y + 250);
 		LayoutUtil.setScaledPosition(label2.height,PROMPT_SCALE,label2,label2.width/2,0.6f);
 		label2.layer = 2;
-		label2.enabled = false;
-		label2.visible= true;
+		label2.visible = false;
+		label2.ignoreUpdate= true;
 		stage.addActor(label2);
 		
 		overlays.add(overlay);
@@ -891,7 +891,7 @@ public final class TutorialScreen {
 		buttons.add(button1);
 		textLabels.add(label2);		
 		
-		stage.enabled = true;
+		stage.visible = true;
 		stage.refresh();
 		stepIndex = -1;
 		stepMakerHtp3();
@@ -903,7 +903,7 @@ public final class TutorialScreen {
 	 */
 	public final void buildPlayHtpScreen() {
 		final int PROMPT_SCALE = 2;
-		stage.visible = false;
+		stage.ignoreUpdate = false;
 
 		BarSprite overlay = new BarSprite(0, 0, 1280, 720);
 		overlay.setColor(0, 0, 0, 0.8f);
@@ -981,8 +981,8 @@ public final class TutorialScreen {
 		Sprite button1 = new Sprite(panel.x + panel.width / 2 - assets.getRegion(2).width / 2, label1.y + label1.height + 70,
 				assets.getRegion(2));
 		button1.layer = 2;
-		button1.enabled = false;
-		button1.visible = true;
+		button1.visible = false;
+		button1.ignoreUpdate = true;
 		stage.addActor(button1);
 
 		Label2 label2 = new Label2(0, 0, font, context.getResources().getString(R.string.play_htp1_1));
@@ -993,8 +993,8 @@ public final class TutorialScreen {
 		label2.setOrigin(0, 0);
 		label2.setScale(0.5f);
 		label2.layer = 2;
-		label2.enabled = false;
-		label2.visible = true;
+		label2.visible = false;
+		label2.ignoreUpdate = true;
 		stage.addActor(label2);
 		
 		Label2 label3 = new Label2(0, 0, font, context.getResources().getString(R.string.play_htp1_2));
@@ -1003,8 +1003,8 @@ public final class TutorialScreen {
 		label3.setOrigin(0, 0);
 		label3.setScale(0.5f);
 		label3.layer = 2;
-		label3.enabled = false;
-		label3.visible = true;
+		label3.visible = false;
+		label3.ignoreUpdate = true;
 		stage.addActor(label3);
 		
 		Label2 label4 = new Label2(0, 0, font, context.getResources().getString(R.string.play_htp1_3));
@@ -1013,15 +1013,15 @@ public final class TutorialScreen {
 		label4.setOrigin(0, 0);
 		label4.setScale(0.5f);
 		label4.layer = 2;
-		label4.enabled = false;
-		label4.visible = true;
+		label4.visible = false;
+		label4.ignoreUpdate = true;
 		stage.addActor(label4);
 		
 		Sprite button2 = new Sprite(panel.x + panel.width / 2 - assets.getRegion(3).width / 2, label1.y + label1.height + 70,
 				assets.getRegion(3));
 		button2.layer = 2;
-		button2.enabled = false;
-		button2.visible = true;
+		button2.visible = false;
+		button2.ignoreUpdate = true;
 		stage.addActor(button2);
 		
 		Label2 label5 = new Label2(0,0,font,context.getResources().getString(R.string.play_htp2), PROMPT_SCALE);
@@ -1029,15 +1029,15 @@ public final class TutorialScreen {
 		label5.setPosition(panel.x + panel.width / 2 - label5.width / 2, panel.y + 300);
 		LayoutUtil.setScaledPosition(label5.height,PROMPT_SCALE,label5,label5.width/2,0.6f);
 		label5.layer = 2;
-		label5.enabled = false;
-		label5.visible= true;
+		label5.visible = false;
+		label5.ignoreUpdate= true;
 		stage.addActor(label5);
 		
 		Sprite button3 = new Sprite(panel.x + panel.width / 2 - assets.getRegion(4).width / 2, label1.y + label1.height + 50,
 				assets.getRegion(4));
 		button3.layer = 2;
-		button3.enabled = false;
-		button3.visible = true;
+		button3.visible = false;
+		button3.ignoreUpdate = true;
 		stage.addActor(button3);
 		
 		Label2 label6 = new Label2(0,0,font,context.getResources().getString(R.string.play_htp3), PROMPT_SCALE);
@@ -1045,15 +1045,15 @@ public final class TutorialScreen {
 		label6.setPosition(panel.x + panel.width / 2 - label6.width / 2, panel.y + 270);
 		LayoutUtil.setScaledPosition(label6.height,PROMPT_SCALE,label6,label6.width/2,0.6f);
 		label6.layer = 2;
-		label6.enabled = false;
-		label6.visible= true;
+		label6.visible = false;
+		label6.ignoreUpdate= true;
 		stage.addActor(label6);
 
 		Sprite button4 = new Sprite(panel.x + panel.width / 2 - assets.getRegion(5).width / 2, label1.y + label1.height + 50,
 				assets.getRegion(5));
 		button4.layer = 2;
-		button4.enabled = false;
-		button4.visible = true;
+		button4.visible = false;
+		button4.ignoreUpdate = true;
 		stage.addActor(button4);
 		
 		Label2 label7 = new Label2(0,0,font,context.getResources().getString(R.string.play_htp4), PROMPT_SCALE);
@@ -1061,15 +1061,15 @@ public final class TutorialScreen {
 		label7.setPosition(panel.x + panel.width / 2 - label7.width / 2, panel.y + 270);
 		LayoutUtil.setScaledPosition(label7.height,PROMPT_SCALE,label7,label7.width/2,0.6f);
 		label7.layer = 2;
-		label7.enabled = false;
-		label7.visible= true;
+		label7.visible = false;
+		label7.ignoreUpdate= true;
 		stage.addActor(label7);
 		
 		Sprite button5 = new Sprite(panel.x + panel.width / 2 - assets.getRegion(6).width / 2, label1.y + label1.height + 50,
 				assets.getRegion(6));
 		button5.layer = 2;
-		button5.enabled = false;
-		button5.visible = true;
+		button5.visible = false;
+		button5.ignoreUpdate = true;
 		stage.addActor(button5);
 		
 		Label2 label8 = new Label2(0,0,font,context.getResources().getString(R.string.play_htp5), PROMPT_SCALE);
@@ -1077,15 +1077,15 @@ public final class TutorialScreen {
 		label8.setPosition(panel.x + panel.width / 2 - label8.width / 2, panel.y + 270);
 		LayoutUtil.setScaledPosition(label8.height,PROMPT_SCALE,label8,label8.width/2,0.6f);
 		label8.layer = 2;
-		label8.enabled = false;
-		label8.visible= true;
+		label8.visible = false;
+		label8.ignoreUpdate= true;
 		stage.addActor(label8);
 		
 		Sprite button6 = new Sprite(panel.x + panel.width / 2 - assets.getRegion(7).width / 2, label1.y + label1.height + 20,
 				assets.getRegion(7));
 		button6.layer = 2;
-		button6.enabled = false;
-		button6.visible = true;
+		button6.visible = false;
+		button6.ignoreUpdate = true;
 		stage.addActor(button6);
 		
 		Label2 label9 = new Label2(0,0,font,context.getResources().getString(R.string.play_htp6), PROMPT_SCALE);
@@ -1093,8 +1093,8 @@ public final class TutorialScreen {
 		label9.setPosition(panel.x + panel.width / 2 - label9.width / 2, panel.y + 270);
 		LayoutUtil.setScaledPosition(label9.height,PROMPT_SCALE,label9,label9.width/2,0.6f);
 		label9.layer = 2;
-		label9.enabled = false;
-		label9.visible= true;
+		label9.visible = false;
+		label9.ignoreUpdate= true;
 		stage.addActor(label9);
 		
 		overlays.add(overlay);
@@ -1117,7 +1117,7 @@ public final class TutorialScreen {
 		textLabels.add(label8);
 		textLabels.add(label9);
 		
-		stage.enabled = true;
+		stage.visible = true;
 		stage.refresh();
 		stepIndex = -1;
 		stepPlayHtp();
@@ -1128,7 +1128,7 @@ public final class TutorialScreen {
 	 */
 	public final void buildSelectHtp1Screen() {
 		final int PROMPT_SCALE = 2;
-		stage.visible = false;
+		stage.ignoreUpdate = false;
 
 		BarSprite overlay = new BarSprite(0, 0, 1280, 720);
 		overlay.setColor(0, 0, 0, 0.8f);
@@ -1206,8 +1206,8 @@ public final class TutorialScreen {
 		Sprite button1 = new Sprite(panel.x + panel.width / 2 - assets.getRegion(2).width / 2 - 20, label1.y + label1.height + 50,
 				assets.getRegion(2));
 		button1.layer = 2;
-		button1.enabled = false;
-		button1.visible = true;
+		button1.visible = false;
+		button1.ignoreUpdate = true;
 		stage.addActor(button1);
 		
 		Label2 label2 = new Label2(0,0,font,context.getResources().getString(R.string.select_htp1), PROMPT_SCALE);
@@ -1215,15 +1215,15 @@ public final class TutorialScreen {
 		label2.setPosition(panel.x + panel.width / 2 - label2.width / 2, panel.y + 400);
 		LayoutUtil.setScaledPosition(label2.height,PROMPT_SCALE,label2,label2.width/2,0.6f);
 		label2.layer = 2;
-		label2.enabled = false;
-		label2.visible= true;
+		label2.visible = false;
+		label2.ignoreUpdate= true;
 		stage.addActor(label2);
 		
 		Sprite button2 = new Sprite(panel.x + panel.width / 2 - assets.getRegion(3).width / 2, label1.y + label1.height + 50,
 				assets.getRegion(3));
 		button2.layer = 2;
-		button2.enabled = false;
-		button2.visible = true;
+		button2.visible = false;
+		button2.ignoreUpdate = true;
 		stage.addActor(button2);
 		
 		Label2 label3 = new Label2(0,0,font,context.getResources().getString(R.string.select_htp2), PROMPT_SCALE);
@@ -1231,8 +1231,8 @@ public final class TutorialScreen {
 		label3.setPosition(panel.x + panel.width / 2 - label3.width / 2, panel.y + 400);
 		LayoutUtil.setScaledPosition(label3.height,PROMPT_SCALE,label3,label3.width/2,0.6f);
 		label3.layer = 2;
-		label3.enabled = false;
-		label3.visible= true;
+		label3.visible = false;
+		label3.ignoreUpdate= true;
 		stage.addActor(label3);
 		
 		overlays.add(overlay);
@@ -1245,7 +1245,7 @@ public final class TutorialScreen {
 		textLabels.add(label2);
 		textLabels.add(label3);
 		
-		stage.enabled = true;
+		stage.visible = true;
 		stage.refresh();
 		stepIndex = -1;
 		stepSelectHtp1();
@@ -1257,7 +1257,7 @@ public final class TutorialScreen {
 	 */
 	public final void buildSelectHtp2Screen() {
 		final int PROMPT_SCALE = 2;
-		stage.visible = false;
+		stage.ignoreUpdate = false;
 
 		BarSprite overlay = new BarSprite(0, 0, 1280, 720);
 		overlay.setColor(0, 0, 0, 0.8f);
@@ -1335,8 +1335,8 @@ public final class TutorialScreen {
 		Sprite button1 = new Sprite(panel.x + panel.width / 2 - assets.getRegion(4).width / 2, label1.y + label1.height + 100,
 				assets.getRegion(4));
 		button1.layer = 2;
-		button1.enabled = false;
-		button1.visible = true;
+		button1.visible = false;
+		button1.ignoreUpdate = true;
 		stage.addActor(button1);
 		
 		Label2 label2 = new Label2(0,0,font,context.getResources().getString(R.string.select_htp3), PROMPT_SCALE);
@@ -1344,15 +1344,15 @@ public final class TutorialScreen {
 		label2.setPosition(panel.x + panel.width / 2 - label2.width / 2, panel.y + 350);
 		LayoutUtil.setScaledPosition(label2.height,PROMPT_SCALE,label2,label2.width/2,0.6f);
 		label2.layer = 2;
-		label2.enabled = false;
-		label2.visible= true;
+		label2.visible = false;
+		label2.ignoreUpdate= true;
 		stage.addActor(label2);
 		
 		Sprite button2 = new Sprite(panel.x + panel.width / 2 - assets.getRegion(5).width / 2, label1.y + label1.height + 80,
 				assets.getRegion(5));
 		button2.layer = 2;
-		button2.enabled = false;
-		button2.visible = true;
+		button2.visible = false;
+		button2.ignoreUpdate = true;
 		stage.addActor(button2);
 		
 		Label2 label3 = new Label2(0,0,font,context.getResources().getString(R.string.select_htp4_1));
@@ -1361,8 +1361,8 @@ public final class TutorialScreen {
 		label3.setOrigin(0, 0);
 		label3.setScale(0.5f);
 		label3.layer = 2;
-		label3.enabled = false;
-		label3.visible= true;
+		label3.visible = false;
+		label3.ignoreUpdate= true;
 		stage.addActor(label3);
 		
 		Label2 label4 = new Label2(0,0,font,context.getResources().getString(R.string.select_htp4_2));
@@ -1371,8 +1371,8 @@ public final class TutorialScreen {
 		label4.setOrigin(0, 0);
 		label4.setScale(0.5f);
 		label4.layer = 2;
-		label4.enabled = false;
-		label4.visible= true;
+		label4.visible = false;
+		label4.ignoreUpdate= true;
 		stage.addActor(label4);
 
 		Label2 label5 = new Label2(0,0,font,context.getResources().getString(R.string.select_htp4_3));
@@ -1381,8 +1381,8 @@ public final class TutorialScreen {
 		label5.setOrigin(0, 0);
 		label5.setScale(0.5f);
 		label5.layer = 2;
-		label5.enabled = false;
-		label5.visible= true;
+		label5.visible = false;
+		label5.ignoreUpdate= true;
 		stage.addActor(label5);
 		
 		Label2 label6 = new Label2(0,0,font,context.getResources().getString(R.string.select_htp4_4));
@@ -1391,8 +1391,8 @@ public final class TutorialScreen {
 		label6.setOrigin(0, 0);
 		label6.setScale(0.5f);
 		label6.layer = 2;
-		label6.enabled = false;
-		label6.visible= true;
+		label6.visible = false;
+		label6.ignoreUpdate= true;
 		stage.addActor(label6);
 		
 		Label2 label7 = new Label2(0,0,font,context.getResources().getString(R.string.select_htp4_5));
@@ -1401,8 +1401,8 @@ public final class TutorialScreen {
 		label7.setOrigin(0, 0);
 		label7.setScale(0.5f);
 		label7.layer = 2;
-		label7.enabled = false;
-		label7.visible= true;
+		label7.visible = false;
+		label7.ignoreUpdate= true;
 		stage.addActor(label7);
 		
 		overlays.add(overlay);
@@ -1419,7 +1419,7 @@ public final class TutorialScreen {
 		textLabels.add(label6);
 		textLabels.add(label7);
 		
-		stage.enabled = true;
+		stage.visible = true;
 		stage.refresh();
 		stepIndex = -1;
 		stepSelectHtp2();

@@ -18,6 +18,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +34,11 @@ import app.scene.GameState;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi", shadows = PlayTest.DeviceVideoView.class)
 public class CustomLevelTest {
+    @Before
+    public void returningUser() {
+        TutorialTest.seen();
+    }
+
     private static File files(String path) {
         return new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), path);
     }

@@ -23,6 +23,7 @@ import java.util.function.BooleanSupplier;
 import java.util.zip.ZipFile;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -45,6 +46,11 @@ import entity.Actor;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class MakerTest {
+    @Before
+    public void returningUser() {
+        TutorialTest.seen();
+    }
+
 
     @After
     public void noMakerUnlock() {
@@ -52,7 +58,7 @@ public class MakerTest {
     }
 
     /** Game time passes, a tenth of a second at a time, until done holds (at most seconds). */
-    private static void until(Start.Session session, float seconds, BooleanSupplier done) throws InterruptedException {
+    static void until(Start.Session session, float seconds, BooleanSupplier done) throws InterruptedException {
         for (float t = 0; t < seconds && !done.getAsBoolean(); t += 0.1f) {
             // Work on other threads (textures, unzipping, decoding) gets a moment too.
             Thread.sleep(20);
@@ -62,7 +68,7 @@ public class MakerTest {
     }
 
     /** MAKER: the title leaves, the maker's textures load, and the intro's buttons take touches. */
-    private static GameBoard toIntro(Start.Session session) throws Exception {
+    static GameBoard toIntro(Start.Session session) throws Exception {
         session.command("allow");
         DownloadTest.toTitle(session);
         session.command("tap 640 670");
@@ -72,7 +78,7 @@ public class MakerTest {
     }
 
     /** A 16-bit stereo PCM WAV of the given length: a tone whose loudness changes. */
-    private static void writeWav(File file, float seconds) throws IOException {
+    static void writeWav(File file, float seconds) throws IOException {
         int rate = 22050;
         int frames = (int) (rate * seconds);
         file.getParentFile().mkdirs();
@@ -105,13 +111,13 @@ public class MakerTest {
     }
 
     /** A tap on the middle of a piece of the maker's screen. */
-    private static void tap(Start.Session session, Actor piece) throws IOException {
+    static void tap(Start.Session session, Actor piece) throws IOException {
         session.command("tap " + (piece.x + piece.width / 2) + " " + (piece.y + piece.height / 2));
         session.waitSeconds(0.7f);
     }
 
     /** INTERNAL STORAGE on the intro, then the file browser's row of name and its select button. */
-    private static void open(Start.Session session, String name) throws Exception {
+    static void open(Start.Session session, String name) throws Exception {
         session.command("tap 640 441");
         session.waitSeconds(1);
         choose(session, name);
@@ -132,7 +138,7 @@ public class MakerTest {
     }
 
     /** The keypad's keys of 1, 2 and 0, then OK: BPM 120. */
-    private static void typeBpm120(Start.Session session, GameBoard board) throws Exception {
+    static void typeBpm120(Start.Session session, GameBoard board) throws Exception {
         for (int key : new int[]{44, 45, 54, 56}) {
             tap(session, board.sprites.get(key));
         }

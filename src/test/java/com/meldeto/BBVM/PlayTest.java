@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.widget.VideoView;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +35,11 @@ import sprite.Sprite;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi", shadows = PlayTest.DeviceVideoView.class)
 public class PlayTest {
+    @Before
+    public void returningUser() {
+        TutorialTest.seen();
+    }
+
     /**
      * A video view as a device's: its duration is -1 until its media is prepared, and once
      * started its position follows the clock.

@@ -42,6 +42,11 @@ import app.scene.GameState;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi")
 public class TitleTest {
+    @Before
+    public void returningUser() {
+        TutorialTest.seen();
+    }
+
     // The warning screen takes a tap once its texts faded in: 3 s, the 7 s fade whose end makes
     // the database, then the texts' 4 s fade.
     private static final float SKIPPABLE = 14.5f;

@@ -527,8 +527,48 @@ public final class BBVMgame extends GameActivity implements MarkerInterface {
         });
     }
 
-    // 3, 4, 5, 98 and 99: meaning not found.
+    /**
+     * 5 when a round starts (ExitClickHandler, which then starts the video only while no tutorial
+     * is open): the play tutorial at the first round. 98 when that tutorial closes: the round it
+     * held starts, as ExitClickHandler would have started it. 99 when the season screen's first
+     * tutorial closes: its second follows, once the first is torn down. 3 and 4: meaning not found.
+     */
     public final void onSeasonRequest(int request) {
+        if (request == 5) {
+            showHowToPlay(3);
+        } else if (request == 98) {
+            postMessage(selectScreen.missCount == 0 ? 0 : 5);
+        } else if (request == 99) {
+            engine.post(() -> showHowToPlay(5));
+        }
+    }
+
+    /**
+     * Opens a how-to-play tutorial on the first visit of the screen it explains, while its
+     * preference is unset and no other is open: 0 to 2 the maker's (its intro, its editor, its
+     * menu), 3 play's, 4 and 5 the season screen's. GameState.tutorialDone holds the screen's
+     * touches until the tutorial's last page is closed (TaskRunner kind 2).
+     */
+    public final void showHowToPlay(int tutorial) {
+        int[] seen = {GameState.slotA, GameState.slotB, GameState.slotC, GameState.slotD, GameState.slotE, GameState.slotF};
+        if (seen[tutorial] != 0 || GameState.tutorialDone) {
+            return;
+        }
+        GameState.tutorialDone = true;
+        audioController.loadHowToPlayTextures(tutorial < 3 ? 0 : tutorial == 3 ? 2 : 1);
+        if (tutorial == 0) {
+            musicLoader.buildMakerHtp1Screen();
+        } else if (tutorial == 1) {
+            musicLoader.buildMakerHtp2Screen();
+        } else if (tutorial == 2) {
+            musicLoader.buildMakerHtp3Screen();
+        } else if (tutorial == 3) {
+            musicLoader.buildPlayHtpScreen();
+        } else if (tutorial == 4) {
+            musicLoader.buildSelectHtp1Screen();
+        } else {
+            musicLoader.buildSelectHtp2Screen();
+        }
     }
 
     /** The season screen's difficulty buttons: 1 EASY, 2 NORMAL, 3 HARD; the screen reads the name. */
