@@ -2,6 +2,7 @@ package app.scene;
 
 import actors.ActionArgs;
 import actions.Action;
+import app.scene.GameScene.EditorScreenSlide;
 import actions.MoveBy;
 import actions.Sequence;
 import events.ActionEvent;
@@ -14,14 +15,14 @@ public final class CameraPanCallback implements Action.ActionListener {
 	}
 
 	@Override
-	public void onAnimationStart(final ActionEvent e, final ActionArgs data) {
+	public void onActionStarted(final ActionEvent e, final Object data) {
 		
 	}
 
 	@Override
-	public void onAnimationEnd(final ActionEvent e, final ActionArgs data) {
+	public void onActionFinished(final ActionEvent e, final Object data) {
 		owner.owner.background.addAction(new MoveBy(0.25f,
-			owner.owner.background.startX,
+			owner.owner.background.x,
 			owner.item.height + 5.0f));
 		owner.owner.backButton.addAction(new Sequence(
 			new SlideOutCallback2(this),

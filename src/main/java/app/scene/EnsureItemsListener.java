@@ -1,8 +1,8 @@
 package app.scene;
 
-import action.Action;
-import actor.ActionArgs;
-import event.ActionEvent;
+import actions.Action;
+import actors.ActionArgs;
+import events.ActionEvent;
 
 /**
  * Listener that reveals the required scene items if not already present.
@@ -19,33 +19,33 @@ public final class EnsureItemsListener implements Action.ActionListener {
     }
 
     @Override
-    public void onComplete(ActionEvent actionEvent, Object obj) {
+    public void onActionFinished(ActionEvent actionEvent, Object obj) {
         ActionArgs actionArgs = (ActionArgs) obj;
-        if (!this.owner.owner.owner.outer.camera.hiddenTiles.contains(this.owner.owner.owner.outer.buttons.get(0))) {
-            this.owner.owner.owner.outer.camera.reveal(this.owner.owner.owner.outer.buttons.get(0));
+        if (!this.owner.owner.holder.outer.camera.hiddenTiles.contains(this.owner.owner.holder.outer.buttons.get(0))) {
+            this.owner.owner.holder.outer.camera.reveal(this.owner.owner.holder.outer.buttons.get(0));
         }
-        if (!this.owner.owner.owner.outer.camera.hiddenTiles.contains(this.owner.owner.owner.outer.buttons.get(1))) {
-            this.owner.owner.owner.outer.camera.reveal(this.owner.owner.owner.outer.buttons.get(1));
+        if (!this.owner.owner.holder.outer.camera.hiddenTiles.contains(this.owner.owner.holder.outer.buttons.get(1))) {
+            this.owner.owner.holder.outer.camera.reveal(this.owner.owner.holder.outer.buttons.get(1));
         }
-        if (!this.owner.owner.owner.outer.camera.hiddenTiles.contains(this.owner.owner.owner.outer.buttons.get(2))) {
-            this.owner.owner.owner.outer.camera.reveal(this.owner.owner.owner.outer.buttons.get(2));
+        if (!this.owner.owner.holder.outer.camera.hiddenTiles.contains(this.owner.owner.holder.outer.buttons.get(2))) {
+            this.owner.owner.holder.outer.camera.reveal(this.owner.owner.holder.outer.buttons.get(2));
         }
-        if (!this.owner.owner.owner.outer.camera.hiddenTiles.contains(this.owner.owner.owner.outer.buttons.get(3))) {
-            this.owner.owner.owner.outer.camera.reveal(this.owner.owner.owner.outer.buttons.get(3));
+        if (!this.owner.owner.holder.outer.camera.hiddenTiles.contains(this.owner.owner.holder.outer.buttons.get(3))) {
+            this.owner.owner.holder.outer.camera.reveal(this.owner.owner.holder.outer.buttons.get(3));
         }
-        if (!this.owner.owner.owner.outer.camera.hiddenTiles.contains(this.owner.owner.owner.outer.labels.get(0))) {
-            this.owner.owner.owner.outer.camera.reveal(this.owner.owner.owner.outer.labels.get(0));
+        if (!this.owner.owner.holder.outer.camera.hiddenTiles.contains(this.owner.owner.holder.outer.labels.get(0))) {
+            this.owner.owner.holder.outer.camera.reveal(this.owner.owner.holder.outer.labels.get(0));
         }
         // Pausing is cleared only after the reveals, and only on completion.
-        this.owner.owner.owner.outer.isPaused = false;
+        this.owner.owner.holder.outer.isPaused = false;
 
     }
 
     @Override
-    public void onCancel(ActionEvent actionEvent, Object obj) {
+    public void onActionStarted(ActionEvent actionEvent, Object obj) {
         ActionArgs actionArgs = (ActionArgs) obj;
         // Cancelling reveals nothing and leaves isPaused unchanged; it only makes the logo
         // visible.
-        this.owner.owner.owner.outer.logo.visible = true;
+        this.owner.owner.holder.outer.logo.visible = true;
     }
 }

@@ -1,6 +1,12 @@
 package app.scene;
 
-public final class ExitSlideListener implements k3.g_2.a_2
+import actions.Action;
+import actions.MoveBy;
+import actions.Sequence;
+import app.scene.GameScene.SlideGroup;
+import events.ActionEvent;
+
+public final class ExitSlideListener implements Action.ActionListener
 {
     public final SlideGroup owner;
     
@@ -10,14 +16,14 @@ public final class ExitSlideListener implements k3.g_2.a_2
     }
     
     @Override
-    public final void c(final q4.f_2 actionEvent, final Object o) {
+    public final void onActionFinished(final ActionEvent actionEvent, final Object o) {
         // S is cleared before nextButton's sequence, with CameraPanHandler, is started.
         this.owner.S = false;
-        final k3.n_2 sequence = new k3.n_2(new CameraPanHandler(this), new k3.i_2(0.25f, 0.0f, -this.owner.target.H));
-        this.owner.outer.nextButton.L(sequence);
+        final Sequence sequence = new Sequence(new CameraPanHandler(this), new MoveBy(0.25f, 0.0f, -this.owner.target.width));
+        this.owner.outer.nextButton.addAction(sequence);
     }
     
     @Override
-    public final void g(final q4.f_2 actionEvent, final Object o) {
+    public final void onActionStarted(final ActionEvent actionEvent, final Object o) {
     }
 }

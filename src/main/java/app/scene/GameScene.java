@@ -1267,7 +1267,8 @@ public final class GameScene {
     }
 
     // The owners below start the menu pages' own listeners. The pages' items (sprites 95 on,
-    // buttons 4-17, sliders 0, 1 and 19-24) are not known, so buildScene places none of them.
+    // buttons 4-18, hiddenTiles 8 on, sliders 0, 1 and 19-24) are not known, so buildScene places
+    // none of them.
 
     /**
      * Back to the song list from a page: the menu tab and the season caption turn back and
@@ -1489,6 +1490,126 @@ public final class GameScene {
         @Override
         public void tap() {
             addAction(new Sequence(new MenuShowCallback(this), new Tween(0.15f, 1.2f, 1.0f)));
+        }
+    }
+
+    /**
+     * From the back page to the next page: CameraPanCallback slides the back page (panel) out,
+     * SlideOutCallback2 brings the next page in from one item width left and MenuListener gives
+     * its items (buttons 14-16) their touches.
+     */
+    public final class EditorScreenSlide extends Button {
+        public final GameScene owner = GameScene.this;
+        public final Actor item, panel;
+
+        public EditorScreenSlide(float x, float y, TextureRegion region, Actor item, Actor panel) {
+            super(x, y, region);
+            this.item = item;
+            this.panel = panel;
+        }
+
+        @Override
+        public void tap() {
+            isPaused = true;
+            camera.clearTouchAreas();
+            addAction(new Sequence(new CameraPanCallback(this), new Tween(0.15f, 1.2f, 1.0f)));
+        }
+    }
+
+    /**
+     * From the next page back to the menu page: SlideInHandler slides the detail page (panelB)
+     * out, SlideInCallback the next page (panel), ShiftCameraListener brings the menu page in
+     * from one target width left and EnsureItemsListener gives its items their touches.
+     * LevelActionListener and RefillCallback do the same from the settings page.
+     */
+    public final class PanelEntry extends Button {
+        public final GameScene outer = GameScene.this, scene = GameScene.this;
+        public final Actor target, panel, panelB;
+
+        public PanelEntry(float x, float y, TextureRegion region, Actor target, Actor panel, Actor panelB) {
+            super(x, y, region);
+            this.target = target;
+            this.panel = panel;
+            this.panelB = panelB;
+        }
+
+        @Override
+        public void tap() {
+            isPaused = true;
+            camera.clearTouchAreas();
+            addAction(new Sequence(new SlideInHandler(this), new Tween(0.15f, 1.2f, 1.0f)));
+        }
+    }
+
+    /**
+     * From the skin page back to the menu page: ScrollCallback2 slides the skin page (view) out,
+     * ScrollCallback brings the menu page in from one target width left and ItemResetListener
+     * gives its items their touches.
+     */
+    public final class ScrollOwner extends Button {
+        public final GameScene scene = GameScene.this, outer = GameScene.this;
+        public final Actor target, view;
+
+        public ScrollOwner(float x, float y, TextureRegion region, Actor target, Actor view) {
+            super(x, y, region);
+            this.target = target;
+            this.view = view;
+        }
+
+        @Override
+        public void tap() {
+            isPaused = true;
+            camera.clearTouchAreas();
+            addAction(new Sequence(new ScrollCallback2(this), new Tween(0.15f, 1.2f, 1.0f)));
+        }
+    }
+
+    /**
+     * Closes the side page: SlotSlideListener slides it out by the panel's width and
+     * MoveCameraHandler hides it. pressed is set meanwhile.
+     */
+    public final class PanelSlot extends Button {
+        public final GameScene outer = GameScene.this;
+        public final Actor panel;
+        public boolean pressed;
+
+        public PanelSlot(float x, float y, TextureRegion region, Actor panel) {
+            super(x, y, region);
+            this.panel = panel;
+        }
+
+        @Override
+        public void tap() {
+            if (!pressed) {
+                pressed = true;
+                addAction(new Sequence(new SlotSlideListener(this), new Tween(0.15f, 1.2f, 1.0f)));
+            }
+        }
+    }
+
+    /**
+     * From the next page to the back page: ExitSlideListener slides the next page out by the
+     * target's width, CameraPanHandler brings the back page in and LevelResetListener gives its
+     * items (hiddenTiles 8 on, button 18) their touches. S is set meanwhile.
+     */
+    public final class SlideGroup extends Button {
+        public final GameScene outer = GameScene.this;
+        public final Actor target;
+        public boolean S;
+
+        public SlideGroup(float x, float y, TextureRegion region, Actor target) {
+            super(x, y, region);
+            this.target = target;
+        }
+
+        @Override
+        public void tap() {
+            if (!S) {
+                S = true;
+                isPaused = true;
+                camera.clearTouchAreas();
+                addAction(new Sequence(new ExitSlideListener(this), new Tween(0.15f, 1.2f, 1.0f)));
+            }
         }
     }
 

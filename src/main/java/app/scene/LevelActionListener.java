@@ -1,9 +1,15 @@
 package app.scene;
 
+import actions.Action;
+import actions.MoveBy;
+import actions.Sequence;
+import actors.ActionArgs;
+import events.ActionEvent;
+
 /**
- * Each handler casts item to j3.b_2 and ignores it.
+ * Each handler casts item to ActionArgs and ignores it.
  */
-public final class LevelActionListener implements k3.g_2.a_2 {
+public final class LevelActionListener implements Action.ActionListener {
    public final SlideInHandler owner;
 
    public LevelActionListener(SlideInHandler owner) {
@@ -11,19 +17,19 @@ public final class LevelActionListener implements k3.g_2.a_2 {
    }
 
    @Override
-   public final void c(q4.f_2 modifier, Object item) {
-      j3.b_2 entity = (j3.b_2)item;
-      this.owner.parent.scene.panelAuto.a_5 = false;
-      this.owner.parent.scene.panelAuto.b_4 = true;
-      this.owner.parent.scene.logo.b_4 = false;
-      // The logo is placed at the same -target.H value passed to the k3.i_2 below, so that tween
+   public final void onActionFinished(ActionEvent modifier, Object item) {
+      ActionArgs entity = (ActionArgs)item;
+      this.owner.parent.scene.panelAuto.visible = false;
+      this.owner.parent.scene.panelAuto.ignoreUpdate = true;
+      this.owner.parent.scene.logo.ignoreUpdate = false;
+      // The logo is placed at the same -target.width value passed to the MoveBy below, so that tween
       // starts where the logo already sits.
-      this.owner.parent.scene.logo.x(-this.owner.parent.target.H, this.owner.parent.scene.logo.n);
-      this.owner.parent.scene.logo.L(new k3.n_2(new RefillCallback(this), new k3.i_2(0.25F, -this.owner.parent.target.H, 0.0F)));
+      this.owner.parent.scene.logo.setPosition(-this.owner.parent.target.width, this.owner.parent.scene.logo.y);
+      this.owner.parent.scene.logo.addAction(new Sequence(new RefillCallback(this), new MoveBy(0.25F, -this.owner.parent.target.width, 0.0F)));
    }
 
    @Override
-   public final void g(q4.f_2 modifier, Object item) {
-      j3.b_2 entity = (j3.b_2)item;
+   public final void onActionStarted(ActionEvent modifier, Object item) {
+      ActionArgs entity = (ActionArgs)item;
    }
 }

@@ -1,29 +1,35 @@
 package app.scene;
 
-public final class ScrollCallback implements k3.g_2.a_2 {
+import actions.Action;
+import actions.MoveBy;
+import actions.Sequence;
+import actors.ActionArgs;
+import events.ActionEvent;
+
+public final class ScrollCallback implements Action.ActionListener {
    public final ScrollCallback2 owner;
 
    public ScrollCallback(ScrollCallback2 owner) {
       this.owner = owner;
    }
 
-   @Override public final void g(q4.f_2 modifier, Object entity) {
-      j3.b_2 item = (j3.b_2)entity;
+   @Override public final void onActionStarted(ActionEvent modifier, Object entity) {
+      ActionArgs item = (ActionArgs)entity;
    }
 
-   @Override public final void c(q4.f_2 modifier, Object entity) {
-      j3.b_2 item = (j3.b_2)entity;
-      owner.screen.outer.frameSprite.a_5 = false;
-      owner.screen.outer.frameSprite.b_4 = true;
-      // b_4 is cleared before the logo is placed and the move attached.
-      owner.screen.outer.logo.b_4 = false;
-      // Place the logo one label width to the left, then slide it back to x 0.
-      owner.screen.outer.logo.x(-owner.screen.sourceLabel.H, owner.screen.outer.logo.n);
+   @Override public final void onActionFinished(ActionEvent modifier, Object entity) {
+      ActionArgs item = (ActionArgs)entity;
+      owner.screen.outer.frameSprite.visible = false;
+      owner.screen.outer.frameSprite.ignoreUpdate = true;
+      // ignoreUpdate is cleared before the logo is placed and the move attached.
+      owner.screen.outer.logo.ignoreUpdate = false;
+      // Place the logo one target width to the left, then slide it back to x 0.
+      owner.screen.outer.logo.setPosition(-owner.screen.target.width, owner.screen.outer.logo.y);
       ItemResetListener listener = new ItemResetListener(this);
-      // The move starts at the same -H used for placement, so the logo does not jump. It lasts
+      // The move starts at the same -width used for placement, so the logo does not jump. It lasts
       // 0.25.
-      k3.i_2 move = new k3.i_2(0.25F, -owner.screen.sourceLabel.H, 0.0F);
-      k3.n_2 sequence = new k3.n_2(listener, move);
-      owner.screen.outer.logo.L(sequence);
+      MoveBy move = new MoveBy(0.25F, -owner.screen.target.width, 0.0F);
+      Sequence sequence = new Sequence(listener, move);
+      owner.screen.outer.logo.addAction(sequence);
    }
 }

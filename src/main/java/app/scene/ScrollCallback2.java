@@ -1,6 +1,11 @@
 package app.scene;
 
-public final class ScrollCallback2 implements k3.g_2.a_2 {
+import actions.Action;
+import actions.MoveBy;
+import actions.Sequence;
+import events.ActionEvent;
+
+public final class ScrollCallback2 implements Action.ActionListener {
 
     public final GameScene.ScrollOwner screen;
 
@@ -9,19 +14,19 @@ public final class ScrollCallback2 implements k3.g_2.a_2 {
     }
 
     @Override
-    public void c(q4.f_2 event, Object payload) {
+    public void onActionFinished(ActionEvent event, Object payload) {
 
-        // The background moves to the target's H plus 5. The frame sprite moves to minus the
-        // view's H, with ScrollCallback attached.
-        screen.scene.background.L(new k3.i_2(0.25f,
-                screen.scene.background.m, screen.target.H + 5));
-        screen.scene.frameSprite.L(new k3.n_2(
+        // The background moves to the target's width plus 5. The frame sprite moves to minus the
+        // view's width, with ScrollCallback attached.
+        screen.scene.background.addAction(new MoveBy(0.25f,
+                screen.scene.background.x, screen.target.width + 5));
+        screen.scene.frameSprite.addAction(new Sequence(
                 new ScrollCallback(this),
-                new k3.i_2(0.25f, 0.0f, -screen.view.H)));
+                new MoveBy(0.25f, 0.0f, -screen.view.width)));
 
     }
 
     @Override
-    public void g(q4.f_2 event, Object payload) {
+    public void onActionStarted(ActionEvent event, Object payload) {
     }
 }

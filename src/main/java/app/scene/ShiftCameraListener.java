@@ -1,6 +1,11 @@
 package app.scene;
 
-public final class ShiftCameraListener implements k3.g_2.a_2 {
+import actions.Action;
+import actions.MoveBy;
+import actions.Sequence;
+import events.ActionEvent;
+
+public final class ShiftCameraListener implements Action.ActionListener {
     public final SlideInCallback owner;
 
     public ShiftCameraListener(SlideInCallback host) {
@@ -8,21 +13,21 @@ public final class ShiftCameraListener implements k3.g_2.a_2 {
     }
 
     @Override
-    public final void c(q4.f_2 event, Object args) {
+    public final void onActionFinished(ActionEvent event, Object args) {
         GameScene gs = this.owner.holder.scene;
 
-        gs.nextButton.a_5 = false;
-        gs.nextButton.b_4 = true;
-        gs.logo.b_4 = false;
-        // Logo x is set to -distance, keeping n, before a modifier given the same -distance and 0
+        gs.nextButton.visible = false;
+        gs.nextButton.ignoreUpdate = true;
+        gs.logo.ignoreUpdate = false;
+        // Logo x is set to -distance, keeping y, before a modifier given the same -distance and 0
         // starts.
-        gs.logo.x(-this.owner.holder.shift.distance, gs.logo.n);
-        this.owner.holder.scene.logo.L(new k3.n_2(
+        gs.logo.setPosition(-this.owner.holder.target.width, gs.logo.y);
+        this.owner.holder.scene.logo.addAction(new Sequence(
                 new EnsureItemsListener(this),
-                new k3.i_2(0.25f, -this.owner.holder.shift.distance, 0.0f)));
+                new MoveBy(0.25f, -this.owner.holder.target.width, 0.0f)));
     }
 
     @Override
-    public final void g(q4.f_2 event, Object args) {
+    public final void onActionStarted(ActionEvent event, Object args) {
     }
 }

@@ -15,7 +15,7 @@ public final class SlideOutCallback2 implements Action.ActionListener {
 	}
 
 	@Override
-	public void onAnimationStart(final ActionEvent e, final ActionArgs data) {
+	public void onActionStarted(final ActionEvent e, final Object data) {
 
 	}
 
@@ -25,7 +25,7 @@ public final class SlideOutCallback2 implements Action.ActionListener {
 	 * and moves it by -item.height over 0.25.
 	 */
 	@Override
-	public void onAnimationEnd(final ActionEvent e, final ActionArgs data) {
+	public void onActionFinished(final ActionEvent e, final Object data) {
 		callback.owner.owner.backButton.visible = false;
 		callback.owner.owner.backButton.frozen = true;
 

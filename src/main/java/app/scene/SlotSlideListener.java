@@ -1,17 +1,17 @@
 package app.scene;
 
-import actions.EntityAction;
+import actions.Action;
 import actions.MoveBy;
 import actions.Sequence;
-import animation.Animation;
-import entity.ActionArgs;
+import events.ActionEvent;
+import actors.ActionArgs;
 
-public final class SlotSlideListener implements EntityAction.Listener
+public final class SlotSlideListener implements Action.ActionListener
 {
     public final GameScene.PanelSlot slot;
     
     @Override
-    public final void onActionFinished(final Animation f, final Object o) {
+    public final void onActionFinished(final ActionEvent f, final Object o) {
         final ActionArgs ActionArgs = (ActionArgs)o;
         // pressed is cleared first. Then the side panel moves by minus the slot panel's width,
         // with MoveCameraHandler leading the sequence.
@@ -24,7 +24,7 @@ public final class SlotSlideListener implements EntityAction.Listener
     }
     
     @Override
-    public final void onActionStarted(final Animation f, final Object o) {
+    public final void onActionStarted(final ActionEvent f, final Object o) {
         final ActionArgs ActionArgs = (ActionArgs)o;
     }
 }
