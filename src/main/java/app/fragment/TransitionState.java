@@ -8,9 +8,9 @@ import java.util.List;
 public final class TransitionState{
 	public final List<Fragment> fragments;
 	public final List<TransitionState> children;
-	public final List<androidx.lifecycle.p_2> callbacks;
+	public final List<androidx.lifecycle.ViewModelStore> callbacks;
 
-	public TransitionState(List<Fragment> list, List<TransitionState> list2, List<androidx.lifecycle.p_2> list3){
+	public TransitionState(List<Fragment> list, List<TransitionState> list2, List<androidx.lifecycle.ViewModelStore> list3){
 		this.fragments=list;
 		this.children=list2;
 		this.callbacks=list3;
