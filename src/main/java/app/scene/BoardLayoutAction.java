@@ -51,6 +51,9 @@ public final class BoardLayoutAction implements Action.ActionListener {
     public final Sprite hardIcon;
     public final Sprite hardFrame;
     public final Sprite background;
+    // ResetPositionCallback's name for the main button, which takes touches on the custom list
+    // while it shows (a level to play).
+    public final Sprite highlightSprite;
 
     public BoardLayoutAction(GameScene scene, TileAnimation mainBanner, TileAnimation secondBanner, Sprite playButton, Sprite retryButton, Label headerLabel, Sprite headerSprite, Label extraLabel, Label infoLabel, Label statusLabel, Label hintLabel, Sprite iconSprite, Sprite backSprite, Label footerLabel, Sprite shadowSprite, Sprite glowSprite, Sprite borderSprite) {
         this.scene = scene;
@@ -79,6 +82,7 @@ public final class BoardLayoutAction implements Action.ActionListener {
         this.hardIcon = shadowSprite;
         this.hardFrame = glowSprite;
         this.background = borderSprite;
+        this.highlightSprite = borderSprite;
     }
 
     @Override

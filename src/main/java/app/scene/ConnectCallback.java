@@ -1,15 +1,19 @@
 package app.scene;
 
+import actions.Action;
+import actors.ActionArgs;
+import events.ActionEvent;
+
 import com.meldeto.BBVM.R;
 import com.meldeto.BBVM.game.BBVMgame;
 
-public final class ConnectCallback implements k3.g_2.a_2 {
+public final class ConnectCallback implements Action.ActionListener {
     public ConnectCallback(SignInText owner) { this.owner = owner; }
     public final SignInText owner;
 
     @Override
-    public final void c(q4.f_2 modifier, Object item) {
-        j3.b_2 entity = (j3.b_2) item;
+    public final void onActionFinished(ActionEvent modifier, Object item) {
+        ActionArgs entity = (ActionArgs) item;
         owner.T = false;
         // Does nothing once signed in. A silent sign-in is attempted only when the network is
         // available, and a network error message is shown otherwise.
@@ -23,7 +27,7 @@ public final class ConnectCallback implements k3.g_2.a_2 {
     }
 
     @Override
-    public final void g(q4.f_2 modifier, Object item) {
-        j3.b_2 entity = (j3.b_2) item;
+    public final void onActionStarted(ActionEvent modifier, Object item) {
+        ActionArgs entity = (ActionArgs) item;
     }
 }

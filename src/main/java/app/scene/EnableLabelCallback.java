@@ -1,21 +1,25 @@
 package app.scene;
 
-public final class EnableLabelCallback implements k3.g_2.a_2 {
+import actions.Action;
+import actors.ActionArgs;
+import events.ActionEvent;
+
+public final class EnableLabelCallback implements Action.ActionListener {
     public final NoteScene.NoteResetCallback owner;
     
     public EnableLabelCallback (NoteScene.NoteResetCallback outer) {
         owner = outer;
     }
     
-    @Override public final void c (q4.f_2 source, Object arg) {
-        j3.b_2 obj = (j3.b_2)arg;
+    @Override public final void onActionFinished(ActionEvent source, Object arg) {
+        ActionArgs obj = (ActionArgs)arg;
         
         // Entity 81 gets a_5 cleared and b_4 set, nothing else. g does nothing.
-        owner.outer.entities.get(81).a_5 = false;
-        owner.outer.entities.get(81).b_4 = true;
+        owner.outer.sprites.get(81).visible = false;
+        owner.outer.sprites.get(81).ignoreUpdate = true;
     }
     
-    @Override public final void g (q4.f_2 source, Object arg) {
-        j3.b_2 obj = (j3.b_2)arg;
+    @Override public final void onActionStarted(ActionEvent source, Object arg) {
+        ActionArgs obj = (ActionArgs)arg;
     }
 }

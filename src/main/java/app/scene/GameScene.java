@@ -456,6 +456,12 @@ public final class GameScene {
             }
         } else {
             listCustom();
+            // With a level to play, StageStartHandler activates the main button (start), and it
+            // shows with the list.
+            for (Actor part : new Actor[]{sprites.get(11), sprites.get(35), labels.get(14)}) {
+                part.visible = true;
+                part.active = false;
+            }
         }
         markMode();
         root.sortChildren();
@@ -622,12 +628,15 @@ public final class GameScene {
             }
         }
         listHeight = Math.max(340.0f, 70.0f * customRows.size());
+        // A list longer than the window scrolls, with its thumb.
+        sliders.get(27).visible = listHeight > 340.0f;
+        sliders.get(27).ignoreUpdate = false;
     }
 
     /**
      * Slider 26: the custom list's window. A drag on it (rows and buttons keep their touches)
      * scrolls the list by GameState.volume, from 0 up to the list's height less the window's 340,
-     * and the thumb follows as ResetPositionCallback places it.
+     * and ScrollScoreCallback places the list and its thumb there.
      */
     public final class ListScroller extends BarSprite {
         private float lastY;
@@ -647,9 +656,7 @@ public final class GameScene {
                 }
             } else if (event.action == TouchEvent.ACTION_MOVE && listHeight > 340.0f) {
                 GameState.volume = Math.max(340.0f - listHeight, Math.min(0.0f, GameState.volume + event.y - lastY));
-                exitButton.setPosition(0.0f, GameState.volume);
-                Actor thumb = sliders.get(27);
-                thumb.setPosition(thumb.x, Math.abs(GameState.volume) / (listHeight - 340.0f) * (320.0f - thumb.height) + 10.0f);
+                new ScrollScoreCallback(GameScene.this).onActionFinished(null, null);
             }
             lastY = event.y;
             return true;
@@ -658,7 +665,7 @@ public final class GameScene {
 
     /**
      * A custom level's row: makes its level the one the start plays (a .k4z holds a video) and
-     * its name the title (label 12, and the result's), as ScrollScoreCallback shows it.
+     * its name the title (label 12, and the result's), which ScrollScoreCallback shows.
      */
     public final class CustomRow extends Button {
         public final String file, name;
@@ -674,37 +681,8 @@ public final class GameScene {
             GameState.playerTag = file;
             GameState.bossTag = "km4";
             GameState.lastDifficulty = name;
-            labels.get(12).setText(name);
-            labels.get(12).setPosition(640.0f - labels.get(12).width / 2.0f, 12.0f);
+            new ScrollScoreCallback(GameScene.this).onActionFinished(null, null);
         }
-    }
-
-    /**
-     * The end of the panel's move to the centre on the custom levels' path (StageStartHandler):
-     * the custom list shows, scrolled by GameState.volume, and its rows take touches.
-     */
-    public final void showCustomList() {
-        customButton.visible = true;
-        customButton.ignoreUpdate = false;
-        exitButton.setPosition(0.0f, GameState.volume);
-        // With a level to play, the main button (start), which StageStartHandler has activated,
-        // shows with the list.
-        if (!customRows.isEmpty()) {
-            for (Actor part : new Actor[]{sprites.get(11), sprites.get(35), labels.get(14)}) {
-                part.visible = true;
-            }
-        }
-        for (Sprite row : customRows) {
-            if (!camera.touchAreas.contains(row)) {
-                camera.registerTouchArea(row);
-            }
-        }
-        // A list longer than the window scrolls, with its thumb.
-        if (!camera.touchAreas.contains(sliders.get(26))) {
-            camera.registerTouchArea(sliders.get(26));
-        }
-        sliders.get(27).visible = listHeight > 340.0f;
-        sliders.get(27).ignoreUpdate = false;
     }
 
     // Writes the chosen song's name and information on the panel.
@@ -1081,7 +1059,7 @@ public final class GameScene {
      * pressed is set while the tab turns.
      */
     public final class EditorScreenCallback extends Button {
-        public final GameScene owner = GameScene.this, scene = GameScene.this;
+        public final GameScene owner = GameScene.this, scene = GameScene.this, screen = GameScene.this, outer = GameScene.this;
         public boolean pressed;
 
         public EditorScreenCallback(float x, float y, TextureRegion region) {
@@ -1099,6 +1077,8 @@ public final class GameScene {
             addAction(new Sequence(new ComboCallback(this), new Tween(0.15f, 1.0f, 0.0f, 1.0f, 1.0f)));
             float width = sprites.get(2).width;
             if (!extendedLayout) {
+                // Its caption turns over to "back" (BackButtonCallback).
+                labels.get(10).addAction(new Sequence(new BackButtonCallback(this), new Tween(0.15f, 0.7f, 0.0f, 0.7f, 0.7f)));
                 extendedLayout = true;
                 overlay.visible = true;
                 overlay.ignoreUpdate = false;
@@ -1107,6 +1087,8 @@ public final class GameScene {
                 logo.addAction(new Sequence(new ItemRestoreCallback(this), new MoveBy(0.25f, -width, 0.0f)));
                 background.addAction(new MoveBy(0.25f, background.x, width + 5.0f));
             } else {
+                // Its caption turns back to "menu" (MenuButtonCallback).
+                labels.get(10).addAction(new Sequence(new MenuButtonCallback(this), new Tween(0.15f, 0.7f, 0.0f, 0.7f, 0.7f)));
                 background.addAction(new MoveBy(0.25f, background.x, 0.0f));
                 logo.addAction(new Sequence(new RefreshListener(this), new MoveBy(0.25f, logo.x, -width)));
             }
@@ -1270,9 +1252,8 @@ public final class GameScene {
     // buttons 4-17, sliders 0, 1 and 19-24) are not known, so buildScene places none of them.
 
     /**
-     * Back to the song list from a page: the menu tab and the season caption turn back and
-     * FinishLevelListener ends it (the menu caption's MenuButtonCallback2 stays out with the
-     * obfuscated BounceButtonsCallback that follows it).
+     * Back to the song list from a page: the menu tab and both captions turn back (the menu
+     * caption's MenuButtonCallback2) and FinishLevelListener ends it.
      */
     public final class MenuGroup extends Button {
         public final GameScene outer = GameScene.this, screen = GameScene.this;
@@ -1303,6 +1284,7 @@ public final class GameScene {
                     sprites.get(9).addAction(new Tween(0.15f, 0.0f, 1.0f, 1.0f, 1.0f));
                 }
             }, new Tween(0.15f, 1.0f, 0.0f, 1.0f, 1.0f)));
+            labels.get(10).addAction(new Sequence(new MenuButtonCallback2(this), new Tween(0.15f, 0.7f, 0.0f, 0.7f, 0.7f)));
             labels.get(11).addAction(new Sequence(new SeasonButtonHandler(this), new Tween(0.15f, 0.6f, 0.0f, 0.6f, 0.6f)));
             logo.addAction(new Sequence(new FinishLevelListener(this), new MoveBy(0.25f, logo.x, -logo.width)));
         }

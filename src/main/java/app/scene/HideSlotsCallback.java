@@ -1,23 +1,23 @@
 package app.scene;
 
-import j3.ActionArgs;
-import k3.Action;
-import q4.ActionEvent;
+import actors.ActionArgs;
+import actions.Action;
+import events.ActionEvent;
 
 /**
  * Clears visible, alpha and hidden together for sprites 29 and 30. Anything that shows them again
  * must restore alpha as well.
  */
 public final class HideSlotsCallback implements Action.ActionListener {
-	public final OptionsSceneGroup holder;
+	public final GameScene.OptionsSceneGroup holder;
 
 	@Override
-	public void onSetup(ActionEvent ae, Object source) {
+	public void onActionStarted(ActionEvent ae, Object source) {
 		ActionArgs args = (ActionArgs) source;
 	}
 
 	@Override
-	public void onFinish(ActionEvent ae, Object source) {
+	public void onActionFinished(ActionEvent ae, Object source) {
 		ActionArgs args = (ActionArgs) source;
 		this.holder.owner.sprites.get(29).visible = false;
 		this.holder.owner.sprites.get(29).setAlpha(0.0F);
@@ -27,7 +27,7 @@ public final class HideSlotsCallback implements Action.ActionListener {
 		this.holder.owner.sprites.get(30).hidden = true;
 	}
 
-	public HideSlotsCallback(OptionsSceneGroup owner) {
+	public HideSlotsCallback(GameScene.OptionsSceneGroup owner) {
 		this.holder = owner;
 	}
 }

@@ -2,7 +2,7 @@ package app.scene;
 
 import actions.Action;
 import events.ActionEvent;
-import stage.ActionArgs;
+import actors.ActionArgs;
 
 public final class IndicatorEnableHandler implements Action.ActionListener {
     public final RevealPanelListener owner;
@@ -11,14 +11,14 @@ public final class IndicatorEnableHandler implements Action.ActionListener {
      * The logo is shown only when the action finishes; onStart leaves it unchanged.
      */
     @Override
-    public final void onFinished(ActionEvent event, Object obj) {
+    public final void onActionFinished(ActionEvent event, Object obj) {
         ActionArgs args = (ActionArgs)obj;
 
         owner.owner.outer.logo.visible = true;
     }
 
     @Override
-    public final void onStart(ActionEvent event, Object obj) {
+    public final void onActionStarted(ActionEvent event, Object obj) {
         ActionArgs args = (ActionArgs)obj;
 
     }

@@ -15,10 +15,10 @@ public final class LevelSelectCallback implements Action.ActionListener{
 		owner.owner.sprites.get(14).addAction(new Tween(0.25f, 1, 0));
 		owner.owner.textButtons.get(0).addAction(new Tween(0.25f, 1, 0));
 		owner.owner.sprites.get(15).addAction(new Tween(0.25f, 1, 0));
-		// Overlay 1 goes from 0.6 to 0. Its sequence carries LevelSelectTween, the only listener
+		// Overlay 1 goes from 0.6 to 0. Its sequence carries ResetButtonsCallback, the only listener
 		// attached here.
 		owner.owner.textButtons.get(1).addAction(new Sequence(
-				new LevelSelectTween(this),
+				new ResetButtonsCallback(this),
 				new Tween(0.25f, 0.6f, 0)
 		));
 	}

@@ -2,19 +2,19 @@ package app.scene;
 
 import com.meldeto.BBVM.R;
 
-import entities.ActionArgs;
+import actors.ActionArgs;
 import events.ActionEvent;
 import actions.Action;
 import actions.MoveBy;
 import actions.ActionSequence;
 import actions.Tween;
 import actions.Sequence;
-import helpers.EntityUtils;
+import util.EntityUtils;
 
 public final class MenuButtonCallback2 implements Action.ActionListener{
 	public final GameScene.MenuGroup owner;
 	@Override
-	public final void onFinish(ActionEvent aIn, Object dIn){
+	public final void onActionFinished(ActionEvent aIn, Object dIn){
 		final ActionArgs a = (ActionArgs)dIn;
 		// Label 10 is rotated -90 degrees, given the menu string, then moved and scaled over 0.15
 		// s.
@@ -23,7 +23,7 @@ public final class MenuButtonCallback2 implements Action.ActionListener{
 		// Move offsets use x and width read before the move. For example, x 100 and width 60 give
 		// 89 and 14.
 		owner.screen.labels.get(10).addAction(new Sequence(
-				new MenuRefreshCallbackPlaceholder(this),
+				new BounceButtonsCallback(this),
 				new ActionSequence(
 						new MoveBy(0.15f, owner.screen.labels.get(10).x - 11.0f, 44.0f - owner.screen.labels.get(10).width/2f),
 						new Tween(0.15f, 0.7f, 0.7f, 0.0f, 0.7f)
@@ -31,7 +31,7 @@ public final class MenuButtonCallback2 implements Action.ActionListener{
 		));
 	}
 	@Override
-	public final void onAbort(ActionEvent aIn, Object dIn){
+	public final void onActionStarted(ActionEvent aIn, Object dIn){
 		final ActionArgs a = (ActionArgs)dIn;
 	}
 

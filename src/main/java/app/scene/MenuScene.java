@@ -986,9 +986,12 @@ public final class MenuScene {
         // sprites.get(11), the decoration whose move drives the rest of the exit, not the panel.
         downloadPanel.addAction(sequence);
     }
-    /** The start button; LevelSelectCallback reaches the menu through owner. */
+    /**
+     * The start button; LevelSelectCallback reaches the menu through owner, ResetButtonsCallback
+     * through outer.
+     */
     public abstract class StartButton extends Sprite {
-        public final MenuScene owner = MenuScene.this;
+        public final MenuScene owner = MenuScene.this, outer = MenuScene.this;
 
         public StartButton(float x, float y, TextureRegion region) {
             super(x, y, region);

@@ -7,13 +7,13 @@ import java.util.Objects;
  */
 public final class RemoveNoteRunnable implements Runnable {
 
-    public final RhythmBoard board;
+    public final Board board;
     public final int row;
     public final int indexA;
     public final int indexB;
     public final int[] counts;
 
-    public RemoveNoteRunnable(RhythmBoard board, int row, int indexA, int indexB, int[] counts) {
+    public RemoveNoteRunnable(Board board, int row, int indexA, int indexB, int[] counts) {
         this.board = board;
         this.row = row;
         this.indexA = indexA;
@@ -36,9 +36,9 @@ public final class RemoveNoteRunnable implements Runnable {
             // Center the first sprite on the last one.
             Objects.requireNonNull(this.board.chains.get(this.row)).get(0).setPosition(Objects.requireNonNull(this.board.chains.get(this.row)).get(Objects.requireNonNull(this.board.chains.get(this.row)).size() - 1).x + Objects.requireNonNull(this.board.chains.get(this.row)).get(Objects.requireNonNull(this.board.chains.get(this.row)).size() - 1).width / 2 - Objects.requireNonNull(this.board.chains.get(this.row)).get(0).width / 2, Objects.requireNonNull(this.board.chains.get(this.row)).get(Objects.requireNonNull(this.board.chains.get(this.row)).size() - 1).y + Objects.requireNonNull(this.board.chains.get(this.row)).get(Objects.requireNonNull(this.board.chains.get(this.row)).size() - 1).height / 2 - Objects.requireNonNull(this.board.chains.get(this.row)).get(0).height / 2);
         } else {
-            // The first sprite is hidden but left enabled.
+            // The first sprite is hidden and stops updating.
             Objects.requireNonNull(this.board.chains.get(this.row)).get(0).visible = false;
-            Objects.requireNonNull(this.board.chains.get(this.row)).get(0).enabled = true;
+            Objects.requireNonNull(this.board.chains.get(this.row)).get(0).ignoreUpdate = true;
         }
 
     }

@@ -1,25 +1,29 @@
 package app.scene;
 
-public final class ResetButtonsCallback implements k3.g_2.a_2 {
+import actions.Action;
+import actors.ActionArgs;
+import events.ActionEvent;
+
+public final class ResetButtonsCallback implements Action.ActionListener {
     public final LevelSelectCallback owner;
     
     public ResetButtonsCallback (LevelSelectCallback outer) {
         owner = outer;
     }
     
-    @Override public final void c (q4.f_2 source, Object arg) {
-        j3.b_2 obj = (j3.b_2)arg;
+    @Override public final void onActionFinished(ActionEvent source, Object arg) {
+        ActionArgs obj = (ActionArgs)arg;
         
         // State is set to 0 first. Then images 14 and 15 and labels 0 and 1 have a_5 cleared.
-        owner.owner.outer.setState(0);
+        owner.owner.outer.changeState(0);
         
-        owner.owner.outer.images.get(14).a_5 = false;
-        owner.owner.outer.labels.get(0).a_5 = false;
-        owner.owner.outer.images.get(15).a_5 = false;
-        owner.owner.outer.labels.get(1).a_5 = false;
+        owner.owner.outer.sprites.get(14).visible = false;
+        owner.owner.outer.textButtons.get(0).visible = false;
+        owner.owner.outer.sprites.get(15).visible = false;
+        owner.owner.outer.textButtons.get(1).visible = false;
     }
     
-    @Override public final void g (q4.f_2 source, Object arg) {
-        j3.b_2 obj = (j3.b_2)arg;
+    @Override public final void onActionStarted(ActionEvent source, Object arg) {
+        ActionArgs obj = (ActionArgs)arg;
     }
 }

@@ -1,20 +1,24 @@
 package app.scene;
 
-public final class ResetCallback implements k3.g_2.a_2 {
-   public final MenuScene.ResetOwner owner;
+import actions.Action;
+import actors.ActionArgs;
+import events.ActionEvent;
 
-   public ResetCallback(MenuScene.ResetOwner owner) {
+public final class ResetCallback implements Action.ActionListener {
+   public final GameScene.OptionsSceneGroup owner;
+
+   public ResetCallback(GameScene.OptionsSceneGroup owner) {
       this.owner = owner;
    }
 
-   @Override public final void g(q4.f_2 modifier, Object entity) {
-      j3.b_2 item = (j3.b_2)entity;
+   @Override public final void onActionStarted(ActionEvent modifier, Object entity) {
+      ActionArgs item = (ActionArgs)entity;
    }
 
-   @Override public final void c(q4.f_2 modifier, Object entity) {
-      j3.b_2 item = (j3.b_2)entity;
+   @Override public final void onActionFinished(ActionEvent modifier, Object entity) {
+      ActionArgs item = (ActionArgs)entity;
       // sprites must hold an entry at index 29.
-      owner.outer.sprites.get(29).a_5 = false;
-      owner.outer.sprites.get(29).b_4 = true;
+      owner.outer.sprites.get(29).visible = false;
+      owner.outer.sprites.get(29).ignoreUpdate = true;
    }
 }

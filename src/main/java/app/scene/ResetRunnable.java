@@ -1,5 +1,7 @@
 package app.scene;
 
+import text.Label2;
+
 import animation.TileAnimation;
 
 /**
@@ -7,7 +9,7 @@ import animation.TileAnimation;
  * then on second. Any mode value gives that result.
  */
 public final class ResetRunnable implements Runnable {
-    public ResetRunnable(TileAnimation first, q3.b_2 second, int mode) {
+    public ResetRunnable(TileAnimation first, Label2 second, int mode) {
         this.mode = mode;
         this.first = first;
         this.second = second;
@@ -15,44 +17,44 @@ public final class ResetRunnable implements Runnable {
 
     public final int mode;
     public final TileAnimation first;
-    public final q3.b_2 second;
+    public final Label2 second;
 
     @Override
     public final void run() {
         switch (mode) {
             case 0 -> {
-                first.a_5 = false;
-                first.u();
-                second.a_5 = false;
-                second.u();
+                first.visible = false;
+                first.detachSelf();
+                second.visible = false;
+                second.detachSelf();
             }
 
             case 1 -> {
-                first.a_5 = false;
-                first.u();
-                second.a_5 = false;
-                second.u();
+                first.visible = false;
+                first.detachSelf();
+                second.visible = false;
+                second.detachSelf();
             }
 
             case 2 -> {
-                first.a_5 = false;
-                first.u();
-                second.a_5 = false;
-                second.u();
+                first.visible = false;
+                first.detachSelf();
+                second.visible = false;
+                second.detachSelf();
             }
 
             case 3 -> {
-                first.a_5 = false;
-                first.u();
-                second.a_5 = false;
-                second.u();
+                first.visible = false;
+                first.detachSelf();
+                second.visible = false;
+                second.detachSelf();
             }
 
             default -> {
-                first.a_5 = false;
-                first.u();
-                second.a_5 = false;
-                second.u();
+                first.visible = false;
+                first.detachSelf();
+                second.visible = false;
+                second.detachSelf();
             }
         }
     }

@@ -11,30 +11,15 @@ import text.Label2;
 public final class ResultAnimationHandler implements Action.ActionListener {
     public final Board board;
     public final Label2 combo;
-    public final StageStartHandler owner;
 
     public ResultAnimationHandler(Board board, Label2 combo) {
         this.board = board;
         this.combo = combo;
-        this.owner = null;
-    }
-
-    /**
-     * StageStartHandler puts one of these, with itself, ahead of the season panel's move to the
-     * centre on the custom levels' path: at its end the custom list shows (as the first commit's
-     * ResetPositionCallback, built by nobody, does).
-     */
-    public ResultAnimationHandler(StageStartHandler owner) {
-        this.board = null;
-        this.combo = null;
-        this.owner = owner;
     }
 
     @Override
     public final void onActionFinished(ActionEvent action, Object item) {
-        if (owner != null) {
-            owner.screen.scene.showCustomList();
-        } else if (!board.paused) {
+        if (!board.paused) {
             board.taskQueue.post(new ComboCleanup(combo, 3));
         }
     }

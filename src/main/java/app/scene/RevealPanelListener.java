@@ -1,6 +1,12 @@
 package app.scene;
 
-public final class RevealPanelListener implements k3.g_2.a_2
+import actions.Action;
+import actions.AlphaAnimation;
+import actions.Sequence;
+import actions.Tween;
+import events.ActionEvent;
+
+public final class RevealPanelListener implements Action.ActionListener
 {
     public final ButtonGroup owner;
     
@@ -10,18 +16,18 @@ public final class RevealPanelListener implements k3.g_2.a_2
     }
     
     @Override
-    public final void c(final q4.f_2 actionEvent, final Object o) {
+    public final void onActionFinished(final ActionEvent actionEvent, final Object o) {
         // Sprites 63 and 64 and buttons3 24 and 25 all get a_5 false and b_4 true.
-        this.owner.outer.sprites.get(63).a_5 = false;
-        this.owner.outer.sprites.get(63).b_4 = true;
-        this.owner.outer.buttons3.get(24).a_5 = false;
-        this.owner.outer.buttons3.get(24).b_4 = true;
-        this.owner.outer.sprites.get(64).a_5 = false;
-        this.owner.outer.sprites.get(64).b_4 = true;
-        this.owner.outer.buttons3.get(25).a_5 = false;
-        this.owner.outer.buttons3.get(25).b_4 = true;
-        this.owner.target.L(new k3.a_2(0.5f, 0.7f, 0.0f));
-        this.owner.outer.cursorLayer.L(new k3.n_2(new IndicatorEnableHandler(this), new k3.m_2(0.5f, 3.0f, 1.0f)));
+        this.owner.outer.sprites.get(63).visible = false;
+        this.owner.outer.sprites.get(63).ignoreUpdate = true;
+        this.owner.outer.buttons3.get(24).visible = false;
+        this.owner.outer.buttons3.get(24).ignoreUpdate = true;
+        this.owner.outer.sprites.get(64).visible = false;
+        this.owner.outer.sprites.get(64).ignoreUpdate = true;
+        this.owner.outer.buttons3.get(25).visible = false;
+        this.owner.outer.buttons3.get(25).ignoreUpdate = true;
+        this.owner.target.addAction(new AlphaAnimation(0.5f, 0.7f, 0.0f));
+        this.owner.outer.cursorLayer.addAction(new Sequence(new IndicatorEnableHandler(this), new Tween(0.5f, 3.0f, 1.0f)));
         // Sprites 0 to 39 are activated. The contains check keeps each from being added to
         // activeSprites twice.
         for (int i = 0; i < 40; ++i) {
@@ -30,28 +36,28 @@ public final class RevealPanelListener implements k3.g_2.a_2
             }
         }
         // Sprite 75 is reset with w and activated only if its a_5 is already true.
-        if (this.owner.outer.sprites.get(75).a_5) {
-            this.owner.outer.sprites.get(75).w(1.0f, 1.0f, 1.0f);
+        if (this.owner.outer.sprites.get(75).visible) {
+            this.owner.outer.sprites.get(75).setColor(1.0f, 1.0f, 1.0f);
             if (!this.owner.outer.scene.activeSprites.contains(this.owner.outer.sprites.get(75))) {
                 this.owner.outer.scene.activate(this.owner.outer.sprites.get(75));
             }
         }
         // Reads the entry at stepCount - 1. Sprites 65 and 66 are shown if its value or flag is
         // nonzero, or if colorMode is 1.
-        if (this.owner.outer.cellData.valueAt(GameState.stepCount - 1) != 0.0 || this.owner.outer.cellData.flagAt(GameState.stepCount - 1) != 0 || this.owner.outer.colorMode() == 1) {
-            this.owner.outer.sprites.get(65).b_4 = false;
-            this.owner.outer.sprites.get(65).a_5 = true;
-            this.owner.outer.sprites.get(66).b_4 = false;
-            this.owner.outer.sprites.get(66).a_5 = true;
+        if (this.owner.outer.cellData.getPressure(GameState.stepCount - 1) != 0.0 || this.owner.outer.cellData.getHitCount(GameState.stepCount - 1) != 0 || this.owner.outer.colorMode() == 1) {
+            this.owner.outer.sprites.get(65).ignoreUpdate = false;
+            this.owner.outer.sprites.get(65).visible = true;
+            this.owner.outer.sprites.get(66).ignoreUpdate = false;
+            this.owner.outer.sprites.get(66).visible = true;
             // a_5 was set true just above, so only the contains check decides. Sprite 66 is not
             // activated here.
-            if (this.owner.outer.sprites.get(65).a_5 && !this.owner.outer.scene.activeSprites.contains(this.owner.outer.sprites.get(65))) {
+            if (this.owner.outer.sprites.get(65).visible && !this.owner.outer.scene.activeSprites.contains(this.owner.outer.sprites.get(65))) {
                 this.owner.outer.scene.activate(this.owner.outer.sprites.get(65));
             }
         }
     }
     
     @Override
-    public final void g(final q4.f_2 actionEvent, final Object o) {
+    public final void onActionStarted(final ActionEvent actionEvent, final Object o) {
     }
 }

@@ -1,6 +1,10 @@
 package app.scene;
 
-public final class Slot40Listener implements k3.g_2.a_2 {
+import actions.Action;
+import actors.ActionArgs;
+import events.ActionEvent;
+
+public final class Slot40Listener implements Action.ActionListener {
    public final Slot40Owner owner;
 
    public Slot40Listener(Slot40Owner owner) {
@@ -8,15 +12,15 @@ public final class Slot40Listener implements k3.g_2.a_2 {
    }
 
    @Override
-   public final void c(q4.f_2 modifier, Object item) {
-      j3.b_2 entity = (j3.b_2)item;
+   public final void onActionFinished(ActionEvent modifier, Object item) {
+      ActionArgs entity = (ActionArgs)item;
       // Index 40 is fixed; sprites needs at least 41 entries or get throws.
-      this.owner.scene.sprites.get(40).a_5 = false;
-      this.owner.scene.sprites.get(40).b_4 = true;
+      this.owner.scene.sprites.get(40).visible = false;
+      this.owner.scene.sprites.get(40).ignoreUpdate = true;
    }
 
    @Override
-   public final void g(q4.f_2 modifier, Object item) {
-      j3.b_2 entity = (j3.b_2)item;
+   public final void onActionStarted(ActionEvent modifier, Object item) {
+      ActionArgs entity = (ActionArgs)item;
    }
 }

@@ -279,8 +279,8 @@ public final class StageStartHandler implements Action.ActionListener
             final Sprite s = this.screen.scene.sprites.get(8);
             final BoardLayoutAction screen15 = this.screen;
             // Sprite 8's target y is 360 minus half its height, putting its centre at 360.
-            // ResultAnimationHandler leads the sequence, ahead of the paired move and tween.
-            s.addAction(new Sequence(new ResultAnimationHandler(this), new ActionSequence(new KeyFrameTween(0.3f, (float)screen15.scene.sprites.get(8).y, 360.0f - (float)this.screen.scene.sprites.get(8).height / 2.0f), new Tween(0.3f, 1.0f, 1.3f))));
+            // ResetPositionCallback leads the sequence, ahead of the paired move and tween.
+            s.addAction(new Sequence(new ResetPositionCallback(this), new ActionSequence(new KeyFrameTween(0.3f, (float)screen15.scene.sprites.get(8).y, 360.0f - (float)this.screen.scene.sprites.get(8).height / 2.0f), new Tween(0.3f, 1.0f, 1.3f))));
             // n3 is the shared centre line for sprite 11, sprite 35 and label 14; each one targets
             // n3 minus its own half height. Example: heights 100 (sprite 0), 200 (sprite 8) and 60
             // (sprite 11) give n3 = 100 + 15 + 200 - 30 + 110 = 395, and sprite 11 goes to 365.

@@ -22,7 +22,7 @@ public final class TileFlashListener implements ActionListener
 	}
 
 	@Override
-	public final void onActivate(ActionEvent evt, Object data)
+	public final void onActionFinished(ActionEvent evt, Object data)
 	{
 		ActionArgs args = (ActionArgs)data;
 		
@@ -74,7 +74,7 @@ public final class TileFlashListener implements ActionListener
 	}
 
 	@Override
-	public final void onDeactivate (ActionEvent evt, Object data)
+	public final void onActionStarted(ActionEvent evt, Object data)
 	{
 		ActionArgs args = (ActionArgs)data;
 	}

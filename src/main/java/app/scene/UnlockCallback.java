@@ -1,6 +1,10 @@
 package app.scene;
 
-public final class UnlockCallback implements k3.g_2.a_2 {
+import actions.Action;
+import actors.ActionArgs;
+import events.ActionEvent;
+
+public final class UnlockCallback implements Action.ActionListener {
     public UnlockCallback(BoardSpriteListener owner) { this.owner = owner; }
     public final BoardSpriteListener owner;
 
@@ -8,14 +12,14 @@ public final class UnlockCallback implements k3.g_2.a_2 {
      * Sprite 40 must exist in the board's list, or get throws IndexOutOfBoundsException.
      */
     @Override
-    public final void c(q4.f_2 modifier, Object item) {
-        j3.b_2 entity = (j3.b_2) item;
-        owner.board.sprites.get(40).a_5 = false;
-        owner.board.sprites.get(40).b_4 = true;
+    public final void onActionFinished(ActionEvent modifier, Object item) {
+        ActionArgs entity = (ActionArgs) item;
+        owner.board.sprites.get(40).visible = false;
+        owner.board.sprites.get(40).ignoreUpdate = true;
     }
 
     @Override
-    public final void g(q4.f_2 modifier, Object item) {
-        j3.b_2 entity = (j3.b_2) item;
+    public final void onActionStarted(ActionEvent modifier, Object item) {
+        ActionArgs entity = (ActionArgs) item;
     }
 }
