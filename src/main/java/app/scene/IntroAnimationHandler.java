@@ -21,24 +21,24 @@ public final class IntroAnimationHandler implements Action.ActionListener {
     public final void onActionFinished(ActionEvent event, Object obj) {
         ActionArgs args = (ActionArgs)obj;
 
-        // All eight are disabled and set to zero alpha before their tweens are added, so each fade
-        // starts fully transparent.
+        // All eight are let update and set to zero alpha before their tweens are added, so each
+        // fade starts fully transparent.
         Actor extraSprite = owner.extraSprite;
-        extraSprite.active = false;
+        extraSprite.ignoreUpdate = false;
         extraSprite.setAlpha(0);
-        owner.extraPanel.active = false;
+        owner.extraPanel.ignoreUpdate = false;
         owner.extraPanel.setAlpha(0);
-        owner.overlay.active = false;
+        owner.overlay.ignoreUpdate = false;
         owner.overlay.setAlpha(0);
-        owner.frame.active = false;
+        owner.frame.ignoreUpdate = false;
         owner.frame.setAlpha(0);
-        owner.menuItem.active = false;
+        owner.menuItem.ignoreUpdate = false;
         owner.menuItem.setAlpha(0);
-        owner.labelA.active = false;
+        owner.labelA.ignoreUpdate = false;
         owner.labelA.setAlpha(0);
-        owner.labelB.active = false;
+        owner.labelB.ignoreUpdate = false;
         owner.labelB.setAlpha(0);
-        owner.effect.active = false;
+        owner.effect.ignoreUpdate = false;
         owner.effect.setAlpha(0);
         // If nextInt(10) yields 0 to 9, bounds falls in 10..19 and bounds2 in -19..-10.
         float bounds = (float)(10
@@ -46,7 +46,7 @@ public final class IntroAnimationHandler implements Action.ActionListener {
         float bounds2 = (float)(-10
                 - owner.scene.handler.nextInt(10));
         // extraSprite goes from offsetY to bounds, back, to bounds2 and back, 2.0 per step.
-        // IntroAnimationHandler2 then runs before its 1.0 Tween. The other seven get 0.7 tweens
+        // ScreenFadeListener then runs around its 1.0 Tween. The other seven get 0.7 tweens
         // from 0 to 1.
         owner.extraSprite.addAction(new AnimationSet(new Sequence(
                 new Bounds(2.0F, owner.extraSprite
@@ -58,7 +58,7 @@ public final class IntroAnimationHandler implements Action.ActionListener {
                 .rotation)
         )));
         (owner.extraSprite).addAction(new Sequence(
-                new IntroAnimationHandler2(this)
+                new ScreenFadeListener(this)
                 , new Tween(1.0F, 0, 1, Clock.now())
         ));
         (owner.extraPanel).addAction(new Tween(

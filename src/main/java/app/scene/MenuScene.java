@@ -54,6 +54,8 @@ public final class MenuScene {
     public final UiAssetManager audio;
     public final World sceneManager;
     public final GuardedRunner rootScene;
+    // ScreenFadeListener's name for rootScene, which holds the buttons and their captions.
+    public final GuardedRunner background;
     public final GameUpdater controller;
 
     /**
@@ -92,6 +94,7 @@ public final class MenuScene {
         this.audio = audio;
         this.sceneManager = sceneManager;
         this.rootScene = rootScene;
+        this.background = rootScene;
         this.controller = controller;
         this.sprites = spriteRegistry;
         this.buttons = buttonRegistry;
@@ -624,6 +627,12 @@ public final class MenuScene {
         percentLabel.ignoreUpdate = true;
         labels.add(percentLabel);
         rootScene.attach(percentLabel);
+
+        // The start, quit, maker and sound buttons take touches from here on; they ignore them
+        // while GameState.adsShown locks input, until ScreenFadeListener clears it.
+        for (Actor button : new Actor[]{sprites.get(14), sprites.get(16), buttons.get(0), sprites.get(15)}) {
+            sceneManager.attachSprite(button);
+        }
 
         // The argument order must match SlideInAction's parameter list, since the entities are
         // passed by position.

@@ -4,17 +4,18 @@ import actions.Action;
 import actions.AnimationSet;
 import actions.Sequence;
 import actions.Tween;
-import entity.ActionArgs;
+import actors.ActionArgs;
 import events.ActionEvent;
 
 /**
- * Pressing pulses extraSprite; releasing brings the result screen's parts back.
+ * As the title logo (extraSprite) grows in, the title's parts show and input unlocks; once it is
+ * in, it pulses.
  */
 public final class ScreenFadeListener implements Action.ActionListener {
-    public final ResultScreen screen;
+    public final IntroAnimationHandler screen;
 
     @Override // actions.Action.ActionListener
-    public final void onReleased(ActionEvent actionEvent, Object obj) {
+    public final void onActionStarted(ActionEvent actionEvent, Object obj) {
         ActionArgs actionArgs = (ActionArgs) obj;
         this.screen.owner.extraSprite.visible = true;
         this.screen.owner.extraPanel.visible = true;
@@ -43,12 +44,12 @@ public final class ScreenFadeListener implements Action.ActionListener {
         GameState.adsShown = false;
     }
 
-    public ScreenFadeListener(ResultScreen resultScreen) {
+    public ScreenFadeListener(IntroAnimationHandler resultScreen) {
         this.screen = resultScreen;
     }
 
     @Override // actions.Action.ActionListener
-    public final void onPressed(ActionEvent actionEvent, Object obj) {
+    public final void onActionFinished(ActionEvent actionEvent, Object obj) {
         ActionArgs actionArgs = (ActionArgs) obj;
         // Both tweens run in one sequence, going from 1.0 to 1.2 and back to 1.0.
         this.screen.owner.extraSprite.runAction(new AnimationSet(new Sequence(new Tween(1.0f, 1.0f, 1.2f), new Tween(1.0f, 1.2f, 1.0f))));
