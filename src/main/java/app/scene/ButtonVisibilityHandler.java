@@ -2,7 +2,7 @@ package app.scene;
 
 import actions.Action;
 import events.ActionEvent;
-import stage.ActionArgs;
+import actors.ActionArgs;
 
 public final class ButtonVisibilityHandler implements Action.ActionListener {
     public final GameBoard owner;
@@ -12,21 +12,21 @@ public final class ButtonVisibilityHandler implements Action.ActionListener {
      * at full opacity.
      */
     @Override
-    public final void onFinished(ActionEvent event, Object obj) {
+    public final void onActionFinished(ActionEvent event, Object obj) {
         ActionArgs args = (ActionArgs)obj;
 
         (owner.sprites.get(67)).visible = false;
         (owner.labels.get(9)).visible = false;
         (owner.sprites.get(67)).setColor(1, 1, 1, 1);
         (owner.labels.get(9)).setColor(1, 1, 1, 1);
-        (owner.sprites.get(67)).active = true;
-        (owner.labels.get(9)).active = true;
+        (owner.sprites.get(67)).ignoreUpdate = true;
+        (owner.labels.get(9)).ignoreUpdate = true;
         // The tile-drag flag is cleared only after both are hidden and re-enabled.
         GameState.isTileDrag = false;
     }
 
     @Override
-    public final void onStart(ActionEvent event, Object obj) {
+    public final void onActionStarted(ActionEvent event, Object obj) {
         ActionArgs args = (ActionArgs)obj;
 
         (owner.sprites.get(67)).visible = true;

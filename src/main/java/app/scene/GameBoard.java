@@ -3268,9 +3268,18 @@ public final class GameBoard {
         public final GameBoard outer = GameBoard.this;
     }
 
-    /** Owner of StageResetHandler. */
+    /**
+     * Owner of StageResetHandler. Its StageAction reads the board as scene, and StageAction's
+     * ShowBonusCallback as board; target fades in to 0.7 while the panel layer grows (the reverse
+     * of RevealPanelListener's fade).
+     */
     public final class Runner {
-        public final GameBoard outer = GameBoard.this;
+        public final GameBoard outer = GameBoard.this, scene = GameBoard.this, board = GameBoard.this;
+        public final Actor target;
+
+        public Runner(Actor target) {
+            this.target = target;
+        }
     }
 
     /** Owner of ScreenThreeHandler. */
@@ -3353,5 +3362,18 @@ public final class GameBoard {
     /** Payload of animation.TaskRunner kind 5; MenuSetupListener reads the same board as scene. */
     public final class EditorStopEvent {
         public final GameBoard outer = GameBoard.this, scene = GameBoard.this;
+    }
+
+    /**
+     * Owner of LevelSetupListener (RevealPanelListener's twin): the board, read as scene and, by
+     * ShowFlagListener, as outer, and the entity that fades out as the panel is revealed.
+     */
+    public final class Tab {
+        public final GameBoard scene = GameBoard.this, outer = GameBoard.this;
+        public final Actor actor;
+
+        public Tab(Actor actor) {
+            this.actor = actor;
+        }
     }
 }

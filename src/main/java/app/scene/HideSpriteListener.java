@@ -1,19 +1,18 @@
 package app.scene;
 
-import actions.EntityAction;
-import animation.Animation;
-import entity.ActionArgs;
+import actions.Action;
+import events.ActionEvent;
+import actors.ActionArgs;
 
-public final class HideSpriteListener implements EntityAction.Listener
+public final class HideSpriteListener implements Action.ActionListener
 {
     public final GameBoard.ShowOwner owner;
     
     @Override
-    public final void onActionFinished(final Animation f, final Object o) {
+    public final void onActionFinished(final ActionEvent f, final Object o) {
         final ActionArgs ActionArgs = (ActionArgs)o;
-        // Sprite 40 is turned inactive while visible is reset to true, so the next user only has
-        // to reactivate it.
-        this.owner.this$0.sprites.get(40).active = false;
+        // Sprite 40 updates again and is visible.
+        this.owner.this$0.sprites.get(40).ignoreUpdate = false;
         this.owner.this$0.sprites.get(40).visible = true;
     }
     
@@ -22,7 +21,7 @@ public final class HideSpriteListener implements EntityAction.Listener
     }
     
     @Override
-    public final void onActionStarted(final Animation f, final Object o) {
+    public final void onActionStarted(final ActionEvent f, final Object o) {
         final ActionArgs ActionArgs = (ActionArgs)o;
     }
 }

@@ -1,7 +1,7 @@
 package app.scene;
 
 import actions.Action;
-import entity.ActionArgs;
+import actors.ActionArgs;
 import events.ActionEvent;
 
     /**
@@ -13,7 +13,7 @@ import events.ActionEvent;
         public final GameBoard.ResetSprite owner;
 
         @Override
-        public final void onAnimationEnd(ActionEvent action, Object arg1) {
+        public final void onActionFinished(ActionEvent action, Object arg1) {
             ActionArgs actArgs = (ActionArgs) arg1;
             // The locked branch returns early, so the teardown below never runs in the same call.
             if (owner.board.locked) {
@@ -147,7 +147,7 @@ import events.ActionEvent;
                 owner.board.markers.clear();
                 owner.board.beatClock.stop();
             }
-            owner.board.cellData.clearAll();
+            owner.board.cellData.clear2();
 
             owner.board.dragSources.clear();
              
@@ -156,7 +156,7 @@ import events.ActionEvent;
         }
 
         @Override
-        public final void onAnimationStart(ActionEvent action, Object arg1) {
+        public final void onActionStarted(ActionEvent action, Object arg1) {
             ActionArgs actArgs = (ActionArgs) arg1;
         }
 

@@ -13,14 +13,14 @@ implements Action.ActionListener {
 	}
 
 	@Override
-	public final void onActivate(ActionEvent actionEvent, Object object) {
+	public final void onActionFinished(ActionEvent actionEvent, Object object) {
 		ActionArgs actionArgs = (ActionArgs)object;
 		GameBoard gameBoard = this.owner.owner.outer;
 		// When locked, this restores the button set and unlocks. Otherwise it only runs step 2.
 		if (gameBoard.locked) {
-			gameBoard.buttonLayer.hidden = false;
-			gameBoard.cursorLayer.hidden = true;
-			gameBoard.leftScroll.hidden = true;
+			gameBoard.buttonLayer.visible = false;
+			gameBoard.cursorLayer.visible = true;
+			gameBoard.leftScroll.visible = true;
 			if (!gameBoard.scene.activeSprites.contains(gameBoard.buttons2.get(0))) {
 				gameBoard.scene.addSprite(gameBoard.buttons2.get(0));
 			}
@@ -36,8 +36,8 @@ implements Action.ActionListener {
 					gameBoard.scene.addSprite(gameBoard.buttons3.get(i));
 				}
 			}
-			// A hidden bars[80] brings back button 23 and buttons 38 to 42.
-			if (gameBoard.bars.get(80).hidden) {
+			// A visible sprite 80 brings back button 23 and buttons 38 to 42.
+			if (gameBoard.sprites.get(80).visible) {
 				if (!gameBoard.scene.activeSprites.contains(gameBoard.buttons3.get(23))) {
 					gameBoard.scene.addSprite(gameBoard.buttons3.get(23));
 				}
@@ -46,14 +46,14 @@ implements Action.ActionListener {
 					gameBoard.scene.addSprite(gameBoard.buttons3.get(i));
 				}
 			}
-			// A hidden bars[79] brings back buttons 34 to 37.
-			if (gameBoard.bars.get(79).hidden) {
+			// A visible sprite 79 brings back buttons 34 to 37.
+			if (gameBoard.sprites.get(79).visible) {
 				for (int i = 34; i < 38; ++i) {
 					if (gameBoard.scene.activeSprites.contains(gameBoard.buttons3.get(i))) continue;
 					gameBoard.scene.addSprite(gameBoard.buttons3.get(i));
 				}
 			}
-			// Buttons 23, 34 and 35 are added whatever the bars show. The contains checks stop
+			// Buttons 23, 34 and 35 are added whatever sprites 79 and 80 show. The contains checks stop
 			// them being added twice after the blocks above.
 			if (!gameBoard.scene.activeSprites.contains(gameBoard.buttons3.get(23))) {
 				gameBoard.scene.addSprite(gameBoard.buttons3.get(23));
@@ -72,7 +72,7 @@ implements Action.ActionListener {
 	}
 
 	@Override
-	public final void onDeactivate(ActionEvent actionEvent, Object object) {
+	public final void onActionStarted(ActionEvent actionEvent, Object object) {
 		ActionArgs actionArgs = (ActionArgs)object;
 	}
 }

@@ -1,10 +1,13 @@
 package app.scene;
 
+import actions.Action;
+import events.ActionEvent;
+
 /**
  * Same rebuild as LevelSetupListener, but it hides buttons 0 and 1 and sprite 62, and finishes
  * with update(0).
  */
-public final class MenuSetupListener implements k3.g_2.a_2 {
+public final class MenuSetupListener implements Action.ActionListener {
     public final GameBoard.EditorStopEvent owner;
 
     public MenuSetupListener(GameBoard.EditorStopEvent host) {
@@ -12,35 +15,35 @@ public final class MenuSetupListener implements k3.g_2.a_2 {
     }
 
     @Override
-    public final void c(q4.f_2 event, Object args) {
-        this.owner.scene.buttons.get(0).a_5 = false;
-        this.owner.scene.buttons.get(1).a_5 = false;
-        this.owner.scene.sprites.get(62).a_5 = false;
-        this.owner.scene.buttons.get(0).b_4 = true;
-        this.owner.scene.buttons.get(1).b_4 = true;
-        this.owner.scene.sprites.get(62).b_4 = true;
+    public final void onActionFinished(ActionEvent event, Object args) {
+        this.owner.scene.buttons.get(0).visible = false;
+        this.owner.scene.buttons.get(1).visible = false;
+        this.owner.scene.sprites.get(62).visible = false;
+        this.owner.scene.buttons.get(0).ignoreUpdate = true;
+        this.owner.scene.buttons.get(1).ignoreUpdate = true;
+        this.owner.scene.sprites.get(62).ignoreUpdate = true;
         for (int i = 0; i < 40; i++) {
             GameBoard gb = this.owner.scene;
             if (!gb.scene.activeSprites.contains(gb.sprites.get(i))) {
                 gb.scene.addSprite(gb.sprites.get(i));
             }
         }
-        if (this.owner.scene.sprites.get(75).a_5) {
-            this.owner.scene.sprites.get(75).w(1.0f, 1.0f, 1.0f);
+        if (this.owner.scene.sprites.get(75).visible) {
+            this.owner.scene.sprites.get(75).setColor(1.0f, 1.0f, 1.0f);
             GameBoard gb = this.owner.scene;
             if (!gb.scene.activeSprites.contains(gb.sprites.get(75))) {
                 gb.scene.addSprite(gb.sprites.get(75));
             }
         }
-        // Requires stepIndex to be at least 1, since stepIndex - 1 is used as an index.
-        if (this.owner.scene.cellData.getValue(GameState.stepIndex - 1) != 0.0
-                || this.owner.scene.cellData.getCount(GameState.stepIndex - 1) != 0
+        // Requires stepCount to be at least 1, since stepCount - 1 is used as an index.
+        if (this.owner.scene.cellData.getPressure(GameState.stepCount - 1) != 0.0
+                || this.owner.scene.cellData.getHitCount(GameState.stepCount - 1) != 0
                 || this.owner.scene.colorMode() == 1) {
-            this.owner.scene.sprites.get(65).b_4 = false;
-            this.owner.scene.sprites.get(65).a_5 = true;
-            this.owner.scene.sprites.get(66).b_4 = false;
-            this.owner.scene.sprites.get(66).a_5 = true;
-            if (this.owner.scene.sprites.get(65).a_5) {
+            this.owner.scene.sprites.get(65).ignoreUpdate = false;
+            this.owner.scene.sprites.get(65).visible = true;
+            this.owner.scene.sprites.get(66).ignoreUpdate = false;
+            this.owner.scene.sprites.get(66).visible = true;
+            if (this.owner.scene.sprites.get(65).visible) {
                 GameBoard gb = this.owner.scene;
                 if (!gb.scene.activeSprites.contains(gb.sprites.get(65))) {
                     gb.scene.addSprite(gb.sprites.get(65));
@@ -52,6 +55,6 @@ public final class MenuSetupListener implements k3.g_2.a_2 {
     }
 
     @Override
-    public final void g(q4.f_2 event, Object args) {
+    public final void onActionStarted(ActionEvent event, Object args) {
     }
 }

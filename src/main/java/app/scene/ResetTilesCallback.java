@@ -1,6 +1,6 @@
 package app.scene;
 
-import entities.ActionArgs;
+import actors.ActionArgs;
 import events.ActionEvent;
 import actions.Action;
 import actions.ActionSequence;
@@ -10,7 +10,7 @@ import actions.ColorAnimation;
 public final class ResetTilesCallback implements Action.ActionListener{
 	public final GameBoard.RevealCallback owner;
 	@Override
-	public final void onFinish(ActionEvent aIn, Object dIn){
+	public final void onActionFinished(ActionEvent aIn, Object dIn){
 		final ActionArgs a = (ActionArgs)dIn;
 		// Resets buttons3 entries 34 to 37. Each is hidden at zero colour, given a 0.5 s colour
 		// and alpha fade, and re-enabled.
@@ -20,7 +20,7 @@ public final class ResetTilesCallback implements Action.ActionListener{
 			owner.board.buttons3.get(i).addAction(new ActionSequence(new ColorAnimation(0.5f, 0.0f, 1.0f, 0, 0, 0, 0.37f),
 					new AlphaAnimation(0.5f, 0, 1)));
 
-			owner.board.buttons3.get(i).enabled = true;
+			owner.board.buttons3.get(i).ignoreUpdate = true;
 			// A sprite is added only when absent, so repeated runs never add it twice.
 			if(!owner.board.scene.contents.contains(owner.board.buttons3.get(i))){
 				owner.board.scene.addSprite(owner.board.buttons3.get(i));
@@ -28,7 +28,7 @@ public final class ResetTilesCallback implements Action.ActionListener{
 		}
 	}
 	@Override
-	public final void onAbort(ActionEvent aIn, Object dIn){
+	public final void onActionStarted(ActionEvent aIn, Object dIn){
 		final ActionArgs a = (ActionArgs)dIn;
 	}
 

@@ -2,8 +2,8 @@ package app.scene;
 
 import actions.Action;
 import actions.Tween;
-import clock.Clock;
-import entity.ActionArgs;
+import support.Clock;
+import actors.ActionArgs;
 import events.ActionEvent;
 
     /**
@@ -15,7 +15,7 @@ import events.ActionEvent;
         public final StageAction owner;
 
         @Override
-        public final void onAnimationEnd(ActionEvent action, Object arg1) {
+        public final void onActionFinished(ActionEvent action, Object arg1) {
             ActionArgs actArgs = (ActionArgs) arg1;
             GameBoard board = owner.owner.owner.board;
             board.sprites.get(63).dirty = false;
@@ -50,7 +50,7 @@ import events.ActionEvent;
         }
 
         @Override
-        public final void onAnimationStart(ActionEvent action, Object arg1) {
+        public final void onActionStarted(ActionEvent action, Object arg1) {
             ActionArgs actArgs = (ActionArgs) arg1;
             owner.owner.owner.board.leftScroll.visible = false;
         }

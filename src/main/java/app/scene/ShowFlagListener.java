@@ -1,8 +1,8 @@
 package app.scene;
 
-import action.Action;
-import actor.ActionArgs;
-import event.ActionEvent;
+import actions.Action;
+import actors.ActionArgs;
+import events.ActionEvent;
 
 /**
  * Listener that shows the logo once the action completes.
@@ -17,14 +17,14 @@ public final class ShowFlagListener implements Action.ActionListener {
     }
 
     @Override
-    public void onComplete(ActionEvent actionEvent, Object obj) {
+    public void onActionFinished(ActionEvent actionEvent, Object obj) {
         ActionArgs actionArgs = (ActionArgs) obj;
         // Only completion shows the logo; a cancelled action leaves its visibility unchanged.
         this.owner.owner.outer.logo.visible = true;
     }
 
     @Override
-    public void onCancel(ActionEvent actionEvent, Object obj) {
+    public void onActionStarted(ActionEvent actionEvent, Object obj) {
         ActionArgs actionArgs = (ActionArgs) obj;
     }
 }

@@ -1,7 +1,7 @@
 package app.scene;
 
 import actions.Action;
-import engine.ActionArgs;
+import actors.ActionArgs;
 import events.ActionEvent;
 
 /**
@@ -16,14 +16,14 @@ public final class ShowPanelAction implements Action.ActionListener {
     }
 
     @Override
-    public void onPressed(ActionEvent actionEvent, Object param) {
+    public void onActionFinished(ActionEvent actionEvent, Object param) {
         ActionArgs args = (ActionArgs)param;
         this.owner.board.sprites.get(81).active = false;
         this.owner.board.sprites.get(81).hidden = true;
     }
 
     @Override
-    public void onReleased(ActionEvent actionEvent, Object param) {
+    public void onActionStarted(ActionEvent actionEvent, Object param) {
         ActionArgs args = (ActionArgs)param;
     }
 }

@@ -4,8 +4,8 @@ import actions.Action;
 import actions.Sequence;
 import actions.Tween;
 import events.ActionEvent;
-import stage.ActionArgs;
-import stage.Actor;
+import actors.ActionArgs;
+import entity.Actor;
 
 /**
  * Listener that puts the board's buttons and sprites back to their starting state once the action
@@ -15,12 +15,12 @@ public final class StageResetHandler implements Action.ActionListener {
     public final GameBoard.Runner owner;
 
     @Override
-    public final void onFinished(ActionEvent event, Object obj) {
+    public final void onActionFinished(ActionEvent event, Object obj) {
         ActionArgs args = (ActionArgs)obj;
 
-        owner.outer.buttons2.get(0).active = true;
-        owner.outer.buttons2.get(1).active = true;
-        owner.outer.buttons2.get(2).active = true;
+        owner.outer.buttons2.get(0).ignoreUpdate = true;
+        owner.outer.buttons2.get(1).ignoreUpdate = true;
+        owner.outer.buttons2.get(2).ignoreUpdate = true;
         // Indices 38 to 42 of buttons3 (five actors) are reset, hidden, made fully transparent and
         // re-enabled.
         for (int n = 38; n < 43; ++n) {
@@ -28,44 +28,44 @@ public final class StageResetHandler implements Action.ActionListener {
             sprite.reset();
             sprite.visible = false;
             sprite.setColor(0, 0, 0, 0);
-            sprite.active = true;
+            sprite.ignoreUpdate = true;
         }
         Actor sprite = owner.outer.sprites.get(77);
         sprite.reset();
         sprite.visible = false;
         sprite.setColor(0, 0, 0, 0);
-        sprite.active = true;
+        sprite.ignoreUpdate = true;
         sprite = owner.outer.sprites.get(78);
         sprite.reset();
         sprite.visible = false;
         sprite.setColor(0, 0, 0, 0);
-        sprite.active = true;
+        sprite.ignoreUpdate = true;
         // Sprite 80 has only its alpha cleared, so its color channels are kept.
         sprite = owner.outer.sprites.get(80);
         sprite.reset();
         sprite.visible = false;
         sprite.setAlpha(0);
-        sprite.active = true;
+        sprite.ignoreUpdate = true;
         // The first five buttons3 entries are hidden and cleared without reset(), so any other
         // state they carry is kept.
         for (int inc = 0; inc < 5; ++inc) {
             sprite = owner.outer.buttons3.get(inc);
             sprite.visible = false;
             sprite.setColor(0, 0, 0, 0);
-            sprite.active = true;
+            sprite.ignoreUpdate = true;
         }
         sprite = owner.outer.buttons3.get(23);
         sprite.visible = false;
         sprite.setColor(0, 0, 0, 0);
-        sprite.active = true;
+        sprite.ignoreUpdate = true;
         sprite = owner.outer.buttons3.get(34);
         sprite.visible = false;
         sprite.setColor(0, 0, 0, 0);
-        sprite.active = true;
+        sprite.ignoreUpdate = true;
         sprite = owner.outer.buttons3.get(35);
         sprite.visible = false;
         sprite.setColor(0, 0, 0, 0);
-        sprite.active = true;
+        sprite.ignoreUpdate = true;
         // Sprite 40 runs a StageAction bound to this listener first, then a 0.1 Tween with
         // arguments 1 and 0.
         owner.outer.sprites.get(40).addAction(new Sequence(
@@ -88,7 +88,7 @@ public final class StageResetHandler implements Action.ActionListener {
     }
 
     @Override
-    public final void onStart(ActionEvent event, Object obj) {
+    public final void onActionStarted(ActionEvent event, Object obj) {
         ActionArgs args = (ActionArgs)obj;
     }
 }
