@@ -3,8 +3,9 @@ package app.scene;
 import timing.Ticker;
 
 /**
- * IntroScreen's next step (kind 8), scheduled 3 seconds after it entered. The screen it led to is
- * not in the game's files, so what it did is not known and it does nothing.
+ * A next step whose code is not in the game's files: IntroScreen's (kind 8), scheduled 3 seconds
+ * after it entered, and RetryCallback's (kind 4, its CallbackTask), 3 seconds after a success.
+ * What they did is not known, so it does nothing.
  */
 public final class ScreenAction implements Ticker {
     public final Object target;

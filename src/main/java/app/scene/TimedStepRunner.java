@@ -6,6 +6,8 @@ import timing.Ticker;
 
 /**
  * Runs once per tick for 3000 ticks to release notes, then starts the music on tick 3000.
+ * Nothing in the game's files builds it: StageScreen's round registers its BeatUpdater when it
+ * is built, and the play screen's chart, note spots and video are read under StageScreen's names.
  */
 public final class TimedStepRunner implements Ticker {
    public final StageScreen screen;
@@ -18,66 +20,66 @@ public final class TimedStepRunner implements Ticker {
       this.tick = 0;
       // Example: 5 path points give 5 * 4 - 3 = 17 notes.
       this.noteCount = screen.pathPoints.size() * 4 - 3;
-      // Example: timerBase 120 gives 1000 / 2 / 4 = 125.
-      this.interval = 1000.0 / ((double)Globals.timerBase / 60.0) / 4.0;
+      // Example: timerValue (the BPM) 120 gives 1000 / 2 / 4 = 125.
+      this.interval = 1000.0 / ((double)GameState.timerValue / 60.0) / 4.0;
    }
 
    @Override
-   public void run() {
+   public void onTick() {
       // Ticks past 3000 do nothing at all.
       if (this.tick < 3000) {
          // At most one note is released per tick, and multiplier stops at noteCount.
-         if ((double)this.tick >= (double)Globals.timerIndex + 2400.0 + this.interval && this.screen.multiplier < this.noteCount) {
-            // Index 0 and notes of kind -1 show nothing, but multiplier still advances past them.
-            if (this.screen.multiplier != 0 && this.screen.gameState.kind(this.screen.multiplier - 1) != -1) {
-               // Display priority is data first, then tracker, then duration, then a plain note.
-               if (this.screen.gameState.data(this.screen.multiplier - 1) != 0) {
-                  // Duration is data * 15 / scrollSpeed / 1000. Example: data 200 with scrollSpeed
+         if ((double)this.tick >= (double)GameState.timerIndex + 2400.0 + this.interval && this.screen.multiplier < this.noteCount) {
+            // Index 0 and notes on button -1 show nothing, but multiplier still advances past them.
+            if (this.screen.multiplier != 0 && this.screen.renderQueue.getButton(this.screen.multiplier - 1) != -1) {
+               // Display priority is a hit count first, then moves, then a press time, then a tap.
+               if (this.screen.renderQueue.getHitCount(this.screen.multiplier - 1) != 0) {
+                  // Duration is the hit count * 15 / timerBase / 1000. Example: 200 with timerBase
                   // 3 gives 1.0.
                   this.screen
                      .hud
-                     .showValueNote(
+                     .startHit(
                         this.screen.multiplier - 1,
-                        this.screen.gameState.kind(this.screen.multiplier - 1),
-                        (Float)((ArrayList)LayoutUtil.getOffsetItem(this.screen.multiplier, 1, this.screen.gameState, this.screen.notePositions)).get(0),
-                        (Float)((ArrayList)LayoutUtil.getOffsetItem(this.screen.multiplier, 1, this.screen.gameState, this.screen.notePositions)).get(1),
-                        this.screen.gameState.data(this.screen.multiplier - 1),
+                        this.screen.renderQueue.getButton(this.screen.multiplier - 1),
+                        (Float)((ArrayList)LayoutUtil.getOffsetItem(this.screen.multiplier, 1, this.screen.renderQueue, this.screen.pathPoints)).get(0),
+                        (Float)((ArrayList)LayoutUtil.getOffsetItem(this.screen.multiplier, 1, this.screen.renderQueue, this.screen.pathPoints)).get(1),
+                        this.screen.renderQueue.getHitCount(this.screen.multiplier - 1),
                         2,
-                        (float)this.screen.gameState.data(this.screen.multiplier - 1) * 15.0F / (float)Globals.scrollSpeed / 1000.0F
+                        (float)this.screen.renderQueue.getHitCount(this.screen.multiplier - 1) * 15.0F / (float)GameState.timerBase / 1000.0F
                      );
-               } else if (this.screen.gameState.getTracker(this.screen.multiplier - 1) != 0L) {
-                  // Duration scales with digit count. Example: tracker 1234 has 4 digits, so with
-                  // scrollSpeed 3 it is 4 * 2 * 15 / 3 / 1000 = 0.04.
+               } else if (this.screen.renderQueue.getDuration(this.screen.multiplier - 1) != 0L) {
+                  // Duration scales with digit count. Example: moves 1234 has 4 digits, so with
+                  // timerBase 3 it is 4 * 2 * 15 / 3 / 1000 = 0.04.
                   this.screen
                      .hud
-                     .showDigitsNote(
+                     .startDrag(
                         this.screen.multiplier - 1,
-                        this.screen.gameState.kind(this.screen.multiplier - 1),
-                        (Float)((ArrayList)LayoutUtil.getOffsetItem(this.screen.multiplier, 1, this.screen.gameState, this.screen.notePositions)).get(0),
-                        (Float)((ArrayList)LayoutUtil.getOffsetItem(this.screen.multiplier, 1, this.screen.gameState, this.screen.notePositions)).get(1),
-                        StageScreen.digitsOf(this.screen, this.screen.gameState.getTracker(this.screen.multiplier - 1)),
+                        this.screen.renderQueue.getButton(this.screen.multiplier - 1),
+                        (Float)((ArrayList)LayoutUtil.getOffsetItem(this.screen.multiplier, 1, this.screen.renderQueue, this.screen.pathPoints)).get(0),
+                        (Float)((ArrayList)LayoutUtil.getOffsetItem(this.screen.multiplier, 1, this.screen.renderQueue, this.screen.pathPoints)).get(1),
+                        StageScreen.digitsOf(this.screen, this.screen.renderQueue.getDuration(this.screen.multiplier - 1)),
                         2,
-                        (float)String.valueOf((long)this.screen.gameState.getTracker(this.screen.multiplier - 1)).length() * 2.0F * 15.0F / (float)Globals.scrollSpeed / 1000.0F
+                        (float)String.valueOf((long)this.screen.renderQueue.getDuration(this.screen.multiplier - 1)).length() * 2.0F * 15.0F / (float)GameState.timerBase / 1000.0F
                      );
-               } else if (this.screen.gameState.getDuration(this.screen.multiplier - 1) != 0.0) {
+               } else if (this.screen.renderQueue.getPressure(this.screen.multiplier - 1) != 0.0) {
                   this.screen
                      .hud
-                     .showTimedNote(
+                     .startPress(
                         this.screen.multiplier - 1,
-                        this.screen.gameState.kind(this.screen.multiplier - 1),
-                        (Float)((ArrayList)LayoutUtil.getOffsetItem(this.screen.multiplier, 1, this.screen.gameState, this.screen.notePositions)).get(0),
-                        (Float)((ArrayList)LayoutUtil.getOffsetItem(this.screen.multiplier, 1, this.screen.gameState, this.screen.notePositions)).get(1),
+                        this.screen.renderQueue.getButton(this.screen.multiplier - 1),
+                        (Float)((ArrayList)LayoutUtil.getOffsetItem(this.screen.multiplier, 1, this.screen.renderQueue, this.screen.pathPoints)).get(0),
+                        (Float)((ArrayList)LayoutUtil.getOffsetItem(this.screen.multiplier, 1, this.screen.renderQueue, this.screen.pathPoints)).get(1),
                         2,
-                        (float)this.screen.gameState.getDuration(this.screen.multiplier - 1)
+                        (float)this.screen.renderQueue.getPressure(this.screen.multiplier - 1)
                      );
                } else {
                   this.screen
                      .hud
-                     .showNote(
+                     .startTap(
                         this.screen.multiplier - 1,
-                        this.screen.gameState.kind(this.screen.multiplier - 1),
-                        (Float)((ArrayList)LayoutUtil.getOffsetItem(this.screen.multiplier, 1, this.screen.gameState, this.screen.notePositions)).get(0),
-                        (Float)((ArrayList)LayoutUtil.getOffsetItem(this.screen.multiplier, 1, this.screen.gameState, this.screen.notePositions)).get(1),
+                        this.screen.renderQueue.getButton(this.screen.multiplier - 1),
+                        (Float)((ArrayList)LayoutUtil.getOffsetItem(this.screen.multiplier, 1, this.screen.renderQueue, this.screen.pathPoints)).get(0),
+                        (Float)((ArrayList)LayoutUtil.getOffsetItem(this.screen.multiplier, 1, this.screen.renderQueue, this.screen.pathPoints)).get(1),
                         2
                      );
                }
@@ -93,15 +95,15 @@ public final class TimedStepRunner implements Ticker {
          // throws.
          ++this.tick;
          try {
-            this.screen.music.start();
-            this.screen.overlays.get(1).schedule(new StagePlaybackAction(this.screen));
+            this.screen.videoView.start();
+            this.screen.panels.get(1).registerUpdateHandler(new BeatUpdater(this.screen));
          } catch (Exception e) {
             System.out.println("\u64ad\u653e\u5931\u8d25");
             System.out.println(e.getMessage());
          }
          // Counting in ends and the icon hides whether or not playback started.
-         Globals.countingIn = false;
-         this.screen.iconSprites.get(0).hide();
+         GameState.countingIn = false;
+         this.screen.icons.get(0).hide();
       }
    }
 }
