@@ -1812,12 +1812,12 @@ public final class Board {
         if (mode == 1) {
             // Walk the drag path backwards and mark the nodes that were not reached.
             int index = this.chains.get(keyID).size() - 1;
-            // Walks back from the last path node and ends at the first visible node it meets. Each
-            // hidden node it passes gets a MISS effect when the note is tagged "miss", and the
-            // link leading into that node fades out. If the last node is still visible, only the
+            // Walks back from the last path node and ends at the first node the drag reached. Each
+            // unreached node it passes gets a MISS effect when the note is tagged "miss", and the
+            // link leading into that node fades out. If the last node was reached, only the
             // halo and the finisher removal above are touched.
             while (index > 0) {
-                if (this.chains.get(keyID).get(index).isVisible()) {
+                if (this.chains.get(keyID).get(index).isIgnoringUpdates()) {
                     return;
                 }
                 if (this.mainNotes.get(keyID).getUserData().equals("miss") && !this.paused) {
@@ -1884,9 +1884,9 @@ public final class Board {
                         public final void onStarted() {}
                     });
                 }
-                // This is the earliest hidden node of the trailing run. The note itself gets a
+                // This is the earliest unreached node of the trailing run. The note itself gets a
                 // MISS effect here and its removal is posted.
-                if (index == 1 || this.chains.get(keyID).get(index - 1).isVisible()) {
+                if (index == 1 || this.chains.get(keyID).get(index - 1).isIgnoringUpdates()) {
                     if (this.mainNotes.get(keyID).getUserData().equals("miss") && !this.paused) {
                         final Sprite note = this.mainNotes.get(keyID);
                         final TileAnimation effect = new TileAnimation(note.getX(), note.getY(), this.skin.getTiledRegion(4).deepCopy());

@@ -792,12 +792,17 @@ public final class GameScene {
 
     /**
      * The chosen song could not be played: 0 its video had the wrong size and was deleted, 1 the
-     * custom level would not unpack. Says so and brings the song list back.
+     * custom level would not unpack. Says so and brings the song list back, or the custom list,
+     * built again as its tab builds it (the season entries that TileSpinTask lays out are not there).
      */
     public final void onLoadFailed(int reason) {
         ((BBVMgame) game).showLoadErrorToast();
         ((BBVMgame) game).setTransitionVisible(1);
         engine.post(() -> {
+            if (reason == 1) {
+                buildScene();
+                return;
+            }
             if (reason == 0) {
                 Sprite plate = (Sprite) EntityUtils.elementAt(GameState.lives, 2, 79, sprites);
                 plate.visible = true;

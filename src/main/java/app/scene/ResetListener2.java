@@ -7,7 +7,7 @@ import events.ActionEvent;
 import java.util.Objects;
 
 /**
- * Resets the board label, resumes the video and shows the intro. The marker is darkened to alpha
+ * Resets the board label, resumes the video and the notes. The marker is darkened to alpha
  * 0.9 on activate and lightened to 0.3 on deactivate.
  */
 public final class ResetListener2 implements ActionListener
@@ -37,12 +37,12 @@ public final class ResetListener2 implements ActionListener
 		// marker steps run.
 		Objects.requireNonNull(parent.owner.owner.owner.board.stage);
 		GameState.adsShown = false;
-		parent.owner.owner.owner.board.introTween.dirty = false;
+		parent.owner.owner.owner.board.musicPlayer.ignoreUpdate = false;
 		parent.owner.owner.owner.marker.setColor(
 				0, 0, 0, 0.9f);
-		parent.owner.owner.owner.board.introTween.visible = true;
-		parent.owner.owner.owner.board.musicPlayer.visible = false;
-		parent.owner.owner.owner.board.introTween.animateIn();
+		parent.owner.owner.owner.board.musicPlayer.visible = true;
+		parent.owner.owner.owner.board.introTween.visible = false;
+		parent.owner.owner.owner.board.musicPlayer.animateIn();
 	}
 
 	@Override

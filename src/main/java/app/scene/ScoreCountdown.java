@@ -46,8 +46,9 @@ public final class ScoreCountdown implements Ticker
             else if (remaining <= 0.0f)
             {
             	
-            	// remaining is not decremented in this branch, so the branch runs again on each
-            	// later tick while the tag stays "canupdate".
+            	// The hold is judged once: the head's tag is dropped, as a release drops it, so the
+            	// later ticks (two may fall in one frame) pass until the note is removed.
+            	owner.ringA.userData = null;
             	owner.judgement.clearActions();
             	owner.judgement.animateIn();
             	owner.judgement.tag = "perfect";
