@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.RandomAccessFile;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.regex.Pattern;
@@ -26,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import app.scene.GameState;
 
@@ -184,6 +186,33 @@ public class CustomLevelTest {
                     + RuntimeEnvironment.getApplication().getString(R.string.custom) + "\"").matcher(screen).find());
             assertTrue(screen, Pattern.compile("text=\"MISS :\"\n[^\n]*text=\"1\"").matcher(screen).find());
             assertEquals(saved, rows(session.game.saveManager.database));
+        }
+    }
+
+    @Test
+    public void j31ABrokenLevelIsRefusedAndTheListStaysUsable() throws Exception {
+        levels();
+        // gamma, cut off halfway as a download that broke: it won't unpack.
+        level("gamma", null);
+        try (RandomAccessFile cut = new RandomAccessFile(files("custom/gamma.k4z"), "rw")) {
+            cut.setLength(cut.length() / 2);
+        }
+        try (Start.Session session = new Start.Session()) {
+            DownloadTest.toSeasonScreen(session);
+            session.waitSeconds(2);
+            session.command("tap 250 370");
+            session.waitSeconds(0.5f);
+            session.command("tap 640 470");
+            session.waitSeconds(4);
+            // Said so; the custom list is back with its rows and START, and another level plays.
+            assertEquals(RuntimeEnvironment.getApplication().getString(R.string.load_error), ShadowToast.getTextOfLatestToast());
+            String screen = session.dump();
+            assertTrue(screen, screen.contains("CustomRow x=200.0 y=340.0 w=100.0 h=60.0 texture=gfx/custom_selector.png"));
+            assertTrue(screen, screen.contains("text=\"" + RuntimeEnvironment.getApplication().getString(R.string.start) + "\""));
+            session.command("tap 250 300");
+            session.waitSeconds(0.5f);
+            session.command("tap 640 470");
+            DownloadTest.until(session, () -> files("temp/info.km4").getPath().equals(shadowOf(session.game.videoView).getVideoPath()));
         }
     }
 }

@@ -150,6 +150,7 @@ public class PlayTest {
             play(session, 6, () -> !GameState.adsShown);
             Board board = session.game.selectScreen.hud;
             ArrayList<Sprite> held = new ArrayList<>();
+            boolean slow = false;
             for (int frame = 0; frame < 600 && held.size() < 3; frame++) {
                 for (Integer key : new ArrayList<>(board.mainNotes.keySet())) {
                     Sprite note = board.mainNotes.get(key);
@@ -167,12 +168,18 @@ public class PlayTest {
                             && Float.parseFloat(board.holdNotes.get(key).userData.toString()) <= Float.parseFloat(board.sideNotes.get(key).userData.toString()) / 2) {
                         held.add(note);
                         session.touch(1, note.x + note.width / 2, note.y + note.height / 2);
+                    } else if (held.get(0) == note && !slow && board.holdNotes.get(key).userData != null
+                            && Float.parseFloat(board.holdNotes.get(key).userData.toString()) < 0.03f) {
+                        // A slow frame as the first hold ends: its 0.01 s timer ticks five times in it.
+                        slow = true;
+                        session.game.engine.onUpdate(0.05f);
                     }
                 }
                 session.waitSeconds(Start.Session.FRAME);
             }
             play(session, 4, () -> GameState.keyCountE == 1);
-            // Only the first hold is perfect.
+            // Only the first hold is perfect, and once.
+            assertTrue(slow);
             assertEquals(1, GameState.keyCountB);
         }
     }
@@ -180,12 +187,13 @@ public class PlayTest {
     @Test
     public void j20MultiHitsAndDragsAreJudgedByHand() throws Exception {
         try (Start.Session session = new Start.Session()) {
-            // HARD's two multi-hits are hit three times each and its two drags drawn two steps
-            // right, each when it is due; the taps and holds pass.
+            // HARD's two multi-hits are hit three times each and its second drag drawn two steps
+            // right, each when it is due; the first drag, the taps and the holds pass.
             toPlay(session, true);
             play(session, 6, () -> !GameState.adsShown);
             Board board = session.game.selectScreen.hud;
             HashSet<Sprite> played = new HashSet<>();
+            Sprite untouched = null;
             for (int frame = 0; frame < 600 && played.size() < 4; frame++) {
                 for (Integer key : new ArrayList<>(board.mainNotes.keySet())) {
                     Sprite note = board.mainNotes.get(key);
@@ -194,7 +202,9 @@ public class PlayTest {
                     }
                     float x = note.x + note.width / 2;
                     float y = note.y + note.height / 2;
-                    if ("hit".equals(board.noteLabels.get(key))) {
+                    if ("drag".equals(board.noteLabels.get(key)) && untouched == null) {
+                        untouched = note;
+                    } else if ("hit".equals(board.noteLabels.get(key))) {
                         for (int hit = 0; hit < 3; hit++) {
                             session.touch(0, x, y);
                             session.touch(1, x, y);
@@ -210,9 +220,12 @@ public class PlayTest {
                 }
                 session.waitSeconds(Start.Session.FRAME);
             }
-            // Each hit and each step is a perfect of its own (2 x 3 + 2 x 2); the rest are misses.
-            play(session, 4, () -> GameState.keyCountF == 7);
-            assertEquals(10, GameState.keyCountB);
+            // Each hit and each step is a perfect of its own (2 x 3 + 2); the rest are misses, the
+            // untouched drag one for each of its steps, and it leaves the screen.
+            play(session, 4, () -> GameState.keyCountF == 9);
+            assertEquals(8, GameState.keyCountB);
+            session.waitSeconds(0.2f);
+            assertTrue(untouched.parent == null);
         }
     }
 
@@ -289,6 +302,10 @@ public class PlayTest {
             session.waitSeconds(3);
             assertTrue(session.game.videoView.isPlaying());
             assertTrue(session.game.videoView.getCurrentPosition() >= paused);
+            // The notes are judged again: the result counts all four taps and the hold.
+            play(session, 12, () -> GameState.lastIndex == 7 && !GameState.adsShown);
+            screen = session.dump();
+            assertTrue(screen, java.util.regex.Pattern.compile("text=\"MISS :\"\n[^\n]*text=\"5\"").matcher(screen).find());
         }
     }
 
