@@ -331,22 +331,22 @@ public final class FlowCallback implements f0.Callback, e0.ProductDetailsRespons
                 } else if (f0.ResultUtils.isCancelled(activityResult.resultCode)) {
                     System.out.println("NO");
                     game.setTransitionVisible(1);
-                    game.editorOverlay.visible = false;
-                    game.editorOverlay.enabled = true;
-                    game.menuSprites.get(41).visible = false;
-                    game.menuSprites.get(41).enabled = true;
-                    game.buttonLabels.get(7).visible = false;
-                    game.buttonLabels.get(7).enabled = true;
-                    game.buttonLabels.get(5).visible = false;
-                    game.buttonLabels.get(5).enabled = true;
+                    game.editorOverlay.ignoreUpdate = false;
+                    game.editorOverlay.visible = true;
+                    game.menuSprites.get(41).ignoreUpdate = false;
+                    game.menuSprites.get(41).visible = true;
+                    game.buttonLabels.get(7).ignoreUpdate = false;
+                    game.buttonLabels.get(7).visible = true;
+                    game.buttonLabels.get(5).ignoreUpdate = false;
+                    game.buttonLabels.get(5).visible = true;
                     if (game.getSecondaryStorage() != null) {
-                        game.buttonLabels.get(6).visible = false;
-                        game.buttonLabels.get(6).enabled = true;
+                        game.buttonLabels.get(6).ignoreUpdate = false;
+                        game.buttonLabels.get(6).visible = true;
                     }
                     if (!game.audioEngine.sprites.contains(game.buttonLabels.get(5))) {
                         game.audioEngine.addSprite(game.buttonLabels.get(5));
                     }
-                    if (game.buttonLabels.get(6).enabled && !game.audioEngine.sprites.contains(game.buttonLabels.get(6))) {
+                    if (game.buttonLabels.get(6).visible && !game.audioEngine.sprites.contains(game.buttonLabels.get(6))) {
                         game.audioEngine.addSprite(game.buttonLabels.get(6));
                     }
                     if (!game.audioEngine.sprites.contains(game.buttonLabels.get(7))) {
@@ -355,22 +355,22 @@ public final class FlowCallback implements f0.Callback, e0.ProductDetailsRespons
                 } else {
                     System.out.println("ERR");
                     game.setTransitionVisible(1);
-                    game.editorOverlay.visible = false;
-                    game.editorOverlay.enabled = true;
-                    game.menuSprites.get(41).visible = false;
-                    game.menuSprites.get(41).enabled = true;
-                    game.buttonLabels.get(7).visible = false;
-                    game.buttonLabels.get(7).enabled = true;
-                    game.buttonLabels.get(5).visible = false;
-                    game.buttonLabels.get(5).enabled = true;
+                    game.editorOverlay.ignoreUpdate = false;
+                    game.editorOverlay.visible = true;
+                    game.menuSprites.get(41).ignoreUpdate = false;
+                    game.menuSprites.get(41).visible = true;
+                    game.buttonLabels.get(7).ignoreUpdate = false;
+                    game.buttonLabels.get(7).visible = true;
+                    game.buttonLabels.get(5).ignoreUpdate = false;
+                    game.buttonLabels.get(5).visible = true;
                     if (game.getSecondaryStorage() != null) {
-                        game.buttonLabels.get(6).visible = false;
-                        game.buttonLabels.get(6).enabled = true;
+                        game.buttonLabels.get(6).ignoreUpdate = false;
+                        game.buttonLabels.get(6).visible = true;
                     }
                     if (!game.audioEngine.sprites.contains(game.buttonLabels.get(5))) {
                         game.audioEngine.addSprite(game.buttonLabels.get(5));
                     }
-                    if (game.buttonLabels.get(6).enabled && !game.audioEngine.sprites.contains(game.buttonLabels.get(6))) {
+                    if (game.buttonLabels.get(6).visible && !game.audioEngine.sprites.contains(game.buttonLabels.get(6))) {
                         game.audioEngine.addSprite(game.buttonLabels.get(6));
                     }
                     if (!game.audioEngine.sprites.contains(game.buttonLabels.get(7))) {
@@ -400,20 +400,20 @@ public final class FlowCallback implements f0.Callback, e0.ProductDetailsRespons
                 } else if (f0.ResultUtils.isCancelled(activityResult.resultCode)) {
                     System.out.println("NO");
                     game2.setTransitionVisible(1);
-                    game2.editorOverlay.visible = false;
-                    game2.editorOverlay.enabled = true;
-                    game2.menuSprites.get(41).visible = false;
-                    game2.menuSprites.get(41).enabled = true;
-                    game2.buttonLabels.get(6).visible = false;
-                    game2.buttonLabels.get(6).enabled = true;
-                    game2.buttonLabels.get(7).visible = false;
-                    game2.buttonLabels.get(7).enabled = true;
-                    game2.buttonLabels.get(5).visible = false;
-                    game2.buttonLabels.get(5).enabled = true;
+                    game2.editorOverlay.ignoreUpdate = false;
+                    game2.editorOverlay.visible = true;
+                    game2.menuSprites.get(41).ignoreUpdate = false;
+                    game2.menuSprites.get(41).visible = true;
+                    game2.buttonLabels.get(6).ignoreUpdate = false;
+                    game2.buttonLabels.get(6).visible = true;
+                    game2.buttonLabels.get(7).ignoreUpdate = false;
+                    game2.buttonLabels.get(7).visible = true;
+                    game2.buttonLabels.get(5).ignoreUpdate = false;
+                    game2.buttonLabels.get(5).visible = true;
                     if (!game2.audioEngine.sprites.contains(game2.buttonLabels.get(5))) {
                         game2.audioEngine.addSprite(game2.buttonLabels.get(5));
                     }
-                    if (game2.buttonLabels.get(6).enabled && !game2.audioEngine.sprites.contains(game2.buttonLabels.get(6))) {
+                    if (game2.buttonLabels.get(6).visible && !game2.audioEngine.sprites.contains(game2.buttonLabels.get(6))) {
                         game2.audioEngine.addSprite(game2.buttonLabels.get(6));
                     }
                     if (!game2.audioEngine.sprites.contains(game2.buttonLabels.get(7))) {
@@ -422,20 +422,20 @@ public final class FlowCallback implements f0.Callback, e0.ProductDetailsRespons
                 } else {
                     System.out.println("ERR");
                     game2.setTransitionVisible(1);
-                    game2.editorOverlay.visible = false;
-                    game2.editorOverlay.enabled = true;
-                    game2.menuSprites.get(41).visible = false;
-                    game2.menuSprites.get(41).enabled = true;
-                    game2.buttonLabels.get(6).visible = false;
-                    game2.buttonLabels.get(6).enabled = true;
-                    game2.buttonLabels.get(7).visible = false;
-                    game2.buttonLabels.get(7).enabled = true;
-                    game2.buttonLabels.get(5).visible = false;
-                    game2.buttonLabels.get(5).enabled = true;
+                    game2.editorOverlay.ignoreUpdate = false;
+                    game2.editorOverlay.visible = true;
+                    game2.menuSprites.get(41).ignoreUpdate = false;
+                    game2.menuSprites.get(41).visible = true;
+                    game2.buttonLabels.get(6).ignoreUpdate = false;
+                    game2.buttonLabels.get(6).visible = true;
+                    game2.buttonLabels.get(7).ignoreUpdate = false;
+                    game2.buttonLabels.get(7).visible = true;
+                    game2.buttonLabels.get(5).ignoreUpdate = false;
+                    game2.buttonLabels.get(5).visible = true;
                     if (!game2.audioEngine.sprites.contains(game2.buttonLabels.get(5))) {
                         game2.audioEngine.addSprite(game2.buttonLabels.get(5));
                     }
-                    if (game2.buttonLabels.get(6).enabled && !game2.audioEngine.sprites.contains(game2.buttonLabels.get(6))) {
+                    if (game2.buttonLabels.get(6).visible && !game2.audioEngine.sprites.contains(game2.buttonLabels.get(6))) {
                         game2.audioEngine.addSprite(game2.buttonLabels.get(6));
                     }
                     if (!game2.audioEngine.sprites.contains(game2.buttonLabels.get(7))) {
@@ -459,22 +459,22 @@ public final class FlowCallback implements f0.Callback, e0.ProductDetailsRespons
                 } else if (f0.ResultUtils.isCancelled(activityResult.resultCode)) {
                     game3.setTransitionVisible(1);
                     System.out.println("NO");
-                    game3.editorOverlay.visible = false;
-                    game3.editorOverlay.enabled = true;
-                    game3.menuSprites.get(41).visible = false;
-                    game3.menuSprites.get(41).enabled = true;
-                    game3.buttonLabels.get(7).visible = false;
-                    game3.buttonLabels.get(7).enabled = true;
-                    game3.buttonLabels.get(5).visible = false;
-                    game3.buttonLabels.get(5).enabled = true;
+                    game3.editorOverlay.ignoreUpdate = false;
+                    game3.editorOverlay.visible = true;
+                    game3.menuSprites.get(41).ignoreUpdate = false;
+                    game3.menuSprites.get(41).visible = true;
+                    game3.buttonLabels.get(7).ignoreUpdate = false;
+                    game3.buttonLabels.get(7).visible = true;
+                    game3.buttonLabels.get(5).ignoreUpdate = false;
+                    game3.buttonLabels.get(5).visible = true;
                     if (game3.getSecondaryStorage() != null) {
-                        game3.buttonLabels.get(6).visible = false;
-                        game3.buttonLabels.get(6).enabled = true;
+                        game3.buttonLabels.get(6).ignoreUpdate = false;
+                        game3.buttonLabels.get(6).visible = true;
                     }
                     if (!game3.audioEngine.sprites.contains(game3.buttonLabels.get(5))) {
                         game3.audioEngine.addSprite(game3.buttonLabels.get(5));
                     }
-                    if (game3.buttonLabels.get(6).enabled && !game3.audioEngine.sprites.contains(game3.buttonLabels.get(6))) {
+                    if (game3.buttonLabels.get(6).visible && !game3.audioEngine.sprites.contains(game3.buttonLabels.get(6))) {
                         game3.audioEngine.addSprite(game3.buttonLabels.get(6));
                     }
                     if (!game3.audioEngine.sprites.contains(game3.buttonLabels.get(7))) {
@@ -485,22 +485,22 @@ public final class FlowCallback implements f0.Callback, e0.ProductDetailsRespons
                 } else {
                     game3.setTransitionVisible(1);
                     System.out.println("ERR");
-                    game3.editorOverlay.visible = false;
-                    game3.editorOverlay.enabled = true;
-                    game3.menuSprites.get(41).visible = false;
-                    game3.menuSprites.get(41).enabled = true;
-                    game3.buttonLabels.get(7).visible = false;
-                    game3.buttonLabels.get(7).enabled = true;
-                    game3.buttonLabels.get(5).visible = false;
-                    game3.buttonLabels.get(5).enabled = true;
+                    game3.editorOverlay.ignoreUpdate = false;
+                    game3.editorOverlay.visible = true;
+                    game3.menuSprites.get(41).ignoreUpdate = false;
+                    game3.menuSprites.get(41).visible = true;
+                    game3.buttonLabels.get(7).ignoreUpdate = false;
+                    game3.buttonLabels.get(7).visible = true;
+                    game3.buttonLabels.get(5).ignoreUpdate = false;
+                    game3.buttonLabels.get(5).visible = true;
                     if (game3.getSecondaryStorage() != null) {
-                        game3.buttonLabels.get(6).visible = false;
-                        game3.buttonLabels.get(6).enabled = true;
+                        game3.buttonLabels.get(6).ignoreUpdate = false;
+                        game3.buttonLabels.get(6).visible = true;
                     }
                     if (!game3.audioEngine.sprites.contains(game3.buttonLabels.get(5))) {
                         game3.audioEngine.addSprite(game3.buttonLabels.get(5));
                     }
-                    if (game3.buttonLabels.get(6).enabled && !game3.audioEngine.sprites.contains(game3.buttonLabels.get(6))) {
+                    if (game3.buttonLabels.get(6).visible && !game3.audioEngine.sprites.contains(game3.buttonLabels.get(6))) {
                         game3.audioEngine.addSprite(game3.buttonLabels.get(6));
                     }
                     if (!game3.audioEngine.sprites.contains(game3.buttonLabels.get(7))) {

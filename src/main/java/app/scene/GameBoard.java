@@ -3018,7 +3018,7 @@ public final class GameBoard {
                     sprites.get(66).setTag(null);
                     sprites.get(66).setVisible(false);
                     sprites.get(66).setPaused(true);
-                } else if (cellData.getDuration(GameState.stepCount - 1) == 0.0) {
+                } else if (cellData.getPressure(GameState.stepCount - 1) == 0.0) {
                     if (cellData.getSpriteIndex(GameState.stepCount - 1) != -1
                             && "drag".equals(board.getCellType(GameState.stepCount - 1))
                             && cellData.getMoves(GameState.stepCount - 1) == 0L) {
@@ -3067,14 +3067,14 @@ public final class GameBoard {
                                     ((Sprite) LayoutUtil.getOffsetItem(GameState.stepCount, 1, cellData, sprites)).getY()),
                             3, null, 0, 1.0F);
                     ((Sprite) LayoutUtil.getOffsetItem(GameState.stepCount, 1, cellData, sprites))
-                            .setTag(GameState.stepCount + (int) (cellData.getDuration(GameState.stepCount - 1) * 1000.0 * GameState.timerBase / 15.0));
+                            .setTag(GameState.stepCount + (int) (cellData.getPressure(GameState.stepCount - 1) * 1000.0 * GameState.timerBase / 15.0));
                     if (!buttons.get(0).isPressed() && !buttons.get(1).isPressed()) {
                         sprites.get(65).setPaused(false);
-                        sprites.get(65).setTag(GameState.stepCount + (int) (cellData.getDuration(GameState.stepCount - 1) * 1000.0 * GameState.timerBase / 15.0));
+                        sprites.get(65).setTag(GameState.stepCount + (int) (cellData.getPressure(GameState.stepCount - 1) * 1000.0 * GameState.timerBase / 15.0));
                         // The end bar index is stepCount - 1 + steps, one below the tag above.
                         // That many bars must exist, or ArrayList.get throws.
-                        float cellX = bars.get(GameState.stepCount - 1 + (int) (cellData.getDuration(GameState.stepCount - 1) * 1000.0 * GameState.timerBase / 15.0)).getX();
-                        sprites.get(65).setPosition(bars.get(GameState.stepCount - 1 + (int) (cellData.getDuration(GameState.stepCount - 1) * 1000.0 * GameState.timerBase / 15.0)).getWidth() / 2.0F
+                        float cellX = bars.get(GameState.stepCount - 1 + (int) (cellData.getPressure(GameState.stepCount - 1) * 1000.0 * GameState.timerBase / 15.0)).getX();
+                        sprites.get(65).setPosition(bars.get(GameState.stepCount - 1 + (int) (cellData.getPressure(GameState.stepCount - 1) * 1000.0 * GameState.timerBase / 15.0)).getWidth() / 2.0F
                                 + cellX - sprites.get(65).getWidth() / 2.0F, sprites.get(65).getY());
                         sprites.get(65).setVisible(true);
                         sprites.get(66).setPaused(false);
@@ -3132,8 +3132,8 @@ public final class GameBoard {
                                     EntityUtils.centerX(sprites.get(this.cellData.getSpriteIndex(cell)), 2.0F, sprites.get(this.cellData.getSpriteIndex(cell)).getX()),
                                     StringUtils.centerY(sprites.get(this.cellData.getSpriteIndex(cell)), 2.0F, sprites.get(this.cellData.getSpriteIndex(cell)).getY()),
                                     1, new Callback(cellData.getSpriteIndex(cell), toDigitArray(cellData.getMoves(cell))), 0, 0.4F);
-                        } else if (this.cellData.getDuration(cell) != 0.0
-                                && (int) (cellData.getDuration(cell) * 1000.0 * GameState.timerBase / 15.0) + column + columnCount >= GameState.stepCount) {
+                        } else if (this.cellData.getPressure(cell) != 0.0
+                                && (int) (cellData.getPressure(cell) * 1000.0 * GameState.timerBase / 15.0) + column + columnCount >= GameState.stepCount) {
                             this.board.showCell(cell, this.cellData.getSpriteIndex(cell),
                                     EntityUtils.centerX(sprites.get(this.cellData.getSpriteIndex(cell)), 2.0F, sprites.get(this.cellData.getSpriteIndex(cell)).getX()),
                                     StringUtils.centerY(sprites.get(this.cellData.getSpriteIndex(cell)), 2.0F, sprites.get(this.cellData.getSpriteIndex(cell)).getY()),
@@ -3143,12 +3143,12 @@ public final class GameBoard {
                             // non-null, so only the first matching cell can place it. A tag
                             // already set in the previous-step branch, either "hit" or a step
                             // number, also blocks this.
-                            if ((int) (cellData.getDuration(cell) * 1000.0 * GameState.timerBase / 15.0) + column - 1 >= GameState.stepCount
+                            if ((int) (cellData.getPressure(cell) * 1000.0 * GameState.timerBase / 15.0) + column - 1 >= GameState.stepCount
                                     && sprites.get(66).getTag() == null && !buttons.get(0).isPressed() && !buttons.get(1).isPressed()) {
                                 sprites.get(65).setPaused(false);
-                                sprites.get(65).setTag((int) (cellData.getDuration(cell) * 1000.0 * GameState.timerBase / 15.0) + column);
-                                float cellX = bars.get(cell + (int) (cellData.getDuration(cell) * 1000.0 * GameState.timerBase / 15.0)).getX();
-                                sprites.get(65).setPosition(bars.get(GameState.stepCount + (int) (cellData.getDuration(GameState.stepCount - 1) * 1000.0 * GameState.timerBase / 15.0)).getWidth()
+                                sprites.get(65).setTag((int) (cellData.getPressure(cell) * 1000.0 * GameState.timerBase / 15.0) + column);
+                                float cellX = bars.get(cell + (int) (cellData.getPressure(cell) * 1000.0 * GameState.timerBase / 15.0)).getX();
+                                sprites.get(65).setPosition(bars.get(GameState.stepCount + (int) (cellData.getPressure(GameState.stepCount - 1) * 1000.0 * GameState.timerBase / 15.0)).getWidth()
                                         / 2.0F + cellX - sprites.get(65).getWidth() / 2.0F, sprites.get(65).getY());
                                 sprites.get(65).setVisible(true);
                                 sprites.get(66).setPaused(false);
@@ -3210,7 +3210,7 @@ public final class GameBoard {
                                     new Callback(this.cellData.getSpriteIndex(i), toDigitArray(this.cellData.getMoves(i))),
                                     0,
                                     0.4f);
-                        } else if (this.cellData.getDuration(i) != 0.0) {
+                        } else if (this.cellData.getPressure(i) != 0.0) {
                             this.board.showCell(
                                     i,
                                     this.cellData.getSpriteIndex(i),

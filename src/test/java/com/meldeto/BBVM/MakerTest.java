@@ -125,12 +125,17 @@ public class MakerTest {
 
     /** In the file browser in front, the row of name and its button. */
     private static void choose(Start.Session session, String name) throws Exception {
+        choose(session, name, R.id.itembutton);
+    }
+
+    /** In the file browser in front, the row of name and the button of that id. */
+    private static void choose(Start.Session session, String name, int button) throws Exception {
         ListView list = ((ListActivity) session.front()).getListView();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (((TextView) row.findViewById(R.id.text)).getText().toString().equals(name)) {
                 tap(session, row);
-                tap(session, row.findViewById(R.id.itembutton));
+                tap(session, row.findViewById(button));
                 return;
             }
         }
@@ -180,6 +185,47 @@ public class MakerTest {
             assertTrue(board.sprites.get(42).isShown());
             assertEquals(session.game.getString(R.string.enterbpm), board.labels.get(3).text);
             assertFalse(board.sprites.get(41).isShown());
+        }
+    }
+
+    /** The intro again: its title and its buttons shown, INTERNAL STORAGE taking touches. */
+    private static void assertIntro(Start.Session session, GameBoard board) throws Exception {
+        until(session, 10, () -> board.buttons3.get(5).isShown() && board.scene.touchAreas.contains(board.buttons3.get(5)));
+        assertTrue(board.sprites.get(41).isShown());
+        assertTrue(board.buttons3.get(7).isShown());
+        assertTrue(board.logo.isShown());
+    }
+
+    @Test
+    public void j32WithoutTheMakerUnlockASongOffersTheUnlockAndTheIntroComesBack() throws Exception {
+        try (Start.Session session = new Start.Session()) {
+            writeWav(new File(session.game.getExternalFilesDir(null), "custom/song.wav"), 3);
+            GameBoard board = toIntro(session);
+            // Outside maker mode a song's row offers the unlock; billing answers unpaid.
+            session.command("tap 640 441");
+            session.waitSeconds(1);
+            choose(session, "song.wav", R.id.itembutton2);
+            session.waitSeconds(1);
+            assertTrue(session.front() == session.game);
+            assertIntro(session, board);
+            assertFalse(session.game.isMakerMode());
+        }
+    }
+
+    @Test
+    public void j32AFileFfmpegCannotConvertBringsTheIntroBackAndASongOpensAfter() throws Exception {
+        BillingClient.owned.add("maker");
+        try (Start.Session session = new Start.Session()) {
+            File files = session.game.getExternalFilesDir(null);
+            writeWav(new File(files, "custom/song.wav"), 3);
+            Files.write(new File(files, "custom/broken.mp3").toPath(), "no sound here".getBytes("UTF-8"));
+            GameBoard board = toIntro(session);
+            open(session, "broken.mp3");
+            assertIntro(session, board);
+            assertFalse(board.sprites.get(42).isShown());
+            open(session, "song.wav");
+            until(session, 10, () -> board.sprites.get(42).isShown());
+            assertEquals(session.game.getString(R.string.enterbpm), board.labels.get(3).text);
         }
     }
 
@@ -263,6 +309,10 @@ public class MakerTest {
             tap(session, board.sprites.get(20));
             tap(session, board.buttons.get(3));
             assertEquals("press", board.cellData.getEventName(11));
+            // The press lasts a beat, four steps: its end is marked on the timeline at bar 15.
+            Actor end = board.sprites.get(65);
+            assertTrue(end.isShown());
+            assertEquals(board.bars.get(15).x, end.x + end.width / 2, 1.0f);
             // Back to step 1: the tap's cell offers its removal.
             tap(session, board.sprites.get(35));
             assertEquals(1, GameState.stepCount);
@@ -295,6 +345,21 @@ public class MakerTest {
             assertEquals("DRAGS : 1", board.labels.get(13).text);
             assertEquals("HITS : 1", board.labels.get(14).text);
             assertEquals("PRESSES : 1", board.labels.get(15).text);
+        }
+    }
+
+    @Test
+    public void j34ARefusedMicrophoneLeavesTheGameInTheEditor() throws Exception {
+        try (Start.Session session = new Start.Session()) {
+            GameBoard board = toEditor(session);
+            // The song's visualizer asked for the microphone; refused, the editor goes on.
+            session.command("deny");
+            session.waitSeconds(1);
+            assertTrue(session.front() == session.game);
+            assertFalse(session.game.isFinishing());
+            tap(session, board.sprites.get(0));
+            tap(session, board.buttons.get(2));
+            assertEquals("tap", board.cellData.getEventName(0));
         }
     }
 

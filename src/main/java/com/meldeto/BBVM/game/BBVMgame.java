@@ -233,12 +233,15 @@ public final class BBVMgame extends GameActivity implements MarkerInterface {
         requestPermissions(permissions, PERMISSION_REQUEST);
     }
 
-    /** A refused permission opens PermissionsActivity, whose result 1 ends the game. */
+    /**
+     * A refused storage permission opens PermissionsActivity, whose result 1 ends the game. The
+     * microphone (the maker's AudioVisualizer) may be refused: the editor goes on without it.
+     */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        for (int result : grantResults) {
-            if (result != PackageManager.PERMISSION_GRANTED) {
+        for (int i = 0; i < grantResults.length; i++) {
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED && !permissions[i].equals("android.permission.RECORD_AUDIO")) {
                 startActivityForResult(new Intent(this, PermissionsActivity.class), PERMISSION_REQUEST);
                 return;
             }
@@ -631,10 +634,13 @@ public final class BBVMgame extends GameActivity implements MarkerInterface {
             }
         }
         // The purchase button hid the season screen for the purchase: it shows again, its button
-        // as the season now stands.
+        // as the season now stands. The maker's buy prompt (the picker's buy=1) left its intro for
+        // the picker: the intro comes back, as when the picker closes without a file.
         engine.post(() -> {
             if (GameState.lastIndex == 1) {
                 seasonScreen.showAfterPurchase();
+            } else if (GameState.lastIndex == 8) {
+                seasonScreen2.setStage(1);
             }
         });
     }
