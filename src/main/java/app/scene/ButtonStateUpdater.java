@@ -1,12 +1,12 @@
 package app.scene;
 
 import com.meldeto.BBVM.game.BBVMgame;
-import j3.ActionArgs;
-import k3.Action;
-import k3.ActionSequence;
-import k3.AlphaAnimation;
-import k3.ColorAnimation;
-import q4.ActionEvent;
+import actors.ActionArgs;
+import actions.Action;
+import actions.ActionSequence;
+import actions.AlphaAnimation;
+import actions.ColorAnimation;
+import events.ActionEvent;
 
 /**
  * Applies the button layout when the driving action finishes. The left and right arrow colours are
@@ -16,12 +16,12 @@ public final class ButtonStateUpdater implements Action.ActionListener {
 	public final LevelSceneRef holder;
 
 	@Override
-	public void onSetup(ActionEvent ae, Object source) {
+	public void onActionStarted(ActionEvent ae, Object source) {
 		ActionArgs args = (ActionArgs) source;
 	}
 
 	@Override
-	public void onFinish(ActionEvent ae, Object source) {
+	public void onActionFinished(ActionEvent ae, Object source) {
 		ActionArgs args = (ActionArgs) source;
 
 		// The left arrow is active (1, 0, 0.37) only if a group exists before frameIndex.
@@ -50,14 +50,14 @@ public final class ButtonStateUpdater implements Action.ActionListener {
 
 		// Each button follows the same order: unhide, reset, make fully transparent, then fade
 		// over 0.5s to its target colour and alpha 1. The fade needs the transparent start.
-		this.holder.owner.buttons3.get(0).hidden = false;
+		this.holder.owner.buttons3.get(0).ignoreUpdate = false;
 		this.holder.owner.buttons3.get(0).reset();
 		this.holder.owner.buttons3.get(0).setColor(0.0F, 0.0F, 0.0F, 0.0F);
 		this.holder.owner.buttons3.get(0).addAction(new ActionSequence(new ColorAnimation(0.5F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 0.37F),
 				new AlphaAnimation(0.5F, 0.0F, 1.0F)));
 		this.holder.owner.buttons3.get(0).visible = true;
 
-		this.holder.owner.buttons3.get(1).hidden = false;
+		this.holder.owner.buttons3.get(1).ignoreUpdate = false;
 		this.holder.owner.buttons3.get(1).reset();
 		this.holder.owner.buttons3.get(1).setColor(0.0F, 0.0F, 0.0F, 0.0F);
 		// In maker mode, button 1 fades to the active colour and sprite 83 is hidden. Otherwise
@@ -66,11 +66,11 @@ public final class ButtonStateUpdater implements Action.ActionListener {
 		this.holder.owner.buttons3.get(1).addAction(new ActionSequence(new ColorAnimation(0.5F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 0.37F),
 				new AlphaAnimation(0.5F, 0.0F, 1.0F)));
 			this.holder.owner.sprites.get(83).visible=false;
-			this.holder.owner.sprites.get(83).hidden=true;
+			this.holder.owner.sprites.get(83).ignoreUpdate=true;
 		}else {
 		this.holder.owner.buttons3.get(1).addAction(new ActionSequence(new ColorAnimation(0.5F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F, 0.0F),
 				new AlphaAnimation(0.5F, 0.0F, 0.5F)));
-			this.holder.owner.sprites.get(83).hidden=false;
+			this.holder.owner.sprites.get(83).ignoreUpdate=false;
 			this.holder.owner.sprites.get(83).reset();
 			this.holder.owner.sprites.get(83).addAction(new ActionSequence(new ColorAnimation(0.5F, 0.0F, 1.0F, 0.0F, 1.0F, 0.0F, 1.0F),
 					new AlphaAnimation(0.5F, 0.0F, 1.0F)));
@@ -78,14 +78,14 @@ public final class ButtonStateUpdater implements Action.ActionListener {
 		}
 		this.holder.owner.buttons3.get(1).visible = true;
 
-		this.holder.owner.sprites.get(77).hidden = false;
+		this.holder.owner.sprites.get(77).ignoreUpdate = false;
 		this.holder.owner.sprites.get(77).reset();
 		this.holder.owner.sprites.get(77).setColor(0.0F, 0.0F, 0.0F, 0.0F);
 		this.holder.owner.sprites.get(77).addAction(new ActionSequence(new ColorAnimation(0.5F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 0.37F),
 				new AlphaAnimation(0.5F, 0.0F, 1.0F)));
 		this.holder.owner.sprites.get(77).visible = true;
 
-		this.holder.owner.sprites.get(78).hidden = false;
+		this.holder.owner.sprites.get(78).ignoreUpdate = false;
 		this.holder.owner.sprites.get(78).reset();
 		this.holder.owner.sprites.get(78).setColor(0.0F, 0.0F, 0.0F, 0.0F);
 		this.holder.owner.sprites.get(78).addAction(new ActionSequence(new ColorAnimation(0.5F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 0.37F),
@@ -93,17 +93,17 @@ public final class ButtonStateUpdater implements Action.ActionListener {
 		this.holder.owner.sprites.get(78).visible = true;
 
 		// buttons2 entries 1 and 2 are only unhidden here, with no reset or fade.
-		this.holder.owner.buttons2.get(1).hidden = false;
-		this.holder.owner.buttons2.get(2).hidden = false;
+		this.holder.owner.buttons2.get(1).ignoreUpdate = false;
+		this.holder.owner.buttons2.get(2).ignoreUpdate = false;
 
-		this.holder.owner.buttons3.get(4).hidden = false;
+		this.holder.owner.buttons3.get(4).ignoreUpdate = false;
 		this.holder.owner.buttons3.get(4).reset();
 		this.holder.owner.buttons3.get(4).setColor(0.0F, 0.0F, 0.0F, 0.0F);
 		this.holder.owner.buttons3.get(4).addAction(new ActionSequence(new ColorAnimation(0.5F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 0.37F),
 				new AlphaAnimation(0.5F, 0.0F, 1.0F)));
 		this.holder.owner.buttons3.get(4).visible = true;
 
-		this.holder.owner.buttons3.get(2).hidden = false;
+		this.holder.owner.buttons3.get(2).ignoreUpdate = false;
 		this.holder.owner.buttons3.get(2).reset();
 		this.holder.owner.buttons3.get(2).setColor(0.0F, 0.0F, 0.0F, 0.0F);
 		// The colour ramps end at leftColor and rightColor, so the checks above must run before
@@ -113,7 +113,7 @@ public final class ButtonStateUpdater implements Action.ActionListener {
 				new AlphaAnimation(0.5F, 0.0F, 1.0F)));
 		this.holder.owner.buttons3.get(2).visible = true;
 
-		this.holder.owner.buttons3.get(3).hidden = false;
+		this.holder.owner.buttons3.get(3).ignoreUpdate = false;
 		this.holder.owner.buttons3.get(3).reset();
 		this.holder.owner.buttons3.get(3).setColor(0.0F, 0.0F, 0.0F, 0.0F);
 		this.holder.owner.buttons3.get(3).addAction(new ActionSequence(
@@ -122,23 +122,23 @@ public final class ButtonStateUpdater implements Action.ActionListener {
 		this.holder.owner.buttons3.get(3).visible = true;
 		// Each sprite is added only if it is not already active, so a second call adds no
 		// duplicates.
-		if (!this.holder.owner.scene.activeSprites.contains(this.holder.owner.buttons2.get(0))) {
-			this.holder.owner.scene.addSprite(this.holder.owner.buttons2.get(0));
+		if (!this.holder.owner.scene.touchAreas.contains(this.holder.owner.buttons2.get(0))) {
+			this.holder.owner.scene.registerTouchArea(this.holder.owner.buttons2.get(0));
 		}
-		if (!this.holder.owner.scene.activeSprites.contains(this.holder.owner.buttons2.get(1))) {
-			this.holder.owner.scene.addSprite(this.holder.owner.buttons2.get(1));
+		if (!this.holder.owner.scene.touchAreas.contains(this.holder.owner.buttons2.get(1))) {
+			this.holder.owner.scene.registerTouchArea(this.holder.owner.buttons2.get(1));
 		}
-		if (!this.holder.owner.scene.activeSprites.contains(this.holder.owner.buttons2.get(2))) {
-			this.holder.owner.scene.addSprite(this.holder.owner.buttons2.get(2));
+		if (!this.holder.owner.scene.touchAreas.contains(this.holder.owner.buttons2.get(2))) {
+			this.holder.owner.scene.registerTouchArea(this.holder.owner.buttons2.get(2));
 		}
-		if (!this.holder.owner.scene.activeSprites.contains(this.holder.owner.buttons3.get(4))) {
-			this.holder.owner.scene.addSprite(this.holder.owner.buttons3.get(4));
+		if (!this.holder.owner.scene.touchAreas.contains(this.holder.owner.buttons3.get(4))) {
+			this.holder.owner.scene.registerTouchArea(this.holder.owner.buttons3.get(4));
 		}
-		if (!this.holder.owner.scene.activeSprites.contains(this.holder.owner.buttons3.get(2))) {
-			this.holder.owner.scene.addSprite(this.holder.owner.buttons3.get(2));
+		if (!this.holder.owner.scene.touchAreas.contains(this.holder.owner.buttons3.get(2))) {
+			this.holder.owner.scene.registerTouchArea(this.holder.owner.buttons3.get(2));
 		}
-		if (!this.holder.owner.scene.activeSprites.contains(this.holder.owner.buttons3.get(3))) {
-			this.holder.owner.scene.addSprite(this.holder.owner.buttons3.get(3));
+		if (!this.holder.owner.scene.touchAreas.contains(this.holder.owner.buttons3.get(3))) {
+			this.holder.owner.scene.registerTouchArea(this.holder.owner.buttons3.get(3));
 		}
 	}
 

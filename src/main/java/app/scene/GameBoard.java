@@ -1698,6 +1698,8 @@ public final class GameBoard {
             };
             panelSprite.addAction(new Sequence(listener, new ActionSequence(new ColorAnimation(0.5F, 0.0F, 1.0F, 0.0F, 1.0F, 0.0F, 1.0F), new AlphaAnimation(0.5F, 0.0F, 1.0F))));
             sprites.get(76).visible = true;
+            // The history panel opens beside it (ButtonStateUpdater: the arrows, the lock).
+            new ButtonStateUpdater(new LevelSceneRef(this)).onActionFinished(null, null);
             // The menu's tutorial, on its first opening.
             ((BBVMgame) host).showHowToPlay(2);
             return;
@@ -1899,8 +1901,20 @@ public final class GameBoard {
         // caption, 9 to 20 the keys', 21 OK, 22 the menu button's, 23 to 25 and 34 to 42 the other
         // panels', 26 to 33 the menu's items, 43 and 44 the stats', 45 the cancel's.
         for (int i = 0; i < 5; i++) {
-            addText(leftScroll, 60.0F, 120.0F + 60.0F * i, new String[]{"", "", "<", ">", ""}[i]);
+            if (i == 2 || i == 3) {
+                final int delta = i == 2 ? -1 : 1;
+                addText(leftScroll, new PressLabel(60.0F, 120.0F + 60.0F * i, clickCounter, i == 2 ? "<" : ">") {
+                    @Override
+                    public void onPressed() {
+                        history(delta);
+                    }
+                });
+            } else {
+                addText(leftScroll, 60.0F, 120.0F + 60.0F * i, "");
+            }
         }
+        // The lock lies on the history panel's button 1 while the maker is not unlocked.
+        sprites.get(83).setPosition(buttons3.get(1).x, buttons3.get(1).y);
         addText(buttonLayer, new PressLabel(0.0F, 420.0F, clickCounter, context.getString(R.string.internal_storage)) {
             @Override
             public void onPressed() {
@@ -1944,7 +1958,12 @@ public final class GameBoard {
             addText(leftScroll, 960.0F, 60.0F, "");
         }
         addText(leftScroll, 560.0F, 210.0F, context.getString(R.string.stats));
-        addText(leftScroll, 560.0F, 470.0F, context.getString(R.string.back));
+        addText(leftScroll, new PressLabel(560.0F, 470.0F, clickCounter, context.getString(R.string.back)) {
+            @Override
+            public void onPressed() {
+                closePanel();
+            }
+        });
         addText(buttonLayer, 860.0F, 232.0F, context.getString(R.string.cancel)).setScale(0.5F);
 
         // 0 and 1: the copy range's handles on the timeline; 2 to 6: the kinds a chosen cell
@@ -2160,6 +2179,7 @@ public final class GameBoard {
      */
     public final void menu(int item, Label2 button) {
         clear(this);
+        hideHistory();
         if (item == 0) {
             button.addAction(new Sequence(new MakerCacheCallback(new MakerCacheOwner()), new Tween(0.2F, 1.1F, 1.0F)));
         } else if (item == 1) {
@@ -2174,14 +2194,32 @@ public final class GameBoard {
             labels.get(4).setText(String.valueOf(GameState.timerValue));
             button.addAction(new Sequence(new ResultCallback(new GameSceneCallback(this)), new Tween(0.2F, 1.1F, 1.0F)));
         } else if (item == 5 || item == 6) {
-            int frame = frameIndex + (item == 5 ? -1 : 1);
-            if (frame >= 0 && frame < groups.size()) {
-                frameIndex = frame;
-                restore(groups.get(frame));
-            }
+            history(item == 5 ? -1 : 1);
         } else {
             scene.clearTouchAreas();
             runStep(1);
+        }
+    }
+
+    /**
+     * UNDO (-1) and REDO (1): the snapshot before or after the current one becomes the chart; the
+     * history panel's arrows, while it shows, take the colours of what is left to step to.
+     */
+    public final void history(int delta) {
+        int frame = frameIndex + delta;
+        if (frame >= 0 && frame < groups.size()) {
+            frameIndex = frame;
+            restore(groups.get(frame));
+        }
+        if (sprites.get(77).visible) {
+            new ButtonStateUpdater(new LevelSceneRef(this)).onActionFinished(null, null);
+        }
+    }
+
+    /** The history panel (sprites 77, 78, the lock 83 and buttons3 0 to 4) closes with the menu. */
+    public final void hideHistory() {
+        for (Actor part : new Actor[]{sprites.get(77), sprites.get(78), sprites.get(83), buttons3.get(0), buttons3.get(1), buttons3.get(2), buttons3.get(3), buttons3.get(4)}) {
+            part.visible = false;
         }
     }
 
@@ -2315,26 +2353,14 @@ public final class GameBoard {
     }
 
     /**
-     * The stats panel (sprite 81): the chart's notes counted by kind (StatsOwner), in labels 11
-     * to 15 as StatsLabelAction lays them out, and buttons3 44 to close it.
+     * The stats panel (sprite 81) fades in; then StatsLabelAction shows the chart's notes counted
+     * by kind (StatsOwner) in labels 11 to 15 and buttons3 44, BACK, which closes it.
      */
     public final void showStats() {
-        StatsOwner stats = new StatsOwner();
-        int[] names = {R.string.total, R.string.taps, R.string.drags, R.string.hits, R.string.presses};
-        int[] values = {stats.totalValue, stats.tapCount, stats.dragCount, stats.hitCount, stats.pressCount};
         scene.clearTouchAreas();
+        sprites.get(81).setColor(0.0F, 0.0F, 0.0F, 0.0F);
+        sprites.get(81).addAction(new Sequence(new StatsLabelAction(new StatsOwner()), new ActionSequence(new ColorAnimation(0.3F, 0.0F, 1.0F, 0.0F, 1.0F, 0.0F, 1.0F), new AlphaAnimation(0.3F, 0.0F, 1.0F))));
         sprites.get(81).visible = true;
-        for (int i = 0; i < 5; i++) {
-            Label label = labels.get(11 + i);
-            label.setText(context.getString(names[i]) + " : " + values[i]);
-            label.setPosition(Float.parseFloat(label.userData.toString()), label.y);
-            label.visible = true;
-        }
-        labels.get(11).setPosition(sprites.get(81).x + sprites.get(81).width / 2.0F - labels.get(11).width / 2.0F, labels.get(11).y);
-        buttons3.get(43).visible = true;
-        buttons3.get(44).visible = true;
-        buttons2.get(0).visible = true;
-        scene.registerTouchArea(buttons2.get(0));
     }
 
     /**
@@ -2348,6 +2374,7 @@ public final class GameBoard {
         }
         if (sprites.get(76).visible) {
             clear(this);
+            hideHistory();
             return;
         }
         sprites.get(81).visible = false;

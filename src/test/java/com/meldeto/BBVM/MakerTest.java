@@ -349,6 +349,41 @@ public class MakerTest {
     }
 
     @Test
+    public void j34TheMenusHistoryArrowsUndoAndRedoAndTheLockShowsOnlyWithoutTheUnlock() throws Exception {
+        try (Start.Session session = new Start.Session()) {
+            GameBoard board = toEditor(session);
+            tap(session, board.sprites.get(0));
+            tap(session, board.buttons.get(2));
+            // MENU: the history panel beside it, its back arrow bright, its forward one grey.
+            tap(session, board.sprites.get(38));
+            assertTrue(board.sprites.get(77).isShown());
+            assertFalse(board.sprites.get(83).isShown());
+            assertEquals(1.0f, board.buttons3.get(2).red, 0.01f);
+            assertEquals(0.3f, board.buttons3.get(3).red, 0.01f);
+            tap(session, board.buttons3.get(2));
+            assertEquals("null", board.cellData.getEventName(0));
+            assertEquals(1.0f, board.buttons3.get(3).red, 0.01f);
+            tap(session, board.buttons3.get(3));
+            assertEquals("tap", board.cellData.getEventName(0));
+        }
+    }
+
+    @Test
+    public void j34WithoutTheMakerUnlockALevelOpensWithTheLockOnTheHistoryPanel() throws Exception {
+        try (Start.Session session = new Start.Session()) {
+            File files = session.game.getExternalFilesDir(null);
+            new File(files, "custom").mkdirs();
+            Files.copy(new File("stubs/mirror/data/mv/custom/demo.k4z").toPath(), new File(files, "custom/demo.k4z").toPath());
+            GameBoard board = toIntro(session);
+            open(session, "demo.k4z");
+            until(session, 20, () -> board.attempts > 0 && board.scene.touchAreas.contains(board.sprites.get(38)));
+            tap(session, board.sprites.get(38));
+            assertTrue(board.sprites.get(83).isShown());
+            assertEquals(0.5f, board.buttons3.get(1).alpha, 0.01f);
+        }
+    }
+
+    @Test
     public void j34ARefusedMicrophoneLeavesTheGameInTheEditor() throws Exception {
         try (Start.Session session = new Start.Session()) {
             GameBoard board = toEditor(session);
