@@ -1789,7 +1789,12 @@ public final class GameBoard {
                 step(attempts - GameState.stepCount);
             }
         });
-        addSprite(leftScroll, new Sprite(540.0F, 88.0F, region(12)));
+        addSprite(leftScroll, new PressSprite(540.0F, 88.0F, 12) {
+            @Override
+            public void onPressed() {
+                preview();
+            }
+        });
         addSprite(leftScroll, new PressSprite(1190.0F, 88.0F, 7) {
             @Override
             public void onPressed() {
@@ -2364,10 +2369,44 @@ public final class GameBoard {
     }
 
     /**
+     * PREVIEW: the chart plays with the song from GameState.phase, its start. SongScroller counts
+     * the strip in to it (a tick a millisecond), starts the video and fires the notes due before
+     * it; NoteScroller then scrolls the strip with the video and fires the notes from the current
+     * step on. The screen takes only the catcher's touch, which stops it.
+     */
+    public final void preview() {
+        scene.clearTouchAreas();
+        scene.registerTouchArea(buttons2.get(0));
+        dragging = true;
+        // The editor's notes go (TaskRunner kind 5, the maker's stop), so that the board plays
+        // them anew.
+        animator.post(new animation.TaskRunner(new EditorStopEvent(), 5));
+        videoView.seekTo(GameState.phase);
+        leftChannel.registerUpdateHandler(new DelayedCall(0.001F, true, new SongScroller(this)));
+        leftChannel.registerUpdateHandler(new NoteScroller(this));
+    }
+
+    /**
+     * A tap while the preview plays: the song and the strip stop, and refresh brings the editor
+     * back at the step it was on.
+     */
+    public final void stopPreview() {
+        videoView.pause();
+        leftChannel.clearUpdateHandlers();
+        scene.unregisterTouchArea(buttons2.get(0));
+        refresh();
+        dragging = false;
+    }
+
+    /**
      * A tap on the catcher under a panel closes it: the chosen cell's kinds (showIntro), the
      * menu (clear), the stats or the seek slider; the grid takes touches again.
      */
     public final void closePanel() {
+        if (dragging) {
+            stopPreview();
+            return;
+        }
         if (sprites.get(73).visible) {
             showIntro(this);
             return;

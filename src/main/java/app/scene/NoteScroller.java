@@ -1,6 +1,6 @@
 package app.scene;
 
-public final class NoteScroller implements e3.a_2 {
+public final class NoteScroller implements update.UpdateHandler {
     public final GameBoard owner;
     public final int startPosition;
     public int noteIndex;
@@ -17,16 +17,16 @@ public final class NoteScroller implements e3.a_2 {
     public NoteScroller(GameBoard owner) {
         this.owner = owner;
         this.threshold = ((double) GameState.phase) * GameState.timerBase;
-        // segmentStart is leadTime before segmentEnd; both are the bar's m shifted left by 640.
-        this.segmentStart = (owner.bars.get(GameState.stepCount + 1).m - 640.0f) - owner.leadTime;
-        this.segmentEnd = owner.bars.get(GameState.stepCount + 1).m - 640.0f;
+        // segmentStart is leadTime before segmentEnd; both are the bar's x shifted left by 640.
+        this.segmentStart = (owner.bars.get(GameState.stepCount + 1).x - 640.0f) - owner.leadTime;
+        this.segmentEnd = owner.bars.get(GameState.stepCount + 1).x - 640.0f;
         this.noteIndex = GameState.stepCount;
         this.lastIndex = this.noteIndex;
         this.startPosition = owner.videoView.getCurrentPosition();
     }
 
     @Override
-    public final void B(float f) {
+    public final void onUpdate(float f) {
         // Runs only while the video plays, has passed the position captured at construction and is
         // not at its end. A zero duration makes the ratio infinite, so nothing runs.
         if (this.owner.videoView.isPlaying() && this.owner.videoView.getCurrentPosition() > this.startPosition && ((float) this.owner.videoView.getCurrentPosition()) / ((float) this.owner.videoView.getDuration()) < 1.0f) {
@@ -34,42 +34,42 @@ public final class NoteScroller implements e3.a_2 {
             // Example: position 2000 with timerBase 0.5 gives currentX 1000, and the channel moves
             // to x -1000.
             this.currentX = (float) (((double) this.owner.videoView.getCurrentPosition()) * GameState.timerBase);
-            this.owner.leftChannel.x(0.0f - this.currentX, 0.0f);
+            this.owner.leftChannel.setPosition(0.0f - this.currentX, 0.0f);
             // Playback went back: find the bar matching the current position again.
             if ((((double) this.owner.videoView.getCurrentPosition()) * GameState.timerBase) + 15.0d < this.threshold) {
                 // Allows 15 units of slack before treating it as a rewind. The scan needs
                 // stepCount above 1 and runs from stepCount down to 1.
                 if (GameState.stepCount > 1) {
                     for (int i = GameState.stepCount; i > 0; i--) {
-                        // A bar matches when currentX is within 5 of its start, that is, bar m
+                        // A bar matches when currentX is within 5 of its start, that is, bar x
                         // minus 640 minus leadTime.
-                        if (this.currentX < (this.owner.bars.get(i).m - 640.0f) - this.owner.leadTime - 5.0f || this.currentX > (this.owner.bars.get(i).m - 640.0f) - this.owner.leadTime + 5.0f) {
+                        if (this.currentX < (this.owner.bars.get(i).x - 640.0f) - this.owner.leadTime - 5.0f || this.currentX > (this.owner.bars.get(i).x - 640.0f) - this.owner.leadTime + 5.0f) {
                             // At or before bar 1's start, everything resets to index 1 and the
                             // scan stops; otherwise lower bars are tried.
-                            if (this.currentX <= (this.owner.bars.get(1).m - 640.0f) - this.owner.leadTime) {
+                            if (this.currentX <= (this.owner.bars.get(1).x - 640.0f) - this.owner.leadTime) {
                                 this.lastIndex = 1;
                                 this.noteIndex = 1;
-                                this.segmentStart = (this.owner.bars.get(2).m - 640.0f) - this.owner.leadTime;
-                                this.segmentEnd = this.owner.bars.get(2).m - 640.0f;
+                                this.segmentStart = (this.owner.bars.get(2).x - 640.0f) - this.owner.leadTime;
+                                this.segmentEnd = this.owner.bars.get(2).x - 640.0f;
                                 this.threshold = ((double) this.owner.videoView.getCurrentPosition()) * GameState.timerBase;
                                 break;
                             }
                         } else {
                             this.lastIndex = i;
                             this.noteIndex = i;
-                            this.segmentStart = (this.owner.bars.get(i + 1).m - 640.0f) - this.owner.leadTime;
-                            this.segmentEnd = this.owner.bars.get(i + 1).m - 640.0f;
+                            this.segmentStart = (this.owner.bars.get(i + 1).x - 640.0f) - this.owner.leadTime;
+                            this.segmentEnd = this.owner.bars.get(i + 1).x - 640.0f;
                             this.threshold = ((double) this.owner.videoView.getCurrentPosition()) * GameState.timerBase;
                             // Shows the hidden bars from lastIndex down to just above max(1,
                             // lastIndex-47), so bar 1 is never touched. Example: lastIndex 100
                             // covers bars 100 to 54. Every fourth bar also shows beat label i2/4.
                             for (int i2 = this.lastIndex; i2 > (this.lastIndex - 47 <= 0 ? 1 : this.lastIndex - 47); i2--) {
-                                if (!this.owner.bars.get(i2).a_5) {
-                                    this.owner.bars.get(i2).b_4 = false;
-                                    this.owner.bars.get(i2).a_5 = true;
+                                if (!this.owner.bars.get(i2).visible) {
+                                    this.owner.bars.get(i2).ignoreUpdate = false;
+                                    this.owner.bars.get(i2).visible = true;
                                     if (i2 % 4 == 0) {
-                                        this.owner.beatLabels.get(i2 / 4).b_4 = false;
-                                        this.owner.beatLabels.get(i2 / 4).a_5 = true;
+                                        this.owner.beatLabels.get(i2 / 4).ignoreUpdate = false;
+                                        this.owner.beatLabels.get(i2 / 4).visible = true;
                                     }
                                 }
                             }
@@ -78,54 +78,54 @@ public final class NoteScroller implements e3.a_2 {
                     }
                 }
             }
-            // Marker index is |leftChannel.m| / 2048, truncated. Example: m=-5000 gives 2, so
+            // Marker index is |leftChannel.x| / 2048, truncated. Example: x=-5000 gives 2, so
             // markers 1 to 3 are shown and 0 and 4 are hidden. Neighbours outside the list are
             // skipped.
-            this.owner.markers.get((int) (Math.abs(this.owner.leftChannel.m) / 2048.0f)).b_4 = false;
-            this.owner.markers.get((int) (Math.abs(this.owner.leftChannel.m) / 2048.0f)).a_5 = true;
-            if (((int) (Math.abs(this.owner.leftChannel.m) / 2048.0f)) + 1 >= 0 && ((int) (Math.abs(this.owner.leftChannel.m) / 2048.0f)) + 1 < this.owner.markers.size()) {
-                this.owner.markers.get(((int) (Math.abs(this.owner.leftChannel.m) / 2048.0f)) + 1).b_4 = false;
-                this.owner.markers.get(((int) (Math.abs(this.owner.leftChannel.m) / 2048.0f)) + 1).a_5 = true;
+            this.owner.markers.get((int) (Math.abs(this.owner.leftChannel.x) / 2048.0f)).ignoreUpdate = false;
+            this.owner.markers.get((int) (Math.abs(this.owner.leftChannel.x) / 2048.0f)).visible = true;
+            if (((int) (Math.abs(this.owner.leftChannel.x) / 2048.0f)) + 1 >= 0 && ((int) (Math.abs(this.owner.leftChannel.x) / 2048.0f)) + 1 < this.owner.markers.size()) {
+                this.owner.markers.get(((int) (Math.abs(this.owner.leftChannel.x) / 2048.0f)) + 1).ignoreUpdate = false;
+                this.owner.markers.get(((int) (Math.abs(this.owner.leftChannel.x) / 2048.0f)) + 1).visible = true;
             }
-            if (((int) (Math.abs(this.owner.leftChannel.m) / 2048.0f)) + 2 >= 0 && ((int) (Math.abs(this.owner.leftChannel.m) / 2048.0f)) + 2 < this.owner.markers.size()) {
-                this.owner.markers.get(((int) (Math.abs(this.owner.leftChannel.m) / 2048.0f)) + 2).a_5 = false;
-                this.owner.markers.get(((int) (Math.abs(this.owner.leftChannel.m) / 2048.0f)) + 2).b_4 = true;
+            if (((int) (Math.abs(this.owner.leftChannel.x) / 2048.0f)) + 2 >= 0 && ((int) (Math.abs(this.owner.leftChannel.x) / 2048.0f)) + 2 < this.owner.markers.size()) {
+                this.owner.markers.get(((int) (Math.abs(this.owner.leftChannel.x) / 2048.0f)) + 2).visible = false;
+                this.owner.markers.get(((int) (Math.abs(this.owner.leftChannel.x) / 2048.0f)) + 2).ignoreUpdate = true;
             }
-            if (((int) (Math.abs(this.owner.leftChannel.m) / 2048.0f)) - 1 >= 0 && ((int) (Math.abs(this.owner.leftChannel.m) / 2048.0f)) - 1 < this.owner.markers.size()) {
-                this.owner.markers.get(((int) (Math.abs(this.owner.leftChannel.m) / 2048.0f)) - 1).b_4 = false;
-                this.owner.markers.get(((int) (Math.abs(this.owner.leftChannel.m) / 2048.0f)) - 1).a_5 = true;
+            if (((int) (Math.abs(this.owner.leftChannel.x) / 2048.0f)) - 1 >= 0 && ((int) (Math.abs(this.owner.leftChannel.x) / 2048.0f)) - 1 < this.owner.markers.size()) {
+                this.owner.markers.get(((int) (Math.abs(this.owner.leftChannel.x) / 2048.0f)) - 1).ignoreUpdate = false;
+                this.owner.markers.get(((int) (Math.abs(this.owner.leftChannel.x) / 2048.0f)) - 1).visible = true;
             }
-            if (((int) (Math.abs(this.owner.leftChannel.m) / 2048.0f)) - 2 >= 0 && ((int) (Math.abs(this.owner.leftChannel.m) / 2048.0f)) - 2 < this.owner.markers.size()) {
-                this.owner.markers.get(((int) (Math.abs(this.owner.leftChannel.m) / 2048.0f)) - 2).a_5 = false;
-                this.owner.markers.get(((int) (Math.abs(this.owner.leftChannel.m) / 2048.0f)) - 2).b_4 = true;
+            if (((int) (Math.abs(this.owner.leftChannel.x) / 2048.0f)) - 2 >= 0 && ((int) (Math.abs(this.owner.leftChannel.x) / 2048.0f)) - 2 < this.owner.markers.size()) {
+                this.owner.markers.get(((int) (Math.abs(this.owner.leftChannel.x) / 2048.0f)) - 2).visible = false;
+                this.owner.markers.get(((int) (Math.abs(this.owner.leftChannel.x) / 2048.0f)) - 2).ignoreUpdate = true;
             }
             // Keep the bars within 44 of the current one shown and hide the ones left behind.
             if (this.currentX >= this.segmentEnd && this.lastIndex < this.owner.attempts) {
                 if (this.lastIndex + 44 < this.owner.attempts) {
-                    this.owner.bars.get(this.lastIndex + 44).b_4 = false;
-                    this.owner.bars.get(this.lastIndex + 44).a_5 = true;
+                    this.owner.bars.get(this.lastIndex + 44).ignoreUpdate = false;
+                    this.owner.bars.get(this.lastIndex + 44).visible = true;
                     if (((this.lastIndex + 44) % 4 == 0) && ((this.lastIndex + 44) / 4) < this.owner.beatLabels.size()) {
-                        ((q3.b_2) h3.a_2.e(this.lastIndex, 44, 4, this.owner.beatLabels)).b_4 = false;
-                        ((q3.b_2) h3.a_2.e(this.lastIndex, 44, 4, this.owner.beatLabels)).a_5 = true;
+                        ((text.Label2) util.EntityUtils.elementAtGroup(this.lastIndex, 44, 4, this.owner.beatLabels)).ignoreUpdate = false;
+                        ((text.Label2) util.EntityUtils.elementAtGroup(this.lastIndex, 44, 4, this.owner.beatLabels)).visible = true;
                     }
                 }
                 this.lastIndex++;
                 // Checked after the increment, so the window trails the new lastIndex by 44. The >
                 // 0 test keeps bar 0 untouched.
                 if (this.lastIndex - 44 > 0) {
-                    this.owner.bars.get(this.lastIndex - 44).a_5 = false;
-                    this.owner.bars.get(this.lastIndex - 44).b_4 = true;
+                    this.owner.bars.get(this.lastIndex - 44).visible = false;
+                    this.owner.bars.get(this.lastIndex - 44).ignoreUpdate = true;
                     if (((this.lastIndex - 44) % 4 == 0) && ((this.lastIndex - 44) / 4) < this.owner.beatLabels.size()) {
-                        ((q3.b_2) h3.a_2.e(this.lastIndex, -44, 4, this.owner.beatLabels)).a_5 = false;
-                        ((q3.b_2) h3.a_2.e(this.lastIndex, -44, 4, this.owner.beatLabels)).b_4 = true;
+                        ((text.Label2) util.EntityUtils.elementAtGroup(this.lastIndex, -44, 4, this.owner.beatLabels)).visible = false;
+                        ((text.Label2) util.EntityUtils.elementAtGroup(this.lastIndex, -44, 4, this.owner.beatLabels)).ignoreUpdate = true;
                     }
                 }
-                // The counter is right-aligned 15 left of sprite 32's centre. Example: m=600,
-                // H=80, label H=50 gives x = 600 + 40 - 50 - 15 = 575.
-                this.owner.labels.get(0).f0(String.valueOf(this.lastIndex));
-                this.owner.labels.get(0).x((this.owner.sprites.get(32).m + (this.owner.sprites.get(32).H / 2.0f)) - this.owner.labels.get(0).H - 15.0f, this.owner.labels.get(0).n);
-                this.owner.labels.get(0).Q(this.owner.labels.get(0).H, this.owner.labels.get(0).I / 2.0f);
-                this.owner.labels.get(0).P(0.8f);
+                // The counter is right-aligned 15 left of sprite 32's centre. Example: x=600,
+                // width 80, label width 50 gives x = 600 + 40 - 50 - 15 = 575.
+                this.owner.labels.get(0).setText(String.valueOf(this.lastIndex));
+                this.owner.labels.get(0).setPosition((this.owner.sprites.get(32).x + (this.owner.sprites.get(32).width / 2.0f)) - this.owner.labels.get(0).width - 15.0f, this.owner.labels.get(0).y);
+                this.owner.labels.get(0).setScaleCenter(this.owner.labels.get(0).width, this.owner.labels.get(0).height / 2.0f);
+                this.owner.labels.get(0).setScale(0.8f);
                 this.segmentEnd += 15.0f;
             }
             // A note fires only while currentX lies in [segmentStart-20, segmentStart] and
@@ -144,15 +144,15 @@ public final class NoteScroller implements e3.a_2 {
                     if (this.owner.cellData.getHitCount(this.noteIndex - 1) != 0) {
                         // The last argument is hitCount*15/timerBase/1000. Example: 4 hits at
                         // timerBase 0.5 gives 0.12.
-                        this.owner.board.startHit(this.noteIndex - 1, this.owner.cellData.getButton(this.noteIndex - 1), ((p3.c_2) c_2.a(this.noteIndex, 1, this.owner.cellData, this.owner.sprites)).m + (((p3.c_2) c_2.a(this.noteIndex, 1, this.owner.cellData, this.owner.sprites)).H / 2.0f), ((p3.c_2) c_2.a(this.noteIndex, 1, this.owner.cellData, this.owner.sprites)).n + (((p3.c_2) c_2.a(this.noteIndex, 1, this.owner.cellData, this.owner.sprites)).I / 2.0f), this.owner.cellData.getHitCount(this.noteIndex - 1), 1, ((this.owner.cellData.getHitCount(this.noteIndex - 1) * 15.0f) / ((float) GameState.timerBase)) / 1000.0f);
+                        this.owner.board.startHit(this.noteIndex - 1, this.owner.cellData.getButton(this.noteIndex - 1), ((sprite.Sprite) LayoutUtil.getOffsetItem(this.noteIndex, 1, this.owner.cellData, this.owner.sprites)).x + (((sprite.Sprite) LayoutUtil.getOffsetItem(this.noteIndex, 1, this.owner.cellData, this.owner.sprites)).width / 2.0f), ((sprite.Sprite) LayoutUtil.getOffsetItem(this.noteIndex, 1, this.owner.cellData, this.owner.sprites)).y + (((sprite.Sprite) LayoutUtil.getOffsetItem(this.noteIndex, 1, this.owner.cellData, this.owner.sprites)).height / 2.0f), this.owner.cellData.getHitCount(this.noteIndex - 1), 1, ((this.owner.cellData.getHitCount(this.noteIndex - 1) * 15.0f) / ((float) GameState.timerBase)) / 1000.0f);
                     } else if (this.owner.cellData.getDuration(this.noteIndex - 1) != 0L) {
                         // The time scales with the duration's digit count. Example: 1234 has 4
                         // digits, so 4*2*15/0.5/1000 = 0.24.
-                        this.owner.board.startDrag(this.noteIndex - 1, this.owner.cellData.getButton(this.noteIndex - 1), ((p3.c_2) c_2.a(this.noteIndex, 1, this.owner.cellData, this.owner.sprites)).m + (((p3.c_2) c_2.a(this.noteIndex, 1, this.owner.cellData, this.owner.sprites)).H / 2.0f), ((p3.c_2) c_2.a(this.noteIndex, 1, this.owner.cellData, this.owner.sprites)).n + (((p3.c_2) c_2.a(this.noteIndex, 1, this.owner.cellData, this.owner.sprites)).I / 2.0f), this.owner.toDigitArray(this.owner.cellData.getDuration(this.noteIndex - 1)), 1, (((String.valueOf(this.owner.cellData.getDuration(this.noteIndex - 1)).length() * 2.0f) * 15.0f) / ((float) GameState.timerBase)) / 1000.0f);
+                        this.owner.board.startDrag(this.noteIndex - 1, this.owner.cellData.getButton(this.noteIndex - 1), ((sprite.Sprite) LayoutUtil.getOffsetItem(this.noteIndex, 1, this.owner.cellData, this.owner.sprites)).x + (((sprite.Sprite) LayoutUtil.getOffsetItem(this.noteIndex, 1, this.owner.cellData, this.owner.sprites)).width / 2.0f), ((sprite.Sprite) LayoutUtil.getOffsetItem(this.noteIndex, 1, this.owner.cellData, this.owner.sprites)).y + (((sprite.Sprite) LayoutUtil.getOffsetItem(this.noteIndex, 1, this.owner.cellData, this.owner.sprites)).height / 2.0f), this.owner.toDigitArray(this.owner.cellData.getDuration(this.noteIndex - 1)), 1, (((String.valueOf(this.owner.cellData.getDuration(this.noteIndex - 1)).length() * 2.0f) * 15.0f) / ((float) GameState.timerBase)) / 1000.0f);
                     } else if (this.owner.cellData.getPressure(this.noteIndex - 1) != 0.0d) {
-                        this.owner.board.startPress(this.noteIndex - 1, this.owner.cellData.getButton(this.noteIndex - 1), ((p3.c_2) c_2.a(this.noteIndex, 1, this.owner.cellData, this.owner.sprites)).m + (((p3.c_2) c_2.a(this.noteIndex, 1, this.owner.cellData, this.owner.sprites)).H / 2.0f), ((p3.c_2) c_2.a(this.noteIndex, 1, this.owner.cellData, this.owner.sprites)).n + (((p3.c_2) c_2.a(this.noteIndex, 1, this.owner.cellData, this.owner.sprites)).I / 2.0f), 1, (float) this.owner.cellData.getPressure(this.noteIndex - 1));
+                        this.owner.board.startPress(this.noteIndex - 1, this.owner.cellData.getButton(this.noteIndex - 1), ((sprite.Sprite) LayoutUtil.getOffsetItem(this.noteIndex, 1, this.owner.cellData, this.owner.sprites)).x + (((sprite.Sprite) LayoutUtil.getOffsetItem(this.noteIndex, 1, this.owner.cellData, this.owner.sprites)).width / 2.0f), ((sprite.Sprite) LayoutUtil.getOffsetItem(this.noteIndex, 1, this.owner.cellData, this.owner.sprites)).y + (((sprite.Sprite) LayoutUtil.getOffsetItem(this.noteIndex, 1, this.owner.cellData, this.owner.sprites)).height / 2.0f), 1, (float) this.owner.cellData.getPressure(this.noteIndex - 1));
                     } else {
-                        this.owner.board.startTap(this.noteIndex - 1, this.owner.cellData.getButton(this.noteIndex - 1), ((p3.c_2) c_2.a(this.noteIndex, 1, this.owner.cellData, this.owner.sprites)).m + (((p3.c_2) c_2.a(this.noteIndex, 1, this.owner.cellData, this.owner.sprites)).H / 2.0f), ((p3.c_2) c_2.a(this.noteIndex, 1, this.owner.cellData, this.owner.sprites)).n + (((p3.c_2) c_2.a(this.noteIndex, 1, this.owner.cellData, this.owner.sprites)).I / 2.0f), 1);
+                        this.owner.board.startTap(this.noteIndex - 1, this.owner.cellData.getButton(this.noteIndex - 1), ((sprite.Sprite) LayoutUtil.getOffsetItem(this.noteIndex, 1, this.owner.cellData, this.owner.sprites)).x + (((sprite.Sprite) LayoutUtil.getOffsetItem(this.noteIndex, 1, this.owner.cellData, this.owner.sprites)).width / 2.0f), ((sprite.Sprite) LayoutUtil.getOffsetItem(this.noteIndex, 1, this.owner.cellData, this.owner.sprites)).y + (((sprite.Sprite) LayoutUtil.getOffsetItem(this.noteIndex, 1, this.owner.cellData, this.owner.sprites)).height / 2.0f), 1);
                     }
                 }
                 // Each fired or skipped note moves segmentStart by 15, so notes are spaced like

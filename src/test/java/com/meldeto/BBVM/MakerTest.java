@@ -384,6 +384,32 @@ public class MakerTest {
     }
 
     @Test
+    public void j34PreviewPlaysTheNotesWithTheSongAndATapStopsIt() throws Exception {
+        try (Start.Session session = new Start.Session()) {
+            GameBoard board = toEditor(session);
+            // A tap on cell 3 at step 10.
+            for (int i = 0; i < 9; i++) {
+                tap(session, board.sprites.get(34));
+            }
+            tap(session, board.sprites.get(3));
+            tap(session, board.buttons.get(2));
+            // PREVIEW: the strip is counted in from the right, then scrolls with the song, and
+            // the board plays the note as it comes.
+            tap(session, board.sprites.get(37));
+            assertTrue(board.leftChannel.x > 0);
+            until(session, 5, () -> session.game.videoView.isPlaying() && board.leftChannel.x < -100);
+            until(session, 2, () -> board.board.isCellShown(9));
+            // A tap stops the song, and the editor is back at step 10.
+            session.command("tap 640 700");
+            session.waitSeconds(0.2f);
+            assertFalse(session.game.videoView.isPlaying());
+            assertEquals(10, GameState.stepCount);
+            assertEquals(640.0f, board.bars.get(10).x + board.leftChannel.x, 1.0f);
+            assertTrue(board.scene.touchAreas.contains(board.sprites.get(37)));
+        }
+    }
+
+    @Test
     public void j34ARefusedMicrophoneLeavesTheGameInTheEditor() throws Exception {
         try (Start.Session session = new Start.Session()) {
             GameBoard board = toEditor(session);

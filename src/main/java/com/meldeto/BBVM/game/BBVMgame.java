@@ -350,7 +350,6 @@ public final class BBVMgame extends GameActivity implements MarkerInterface {
         displayHandler.sendEmptyMessage(what);
     }
 
-    // Message 10 is posted too; what it did is not known.
     private boolean onDisplayMessage(Message message) {
         switch (message.what) {
             case 0:
@@ -406,6 +405,12 @@ public final class BBVMgame extends GameActivity implements MarkerInterface {
             case 8:
                 // The result's retry: its exit with mode 0 plays the song again (ResetLevelAction).
                 engine.post(() -> rankScreen.startAnimations(0));
+                break;
+            case 10:
+                // The maker's player, let go when a preview stopped (GameBoard.refresh): the media
+                // is prepared again for the next preview, which sets its speed.
+                videoView.setOnPreparedListener(new PreparedListener(seasonScreen2, 0));
+                videoView.setVideoPath(GameState.playerTag);
                 break;
             case 11:
                 // Media converted by FFmpeg; then as 9.
