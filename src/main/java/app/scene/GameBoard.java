@@ -1724,8 +1724,7 @@ public final class GameBoard {
      * stages and the listeners address them by, each hidden until a stage shows it, with the
      * touch handlers that lead to those stages and listeners. The registries are the game's
      * shared lists, which the title's teardown emptied. Pieces whose handlers the game's files do
-     * not hold (the preview, the copy range's handles and paste, the speed panel, the history
-     * panel, the keypad's cancel) are placed without one.
+     * not hold (the speed panel, the keypad's cancel) are placed without one.
      */
     public final void buildEditor() {
         leftScroll = new GuardedRunner();
@@ -1801,7 +1800,12 @@ public final class GameBoard {
                 setStage(9);
             }
         });
-        addSprite(leftScroll, new Sprite(710.0F, 88.0F, region(11)));
+        addSprite(leftScroll, new PressSprite(710.0F, 88.0F, 11) {
+            @Override
+            public void onPressed() {
+                copy();
+            }
+        });
         // The bars: 0 the catcher under the panels made after it (a tap outside a panel closes
         // it), 1 and 2 the history panel's two halves.
         addBar(new BarSprite(0.0F, 0.0F, 1280.0F, 720.0F) {
@@ -1971,11 +1975,21 @@ public final class GameBoard {
         });
         addText(buttonLayer, 860.0F, 232.0F, context.getString(R.string.cancel)).setScale(0.5F);
 
-        // 0 and 1: the copy range's handles on the timeline; 2 to 6: the kinds a chosen cell
-        // offers, tap, press, hit, drag and removal. layoutSlots dims those the step cannot
-        // take, and only a bright one acts.
+        // 0 and 1: the copy range's handles on the timeline (above the buttons' row, whose touches
+        // they would take); 2 to 6: the kinds a chosen cell offers, tap, press, hit, drag and
+        // removal. layoutSlots dims those the step cannot take, and only a bright one acts.
         for (int i = 0; i < 2; i++) {
-            TileAnimation handle = hide(new TileAnimation(0.0F, 60.0F, beatClock.getPlayAnimation(0)));
+            final int end = i;
+            TileAnimation handle = hide(new TileAnimation(0.0F, 0.0F, beatClock.getPlayAnimation(0)) {
+                @Override
+                public boolean onAreaTouched(input.TouchEvent event) {
+                    if (visible) {
+                        pressed = event.action != input.TouchEvent.ACTION_UP;
+                        dragHandle(end, event.x);
+                    }
+                    return true;
+                }
+            });
             buttons.add(handle);
             leftChannel.attachChild(handle);
         }
@@ -2366,6 +2380,87 @@ public final class GameBoard {
         sprites.get(81).setColor(0.0F, 0.0F, 0.0F, 0.0F);
         sprites.get(81).addAction(new Sequence(new StatsLabelAction(new StatsOwner()), new ActionSequence(new ColorAnimation(0.3F, 0.0F, 1.0F, 0.0F, 1.0F, 0.0F, 1.0F), new AlphaAnimation(0.3F, 0.0F, 1.0F))));
         sprites.get(81).visible = true;
+    }
+
+    /**
+     * COPY (sprite 39): a first tap shows the copy range's handles (buttons 0 and 1) on the
+     * timeline, from the current step over four steps; a second takes the range's notes
+     * (pendingIndices, the cells they use in allowedIds) and turns the handles to placing them
+     * (mode 1); a third pastes them where the handles stand, unless a note before that still
+     * reaches into those cells (moveHandles then greys COPY), and the handles go.
+     */
+    public final void copy() {
+        TileAnimation first = buttons.get(0);
+        TileAnimation second = buttons.get(1);
+        if (!first.visible) {
+            first.mode = 0;
+            second.mode = 0;
+            moveHandles(this, GameState.stepCount, Math.min(attempts, GameState.stepCount + 3));
+            first.visible = true;
+            second.visible = true;
+            sprites.get(62).visible = true;
+            scene.registerTouchArea(first);
+            scene.registerTouchArea(second);
+        } else if (first.mode == 0) {
+            pendingIndices.clear();
+            allowedIds.clear();
+            for (int step = first.track; step <= second.track; step++) {
+                pendingIndices.add(step);
+                if (cellData.getButton(step - 1) != -1) {
+                    allowedIds.add(cellData.getButton(step - 1));
+                }
+            }
+            first.mode = 1;
+            second.mode = 1;
+            moveHandles(this, first.track, second.track);
+        } else if (sprites.get(39).red == 1.0F) {
+            // The copied cells are read before any is written, since the two ranges may overlap.
+            int shift = first.track - pendingIndices.get(0);
+            ArrayList<BoardTile> copied = new ArrayList<>();
+            for (int step : pendingIndices) {
+                int[] source = dragSources.get(step);
+                copied.add(new BoardTile(step + shift - 1, cellData.getButton(step - 1), cellData.getDuration(step - 1), cellData.getPressure(step - 1),
+                        cellData.getHitCount(step - 1), source == null ? null : new int[]{source[0] + shift, source[1] + shift, source[2]}));
+            }
+            for (BoardTile tile : copied) {
+                if (board.isCellShown(tile.index)) {
+                    board.hideCell(tile.index);
+                }
+                cellData.setEvent(tile.index, tile.button, tile.duration, tile.hitCount, tile.pressure);
+                dragSources.remove(tile.index + 1);
+                if (tile.dragSource != null) {
+                    dragSources.put(tile.index + 1, tile.dragSource);
+                }
+            }
+            pendingIndices.clear();
+            allowedIds.clear();
+            for (Actor part : new Actor[]{first, second, sprites.get(62)}) {
+                part.visible = false;
+                scene.unregisterTouchArea(part);
+            }
+            colorBars();
+            update(0);
+            saveHistory(attempts + 1);
+        }
+    }
+
+    /**
+     * A copy range handle follows the finger from bar to bar: while the range is chosen (mode 0)
+     * each end moves on its own, the first never past the second; while the copy is placed (mode
+     * 1) the whole range moves with it.
+     */
+    public final void dragHandle(int end, float x) {
+        int first = buttons.get(0).track;
+        int second = buttons.get(1).track;
+        int bar = Math.max(1, Math.min(attempts, Math.round((x - leftChannel.x - bars.get(1).x) / 15.0F) + 1));
+        if (buttons.get(0).mode == 1) {
+            bar = Math.min(bar, attempts - (second - first));
+            moveHandles(this, bar, bar + second - first);
+        } else if (end == 0) {
+            moveHandles(this, Math.min(bar, second), second);
+        } else {
+            moveHandles(this, first, Math.max(bar, first));
+        }
     }
 
     /**

@@ -383,6 +383,49 @@ public class MakerTest {
         }
     }
 
+    /** A copy range handle on the timeline dragged to the bar of step. */
+    private static void dragHandle(Start.Session session, GameBoard board, int handle, int step) throws IOException {
+        Actor piece = board.buttons.get(handle);
+        float y = piece.y + piece.height / 2;
+        session.command("down " + (piece.x + board.leftChannel.x + piece.width * (handle == 0 ? 0.2f : 0.8f)) + " " + y);
+        session.command("move " + (board.bars.get(step).x + board.leftChannel.x) + " " + y);
+        session.command("up " + (board.bars.get(step).x + board.leftChannel.x) + " " + y);
+        session.waitSeconds(0.2f);
+    }
+
+    @Test
+    public void j34CopyTakesTheRangeBetweenItsHandlesAndPastesItWhereTheyArePlaced() throws Exception {
+        try (Start.Session session = new Start.Session()) {
+            GameBoard board = toEditor(session);
+            // A tap on cell 0 at step 1 and a hit on cell 9 at step 2.
+            tap(session, board.sprites.get(0));
+            tap(session, board.buttons.get(2));
+            tap(session, board.sprites.get(34));
+            tap(session, board.sprites.get(9));
+            tap(session, board.buttons.get(4));
+            tap(session, board.sprites.get(35));
+            // COPY: the handles stand on steps 1 and 4; the second is taken back to step 2.
+            tap(session, board.sprites.get(39));
+            assertTrue(board.buttons.get(0).isShown());
+            assertEquals(4, board.buttons.get(1).track);
+            dragHandle(session, board, 1, 2);
+            assertEquals(2, board.buttons.get(1).track);
+            // COPY again takes the two steps; the range is then placed on steps 9 and 10.
+            tap(session, board.sprites.get(39));
+            dragHandle(session, board, 0, 9);
+            assertEquals(9, board.buttons.get(0).track);
+            assertEquals(10, board.buttons.get(1).track);
+            // COPY pastes them there, and the handles go.
+            tap(session, board.sprites.get(39));
+            assertEquals("tap", board.cellData.getEventName(8));
+            assertEquals(0, board.cellData.getButton(8));
+            assertEquals("hit", board.cellData.getEventName(9));
+            assertEquals(4, board.cellData.getHitCount(9));
+            assertEquals("tap", board.cellData.getEventName(0));
+            assertFalse(board.buttons.get(0).isShown());
+        }
+    }
+
     @Test
     public void j34PreviewPlaysTheNotesWithTheSongAndATapStopsIt() throws Exception {
         try (Start.Session session = new Start.Session()) {
