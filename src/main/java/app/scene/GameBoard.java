@@ -1873,7 +1873,8 @@ public final class GameBoard {
         addSprite(leftScroll, new Scroller(0.0F, 0.0F, beatClock.getPlayAnimation(1)));
         // 74: the visualizer's backdrop; 75: the speed button; 76: the menu panel; 77 and 78 the
         // history panel and its close; 79 and 80 the second and third menu panels; 81 the stats
-        // panel; 82 the BPM dialog's cancel; 83 the lock over what the maker unlock opens.
+        // panel; 82 the BPM dialog's cancel; 83 the lock over what the maker unlock opens, the
+        // history panel's button 1.
         addSprite(hintView, new Sprite(0.0F, 0.0F, region(25)));
         addSprite(leftScroll, new Sprite(920.0F, 88.0F, region(26)));
         addSprite(leftScroll, new Sprite(920.0F, 0.0F, region(3)));
@@ -1883,7 +1884,7 @@ public final class GameBoard {
         addSprite(leftScroll, new Sprite(920.0F, 0.0F, region(29)));
         addSprite(leftScroll, new Sprite(430.0F, 200.0F, region(31)));
         addSprite(buttonLayer, new Sprite(870.0F, 170.0F, region(9)));
-        addSprite(leftScroll, new Sprite(290.0F, 200.0F, region(32)));
+        addSprite(leftScroll, new Sprite(60.0F, 180.0F, region(32)));
 
         // The texts that change: 0 the step, 1 the preview's, 2 the paste's, 3 the dialog's
         // title, 4 the BPM typed, 5 the BPM, 6 the step count, 7 the slider's step, 8 the song,
@@ -1893,7 +1894,7 @@ public final class GameBoard {
         centre(addLabel(leftScroll, 0.0F, 0.0F, audioPlayer, "COPY", 16), sprites.get(39));
         addLabel(buttonLayer, 0.0F, 0.0F, clickCounter, context.getString(R.string.enterbpm), 32);
         addLabel(buttonLayer, 0.0F, 320.0F, clickCounter, "", 8);
-        addLabel(leftChannel, 0.0F, 0.0F, clickCounter, "", 16);
+        addLabel(leftScroll, 0.0F, 0.0F, clickCounter, "", 16);
         addLabel(leftScroll, 0.0F, 100.0F, clickCounter, "", 8);
         addLabel(leftScroll, 0.0F, 300.0F, clickCounter, "", 8);
         addLabel(leftScroll, 5.0F, 0.0F, audioPlayer, "", 64);
@@ -1922,8 +1923,6 @@ public final class GameBoard {
                 addText(leftScroll, 60.0F, 120.0F + 60.0F * i, "");
             }
         }
-        // The lock lies on the history panel's button 1 while the maker is not unlocked.
-        sprites.get(83).setPosition(buttons3.get(1).x, buttons3.get(1).y);
         addText(buttonLayer, new PressLabel(0.0F, 420.0F, clickCounter, context.getString(R.string.internal_storage)) {
             @Override
             public void onPressed() {
@@ -2489,7 +2488,16 @@ public final class GameBoard {
         videoView.pause();
         leftChannel.clearUpdateHandlers();
         scene.unregisterTouchArea(buttons2.get(0));
+        // refresh resets the strip, which shows all it holds and puts it where it was made: the
+        // copy range's handles and fill keep what they showed, and where.
+        boolean copying = buttons.get(0).visible;
         refresh();
+        for (Actor part : new Actor[]{buttons.get(0), buttons.get(1), sprites.get(62)}) {
+            part.visible = copying;
+        }
+        if (copying) {
+            moveHandles(this, buttons.get(0).track, buttons.get(1).track);
+        }
         dragging = false;
     }
 
