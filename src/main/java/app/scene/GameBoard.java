@@ -1724,7 +1724,7 @@ public final class GameBoard {
      * stages and the listeners address them by, each hidden until a stage shows it, with the
      * touch handlers that lead to those stages and listeners. The registries are the game's
      * shared lists, which the title's teardown emptied. Pieces whose handlers the game's files do
-     * not hold (the speed panel, the keypad's cancel) are placed without one.
+     * not hold (the speed panel) are placed without one.
      */
     public final void buildEditor() {
         leftScroll = new GuardedRunner();
@@ -1873,7 +1873,7 @@ public final class GameBoard {
         addSprite(leftScroll, new Scroller(0.0F, 0.0F, beatClock.getPlayAnimation(1)));
         // 74: the visualizer's backdrop; 75: the speed button; 76: the menu panel; 77 and 78 the
         // history panel and its close; 79 and 80 the second and third menu panels; 81 the stats
-        // panel; 82 the BPM dialog's cancel; 83 the lock over what the maker unlock opens, the
+        // panel; 82 the BPM dialog's CANCEL; 83 the lock over what the maker unlock opens, the
         // history panel's button 1.
         addSprite(hintView, new Sprite(0.0F, 0.0F, region(25)));
         addSprite(leftScroll, new Sprite(920.0F, 88.0F, region(26)));
@@ -1883,7 +1883,16 @@ public final class GameBoard {
         addSprite(leftScroll, new Sprite(920.0F, 0.0F, region(30)));
         addSprite(leftScroll, new Sprite(920.0F, 0.0F, region(29)));
         addSprite(leftScroll, new Sprite(430.0F, 200.0F, region(31)));
-        addSprite(buttonLayer, new Sprite(870.0F, 170.0F, region(9)));
+        addSprite(buttonLayer, new PressSprite(870.0F, 170.0F, 9) {
+            @Override
+            public void onPressed() {
+                // The keypad's CANCEL: LevelResetCallback, once the button has answered, gives
+                // the editor back when the BPM was asked again (locked), or takes the song away
+                // and shows the intro.
+                scene.clearTouchAreas();
+                addAction(new Sequence(new LevelResetCallback(new ResetSprite()), new Tween(0.2F, 1.1F, 1.0F)));
+            }
+        });
         addSprite(leftScroll, new Sprite(60.0F, 180.0F, region(32)));
 
         // The texts that change: 0 the step, 1 the preview's, 2 the paste's, 3 the dialog's
@@ -1916,7 +1925,9 @@ public final class GameBoard {
                 addText(leftScroll, new PressLabel(60.0F, 120.0F + 60.0F * i, clickCounter, i == 2 ? "<" : ">") {
                     @Override
                     public void onPressed() {
-                        history(delta);
+                        if (visible) {
+                            history(delta);
+                        }
                     }
                 });
             } else {

@@ -21,20 +21,20 @@ import events.ActionEvent;
                 // labels 3 and 4.
                 for (int i = 42; i < 57; i++) {
                     owner.board.sprites.get(i).visible = false;
-                    owner.board.sprites.get(i).dirty = true;
+                    owner.board.sprites.get(i).hidden = true;
                 }
                 for (int i = 8; i < 23; i++) {
                     owner.board.buttons3.get(i).visible = false;
-                    owner.board.buttons3.get(i).dirty = true;
+                    owner.board.buttons3.get(i).hidden = true;
                 }
                 for (int i = 3; i < 5; i++) {
                     owner.board.labels.get(i).visible = false;
-                    owner.board.labels.get(i).dirty = true;
+                    owner.board.labels.get(i).hidden = true;
                 }
                 owner.board.sprites.get(82).visible = false;
-                owner.board.sprites.get(82).dirty = true;
+                owner.board.sprites.get(82).hidden = true;
                 owner.board.buttons3.get(45).visible = false;
-                owner.board.buttons3.get(45).dirty = true;
+                owner.board.buttons3.get(45).hidden = true;
                 owner.board.buttonLayer.visible = false;
                 owner.board.cursorLayer.visible = true;
                 owner.board.leftScroll.visible = true;
@@ -94,34 +94,34 @@ import events.ActionEvent;
             owner.titleText.setPosition((owner.subtitleText.x + (owner.subtitleText.width / 2.0f)) - (owner.titleText.width / 2.0f), owner.titleText.y);
             owner.titleText.setOrigin(owner.titleText.width / 2.0f, owner.titleText.height / 2.0f);
             owner.titleText.setScale(1.4f);
-            // Every item in every list is hidden and flagged dirty before the dynamic content is
-            // released.
+            // Every item in every list is hidden and paused (hidden, the flag GameBoard's stages
+            // clear as they show it again) before the dynamic content is released.
             for (int i5 = 0; i5 < owner.board.sprites.size(); i5++) {
                 owner.board.sprites.get(i5).visible = false;
-                owner.board.sprites.get(i5).dirty = true;
+                owner.board.sprites.get(i5).hidden = true;
             }
             for (int i6 = 0; i6 < owner.board.buttons.size(); i6++) {
                 owner.board.buttons.get(i6).visible = false;
-                owner.board.buttons.get(i6).dirty = true;
+                owner.board.buttons.get(i6).hidden = true;
             }
             for (int i7 = 0; i7 < owner.board.buttons2.size(); i7++) {
                 owner.board.buttons2.get(i7).visible = false;
-                owner.board.buttons2.get(i7).dirty = true;
+                owner.board.buttons2.get(i7).hidden = true;
             }
             for (int i8 = 0; i8 < owner.board.buttons3.size(); i8++) {
                 owner.board.buttons3.get(i8).visible = false;
-                owner.board.buttons3.get(i8).dirty = true;
+                owner.board.buttons3.get(i8).hidden = true;
             }
             for (int i9 = 0; i9 < owner.board.labels.size(); i9++) {
                 owner.board.labels.get(i9).visible = false;
-                owner.board.labels.get(i9).dirty = true;
+                owner.board.labels.get(i9).hidden = true;
             }
             
             if (owner.board.beatLabels.size() > 0) {
                 // Walks backwards, releasing and detaching each item from leftChannel, then clears
                 // the list once. An empty list skips the whole block.
                 for (int i11 = owner.board.beatLabels.size() - 1; i11 > -1; i11--) {
-                    owner.board.beatLabels.get(i11).dirty = true;
+                    owner.board.beatLabels.get(i11).hidden = true;
                     owner.board.beatLabels.get(i11).release();
                     owner.board.leftChannel.detach(owner.board.beatLabels.get(i11));
                 }
@@ -129,7 +129,7 @@ import events.ActionEvent;
             }
             if (owner.board.bars.size() > 0) {
                 for (int i12 = owner.board.bars.size() - 1; i12 > -1; i12--) {
-                    owner.board.bars.get(i12).dirty = true;
+                    owner.board.bars.get(i12).hidden = true;
                     owner.board.bars.get(i12).release();
                     owner.board.leftChannel.detach(owner.board.bars.get(i12));
                 }
@@ -151,7 +151,7 @@ import events.ActionEvent;
 
             owner.board.dragSources.clear();
              
-            owner.board.buttons2.get(0).dirty = true;
+            owner.board.buttons2.get(0).hidden = true;
             owner.board.setStage(0);
         }
 

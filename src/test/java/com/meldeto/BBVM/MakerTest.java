@@ -254,6 +254,35 @@ public class MakerTest {
     }
 
     @Test
+    public void j33CancelOnTheKeypadGivesTheEditorBackOrTheIntro() throws Exception {
+        try (Start.Session session = new Start.Session()) {
+            GameBoard board = toEditor(session);
+            tap(session, board.sprites.get(0));
+            tap(session, board.buttons.get(2));
+            // MENU, BPM, then CANCEL: the editor again, its BPM and its chart kept.
+            tap(session, board.sprites.get(38));
+            tap(session, board.buttons3.get(30));
+            until(session, 5, () -> board.sprites.get(82).isShown() && board.scene.touchAreas.contains(board.sprites.get(82)));
+            tap(session, board.sprites.get(82));
+            assertFalse(board.sprites.get(42).isShown());
+            assertTrue(board.leftScroll.isShown());
+            assertEquals(120.0, GameState.timerValue, 0.0);
+            assertEquals("tap", board.cellData.getEventName(0));
+        }
+        try (Start.Session session = new Start.Session()) {
+            BillingClient.owned.add("maker");
+            writeWav(new File(session.game.getExternalFilesDir(null), "custom/song.wav"), 3);
+            GameBoard board = toIntro(session);
+            open(session, "song.wav");
+            until(session, 5, () -> board.scene.touchAreas.contains(board.sprites.get(82)));
+            // CANCEL on a song's first keypad: the song goes and the intro is back.
+            tap(session, board.sprites.get(82));
+            assertIntro(session, board);
+            assertFalse(board.sprites.get(42).isShown());
+        }
+    }
+
+    @Test
     public void j33BpmLaysTheTimelineOut() throws Exception {
         try (Start.Session session = new Start.Session()) {
             GameBoard board = toEditor(session);
