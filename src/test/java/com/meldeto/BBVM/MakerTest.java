@@ -378,7 +378,7 @@ public class MakerTest {
     }
 
     @Test
-    public void j34TheMenusHistoryArrowsUndoAndRedoAndTheLockShowsOnlyWithoutTheUnlock() throws Exception {
+    public void j34TheMenusHistoryArrowsUndoAndRedoWithNoLockOnceUnlocked() throws Exception {
         try (Start.Session session = new Start.Session()) {
             GameBoard board = toEditor(session);
             tap(session, board.sprites.get(0));
