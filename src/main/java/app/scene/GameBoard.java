@@ -1698,6 +1698,8 @@ public final class GameBoard {
             };
             panelSprite.addAction(new Sequence(listener, new ActionSequence(new ColorAnimation(0.5F, 0.0F, 1.0F, 0.0F, 1.0F, 0.0F, 1.0F), new AlphaAnimation(0.5F, 0.0F, 1.0F))));
             sprites.get(76).visible = true;
+            // The history panel opens beside it (ButtonStateUpdater: the arrows, the lock).
+            new ButtonStateUpdater(new LevelSceneRef(this)).onActionFinished(null, null);
             // The menu's tutorial, on its first opening.
             ((BBVMgame) host).showHowToPlay(2);
             return;
@@ -1722,8 +1724,7 @@ public final class GameBoard {
      * stages and the listeners address them by, each hidden until a stage shows it, with the
      * touch handlers that lead to those stages and listeners. The registries are the game's
      * shared lists, which the title's teardown emptied. Pieces whose handlers the game's files do
-     * not hold (the preview, the copy range's handles and paste, the speed panel, the history
-     * panel, the keypad's cancel) are placed without one.
+     * not hold (the speed panel) are placed without one.
      */
     public final void buildEditor() {
         leftScroll = new GuardedRunner();
@@ -1787,14 +1788,24 @@ public final class GameBoard {
                 step(attempts - GameState.stepCount);
             }
         });
-        addSprite(leftScroll, new Sprite(540.0F, 88.0F, region(12)));
+        addSprite(leftScroll, new PressSprite(540.0F, 88.0F, 12) {
+            @Override
+            public void onPressed() {
+                preview();
+            }
+        });
         addSprite(leftScroll, new PressSprite(1190.0F, 88.0F, 7) {
             @Override
             public void onPressed() {
                 setStage(9);
             }
         });
-        addSprite(leftScroll, new Sprite(710.0F, 88.0F, region(11)));
+        addSprite(leftScroll, new PressSprite(710.0F, 88.0F, 11) {
+            @Override
+            public void onPressed() {
+                copy();
+            }
+        });
         // The bars: 0 the catcher under the panels made after it (a tap outside a panel closes
         // it), 1 and 2 the history panel's two halves.
         addBar(new BarSprite(0.0F, 0.0F, 1280.0F, 720.0F) {
@@ -1862,7 +1873,8 @@ public final class GameBoard {
         addSprite(leftScroll, new Scroller(0.0F, 0.0F, beatClock.getPlayAnimation(1)));
         // 74: the visualizer's backdrop; 75: the speed button; 76: the menu panel; 77 and 78 the
         // history panel and its close; 79 and 80 the second and third menu panels; 81 the stats
-        // panel; 82 the BPM dialog's cancel; 83 the lock over what the maker unlock opens.
+        // panel; 82 the BPM dialog's CANCEL; 83 the lock over what the maker unlock opens, the
+        // history panel's button 1.
         addSprite(hintView, new Sprite(0.0F, 0.0F, region(25)));
         addSprite(leftScroll, new Sprite(920.0F, 88.0F, region(26)));
         addSprite(leftScroll, new Sprite(920.0F, 0.0F, region(3)));
@@ -1871,8 +1883,17 @@ public final class GameBoard {
         addSprite(leftScroll, new Sprite(920.0F, 0.0F, region(30)));
         addSprite(leftScroll, new Sprite(920.0F, 0.0F, region(29)));
         addSprite(leftScroll, new Sprite(430.0F, 200.0F, region(31)));
-        addSprite(buttonLayer, new Sprite(870.0F, 170.0F, region(9)));
-        addSprite(leftScroll, new Sprite(290.0F, 200.0F, region(32)));
+        addSprite(buttonLayer, new PressSprite(870.0F, 170.0F, 9) {
+            @Override
+            public void onPressed() {
+                // The keypad's CANCEL: LevelResetCallback, once the button has answered, gives
+                // the editor back when the BPM was asked again (locked), or takes the song away
+                // and shows the intro.
+                scene.clearTouchAreas();
+                addAction(new Sequence(new LevelResetCallback(new ResetSprite()), new Tween(0.2F, 1.1F, 1.0F)));
+            }
+        });
+        addSprite(leftScroll, new Sprite(60.0F, 180.0F, region(32)));
 
         // The texts that change: 0 the step, 1 the preview's, 2 the paste's, 3 the dialog's
         // title, 4 the BPM typed, 5 the BPM, 6 the step count, 7 the slider's step, 8 the song,
@@ -1882,7 +1903,7 @@ public final class GameBoard {
         centre(addLabel(leftScroll, 0.0F, 0.0F, audioPlayer, "COPY", 16), sprites.get(39));
         addLabel(buttonLayer, 0.0F, 0.0F, clickCounter, context.getString(R.string.enterbpm), 32);
         addLabel(buttonLayer, 0.0F, 320.0F, clickCounter, "", 8);
-        addLabel(leftChannel, 0.0F, 0.0F, clickCounter, "", 16);
+        addLabel(leftScroll, 0.0F, 0.0F, clickCounter, "", 16);
         addLabel(leftScroll, 0.0F, 100.0F, clickCounter, "", 8);
         addLabel(leftScroll, 0.0F, 300.0F, clickCounter, "", 8);
         addLabel(leftScroll, 5.0F, 0.0F, audioPlayer, "", 64);
@@ -1899,7 +1920,19 @@ public final class GameBoard {
         // caption, 9 to 20 the keys', 21 OK, 22 the menu button's, 23 to 25 and 34 to 42 the other
         // panels', 26 to 33 the menu's items, 43 and 44 the stats', 45 the cancel's.
         for (int i = 0; i < 5; i++) {
-            addText(leftScroll, 60.0F, 120.0F + 60.0F * i, new String[]{"", "", "<", ">", ""}[i]);
+            if (i == 2 || i == 3) {
+                final int delta = i == 2 ? -1 : 1;
+                addText(leftScroll, new PressLabel(60.0F, 120.0F + 60.0F * i, clickCounter, i == 2 ? "<" : ">") {
+                    @Override
+                    public void onPressed() {
+                        if (visible) {
+                            history(delta);
+                        }
+                    }
+                });
+            } else {
+                addText(leftScroll, 60.0F, 120.0F + 60.0F * i, "");
+            }
         }
         addText(buttonLayer, new PressLabel(0.0F, 420.0F, clickCounter, context.getString(R.string.internal_storage)) {
             @Override
@@ -1944,14 +1977,29 @@ public final class GameBoard {
             addText(leftScroll, 960.0F, 60.0F, "");
         }
         addText(leftScroll, 560.0F, 210.0F, context.getString(R.string.stats));
-        addText(leftScroll, 560.0F, 470.0F, context.getString(R.string.back));
+        addText(leftScroll, new PressLabel(560.0F, 470.0F, clickCounter, context.getString(R.string.back)) {
+            @Override
+            public void onPressed() {
+                closePanel();
+            }
+        });
         addText(buttonLayer, 860.0F, 232.0F, context.getString(R.string.cancel)).setScale(0.5F);
 
-        // 0 and 1: the copy range's handles on the timeline; 2 to 6: the kinds a chosen cell
-        // offers, tap, press, hit, drag and removal. layoutSlots dims those the step cannot
-        // take, and only a bright one acts.
+        // 0 and 1: the copy range's handles on the timeline (above the buttons' row, whose touches
+        // they would take); 2 to 6: the kinds a chosen cell offers, tap, press, hit, drag and
+        // removal. layoutSlots dims those the step cannot take, and only a bright one acts.
         for (int i = 0; i < 2; i++) {
-            TileAnimation handle = hide(new TileAnimation(0.0F, 60.0F, beatClock.getPlayAnimation(0)));
+            final int end = i;
+            TileAnimation handle = hide(new TileAnimation(0.0F, 0.0F, beatClock.getPlayAnimation(0)) {
+                @Override
+                public boolean onAreaTouched(input.TouchEvent event) {
+                    if (visible) {
+                        pressed = event.action != input.TouchEvent.ACTION_UP;
+                        dragHandle(end, event.x);
+                    }
+                    return true;
+                }
+            });
             buttons.add(handle);
             leftChannel.attachChild(handle);
         }
@@ -2160,6 +2208,7 @@ public final class GameBoard {
      */
     public final void menu(int item, Label2 button) {
         clear(this);
+        hideHistory();
         if (item == 0) {
             button.addAction(new Sequence(new MakerCacheCallback(new MakerCacheOwner()), new Tween(0.2F, 1.1F, 1.0F)));
         } else if (item == 1) {
@@ -2174,14 +2223,32 @@ public final class GameBoard {
             labels.get(4).setText(String.valueOf(GameState.timerValue));
             button.addAction(new Sequence(new ResultCallback(new GameSceneCallback(this)), new Tween(0.2F, 1.1F, 1.0F)));
         } else if (item == 5 || item == 6) {
-            int frame = frameIndex + (item == 5 ? -1 : 1);
-            if (frame >= 0 && frame < groups.size()) {
-                frameIndex = frame;
-                restore(groups.get(frame));
-            }
+            history(item == 5 ? -1 : 1);
         } else {
             scene.clearTouchAreas();
             runStep(1);
+        }
+    }
+
+    /**
+     * UNDO (-1) and REDO (1): the snapshot before or after the current one becomes the chart; the
+     * history panel's arrows, while it shows, take the colours of what is left to step to.
+     */
+    public final void history(int delta) {
+        int frame = frameIndex + delta;
+        if (frame >= 0 && frame < groups.size()) {
+            frameIndex = frame;
+            restore(groups.get(frame));
+        }
+        if (sprites.get(77).visible) {
+            new ButtonStateUpdater(new LevelSceneRef(this)).onActionFinished(null, null);
+        }
+    }
+
+    /** The history panel (sprites 77, 78, the lock 83 and buttons3 0 to 4) closes with the menu. */
+    public final void hideHistory() {
+        for (Actor part : new Actor[]{sprites.get(77), sprites.get(78), sprites.get(83), buttons3.get(0), buttons3.get(1), buttons3.get(2), buttons3.get(3), buttons3.get(4)}) {
+            part.visible = false;
         }
     }
 
@@ -2315,26 +2382,134 @@ public final class GameBoard {
     }
 
     /**
-     * The stats panel (sprite 81): the chart's notes counted by kind (StatsOwner), in labels 11
-     * to 15 as StatsLabelAction lays them out, and buttons3 44 to close it.
+     * The stats panel (sprite 81) fades in; then StatsLabelAction shows the chart's notes counted
+     * by kind (StatsOwner) in labels 11 to 15 and buttons3 44, BACK, which closes it.
      */
     public final void showStats() {
-        StatsOwner stats = new StatsOwner();
-        int[] names = {R.string.total, R.string.taps, R.string.drags, R.string.hits, R.string.presses};
-        int[] values = {stats.totalValue, stats.tapCount, stats.dragCount, stats.hitCount, stats.pressCount};
         scene.clearTouchAreas();
+        sprites.get(81).setColor(0.0F, 0.0F, 0.0F, 0.0F);
+        sprites.get(81).addAction(new Sequence(new StatsLabelAction(new StatsOwner()), new ActionSequence(new ColorAnimation(0.3F, 0.0F, 1.0F, 0.0F, 1.0F, 0.0F, 1.0F), new AlphaAnimation(0.3F, 0.0F, 1.0F))));
         sprites.get(81).visible = true;
-        for (int i = 0; i < 5; i++) {
-            Label label = labels.get(11 + i);
-            label.setText(context.getString(names[i]) + " : " + values[i]);
-            label.setPosition(Float.parseFloat(label.userData.toString()), label.y);
-            label.visible = true;
+    }
+
+    /**
+     * COPY (sprite 39): a first tap shows the copy range's handles (buttons 0 and 1) on the
+     * timeline, from the current step over four steps; a second takes the range's notes
+     * (pendingIndices, the cells they use in allowedIds) and turns the handles to placing them
+     * (mode 1); a third pastes them where the handles stand, unless a note before that still
+     * reaches into those cells (moveHandles then greys COPY), and the handles go.
+     */
+    public final void copy() {
+        TileAnimation first = buttons.get(0);
+        TileAnimation second = buttons.get(1);
+        if (!first.visible) {
+            first.mode = 0;
+            second.mode = 0;
+            moveHandles(this, GameState.stepCount, Math.min(attempts, GameState.stepCount + 3));
+            first.visible = true;
+            second.visible = true;
+            sprites.get(62).visible = true;
+            scene.registerTouchArea(first);
+            scene.registerTouchArea(second);
+        } else if (first.mode == 0) {
+            pendingIndices.clear();
+            allowedIds.clear();
+            for (int step = first.track; step <= second.track; step++) {
+                pendingIndices.add(step);
+                if (cellData.getButton(step - 1) != -1) {
+                    allowedIds.add(cellData.getButton(step - 1));
+                }
+            }
+            first.mode = 1;
+            second.mode = 1;
+            moveHandles(this, first.track, second.track);
+        } else if (sprites.get(39).red == 1.0F) {
+            // The copied cells are read before any is written, since the two ranges may overlap.
+            int shift = first.track - pendingIndices.get(0);
+            ArrayList<BoardTile> copied = new ArrayList<>();
+            for (int step : pendingIndices) {
+                int[] source = dragSources.get(step);
+                copied.add(new BoardTile(step + shift - 1, cellData.getButton(step - 1), cellData.getDuration(step - 1), cellData.getPressure(step - 1),
+                        cellData.getHitCount(step - 1), source == null ? null : new int[]{source[0] + shift, source[1] + shift, source[2]}));
+            }
+            for (BoardTile tile : copied) {
+                if (board.isCellShown(tile.index)) {
+                    board.hideCell(tile.index);
+                }
+                cellData.setEvent(tile.index, tile.button, tile.duration, tile.hitCount, tile.pressure);
+                dragSources.remove(tile.index + 1);
+                if (tile.dragSource != null) {
+                    dragSources.put(tile.index + 1, tile.dragSource);
+                }
+            }
+            pendingIndices.clear();
+            allowedIds.clear();
+            for (Actor part : new Actor[]{first, second, sprites.get(62)}) {
+                part.visible = false;
+                scene.unregisterTouchArea(part);
+            }
+            colorBars();
+            update(0);
+            saveHistory(attempts + 1);
         }
-        labels.get(11).setPosition(sprites.get(81).x + sprites.get(81).width / 2.0F - labels.get(11).width / 2.0F, labels.get(11).y);
-        buttons3.get(43).visible = true;
-        buttons3.get(44).visible = true;
-        buttons2.get(0).visible = true;
+    }
+
+    /**
+     * A copy range handle follows the finger from bar to bar: while the range is chosen (mode 0)
+     * each end moves on its own, the first never past the second; while the copy is placed (mode
+     * 1) the whole range moves with it.
+     */
+    public final void dragHandle(int end, float x) {
+        int first = buttons.get(0).track;
+        int second = buttons.get(1).track;
+        int bar = Math.max(1, Math.min(attempts, Math.round((x - leftChannel.x - bars.get(1).x) / 15.0F) + 1));
+        if (buttons.get(0).mode == 1) {
+            bar = Math.min(bar, attempts - (second - first));
+            moveHandles(this, bar, bar + second - first);
+        } else if (end == 0) {
+            moveHandles(this, Math.min(bar, second), second);
+        } else {
+            moveHandles(this, first, Math.max(bar, first));
+        }
+    }
+
+    /**
+     * PREVIEW: the chart plays with the song from GameState.phase, its start. SongScroller counts
+     * the strip in to it (a tick a millisecond), starts the video and fires the notes due before
+     * it; NoteScroller then scrolls the strip with the video and fires the notes from the current
+     * step on. The screen takes only the catcher's touch, which stops it.
+     */
+    public final void preview() {
+        scene.clearTouchAreas();
         scene.registerTouchArea(buttons2.get(0));
+        dragging = true;
+        // The editor's notes go (TaskRunner kind 5, the maker's stop), so that the board plays
+        // them anew.
+        animator.post(new animation.TaskRunner(new EditorStopEvent(), 5));
+        videoView.seekTo(GameState.phase);
+        leftChannel.registerUpdateHandler(new DelayedCall(0.001F, true, new SongScroller(this)));
+        leftChannel.registerUpdateHandler(new NoteScroller(this));
+    }
+
+    /**
+     * A tap while the preview plays: the song and the strip stop, and refresh brings the editor
+     * back at the step it was on.
+     */
+    public final void stopPreview() {
+        videoView.pause();
+        leftChannel.clearUpdateHandlers();
+        scene.unregisterTouchArea(buttons2.get(0));
+        // refresh resets the strip, which shows all it holds and puts it where it was made: the
+        // copy range's handles and fill keep what they showed, and where.
+        boolean copying = buttons.get(0).visible;
+        refresh();
+        for (Actor part : new Actor[]{buttons.get(0), buttons.get(1), sprites.get(62)}) {
+            part.visible = copying;
+        }
+        if (copying) {
+            moveHandles(this, buttons.get(0).track, buttons.get(1).track);
+        }
+        dragging = false;
     }
 
     /**
@@ -2342,12 +2517,17 @@ public final class GameBoard {
      * menu (clear), the stats or the seek slider; the grid takes touches again.
      */
     public final void closePanel() {
+        if (dragging) {
+            stopPreview();
+            return;
+        }
         if (sprites.get(73).visible) {
             showIntro(this);
             return;
         }
         if (sprites.get(76).visible) {
             clear(this);
+            hideHistory();
             return;
         }
         sprites.get(81).visible = false;
@@ -3018,7 +3198,7 @@ public final class GameBoard {
                     sprites.get(66).setTag(null);
                     sprites.get(66).setVisible(false);
                     sprites.get(66).setPaused(true);
-                } else if (cellData.getDuration(GameState.stepCount - 1) == 0.0) {
+                } else if (cellData.getPressure(GameState.stepCount - 1) == 0.0) {
                     if (cellData.getSpriteIndex(GameState.stepCount - 1) != -1
                             && "drag".equals(board.getCellType(GameState.stepCount - 1))
                             && cellData.getMoves(GameState.stepCount - 1) == 0L) {
@@ -3067,14 +3247,14 @@ public final class GameBoard {
                                     ((Sprite) LayoutUtil.getOffsetItem(GameState.stepCount, 1, cellData, sprites)).getY()),
                             3, null, 0, 1.0F);
                     ((Sprite) LayoutUtil.getOffsetItem(GameState.stepCount, 1, cellData, sprites))
-                            .setTag(GameState.stepCount + (int) (cellData.getDuration(GameState.stepCount - 1) * 1000.0 * GameState.timerBase / 15.0));
+                            .setTag(GameState.stepCount + (int) (cellData.getPressure(GameState.stepCount - 1) * 1000.0 * GameState.timerBase / 15.0));
                     if (!buttons.get(0).isPressed() && !buttons.get(1).isPressed()) {
                         sprites.get(65).setPaused(false);
-                        sprites.get(65).setTag(GameState.stepCount + (int) (cellData.getDuration(GameState.stepCount - 1) * 1000.0 * GameState.timerBase / 15.0));
+                        sprites.get(65).setTag(GameState.stepCount + (int) (cellData.getPressure(GameState.stepCount - 1) * 1000.0 * GameState.timerBase / 15.0));
                         // The end bar index is stepCount - 1 + steps, one below the tag above.
                         // That many bars must exist, or ArrayList.get throws.
-                        float cellX = bars.get(GameState.stepCount - 1 + (int) (cellData.getDuration(GameState.stepCount - 1) * 1000.0 * GameState.timerBase / 15.0)).getX();
-                        sprites.get(65).setPosition(bars.get(GameState.stepCount - 1 + (int) (cellData.getDuration(GameState.stepCount - 1) * 1000.0 * GameState.timerBase / 15.0)).getWidth() / 2.0F
+                        float cellX = bars.get(GameState.stepCount - 1 + (int) (cellData.getPressure(GameState.stepCount - 1) * 1000.0 * GameState.timerBase / 15.0)).getX();
+                        sprites.get(65).setPosition(bars.get(GameState.stepCount - 1 + (int) (cellData.getPressure(GameState.stepCount - 1) * 1000.0 * GameState.timerBase / 15.0)).getWidth() / 2.0F
                                 + cellX - sprites.get(65).getWidth() / 2.0F, sprites.get(65).getY());
                         sprites.get(65).setVisible(true);
                         sprites.get(66).setPaused(false);
@@ -3132,8 +3312,8 @@ public final class GameBoard {
                                     EntityUtils.centerX(sprites.get(this.cellData.getSpriteIndex(cell)), 2.0F, sprites.get(this.cellData.getSpriteIndex(cell)).getX()),
                                     StringUtils.centerY(sprites.get(this.cellData.getSpriteIndex(cell)), 2.0F, sprites.get(this.cellData.getSpriteIndex(cell)).getY()),
                                     1, new Callback(cellData.getSpriteIndex(cell), toDigitArray(cellData.getMoves(cell))), 0, 0.4F);
-                        } else if (this.cellData.getDuration(cell) != 0.0
-                                && (int) (cellData.getDuration(cell) * 1000.0 * GameState.timerBase / 15.0) + column + columnCount >= GameState.stepCount) {
+                        } else if (this.cellData.getPressure(cell) != 0.0
+                                && (int) (cellData.getPressure(cell) * 1000.0 * GameState.timerBase / 15.0) + column + columnCount >= GameState.stepCount) {
                             this.board.showCell(cell, this.cellData.getSpriteIndex(cell),
                                     EntityUtils.centerX(sprites.get(this.cellData.getSpriteIndex(cell)), 2.0F, sprites.get(this.cellData.getSpriteIndex(cell)).getX()),
                                     StringUtils.centerY(sprites.get(this.cellData.getSpriteIndex(cell)), 2.0F, sprites.get(this.cellData.getSpriteIndex(cell)).getY()),
@@ -3143,12 +3323,12 @@ public final class GameBoard {
                             // non-null, so only the first matching cell can place it. A tag
                             // already set in the previous-step branch, either "hit" or a step
                             // number, also blocks this.
-                            if ((int) (cellData.getDuration(cell) * 1000.0 * GameState.timerBase / 15.0) + column - 1 >= GameState.stepCount
+                            if ((int) (cellData.getPressure(cell) * 1000.0 * GameState.timerBase / 15.0) + column - 1 >= GameState.stepCount
                                     && sprites.get(66).getTag() == null && !buttons.get(0).isPressed() && !buttons.get(1).isPressed()) {
                                 sprites.get(65).setPaused(false);
-                                sprites.get(65).setTag((int) (cellData.getDuration(cell) * 1000.0 * GameState.timerBase / 15.0) + column);
-                                float cellX = bars.get(cell + (int) (cellData.getDuration(cell) * 1000.0 * GameState.timerBase / 15.0)).getX();
-                                sprites.get(65).setPosition(bars.get(GameState.stepCount + (int) (cellData.getDuration(GameState.stepCount - 1) * 1000.0 * GameState.timerBase / 15.0)).getWidth()
+                                sprites.get(65).setTag((int) (cellData.getPressure(cell) * 1000.0 * GameState.timerBase / 15.0) + column);
+                                float cellX = bars.get(cell + (int) (cellData.getPressure(cell) * 1000.0 * GameState.timerBase / 15.0)).getX();
+                                sprites.get(65).setPosition(bars.get(GameState.stepCount + (int) (cellData.getPressure(GameState.stepCount - 1) * 1000.0 * GameState.timerBase / 15.0)).getWidth()
                                         / 2.0F + cellX - sprites.get(65).getWidth() / 2.0F, sprites.get(65).getY());
                                 sprites.get(65).setVisible(true);
                                 sprites.get(66).setPaused(false);
@@ -3210,7 +3390,7 @@ public final class GameBoard {
                                     new Callback(this.cellData.getSpriteIndex(i), toDigitArray(this.cellData.getMoves(i))),
                                     0,
                                     0.4f);
-                        } else if (this.cellData.getDuration(i) != 0.0) {
+                        } else if (this.cellData.getPressure(i) != 0.0) {
                             this.board.showCell(
                                     i,
                                     this.cellData.getSpriteIndex(i),

@@ -125,12 +125,17 @@ public class MakerTest {
 
     /** In the file browser in front, the row of name and its button. */
     private static void choose(Start.Session session, String name) throws Exception {
+        choose(session, name, R.id.itembutton);
+    }
+
+    /** In the file browser in front, the row of name and the button of that id. */
+    private static void choose(Start.Session session, String name, int button) throws Exception {
         ListView list = ((ListActivity) session.front()).getListView();
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (((TextView) row.findViewById(R.id.text)).getText().toString().equals(name)) {
                 tap(session, row);
-                tap(session, row.findViewById(R.id.itembutton));
+                tap(session, row.findViewById(button));
                 return;
             }
         }
@@ -183,6 +188,47 @@ public class MakerTest {
         }
     }
 
+    /** The intro again: its title and its buttons shown, INTERNAL STORAGE taking touches. */
+    private static void assertIntro(Start.Session session, GameBoard board) throws Exception {
+        until(session, 10, () -> board.buttons3.get(5).isShown() && board.scene.touchAreas.contains(board.buttons3.get(5)));
+        assertTrue(board.sprites.get(41).isShown());
+        assertTrue(board.buttons3.get(7).isShown());
+        assertTrue(board.logo.isShown());
+    }
+
+    @Test
+    public void j32WithoutTheMakerUnlockASongOffersTheUnlockAndTheIntroComesBack() throws Exception {
+        try (Start.Session session = new Start.Session()) {
+            writeWav(new File(session.game.getExternalFilesDir(null), "custom/song.wav"), 3);
+            GameBoard board = toIntro(session);
+            // Outside maker mode a song's row offers the unlock; billing answers unpaid.
+            session.command("tap 640 441");
+            session.waitSeconds(1);
+            choose(session, "song.wav", R.id.itembutton2);
+            session.waitSeconds(1);
+            assertTrue(session.front() == session.game);
+            assertIntro(session, board);
+            assertFalse(session.game.isMakerMode());
+        }
+    }
+
+    @Test
+    public void j32AFileFfmpegCannotConvertBringsTheIntroBackAndASongOpensAfter() throws Exception {
+        BillingClient.owned.add("maker");
+        try (Start.Session session = new Start.Session()) {
+            File files = session.game.getExternalFilesDir(null);
+            writeWav(new File(files, "custom/song.wav"), 3);
+            Files.write(new File(files, "custom/broken.mp3").toPath(), "no sound here".getBytes("UTF-8"));
+            GameBoard board = toIntro(session);
+            open(session, "broken.mp3");
+            assertIntro(session, board);
+            assertFalse(board.sprites.get(42).isShown());
+            open(session, "song.wav");
+            until(session, 10, () -> board.sprites.get(42).isShown());
+            assertEquals(session.game.getString(R.string.enterbpm), board.labels.get(3).text);
+        }
+    }
+
     @Test
     public void j32LevelIsUnpackedAndItsChartLoaded() throws Exception {
         try (Start.Session session = new Start.Session()) {
@@ -204,6 +250,35 @@ public class MakerTest {
             assertEquals("press", board.cellData.getEventName(4));
             assertEquals("hit", board.cellData.getEventName(8));
             assertEquals(3, board.cellData.getHitCount(8));
+        }
+    }
+
+    @Test
+    public void j33CancelOnTheKeypadGivesTheEditorBackOrTheIntro() throws Exception {
+        try (Start.Session session = new Start.Session()) {
+            GameBoard board = toEditor(session);
+            tap(session, board.sprites.get(0));
+            tap(session, board.buttons.get(2));
+            // MENU, BPM, then CANCEL: the editor again, its BPM and its chart kept.
+            tap(session, board.sprites.get(38));
+            tap(session, board.buttons3.get(30));
+            until(session, 5, () -> board.sprites.get(82).isShown() && board.scene.touchAreas.contains(board.sprites.get(82)));
+            tap(session, board.sprites.get(82));
+            assertFalse(board.sprites.get(42).isShown());
+            assertTrue(board.leftScroll.isShown());
+            assertEquals(120.0, GameState.timerValue, 0.0);
+            assertEquals("tap", board.cellData.getEventName(0));
+        }
+        try (Start.Session session = new Start.Session()) {
+            BillingClient.owned.add("maker");
+            writeWav(new File(session.game.getExternalFilesDir(null), "custom/song.wav"), 3);
+            GameBoard board = toIntro(session);
+            open(session, "song.wav");
+            until(session, 5, () -> board.scene.touchAreas.contains(board.sprites.get(82)));
+            // CANCEL on a song's first keypad: the song goes and the intro is back.
+            tap(session, board.sprites.get(82));
+            assertIntro(session, board);
+            assertFalse(board.sprites.get(42).isShown());
         }
     }
 
@@ -263,6 +338,10 @@ public class MakerTest {
             tap(session, board.sprites.get(20));
             tap(session, board.buttons.get(3));
             assertEquals("press", board.cellData.getEventName(11));
+            // The press lasts a beat, four steps: its end is marked on the timeline at bar 15.
+            Actor end = board.sprites.get(65);
+            assertTrue(end.isShown());
+            assertEquals(board.bars.get(15).x, end.x + end.width / 2, 1.0f);
             // Back to step 1: the tap's cell offers its removal.
             tap(session, board.sprites.get(35));
             assertEquals(1, GameState.stepCount);
@@ -295,6 +374,125 @@ public class MakerTest {
             assertEquals("DRAGS : 1", board.labels.get(13).text);
             assertEquals("HITS : 1", board.labels.get(14).text);
             assertEquals("PRESSES : 1", board.labels.get(15).text);
+        }
+    }
+
+    @Test
+    public void j34TheMenusHistoryArrowsUndoAndRedoWithNoLockOnceUnlocked() throws Exception {
+        try (Start.Session session = new Start.Session()) {
+            GameBoard board = toEditor(session);
+            tap(session, board.sprites.get(0));
+            tap(session, board.buttons.get(2));
+            // MENU: the history panel beside it, its back arrow bright, its forward one grey.
+            tap(session, board.sprites.get(38));
+            assertTrue(board.sprites.get(77).isShown());
+            assertFalse(board.sprites.get(83).isShown());
+            assertEquals(1.0f, board.buttons3.get(2).red, 0.01f);
+            assertEquals(0.3f, board.buttons3.get(3).red, 0.01f);
+            tap(session, board.buttons3.get(2));
+            assertEquals("null", board.cellData.getEventName(0));
+            assertEquals(1.0f, board.buttons3.get(3).red, 0.01f);
+            tap(session, board.buttons3.get(3));
+            assertEquals("tap", board.cellData.getEventName(0));
+        }
+    }
+
+    @Test
+    public void j34WithoutTheMakerUnlockALevelOpensWithTheLockOnTheHistoryPanel() throws Exception {
+        try (Start.Session session = new Start.Session()) {
+            File files = session.game.getExternalFilesDir(null);
+            new File(files, "custom").mkdirs();
+            Files.copy(new File("stubs/mirror/data/mv/custom/demo.k4z").toPath(), new File(files, "custom/demo.k4z").toPath());
+            GameBoard board = toIntro(session);
+            open(session, "demo.k4z");
+            until(session, 20, () -> board.attempts > 0 && board.scene.touchAreas.contains(board.sprites.get(38)));
+            tap(session, board.sprites.get(38));
+            assertTrue(board.sprites.get(83).isShown());
+            assertEquals(0.5f, board.buttons3.get(1).alpha, 0.01f);
+        }
+    }
+
+    /** A copy range handle on the timeline dragged to the bar of step. */
+    private static void dragHandle(Start.Session session, GameBoard board, int handle, int step) throws IOException {
+        Actor piece = board.buttons.get(handle);
+        float y = piece.y + piece.height / 2;
+        session.command("down " + (piece.x + board.leftChannel.x + piece.width * (handle == 0 ? 0.2f : 0.8f)) + " " + y);
+        session.command("move " + (board.bars.get(step).x + board.leftChannel.x) + " " + y);
+        session.command("up " + (board.bars.get(step).x + board.leftChannel.x) + " " + y);
+        session.waitSeconds(0.2f);
+    }
+
+    @Test
+    public void j34CopyTakesTheRangeBetweenItsHandlesAndPastesItWhereTheyArePlaced() throws Exception {
+        try (Start.Session session = new Start.Session()) {
+            GameBoard board = toEditor(session);
+            // A tap on cell 0 at step 1 and a hit on cell 9 at step 2.
+            tap(session, board.sprites.get(0));
+            tap(session, board.buttons.get(2));
+            tap(session, board.sprites.get(34));
+            tap(session, board.sprites.get(9));
+            tap(session, board.buttons.get(4));
+            tap(session, board.sprites.get(35));
+            // COPY: the handles stand on steps 1 and 4; the second is taken back to step 2.
+            tap(session, board.sprites.get(39));
+            assertTrue(board.buttons.get(0).isShown());
+            assertEquals(4, board.buttons.get(1).track);
+            dragHandle(session, board, 1, 2);
+            assertEquals(2, board.buttons.get(1).track);
+            // COPY again takes the two steps; the range is then placed on steps 9 and 10.
+            tap(session, board.sprites.get(39));
+            dragHandle(session, board, 0, 9);
+            assertEquals(9, board.buttons.get(0).track);
+            assertEquals(10, board.buttons.get(1).track);
+            // COPY pastes them there, and the handles go.
+            tap(session, board.sprites.get(39));
+            assertEquals("tap", board.cellData.getEventName(8));
+            assertEquals(0, board.cellData.getButton(8));
+            assertEquals("hit", board.cellData.getEventName(9));
+            assertEquals(4, board.cellData.getHitCount(9));
+            assertEquals("tap", board.cellData.getEventName(0));
+            assertFalse(board.buttons.get(0).isShown());
+        }
+    }
+
+    @Test
+    public void j34PreviewPlaysTheNotesWithTheSongAndATapStopsIt() throws Exception {
+        try (Start.Session session = new Start.Session()) {
+            GameBoard board = toEditor(session);
+            // A tap on cell 3 at step 10.
+            for (int i = 0; i < 9; i++) {
+                tap(session, board.sprites.get(34));
+            }
+            tap(session, board.sprites.get(3));
+            tap(session, board.buttons.get(2));
+            // PREVIEW: the strip is counted in from the right, then scrolls with the song, and
+            // the board plays the note as it comes.
+            tap(session, board.sprites.get(37));
+            assertTrue(board.leftChannel.x > 0);
+            until(session, 5, () -> session.game.videoView.isPlaying() && board.leftChannel.x < -100);
+            until(session, 2, () -> board.board.isCellShown(9));
+            // A tap stops the song, and the editor is back at step 10.
+            session.command("tap 640 700");
+            session.waitSeconds(0.2f);
+            assertFalse(session.game.videoView.isPlaying());
+            assertEquals(10, GameState.stepCount);
+            assertEquals(640.0f, board.bars.get(10).x + board.leftChannel.x, 1.0f);
+            assertTrue(board.scene.touchAreas.contains(board.sprites.get(37)));
+        }
+    }
+
+    @Test
+    public void j34ARefusedMicrophoneLeavesTheGameInTheEditor() throws Exception {
+        try (Start.Session session = new Start.Session()) {
+            GameBoard board = toEditor(session);
+            // The song's visualizer asked for the microphone; refused, the editor goes on.
+            session.command("deny");
+            session.waitSeconds(1);
+            assertTrue(session.front() == session.game);
+            assertFalse(session.game.isFinishing());
+            tap(session, board.sprites.get(0));
+            tap(session, board.buttons.get(2));
+            assertEquals("tap", board.cellData.getEventName(0));
         }
     }
 

@@ -233,12 +233,15 @@ public final class BBVMgame extends GameActivity implements MarkerInterface {
         requestPermissions(permissions, PERMISSION_REQUEST);
     }
 
-    /** A refused permission opens PermissionsActivity, whose result 1 ends the game. */
+    /**
+     * A refused storage permission opens PermissionsActivity, whose result 1 ends the game. The
+     * microphone (the maker's AudioVisualizer) may be refused: the editor goes on without it.
+     */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        for (int result : grantResults) {
-            if (result != PackageManager.PERMISSION_GRANTED) {
+        for (int i = 0; i < grantResults.length; i++) {
+            if (grantResults[i] != PackageManager.PERMISSION_GRANTED && !permissions[i].equals("android.permission.RECORD_AUDIO")) {
                 startActivityForResult(new Intent(this, PermissionsActivity.class), PERMISSION_REQUEST);
                 return;
             }
@@ -347,7 +350,6 @@ public final class BBVMgame extends GameActivity implements MarkerInterface {
         displayHandler.sendEmptyMessage(what);
     }
 
-    // Message 10 is posted too; what it did is not known.
     private boolean onDisplayMessage(Message message) {
         switch (message.what) {
             case 0:
@@ -403,6 +405,12 @@ public final class BBVMgame extends GameActivity implements MarkerInterface {
             case 8:
                 // The result's retry: its exit with mode 0 plays the song again (ResetLevelAction).
                 engine.post(() -> rankScreen.startAnimations(0));
+                break;
+            case 10:
+                // The maker's player, let go when a preview stopped (GameBoard.refresh): the media
+                // is prepared again for the next preview, which sets its speed.
+                videoView.setOnPreparedListener(new PreparedListener(seasonScreen2, 0));
+                videoView.setVideoPath(GameState.playerTag);
                 break;
             case 11:
                 // Media converted by FFmpeg; then as 9.
@@ -631,10 +639,13 @@ public final class BBVMgame extends GameActivity implements MarkerInterface {
             }
         }
         // The purchase button hid the season screen for the purchase: it shows again, its button
-        // as the season now stands.
+        // as the season now stands. The maker's buy prompt (the picker's buy=1) left its intro for
+        // the picker: the intro comes back, as when the picker closes without a file.
         engine.post(() -> {
             if (GameState.lastIndex == 1) {
                 seasonScreen.showAfterPurchase();
+            } else if (GameState.lastIndex == 8) {
+                seasonScreen2.setStage(1);
             }
         });
     }
