@@ -134,8 +134,8 @@ public class SeasonTest {
             session.command("tap 640 370");
             DownloadTest.until(session, () -> string(R.string.start).equals(DownloadTest.mainButton(session)));
             session.command("tap 640 370");
-            DownloadTest.until(session, () -> files("temp/easy.btm").exists());
-            assertTrue(files("temp/hard.btm").exists());
+            // The chart archive is unpacked on another thread: every level's chart.
+            DownloadTest.until(session, () -> files("temp/easy.btm").exists() && files("temp/hard.btm").exists());
             session.waitSeconds(0.5f);
             assertEquals(files("season0/music_mv_1.kmv").getPath(), GameState.playerTag);
             assertEquals(GameState.playerTag, shadowOf(session.game.videoView).getVideoPath());
