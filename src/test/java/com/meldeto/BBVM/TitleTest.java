@@ -252,10 +252,18 @@ public class TitleTest {
 
     @Test
     public void j42BackOnTheSeasonScreenAsksBeforeTheTitle() throws Exception {
+        // A first visit: the screen's tutorials open.
+        TutorialTest.prefs().edit().remove("select_HTP_1").remove("select_HTP_2").commit();
         try (Start.Session session = new Start.Session()) {
             DownloadTest.toSeasonScreen(session);
             session.waitSeconds(2);
             String leave = "text=\"" + string(R.string.leave_text) + "\"";
+            // Back while a tutorial shows: no dialog under it, and it still pages and closes.
+            session.back();
+            session.waitSeconds(1);
+            assertFalse(session.dump().contains(leave));
+            TutorialTest.pages(session, "Select_1_en", "Select_2_en");
+            TutorialTest.pages(session, "Select_3", "Select_4_en");
             // Back opens the dialog over the screen; back again closes it, the screen as it was.
             int areas = session.game.audioEngine.touchAreas.size();
             session.back();

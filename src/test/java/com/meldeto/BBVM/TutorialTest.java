@@ -32,7 +32,7 @@ import sprite.Sprite;
 public class TutorialTest {
     private static final String[] KEYS = {"maker_HTP_1", "maker_HTP_2", "maker_HTP_3", "play_HTP_1", "select_HTP_1", "select_HTP_2"};
 
-    private static SharedPreferences prefs() {
+    static SharedPreferences prefs() {
         return RuntimeEnvironment.getApplication().getSharedPreferences("BBVM", 0);
     }
 
@@ -67,7 +67,7 @@ public class TutorialTest {
     }
 
     /** Pages through the open tutorial, then closes it. */
-    private static void pages(Start.Session session, String... pages) throws IOException {
+    static void pages(Start.Session session, String... pages) throws IOException {
         for (int i = 0; i < pages.length; i++) {
             assertEquals(pages[i], page(session));
             next(session, i < pages.length - 1 ? "NEXT >" : "EXIT");

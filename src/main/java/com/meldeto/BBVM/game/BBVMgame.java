@@ -818,7 +818,8 @@ public final class BBVMgame extends GameActivity implements MarkerInterface {
                     if (!GameState.adsShown) {
                         transitionScreen.closeBack();
                     }
-                } else if (!audioEngine.touchAreas.isEmpty()) {
+                } else if (!audioEngine.touchAreas.isEmpty() && musicLoader.buttons.isEmpty()) {
+                    // An open tutorial (its buttons listed until it closes) keeps the screen.
                     transitionScreen.openBack();
                 }
             });
