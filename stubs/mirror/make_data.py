@@ -7,7 +7,7 @@ The layout is the one GameUpdater and the downloader fetch:
   data/game_information_0.kz      season 0: information.data, music_icon_<i>.kic,
                                   music_sample_<i>.kmv and music_btm_<i>.kz (easy/normal/hard.btm)
   mv/season0/music_mv_<t>.kmv     one short video per track
-  mv/custom/demo.k4z              a custom level: info.btm, info.km4 (video), info.kic (thumbnail)
+  mv/custom/demo.k4z, drill.k4z   custom levels: info.btm, info.km4 (video), info.kic (thumbnail)
 MD5s (uppercase, as SeasonManifest.md5Hex gives them) and sizes are computed from the files made
 here. The videos come from Debian's ffmpeg. Run: python3 stubs/mirror/make_data.py
 """
@@ -153,22 +153,26 @@ def main():
         season = os.path.join(DATA, "data", "game_information_%d.kz" % SEASON)
         write_zip(season, [("information.data", info_path)] + files)
 
-        # The custom level, as Save_edittext packs one: chart, video and a 92x52 thumbnail.
+        # The custom levels, as Save_edittext packs one: chart, video and a 92x52 thumbnail. The
+        # second has the easy chart and another thumbnail, over the same video.
         km4 = os.path.join(tmp, "info.km4")
         video(km4, 5, "160x90", 330)
-        kic = os.path.join(tmp, "info.kic")
-        png(kic, 92, 52, (120, 200, 80))
-        btm = os.path.join(tmp, "info.btm")
-        with open(btm, "w") as f:
-            f.write(CHARTS["normal"])
-        custom = os.path.join(DATA, "mv", "custom", "demo.k4z")
-        write_zip(custom, [("info.btm", btm), ("info.km4", km4), ("info.kic", kic)])
+        customs = []
+        for name, level, rgb in (("demo.k4z", "normal", (120, 200, 80)), ("drill.k4z", "easy", (200, 120, 80))):
+            kic = os.path.join(tmp, "info.kic")
+            png(kic, 92, 52, rgb)
+            btm = os.path.join(tmp, "info.btm")
+            with open(btm, "w") as f:
+                f.write(CHARTS[level])
+            custom = os.path.join(DATA, "mv", "custom", name)
+            write_zip(custom, [("info.btm", btm), ("info.km4", km4), ("info.kic", kic)])
+            customs.append((name, md5(custom), str(os.path.getsize(custom))))
 
         version = {"data": {"version": "1",
                             "host": [BASE + "data/"], "mvhost": [BASE + "mv/"],
                             "zip_md5": [md5(season)], "zip_size": [str(os.path.getsize(season))],
-                            "custom_name": ["demo.k4z"], "custom_md5": [md5(custom)],
-                            "custom_size": [str(os.path.getsize(custom))]}}
+                            "custom_name": [c[0] for c in customs], "custom_md5": [c[1] for c in customs],
+                            "custom_size": [c[2] for c in customs]}}
         with open(os.path.join(DATA, "BBVM", "BBVM_ver.json"), "w") as f:
             json.dump(version, f, indent=1)
             f.write("\n")

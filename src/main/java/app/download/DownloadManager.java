@@ -230,13 +230,16 @@ public final class DownloadManager {
                                         callback.updater.activeCustoms.remove(new Integer(callback.customIndex));
                                         ((BBVMgame) callback.updater.host).updateSceneText(9, 0.0F, 8, callback.customSlot, callback.archiveName);
                                         // pendingCustoms and customIndexes are parallel queues.
-                                        // Both heads are read before removal, and the started
-                                        // entry moves into activeCustoms.
+                                        // Both heads are read and taken out before the next is
+                                        // started (a kept one passes on to the one after it),
+                                        // and the started entry moves into activeCustoms.
                                         if (callback.updater.pendingCustoms.size() > 0) {
-                                            callback.updater.download(callback.taskType, callback.stage, 8, callback.updater.pendingCustoms.get(0).intValue(), callback.updater.customIndexes.get(0).intValue(), 0, GameState.rewardTexts.get(callback.updater.pendingCustoms.get(0).intValue()), BBVMgame.recentMaps.get(callback.recentIndex) + "custom/" + GameState.logEntries.get(callback.updater.pendingCustoms.get(0).intValue()), callback.updater.basePath, GameState.logEntries.get(callback.updater.pendingCustoms.get(0).intValue()));
+                                            final int archiveId = callback.updater.pendingCustoms.get(0);
+                                            final int customIndex = callback.updater.customIndexes.get(0);
                                             callback.updater.activeCustoms.add(callback.updater.pendingCustoms.get(0));
                                             callback.updater.pendingCustoms.remove(0);
                                             callback.updater.customIndexes.remove(0);
+                                            callback.updater.download(callback.taskType, callback.stage, 8, archiveId, customIndex, 0, GameState.rewardTexts.get(archiveId), BBVMgame.recentMaps.get(callback.recentIndex) + "custom/" + GameState.logEntries.get(archiveId), callback.updater.basePath, GameState.logEntries.get(archiveId));
                                         } else if (callback.updater.activeCustoms.size() == 0) {
                                             DownloadTask downloadTask = callback.updater.customTask0;
                                         }

@@ -449,19 +449,18 @@ public final class GameScene {
         if (GameState.fpsCap < 8) {
             populateSeason();
             // StageStartHandler shows the panel's parts by their active flag.
-            for (Actor part : new Actor[]{sprites.get(11), sprites.get(20), sprites.get(29), sprites.get(30),
-                    sprites.get(35), sprites.get(36), labels.get(13), labels.get(14), labels.get(15), labels.get(16)}) {
+            for (Actor part : new Actor[]{sprites.get(20), sprites.get(29), sprites.get(30),
+                    sprites.get(36), labels.get(13), labels.get(15), labels.get(16)}) {
                 part.visible = true;
                 part.active = false;
             }
         } else {
             listCustom();
-            // With a level to play, StageStartHandler activates the main button (start), and it
-            // shows with the list.
-            for (Actor part : new Actor[]{sprites.get(11), sprites.get(35), labels.get(14)}) {
-                part.visible = true;
-                part.active = false;
-            }
+        }
+        // The main button (sprites 11 and 35, label 14) is shown by visible, as PurchaseCallback
+        // and StageStartHandler (a season's panel, or the list with a level to play) show it.
+        for (Actor part : new Actor[]{sprites.get(11), sprites.get(35), labels.get(14)}) {
+            part.visible = false;
         }
         markMode();
         root.sortChildren();

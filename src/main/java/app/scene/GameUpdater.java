@@ -471,11 +471,14 @@ public final class GameUpdater {
                 if (pendingCustoms.size() > 0) {
                     // The next custom uses 8 as its season id, its archive id as the part index
                     // and customIndexes[0] as the part total. Its MD5 and file name are looked up
-                    // by archive id, so both lists are read before index 0 is removed.
-                    download(taskType, gameIndex, 8, pendingCustoms.get(0), customIndexes.get(0), 0, GameState.rewardTexts.get(pendingCustoms.get(0)), BBVMgame.recentMaps.get(hostIndex) + "custom/" + GameState.logEntries.get(pendingCustoms.get(0)), this.basePath, GameState.logEntries.get(pendingCustoms.get(0)));
+                    // by archive id. Both heads are taken out before the call, so a next level
+                    // that is already there too passes on the one after it, not itself again.
+                    final int archiveId = pendingCustoms.get(0);
+                    final int customIndex = customIndexes.get(0);
                     activeCustoms.add(pendingCustoms.get(0));
                     pendingCustoms.remove(0);
                     customIndexes.remove(0);
+                    download(taskType, gameIndex, 8, archiveId, customIndex, 0, GameState.rewardTexts.get(archiveId), BBVMgame.recentMaps.get(hostIndex) + "custom/" + GameState.logEntries.get(archiveId), this.basePath, GameState.logEntries.get(archiveId));
                 }
                 System.out.println("a7");
                 return;

@@ -80,9 +80,9 @@ public final class StageStartHandler implements Action.ActionListener
         // Values below 8 build the full start panel: buttons, info icons and a row of up to eight
         // icons.
         if (GameState.fpsCap < 8) {
-            this.screen.scene.sprites.get(11).active = true;
-            this.screen.scene.sprites.get(35).active = true;
-            this.screen.scene.labels.get(14).active = true;
+            this.screen.scene.sprites.get(11).visible = true;
+            this.screen.scene.sprites.get(35).visible = true;
+            this.screen.scene.labels.get(14).visible = true;
             this.screen.playButton.ignoreUpdate = false;
             this.screen.playButton.setAlpha(0.0f);
             this.screen.playButton.addAction(new Tween(0.5f, 0.0f, 0.8f, Easing.instance()));
@@ -261,15 +261,15 @@ public final class StageStartHandler implements Action.ActionListener
             }
         }
         else {
-            // Title path. A non-zero count on the card at hintCount re-activates the three
-            // elements hidden above; they stay invisible.
+            // Title path. With custom levels listed, the three elements hidden above show again
+            // (by visible, the flag PurchaseCallback shows them by).
             if (this.screen.scene.customEntries.size() != 0) {
                 this.screen.scene.sprites.get(11).ignoreUpdate = false;
                 this.screen.scene.sprites.get(35).ignoreUpdate = false;
                 this.screen.scene.labels.get(14).ignoreUpdate = false;
-                this.screen.scene.sprites.get(11).active = true;
-                this.screen.scene.sprites.get(35).active = true;
-                this.screen.scene.labels.get(14).active = true;
+                this.screen.scene.sprites.get(11).visible = true;
+                this.screen.scene.sprites.get(35).visible = true;
+                this.screen.scene.labels.get(14).visible = true;
             }
             final Label label2 = this.screen.scene.labels.get(14);
             final BoardLayoutAction screen13 = this.screen;

@@ -128,9 +128,24 @@ public class DownloadTest {
     public void j30CustomLevelsDownloadIntoCustom() throws Exception {
         try (Start.Session session = new Start.Session()) {
             toSeasonScreen(session);
-            until(session, () -> files("custom/demo.k4z").exists());
+            until(session, () -> files("custom/demo.k4z").exists() && files("custom/drill.k4z").exists());
             assertFalse(files("custom/demo.k4z.download").exists());
             assertEquals(21565, files("custom/demo.k4z").length());
+            assertEquals(21544, files("custom/drill.k4z").length());
+            long demo = files("custom/demo.k4z").lastModified();
+            long drill = files("custom/drill.k4z").lastModified();
+            // Back to the title and START again: both kept levels are listed, neither fetched again.
+            session.command("back");
+            session.waitSeconds(2);
+            session.command("tap 1030 635");
+            session.waitSeconds(10);
+            session.command("tap 150 670");
+            until(session, () -> session.dump().contains(SEASON_SCREEN));
+            session.waitSeconds(2);
+            String screen = session.dump();
+            assertTrue(screen, screen.contains("text=\"demo\"") && screen.contains("text=\"drill\""));
+            assertEquals(demo, files("custom/demo.k4z").lastModified());
+            assertEquals(drill, files("custom/drill.k4z").lastModified());
         }
     }
 

@@ -63,8 +63,11 @@ public class SeasonTest {
             assertTrue(screen, screen.contains("text=\"Test Pattern\""));
             assertTrue(screen, screen.contains("SongTile x=30.0 y=550.0"));
             assertTrue(screen, screen.contains("SongTile x=190.0 y=620.0"));
-            // Not bought: the main button offers the purchase.
-            assertEquals(string(R.string.purchase), DownloadTest.mainButton(session));
+            // Not bought: the main button shows and offers the purchase, though no custom level
+            // was on the device when the screen opened.
+            assertTrue(screen, screen.contains("SeasonScreenHolder x=495.0 y=315.0 w=290.0 h=110.0 texture=gfx/select_start_button_back.png"));
+            assertTrue(screen, screen.contains("texture=gfx/select_start_button_front.png\n"));
+            assertTrue(screen, screen.contains("text=\"" + string(R.string.purchase) + "\""));
         }
     }
 
