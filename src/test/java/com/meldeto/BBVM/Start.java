@@ -14,6 +14,7 @@ import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -21,6 +22,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -35,6 +37,7 @@ import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.TreeSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,11 +70,14 @@ import entity.Actor;
  * alongside, and as real time for the program's other threads), {@code tap X Y},
  * {@code down X Y}, {@code move X Y}, {@code up X Y} (a touch at the scene's 1280x720
  * coordinates, or at the pixels of an Android-view screen), {@code back} (the back key),
- * {@code allow} / {@code deny} (the answer to Android's permission dialog),
+ * {@code allow} / {@code deny} (the answer to Android's permission dialog), {@code type TEXT}
+ * (text typed into the view that has the focus, as a device's keyboard commits it),
  * {@code push FILE PATH} (a file of this machine copied to PATH on the device's external
  * storage), {@code dump} (what the screen shows) and {@code shot FILE} (a PNG of an Android-view
  * screen). An activity the game starts is started as Android would start it, and its result is
- * handed back when it finishes. A video view plays as a device's does ({@link DeviceVideoView}).
+ * handed back when it finishes; an intent that is no activity of the program (a chooser, a mail,
+ * a settings screen) is another app's screen, which dump shows and back closes. A video view
+ * plays as a device's does ({@link DeviceVideoView}).
  * The mirror server in stubs/mirror is started unless -Dbbvm.mirror names one, and stopped when
  * the session ends or the program quits. Tests drive the same session through {@link Session}.
  */
@@ -324,6 +330,8 @@ public class Start {
         /** Activities the game started, the front one last. */
         public final List<ActivityController<? extends Activity>> started = new ArrayList<>();
         private final List<Intent> requests = new ArrayList<>();
+        /** Another app's screen in front (an intent that is no activity of the game), until back. */
+        public ShadowActivity.IntentForResult outside;
         private Process mirror;
         private long downTime;
 
@@ -427,6 +435,9 @@ public class Start {
                 case "deny":
                     answerPermissions(w[0].equals("allow"));
                     return null;
+                case "type":
+                    type(line.trim().substring(4).trim());
+                    return null;
                 case "push":
                     push(new File(w[1]), w[2]);
                     return null;
@@ -465,6 +476,9 @@ public class Start {
 
         /** A touch at scene coordinates on the game, or at pixels on an Android-view screen. */
         public void touch(int action, float x, float y) {
+            if (outside != null) {
+                return;
+            }
             long now = SystemClock.uptimeMillis();
             if (action == MotionEvent.ACTION_DOWN) {
                 downTime = now;
@@ -516,9 +530,28 @@ public class Start {
 
         /** The back key, down and up, to the activity in front. */
         public void back() {
+            if (outside != null) {
+                // It closes; started for a result, it hands back a cancelled one, as Android does.
+                if (outside.requestCode >= 0) {
+                    shadowOf(front()).receiveResult(outside.intent, Activity.RESULT_CANCELED, null);
+                }
+                outside = null;
+                idle();
+                return;
+            }
             Activity front = front();
             front.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
             front.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+            idle();
+        }
+
+        /** Text typed into the view that has the focus in front, as a device's keyboard commits it. */
+        public void type(String text) {
+            Dialog dialog = frontDialog();
+            View focused = (dialog != null ? dialog.getWindow() : front().getWindow()).getCurrentFocus();
+            if (outside == null && focused != null && focused.onCheckIsTextEditor()) {
+                focused.onCreateInputConnection(new EditorInfo()).commitText(text, 1);
+            }
             idle();
         }
 
@@ -545,7 +578,10 @@ public class Start {
             StringBuilder out = new StringBuilder();
             Activity front = front();
             Dialog dialog = frontDialog();
-            if (front == game && dialog == null) {
+            if (outside != null) {
+                out.append("== outside\n");
+                intent(outside.intent, 1, out);
+            } else if (front == game && dialog == null) {
                 out.append("== scene\n");
                 if (game.engine.scene != null) {
                     List<Actor> shown = new ArrayList<>();
@@ -563,6 +599,29 @@ public class Start {
                 }
             }
             return out.toString();
+        }
+
+        /** An intent as Android shows it: its action, data and extras, an intent it wraps in turn. */
+        private static void intent(Intent intent, int depth, StringBuilder out) {
+            out.append("  ".repeat(depth)).append("intent ").append(intent.getAction());
+            if (intent.getData() != null) {
+                out.append(" data=").append(intent.getData());
+            }
+            if (intent.getType() != null) {
+                out.append(" type=").append(intent.getType());
+            }
+            out.append('\n');
+            Bundle extras = intent.getExtras();
+            for (String key : extras == null ? new TreeSet<String>() : new TreeSet<>(extras.keySet())) {
+                Object value = extras.get(key);
+                out.append("  ".repeat(depth + 1)).append(key).append(value instanceof Intent ? ":" : " = ");
+                if (value instanceof Intent) {
+                    out.append('\n');
+                    intent((Intent) value, depth + 2, out);
+                } else {
+                    out.append(value instanceof Object[] ? java.util.Arrays.toString((Object[]) value) : "\"" + value + "\"").append('\n');
+                }
+            }
         }
 
         private static void views(View view, int depth, StringBuilder out) {
@@ -615,11 +674,15 @@ public class Start {
                 changed = false;
                 Activity front = front();
                 ShadowActivity.IntentForResult next = shadowOf(front).getNextStartedActivityForResult();
-                if (next != null && next.intent.getComponent() != null) {
+                if (next != null && appActivity(next.intent) != null) {
                     Intent intent = next.intent;
                     requests.add(intent);
-                    started.add(startActivity(intent));
+                    started.add(Robolectric.buildActivity(appActivity(intent), intent).setup());
                     changed = true;
+                } else if (next != null && !PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.intent.getAction())) {
+                    // No activity of the game: Android shows another app's screen over it (its
+                    // permission dialog is answered by allow and deny).
+                    outside = next;
                 } else if (front != game && front.isFinishing()) {
                     started.remove(started.size() - 1);
                     Intent request = requests.remove(requests.size() - 1);
@@ -631,13 +694,13 @@ public class Start {
             }
         }
 
+        /** The game's activity an intent names, or null when it names none. */
         @SuppressWarnings("unchecked")
-        private ActivityController<? extends Activity> startActivity(Intent intent) {
+        private static Class<? extends Activity> appActivity(Intent intent) {
             try {
-                Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-                return Robolectric.buildActivity(type, intent).setup();
+                return intent.getComponent() == null ? null : (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             } catch (ClassNotFoundException e) {
-                throw new IllegalStateException(e);
+                return null;
             }
         }
     }
