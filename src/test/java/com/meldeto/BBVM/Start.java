@@ -24,6 +24,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
+import android.widget.Toast;
 import android.widget.VideoView;
 
 import java.io.BufferedReader;
@@ -53,6 +54,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVideoView;
 import org.robolectric.shadows.util.DataSource;
 
@@ -73,7 +75,7 @@ import entity.Actor;
  * {@code allow} / {@code deny} (the answer to Android's permission dialog), {@code type TEXT}
  * (text typed into the view that has the focus, as a device's keyboard commits it),
  * {@code push FILE PATH} (a file of this machine copied to PATH on the device's external
- * storage), {@code dump} (what the screen shows) and {@code shot FILE} (a PNG of an Android-view
+ * storage), {@code dump} (what the screen shows, a toast for its time too) and {@code shot FILE} (a PNG of an Android-view
  * screen). An activity the game starts is started as Android would start it, and its result is
  * handed back when it finishes; an intent that is no activity of the program (a chooser, a mail,
  * a settings screen) is another app's screen, which dump shows and back closes. A video view
@@ -332,6 +334,8 @@ public class Start {
         private final List<Intent> requests = new ArrayList<>();
         /** Another app's screen in front (an intent that is no activity of the game), until back. */
         public ShadowActivity.IntentForResult outside;
+        private Toast toast;
+        private long toastAt;
         private Process mirror;
         private long downTime;
 
@@ -598,6 +602,10 @@ public class Start {
                     views(dialog.getWindow().getDecorView(), 0, out);
                 }
             }
+            // A toast shows over any screen for its two (long: three and a half) seconds.
+            if (toast != null && SystemClock.uptimeMillis() - toastAt < (toast.getDuration() == Toast.LENGTH_LONG ? 3500 : 2000)) {
+                out.append("== toast \"").append(ShadowToast.getTextOfLatestToast()).append("\"\n");
+            }
             return out.toString();
         }
 
@@ -691,6 +699,10 @@ public class Start {
                     changed = true;
                 }
                 shadowOf(Looper.getMainLooper()).idle();
+            }
+            if (ShadowToast.getLatestToast() != toast) {
+                toast = ShadowToast.getLatestToast();
+                toastAt = SystemClock.uptimeMillis();
             }
         }
 
