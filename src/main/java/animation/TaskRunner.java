@@ -573,9 +573,9 @@ public final class TaskRunner implements Runnable {
 
                         ((BBVMgame) board.host).setTransitionVisible(1);
                         board.scene.reset();
-                        board.cursorLayer.active = false;
-                        board.leftScroll.active = false;
-                        board.buttonLayer.active = true;
+                        board.cursorLayer.visible = false;
+                        board.leftScroll.visible = false;
+                        board.buttonLayer.visible = true;
                         ((BBVMgame) board.host).postMessage(9);
                         return;
                     }
@@ -584,8 +584,8 @@ public final class TaskRunner implements Runnable {
                 System.out.println("失败1");
                 ((BBVMgame) board.host).setTransitionVisible(1);
                 board.scene.reset();
-                board.cursorLayer.active = false;
-                board.leftScroll.active = false;
+                board.cursorLayer.visible = false;
+                board.leftScroll.visible = false;
                 board.setStage(0);
                 // Clearing the tags means a later save in case 0 sees an unknown format and
                 // archives only info.btm.

@@ -62,7 +62,7 @@ public final class BeatUpdater implements UpdateHandler {
 															1, scene.renderQueue, scene.pathPoints)).get(1),
 													scene.renderQueue.getHitCount(scene.multiplier - 1), 2,
 													scene.renderQueue.getHitCount(scene.multiplier - 1) * 15f
-															/ GameState.timerBase / 1000f);
+															/ (float) GameState.timerBase / 1000f);
 										} else if (scene.renderQueue.getDuration(scene.multiplier - 1) != 0) {
 											// The duration value comes from its digit count, e.g.
 											// 250 has 3 digits, giving 3 * 2 * 15 / timerBase /
@@ -78,7 +78,7 @@ public final class BeatUpdater implements UpdateHandler {
 													2,
 													String.valueOf(
 															scene.renderQueue.getDuration(scene.multiplier - 1))
-															.length() * 2f * 15f / GameState.timerBase / 1000f);
+															.length() * 2f * 15f / (float) GameState.timerBase / 1000f);
 										} else if (scene.renderQueue.getPressure(scene.multiplier - 1) != 0d) {
 											scene.hud.startPress(scene.multiplier - 1,
 													scene.renderQueue.getButton(scene.multiplier - 1),

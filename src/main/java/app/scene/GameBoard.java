@@ -836,9 +836,9 @@ public final class GameBoard {
         if (board.buttons.get(0).getMode() == 1 && first > 1) {
             int index;
             int start = index = first - 1;
-            // Walks left one cell per pass, at most rightReach passes. When rightReach is 0 or
-            // less, the colours are left unchanged.
-            while (index > start - board.rightReach) {
+            // Walks left one cell per pass, at most rightReach passes, and stops after the first
+            // cell. When rightReach is 0 or less, the colours are left unchanged.
+            while (index > start - board.rightReach && index > 0) {
                 int cell = index - 1;
                 // The target is 2 * first - index - 1. For example, first = 5 and index = 4 give
                 // 5.
@@ -1080,7 +1080,7 @@ public final class GameBoard {
             String.format("%02d min, %02d sec", timeArgs);
             String title = GameState.title;
             GameState.cubeCount = (GameState.timerCount - GameState.timerIndex) / (1000.0 / (GameState.timerValue / 60.0)) * 4.0;
-            GameState.timerBase = (float) (15.0 / (1000.0 / (GameState.timerValue / 60.0) / 4.0));
+            GameState.timerBase = (15.0 / (1000.0 / (GameState.timerValue / 60.0) / 4.0));
             columnCount = (int) Math.ceil(GameState.timerBase * 1200.0 / 15.0);
             rightReach = (int) Math.ceil(GameState.timerBase * 200.0 / 15.0);
             offsetX = 300.0F;
@@ -2545,17 +2545,17 @@ public final class GameBoard {
 
     public final void resetBars()
     {
-        sprites.get(68).visible = false;
         sprites.get(68).reset();
+        sprites.get(68).visible = false;
         sprites.get(68).enabled = true;
-        sprites.get(69).visible = false;
         sprites.get(69).reset();
+        sprites.get(69).visible = false;
         sprites.get(69).enabled = true;
-        sprites.get(70).visible = false;
         sprites.get(70).reset();
+        sprites.get(70).visible = false;
         sprites.get(70).enabled = true;
-        sprites.get(71).visible = false;
         sprites.get(71).reset();
+        sprites.get(71).visible = false;
         sprites.get(71).enabled = true;
         sprites.get(72).visible = false;
         sprites.get(72).enabled = true;

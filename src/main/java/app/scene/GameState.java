@@ -65,7 +65,7 @@ public final class GameState {
     public static int rankIndex = 0;
     public static String rankLabel = "SS";
     public static int timerIndex = 0;
-    public static float timerBase = 0;
+    public static double timerBase = 0;
     // The chart's base line: timerValue is the BPM, timerCount the video length in ms (-1 while
     // unknown), scoreBoost the "ttb" count of whole beats. timerIndex is the start in ms and
     // timerBase the pixels per ms (15 px a quarter beat), so 120 BPM gives 0.12. The maker reads

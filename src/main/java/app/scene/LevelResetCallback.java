@@ -83,6 +83,10 @@ import events.ActionEvent;
                 if (!owner.board.scene.activeSprites.contains(owner.board.buttons3.get(35))) {
                     owner.board.scene.activate(owner.board.buttons3.get(35));
                 }
+                // The menu closed when its BPM was chosen, so what the lines above register (the
+                // panels' catcher, the history panel) gives way to the editor's own areas, its grid
+                // and top row, as after the editor's other ways back.
+                GameBoard.clear(owner.board);
                 // Cleared last, so the next end event takes the teardown path.
                 owner.board.locked = false;
                 return;

@@ -33,7 +33,7 @@ public final class SongScroller implements Ticker {
         // moves toward 0 as the countdown runs out.
         if (this.seq > 1) {
             this.seq = this.seq - 1;
-            this.seeker.leftChannel.setPosition( (this.seq * GameState.timerBase) , 0);
+            this.seeker.leftChannel.setPosition( (float) (this.seq * GameState.timerBase) , 0);
             this.leadTime = this.seeker.leftChannel.x;
 
             // The video is kept paused while more than 10 ticks remain and started exactly once at
@@ -63,7 +63,7 @@ public final class SongScroller implements Ticker {
                                     ((Sprite) LayoutUtil.getOffsetItem(this.advance, 1, seeker.cellData, seeker.sprites)).x + (((Sprite) LayoutUtil.getOffsetItem(this.advance, 1, seeker.cellData, seeker.sprites)).width / 2),
                                     ((Sprite) LayoutUtil.getOffsetItem(this.advance, 1, seeker.cellData, seeker.sprites)).y + (((Sprite) LayoutUtil.getOffsetItem(this.advance, 1, seeker.cellData, seeker.sprites)).height / 2),
                                     this.seeker.cellData.getHitCount(this.advance - 1), 1,
-                                    (this.seeker.cellData.getHitCount(this.advance - 1) * 15.0f / GameState.timerBase / 1000));
+                                    (this.seeker.cellData.getHitCount(this.advance - 1) * 15.0f / (float) GameState.timerBase / 1000));
                         } else {
                             if (this.seeker.cellData.getDuration(this.advance - 1) != 0) {
                                 // The time scales with the digit count of the duration, e.g. 120
@@ -72,7 +72,7 @@ public final class SongScroller implements Ticker {
                                         ((Sprite) LayoutUtil.getOffsetItem(this.advance, 1, seeker.cellData, seeker.sprites)).x + (((Sprite) LayoutUtil.getOffsetItem(this.advance, 1, seeker.cellData, seeker.sprites)).width / 2),
                                         ((Sprite) LayoutUtil.getOffsetItem(this.advance, 1, seeker.cellData, seeker.sprites)).y + (((Sprite) LayoutUtil.getOffsetItem(this.advance, 1, seeker.cellData, seeker.sprites)).height / 2),
                                         this.seeker.toDigitArray(this.seeker.cellData.getDuration(this.advance - 1)), 1,
-                                        ((String.valueOf(this.seeker.cellData.getDuration(this.advance - 1)).length() * 2) * 15.0f / GameState.timerBase / 1000));
+                                        ((String.valueOf(this.seeker.cellData.getDuration(this.advance - 1)).length() * 2) * 15.0f / (float) GameState.timerBase / 1000));
                             } else if (this.seeker.cellData.getPressure(this.advance - 1) != 0) {
                                 this.seeker.board.startPress((this.advance - 1), this.seeker.cellData.getButton(this.advance - 1),
                                         ((Sprite) LayoutUtil.getOffsetItem(this.advance, 1, seeker.cellData, seeker.sprites)).x + (((Sprite) LayoutUtil.getOffsetItem(this.advance, 1, seeker.cellData, seeker.sprites)).width / 2),

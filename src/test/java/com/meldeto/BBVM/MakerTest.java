@@ -20,7 +20,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.After;
 import org.junit.Before;
@@ -254,6 +256,49 @@ public class MakerTest {
     }
 
     @Test
+    public void j32AChartlessK3zAfterARefusedLevelOpensInTheEditorAndIsSavedAsK3z() throws Exception {
+        try (Start.Session session = new Start.Session()) {
+            File files = session.game.getExternalFilesDir(null);
+            File wav = new File(files, "song.wav");
+            writeWav(wav, 3);
+            try (ZipOutputStream zip = new ZipOutputStream(new FileOutputStream(new File(files, "custom/song.k3z")))) {
+                zip.putNextEntry(new ZipEntry("info.km3"));
+                Files.copy(wav.toPath(), zip);
+            }
+            Files.write(new File(files, "custom/bad.k4z").toPath(), "not a level".getBytes("UTF-8"));
+            GameBoard board = toIntro(session);
+            open(session, "bad.k4z");
+            assertIntro(session, board);
+            // The level has no chart: the keypad asks for its BPM, 150, and the editor shows.
+            open(session, "song.k3z");
+            until(session, 10, () -> board.scene.touchAreas.contains(board.sprites.get(56)));
+            for (int key : new int[]{44, 48, 54, 56}) {
+                tap(session, board.sprites.get(key));
+            }
+            until(session, 20, () -> board.attempts > 0 && board.scene.touchAreas.contains(board.sprites.get(38)));
+            assertTrue(board.leftScroll.isShown());
+            assertTrue(board.cursorLayer.isShown());
+            // A press at step 1 lasts four steps: its end is marked at the fourth.
+            tap(session, board.sprites.get(20));
+            tap(session, board.buttons.get(3));
+            Actor end = board.sprites.get(65);
+            assertEquals(board.bars.get(4).x, end.x + end.width / 2, 1.0f);
+            // MENU, SAVE: the level is saved as a .k3z again, its song as info.km3.
+            tap(session, board.sprites.get(38));
+            tap(session, board.buttons3.get(26));
+            Save_edittext dialog = (Save_edittext) session.front();
+            dialog.editText.setText("again");
+            tap(session, dialog.firstSampleButton);
+            until(session, 10, () -> session.front() == session.game);
+            File level = new File(files, "custom/again.k3z");
+            until(session, 10, () -> level.exists());
+            try (ZipFile zip = new ZipFile(level)) {
+                assertNotNull(zip.getEntry("info.km3"));
+            }
+        }
+    }
+
+    @Test
     public void j33CancelOnTheKeypadGivesTheEditorBackOrTheIntro() throws Exception {
         try (Start.Session session = new Start.Session()) {
             GameBoard board = toEditor(session);
@@ -426,6 +471,13 @@ public class MakerTest {
     public void j34CopyTakesTheRangeBetweenItsHandlesAndPastesItWhereTheyArePlaced() throws Exception {
         try (Start.Session session = new Start.Session()) {
             GameBoard board = toEditor(session);
+            // COPY, COPY and the empty range placed at step 2: the scan of the cells before it
+            // stops at the first; COPY pastes it.
+            tap(session, board.sprites.get(39));
+            tap(session, board.sprites.get(39));
+            dragHandle(session, board, 0, 2);
+            assertEquals(2, board.buttons.get(0).track);
+            tap(session, board.sprites.get(39));
             // A tap on cell 0 at step 1 and a hit on cell 9 at step 2.
             tap(session, board.sprites.get(0));
             tap(session, board.buttons.get(2));

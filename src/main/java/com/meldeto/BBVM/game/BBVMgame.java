@@ -305,6 +305,8 @@ public final class BBVMgame extends GameActivity implements MarkerInterface {
         if (type.equals("k4z") || type.equals("k3z")) {
             GameState.itemTag = file;
             seasonScreen2.statusText = type;
+            // A level is saved again as its own type: a .k3z holds info.km3, a .k4z info.km4.
+            GameState.saveKeySeed = type;
             new Thread(new TaskRunner(seasonScreen2, 3)).start();
             return;
         }
