@@ -1713,6 +1713,10 @@ public final class GameBoard {
             } catch (Exception e) {
                 System.out.println(e.getMessage());
             } finally {
+                // The editor shows again when a level that failed to open (TaskRunner kind 3)
+                // hid it, as TransitionTask 4 shows it for a chart.
+                cursorLayer.visible = true;
+                leftScroll.visible = true;
                 setStage(2);
             }
         }

@@ -256,7 +256,7 @@ public class MakerTest {
     }
 
     @Test
-    public void j32AChartlessK3zAfterARefusedLevelOpensInTheEditorAndIsSavedAsK3z() throws Exception {
+    public void j32AK3zWithoutAChartOpensInTheEditorAndIsSavedAsK3z() throws Exception {
         try (Start.Session session = new Start.Session()) {
             File files = session.game.getExternalFilesDir(null);
             File wav = new File(files, "song.wav");
@@ -265,10 +265,7 @@ public class MakerTest {
                 zip.putNextEntry(new ZipEntry("info.km3"));
                 Files.copy(wav.toPath(), zip);
             }
-            Files.write(new File(files, "custom/bad.k4z").toPath(), "not a level".getBytes("UTF-8"));
             GameBoard board = toIntro(session);
-            open(session, "bad.k4z");
-            assertIntro(session, board);
             // The level has no chart: the keypad asks for its BPM, 150, and the editor shows.
             open(session, "song.k3z");
             until(session, 10, () -> board.scene.touchAreas.contains(board.sprites.get(56)));
@@ -443,14 +440,20 @@ public class MakerTest {
     }
 
     @Test
-    public void j34WithoutTheMakerUnlockALevelOpensWithTheLockOnTheHistoryPanel() throws Exception {
+    public void j34WithoutTheMakerUnlockALevelOpenedAfterARefusedFileShowsTheEditorAndTheLock() throws Exception {
         try (Start.Session session = new Start.Session()) {
             File files = session.game.getExternalFilesDir(null);
             new File(files, "custom").mkdirs();
             Files.copy(new File("stubs/mirror/data/mv/custom/demo.k4z").toPath(), new File(files, "custom/demo.k4z").toPath());
+            Files.write(new File(files, "custom/bad.k4z").toPath(), "not a level".getBytes("UTF-8"));
             GameBoard board = toIntro(session);
+            // A file that is not a level is refused; the level opened after it shows the editor.
+            open(session, "bad.k4z");
+            assertIntro(session, board);
             open(session, "demo.k4z");
             until(session, 20, () -> board.attempts > 0 && board.scene.touchAreas.contains(board.sprites.get(38)));
+            assertTrue(board.leftScroll.isShown());
+            assertTrue(board.cursorLayer.isShown());
             tap(session, board.sprites.get(38));
             assertTrue(board.sprites.get(83).isShown());
             assertEquals(0.5f, board.buttons3.get(1).alpha, 0.01f);
