@@ -77,9 +77,9 @@ import entity.Actor;
  * {@code push FILE PATH} (a file of this machine copied to PATH on the device's external
  * storage), {@code dump} (what the screen shows, a toast for its time too) and {@code shot FILE}
  * (a PNG of an Android-view screen). An activity the game starts is started as Android would
- * start it, and its result is handed back when it finishes; an intent that is no activity of the program (a chooser, a mail,
- * a settings screen) is another app's screen, which dump shows and back closes. A video view
- * plays as a device's does ({@link DeviceVideoView}).
+ * start it, and its result is handed back when it finishes; an intent that is no activity of
+ * the program (a chooser, a mail, a settings screen) is another app's screen, which dump shows
+ * and back closes. A video view plays as a device's does ({@link DeviceVideoView}).
  * The mirror server in stubs/mirror is started unless -Dbbvm.mirror names one, and stopped when
  * the session ends or the program quits. Tests drive the same session through {@link Session}.
  */
