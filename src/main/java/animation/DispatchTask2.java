@@ -243,7 +243,7 @@ public final class DispatchTask2 implements Runnable {
                 /* ---- set up the extra sprites and labels ---- */
                 if (!gs.sprites.get(20).visible) {
                     gs.sprites.get(20).ignoreUpdate = false;
-                    gs.sprites.get(20).setAlpha(0f);
+                    gs.sprites.get(20).setScale(0f);
                     AccountRevokeCallbacks.forwardRequest(gs.showTween, gs.sprites.get(20));
                     gs.sprites.get(20).visible = true;
                 }
@@ -256,14 +256,14 @@ public final class DispatchTask2 implements Runnable {
                             [GameState.computeDifficultyIndex()][1],
                         GameState.colorTable
                             [GameState.computeDifficultyIndex()][2]);
-                    gs.labels.get(16).setAlpha(0f);
+                    gs.labels.get(16).setScale(0f);
                     gs.labels.get(16).addAction(
                         new Tween(gs.bounceTween));
                     gs.labels.get(16).visible = true;
                 }
                 if (!gs.labels.get(15).visible) {
                     gs.labels.get(15).ignoreUpdate = false;
-                    gs.labels.get(15).setAlpha(0f);
+                    gs.labels.get(15).setScale(0f);
                     gs.labels.get(15).addAction(
                         new Tween(0.5f, 0f, 1f, Clock.getInstance()));
                     gs.labels.get(15).visible = true;
@@ -277,7 +277,7 @@ public final class DispatchTask2 implements Runnable {
                             [GameState.computeDifficultyIndex()][1],
                         GameState.colorTable
                             [GameState.computeDifficultyIndex()][2]);
-                    gs.labels.get(13).setAlpha(0f);
+                    gs.labels.get(13).setScale(0f);
                     gs.labels.get(13).addAction(
                         new Tween(0.5f, 0f, 0.8f, Clock.getInstance()));
                     gs.labels.get(13).visible = true;
@@ -291,7 +291,7 @@ public final class DispatchTask2 implements Runnable {
                             [GameState.computeDifficultyIndex()][1],
                         GameState.colorTable
                             [GameState.computeDifficultyIndex()][2]);
-                    gs.sprites.get(36).setAlpha(0f);
+                    gs.sprites.get(36).setScale(0f);
                     AccountRevokeCallbacks.forwardRequest(gs.showTween, gs.sprites.get(36));
                     gs.sprites.get(36).visible = true;
                 }
@@ -308,12 +308,12 @@ public final class DispatchTask2 implements Runnable {
                 if (GameState.difficultyName.equals("HARD")) {
                     if (!gs.sprites.get(29).visible) {
                         gs.sprites.get(29).ignoreUpdate = false;
-                        gs.sprites.get(29).setAlpha(0f);
+                        gs.sprites.get(29).setScale(0f);
                         AccountRevokeCallbacks.forwardRequest(gs.showTween, gs.sprites.get(29));
                         gs.sprites.get(29).visible = true;
 
                         gs.sprites.get(30).ignoreUpdate = false;
-                        gs.sprites.get(30).setAlpha(0f);
+                        gs.sprites.get(30).setScale(0f);
                         AccountRevokeCallbacks.forwardRequest(gs.showTween, gs.sprites.get(30));
                         gs.sprites.get(30).visible = true;
                     }

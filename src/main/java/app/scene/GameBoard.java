@@ -2791,10 +2791,10 @@ public final class GameBoard {
     }
 
     // Centres the marker on the given slot and lays the option buttons out around it;
-    // touch areas are registered again once the marker has faded in.
+    // touch areas are registered again once the marker has grown in.
     public final void layoutSlots(int row) {
         // All touch areas are dropped first, so nothing on the board answers taps during the 0.5F
-        // fade until the callback adds the marker and the enabled buttons back.
+        // pop-in until the callback adds the marker and the enabled buttons back.
         scene.clearTouchAreas();
         // This is left fully transparent, and nothing in this method fades it in. Only the
         // callback makes it touchable again.
@@ -2804,7 +2804,7 @@ public final class GameBoard {
 
         sprites.get(73).setIgnoreUpdate(false);
         ((Scroller) sprites.get(73)).setTileIndex(row);
-        sprites.get(73).setAlpha(0.0F);
+        sprites.get(73).setScale(0.0F);
         // The marker is centred on sprites.get(row), so row must also be a valid index into
         // sprites. It is also used as the marker's tile index.
         sprites.get(73).setPosition(
@@ -2818,7 +2818,7 @@ public final class GameBoard {
             @Override
             public final void onActionFinished(ActionEvent event, Object data) {
                 // Each area is checked before it is added because several calls can leave more
-                // than one fade callback pending. Every pending callback still runs, and without
+                // than one pop-in callback pending. Every pending callback still runs, and without
                 // the check a second one would register the same area twice.
                 if (!GameBoard.this.scene.touchAreas.contains(GameBoard.this.buttons2.get(0))) {
                     GameBoard.this.scene.registerTouchArea(GameBoard.this.buttons2.get(0));
@@ -2828,7 +2828,7 @@ public final class GameBoard {
                     GameBoard.this.scene.registerTouchArea(GameBoard.this.sprites.get(73));
                 }
 
-                // Only a button whose red channel is exactly 1.0F when the fade ends is made
+                // Only a button whose red channel is exactly 1.0F when the pop-in ends is made
                 // touchable, so the 0.3F dimming below is what keeps disabled options inert. A new
                 // "enabled" tint must keep red at 1.0F, and a new "disabled" tint must not.
                 if (GameBoard.this.buttons.get(2).red == 1.0F && !GameBoard.this.scene.touchAreas.contains(GameBoard.this.buttons.get(2))) {
@@ -2863,9 +2863,9 @@ public final class GameBoard {
             buttons.get(2).setRgb(1.0F, 1.0F, 1.0F);
         }
 
-        // Each button starts at alpha 0 and gets the same 0.5F tween as the marker, so all of them
+        // Each button starts at scale 0 and gets the same 0.5F tween as the marker, so all of them
         // finish appearing together with the callback.
-        buttons.get(2).setAlpha(0.0F);
+        buttons.get(2).setScale(0.0F);
         if (row == 0) {
             buttons.get(2).setPosition(
                     sprites.get(73).getX() + sprites.get(73).getWidth(),
@@ -2903,7 +2903,7 @@ public final class GameBoard {
             buttons.get(3).setRgb(1.0F, 1.0F, 1.0F);
         }
 
-        buttons.get(3).setAlpha(0.0F);
+        buttons.get(3).setScale(0.0F);
         // The branches sort slots into the same sets each time: 0, 7, 24 and 31 together; 8 and
         // 16; 15 and 23; 1 to 6; and all the rest. A slot outside these named values takes the
         // final fallback branch.
@@ -2948,7 +2948,7 @@ public final class GameBoard {
             buttons.get(4).setRgb(1.0F, 1.0F, 1.0F);
         }
 
-        buttons.get(4).setAlpha(0.0F);
+        buttons.get(4).setScale(0.0F);
         if (row == 0) {
             buttons.get(4).setPosition(
                     sprites.get(73).getX() + sprites.get(73).getWidth() + 78.0F - buttons.get(4).getWidth(),
@@ -3000,7 +3000,7 @@ public final class GameBoard {
             buttons.get(5).setRgb(1.0F, 1.0F, 1.0F);
         }
 
-        buttons.get(5).setAlpha(0.0F);
+        buttons.get(5).setScale(0.0F);
         if (row != 0 && row != 7 && row != 24 && row != 31) {
             if (row != 8 && row != 16) {
                 if (row != 15 && row != 23) {
@@ -3042,7 +3042,7 @@ public final class GameBoard {
             buttons.get(6).setRgb(0.3F, 0.3F, 0.3F);
         }
 
-        buttons.get(6).setAlpha(0.0F);
+        buttons.get(6).setScale(0.0F);
         if (row != 0 && row != 7 && row != 8 && row != 15 && row != 16 && row != 23) {
             if (row != 24 && row != 31) {
                 buttons.get(6).setPosition(

@@ -985,6 +985,8 @@ public final class GameScene {
                 }
                 // Hidden with the list, the pressed season still runs its press.
                 ignoreUpdate = false;
+                // A season has no title on the top background: a custom level's name goes.
+                labels.get(12).setText("");
                 // Shorter than the list's fade, so PurchaseCallback clears the touch areas before
                 // ResetFlagsListener gives the tabs theirs back.
                 addAction(new Sequence(new PurchaseCallback(this), new Tween(0.1f, 1.3f, 1.0f)));

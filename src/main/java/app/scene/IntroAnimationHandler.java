@@ -11,7 +11,7 @@ import entity.Actor;
 import support.Clock;
 
 /**
- * When the action ends, fades eight actors in from zero alpha and starts extraSprite bobbing
+ * When the action ends, grows eight actors in from zero scale and starts extraSprite bobbing
  * around its offsetY.
  */
 public final class IntroAnimationHandler implements Action.ActionListener {
@@ -21,25 +21,25 @@ public final class IntroAnimationHandler implements Action.ActionListener {
     public final void onActionFinished(ActionEvent event, Object obj) {
         ActionArgs args = (ActionArgs)obj;
 
-        // All eight are let update and set to zero alpha before their tweens are added, so each
-        // fade starts fully transparent.
+        // All eight are let update and set to zero scale before their tweens are added, so each
+        // grows in from nothing.
         Actor extraSprite = owner.extraSprite;
         extraSprite.ignoreUpdate = false;
-        extraSprite.setAlpha(0);
+        extraSprite.setScale(0);
         owner.extraPanel.ignoreUpdate = false;
-        owner.extraPanel.setAlpha(0);
+        owner.extraPanel.setScale(0);
         owner.overlay.ignoreUpdate = false;
-        owner.overlay.setAlpha(0);
+        owner.overlay.setScale(0);
         owner.frame.ignoreUpdate = false;
-        owner.frame.setAlpha(0);
+        owner.frame.setScale(0);
         owner.menuItem.ignoreUpdate = false;
-        owner.menuItem.setAlpha(0);
+        owner.menuItem.setScale(0);
         owner.labelA.ignoreUpdate = false;
-        owner.labelA.setAlpha(0);
+        owner.labelA.setScale(0);
         owner.labelB.ignoreUpdate = false;
-        owner.labelB.setAlpha(0);
+        owner.labelB.setScale(0);
         owner.effect.ignoreUpdate = false;
-        owner.effect.setAlpha(0);
+        owner.effect.setScale(0);
         // If nextInt(10) yields 0 to 9, bounds falls in 10..19 and bounds2 in -19..-10.
         float bounds = (float)(10
                 + owner.scene.handler.nextInt(10));

@@ -38,7 +38,7 @@ public final class StageStartHandler implements Action.ActionListener
         this.screen.scene.sprites.get(11).ignoreUpdate = false;
         this.screen.scene.sprites.get(35).ignoreUpdate = false;
         this.screen.scene.labels.get(14).ignoreUpdate = false;
-        // At exactly 8 the banner is retextured and placed on label 12 before the shared fade-in;
+        // At exactly 8 the banner is retextured and placed on label 12 before the shared pop-in;
         // the else branch further down also runs for this value.
         if (GameState.fpsCap == 8) {
             this.screen.secondBanner.setColor(1.0f, 1.0f, 1.0f);
@@ -60,11 +60,11 @@ public final class StageStartHandler implements Action.ActionListener
         if (secondBanner3.width > 600.0f) {
             n = 2.0f * (600.0f / secondBanner3.width);
         }
-        this.screen.secondBanner.setAlpha(0.0f);
+        this.screen.secondBanner.setScale(0.0f);
         this.screen.secondBanner.addAction(new Tween(0.5f, 0.0f, n, Easing.instance()));
-        this.screen.scene.sprites.get(35).setAlpha(0.0f);
+        this.screen.scene.sprites.get(35).setScale(0.0f);
         AccountRevokeCallbacks.apply(this.screen.scene.showTween, this.screen.scene.sprites.get(35));
-        this.screen.scene.sprites.get(11).setAlpha(0.0f);
+        this.screen.scene.sprites.get(11).setScale(0.0f);
         AccountRevokeCallbacks.apply(this.screen.scene.showTween, this.screen.scene.sprites.get(11));
         final BoardLayoutAction screen4 = this.screen;
         screen4.secondBanner.active = true;
@@ -75,7 +75,7 @@ public final class StageStartHandler implements Action.ActionListener
         if (label.width * 1.5 > 180.0) {
             n2 = 1.5f * (180.0f / (this.screen.scene.labels.get(14).width * 1.5f));
         }
-        this.screen.scene.labels.get(14).setAlpha(0.0f);
+        this.screen.scene.labels.get(14).setScale(0.0f);
         this.screen.scene.labels.get(14).addAction(new Tween(0.5f, 0.0f, n2, Easing.instance()));
         // Values below 8 build the full start panel: buttons, info icons and a row of up to eight
         // icons.
@@ -84,19 +84,19 @@ public final class StageStartHandler implements Action.ActionListener
             this.screen.scene.sprites.get(35).visible = true;
             this.screen.scene.labels.get(14).visible = true;
             this.screen.playButton.ignoreUpdate = false;
-            this.screen.playButton.setAlpha(0.0f);
+            this.screen.playButton.setScale(0.0f);
             this.screen.playButton.addAction(new Tween(0.5f, 0.0f, 0.8f, Easing.instance()));
             final Actor playButton = this.screen.playButton;
             final BoardLayoutAction screen5 = this.screen;
             playButton.active = true;
             screen5.retryButton.ignoreUpdate = false;
-            this.screen.retryButton.setAlpha(0.0f);
+            this.screen.retryButton.setScale(0.0f);
             this.screen.retryButton.addAction(new Tween(0.5f, 0.0f, 1.0f, Easing.instance()));
             final Actor retryButton = this.screen.retryButton;
             final BoardLayoutAction screen6 = this.screen;
             retryButton.active = true;
             screen6.infoIcon.ignoreUpdate = false;
-            this.screen.infoIcon.setAlpha(0.0f);
+            this.screen.infoIcon.setScale(0.0f);
             final BoardLayoutAction screen7 = this.screen;
             AccountRevokeCallbacks.apply(screen7.scene.showTween, screen7.infoIcon);
             final Sprite sprite = this.screen.infoIcon;
@@ -105,11 +105,11 @@ public final class StageStartHandler implements Action.ActionListener
             final BoardLayoutAction screen9 = screen8;
             sprite2.active = true;
             screen9.infoFrame.ignoreUpdate = false;
-            this.screen.infoFrame.setAlpha(0.0f);
+            this.screen.infoFrame.setScale(0.0f);
             final BoardLayoutAction screen10 = this.screen;
             AccountRevokeCallbacks.apply(screen10.scene.showTween, screen10.infoFrame);
             this.screen.infoFrame.active = true;
-            this.screen.bounceIcon.setAlpha(0.0f);
+            this.screen.bounceIcon.setScale(0.0f);
             this.screen.bounceIcon.addAction(new Tween(this.screen.scene.bounceTween));
             this.screen.bounceIcon.active = true;
             // The difficulty name maps to 0, 1 or 2. Any other name gives -1, which leaves x at 0
@@ -224,7 +224,7 @@ public final class StageStartHandler implements Action.ActionListener
             }
             if (GameState.difficultyName.equals("HARD")) {
                 this.screen.hardIcon.ignoreUpdate = false;
-                this.screen.hardIcon.setAlpha(0.0f);
+                this.screen.hardIcon.setScale(0.0f);
                 final BoardLayoutAction screen11 = this.screen;
                 AccountRevokeCallbacks.apply(screen11.scene.bounceTween, screen11.hardIcon);
                 this.screen.hardIcon.active = true;
@@ -234,7 +234,7 @@ public final class StageStartHandler implements Action.ActionListener
                     this.screen.scene.camera.addActor(this.screen.hardIcon);
                 }
                 this.screen.hardFrame.ignoreUpdate = false;
-                this.screen.hardFrame.setAlpha(0.0f);
+                this.screen.hardFrame.setScale(0.0f);
                 final BoardLayoutAction screen12 = this.screen;
                 AccountRevokeCallbacks.apply(screen12.scene.bounceTween, screen12.hardFrame);
                 this.screen.hardFrame.active = true;

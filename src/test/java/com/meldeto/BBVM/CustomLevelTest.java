@@ -129,6 +129,14 @@ public class CustomLevelTest {
             assertFalse(screen, screen.contains("text=\"Test Pattern\""));
             assertTrue(screen, screen.contains("CustomRow x=200.0 y=270.0 w=100.0 h=60.0 texture=gfx/custom_selector.png"));
             assertTrue(screen, screen.contains("text=\"" + RuntimeEnvironment.getApplication().getString(R.string.start) + "\""));
+            // Back to season 1: the level's name leaves the top.
+            session.command("tap 1231 360");
+            session.waitSeconds(1);
+            session.command("tap 320 195");
+            session.waitSeconds(3);
+            screen = session.dump();
+            assertTrue(screen, screen.contains("text=\"Test Pattern\""));
+            assertFalse(screen, screen.contains("text=\"alpha\""));
         }
     }
 

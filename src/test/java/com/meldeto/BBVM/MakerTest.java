@@ -275,8 +275,11 @@ public class MakerTest {
             until(session, 20, () -> board.attempts > 0 && board.scene.touchAreas.contains(board.sprites.get(38)));
             assertTrue(board.leftScroll.isShown());
             assertTrue(board.cursorLayer.isShown());
-            // A press at step 1 lasts four steps: its end is marked at the fourth.
+            // A press at step 1 lasts four steps: its end is marked at the fourth. The chosen
+            // cell's marker and its five kinds grow in.
             tap(session, board.sprites.get(20));
+            String screen = session.dump();
+            assertEquals(screen, 6, screen.split("maker_button_select_icon.png", -1).length - 1);
             tap(session, board.buttons.get(3));
             Actor end = board.sprites.get(65);
             assertEquals(board.bars.get(4).x, end.x + end.width / 2, 1.0f);

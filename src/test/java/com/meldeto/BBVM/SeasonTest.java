@@ -61,6 +61,9 @@ public class SeasonTest {
             session.waitSeconds(3);
             screen = session.dump();
             assertTrue(screen, screen.contains("text=\"Test Pattern\""));
+            assertTrue(screen, screen.contains("text=\"Mirror stand-in track 0\""));
+            assertTrue(screen, screen.contains("text=\"EASY\""));
+            assertTrue(screen, screen.contains("texture=gfx/select_ring.png"));
             assertTrue(screen, screen.contains("SongTile x=30.0 y=550.0"));
             assertTrue(screen, screen.contains("SongTile x=190.0 y=620.0"));
             // Not bought: the main button shows and offers the purchase, though no custom level

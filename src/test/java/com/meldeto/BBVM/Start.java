@@ -591,7 +591,10 @@ public class Start {
                     List<Actor> shown = new ArrayList<>();
                     game.engine.scene.collect(shown, true);
                     for (Actor actor : shown) {
-                        out.append(actor.describe()).append('\n');
+                        // An entity at alpha 0 draws nothing; its children have their own alpha.
+                        if (actor.alpha > 0.0f) {
+                            out.append(actor.describe()).append('\n');
+                        }
                     }
                 }
             } else {

@@ -63,6 +63,8 @@ public class TitleTest {
     @Test
     public void j1WarningShowsItsTwoTexts() throws Exception {
         try (Start.Session session = new Start.Session()) {
+            // After the 3 s wait and the 7 s splash, both texts fade in from alpha 0.
+            session.waitSeconds(14);
             String screen = session.dump();
             assertTrue(screen, screen.contains("text=\"" + string(R.string.warringtitle) + "\""));
             assertTrue(screen, screen.contains("text=\"" + string(R.string.warringtext).replace("\n", "\\n") + "\""));
@@ -171,6 +173,10 @@ public class TitleTest {
             String screen = session.dump();
             for (int id : new int[]{R.string.start, R.string.maker, R.string.quit}) {
                 assertTrue(screen, screen.contains("text=\"" + string(id).toUpperCase() + "\""));
+            }
+            // The logo, the buttons and the music tile have grown in.
+            for (String texture : new String[]{"title.png", "start_button.png", "start_button2.png", "voice.png"}) {
+                assertTrue(screen, screen.contains("texture=gfx/" + texture));
             }
             assertTrue(session.game.audioController.mediaPlayer.player.isPlaying());
             session.command("tap 640 45");
