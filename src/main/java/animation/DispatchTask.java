@@ -178,7 +178,7 @@ public final class DispatchTask implements Runnable {
 
                 self.stageSprites.clear();
                 if (root.getChildCount() > 0) {
-                    for (index = 0; index < root.getChildCount(); ++index) {
+                    for (index = root.getChildCount() - 1; index >= 0; --index) {
                         root.getChild(index).setVisible(false);
                         root.getChild(index).clearActions();
                         root.getChild(index).clearUpdateHandlers();
