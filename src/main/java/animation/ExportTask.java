@@ -104,6 +104,9 @@ public final class ExportTask implements Runnable {
                             editor.copyFile(soundFile, editor.getExternalFilesDir(null) + "/temp/makercache/", "info.km3");
                         } catch (IOException e) {
                             e.printStackTrace();
+                            compression.clear();
+                            editor.showSaveFailed();
+                            return;
                         }
                         accessory = new File(editor.getExternalFilesDir(null) + "/temp/makercache/info.km3");
                         compression.add(accessory);
@@ -119,8 +122,8 @@ public final class ExportTask implements Runnable {
                         }
                         try {
                             File videoFile = new File(GameState.playerTag);
-                            // The video is stored as info.km4; if this copy throws, neither it nor
-                            // info.kic is packed.
+                            // The video is stored as info.km4; if a copy throws, the save fails and
+                            // no zip is written.
                             editor.copyFile(videoFile, editor.getExternalFilesDir(null) + "/temp/makercache/", "info.km4");
                             compression.add(new File(editor.getExternalFilesDir(null) + "/temp/makercache/info.km4"));
                             File kicFile = new File(editor.getExternalFilesDir(null) + "/temp/makercache/info.kic");
@@ -134,6 +137,9 @@ public final class ExportTask implements Runnable {
                             }
                         } catch (IOException e) {
                             e.printStackTrace();
+                            compression.clear();
+                            editor.showSaveFailed();
+                            return;
                         }
                         break;
                 }
@@ -146,6 +152,7 @@ public final class ExportTask implements Runnable {
                     } catch (IOException e) {
                         System.out.println("error");
                         e.printStackTrace();
+                        editor.showSaveFailed();
                     }
 
                 }
