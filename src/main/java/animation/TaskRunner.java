@@ -309,8 +309,8 @@ public final class TaskRunner implements Runnable {
 
                         musicFile = new File(editor.getExternalFilesDir(null) + "/temp/editorcache/info.km4");
                     } else if (formatIndex == 3) {
-                        // MP4 sources are copied in as info.km4 and added inside the try. If the
-                        // copy throws, neither the video nor info.kic is queued. break collect
+                        // MP4 sources are copied in as info.km4 and added inside the try. If a
+                        // copy throws, the list is emptied and nothing is archived. break collect
                         // skips the shared add below so the file is not listed twice.
                         if (editor.previewImage.getVisibility() != 0 && !editor.saveThumbnail(editor.extractFrame(GameState.playerTag))) {
                             files.clear();
@@ -334,16 +334,22 @@ public final class TaskRunner implements Runnable {
                         }
                         catch (IOException e) {
                             e.printStackTrace();
+                            files.clear();
+                            editor.showSaveFailed();
+                            return;
                         }
                         break collect;
                     } else if (formatIndex == 2 || formatIndex == 4) {
-                        // MP3 and WAV sources are both stored as info.km3. The file is queued even
-                        // when the copy threw.
+                        // MP3 and WAV sources are both stored as info.km3. If the copy throws,
+                        // the list is emptied and nothing is archived.
                         try {
                             editor.copyFile(new File(GameState.playerTag), editor.getExternalFilesDir(null) + "/temp/makercache/", "info.km3");
                         }
                         catch (IOException e) {
                             e.printStackTrace();
+                            files.clear();
+                            editor.showSaveFailed();
+                            return;
                         }
 
                         musicFile = new File(editor.getExternalFilesDir(null) + "/temp/makercache/info.km3");
@@ -364,6 +370,7 @@ public final class TaskRunner implements Runnable {
                     catch (IOException e) {
                         System.out.println("error");
                         e.printStackTrace();
+                        editor.showSaveFailed();
                     }
                 }
 
