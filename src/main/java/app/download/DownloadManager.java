@@ -66,9 +66,8 @@ public final class DownloadManager {
                         float download = new Long(progress).floatValue();
                         float total = new Long(task.info.totalLength).floatValue();
                         BigDecimal decimal = new BigDecimal(download / total);
-                        // Rounded HALF_UP to four places, so near-complete downloads count as
-                        // done: 99996 of 100000 bytes gives 0.99996, which rounds to 1.0 and
-                        // passes the equality check below.
+                        // Rounded HALF_UP to four places; the completion check below also
+                        // requires every byte of the file to have been written.
                         float percent = decimal.setScale(4, RoundingMode.HALF_UP).floatValue();
                         DownloadListener callback = (DownloadListener) task.info.callback;
                         System.out.println(callback.retryCount);
@@ -152,9 +151,9 @@ public final class DownloadManager {
                         } else {
                             ((BBVMgame) callback.updater.host).updateSceneText(1, percent, callback.seasonId, callback.partIndex, "");
                         }
-                        // The exact comparison depends on the rounding above; finished marks the
-                        // task for removal at the end of this pass.
-                        if (1.0F == percent) {
+                        // Complete only when every byte is counted; finished marks the task for
+                        // removal at the end of this pass.
+                        if (1.0F == percent && progress >= task.info.totalLength) {
                             finished = true;
                             // 先校验下载文件的MD5，再按任务类型校验缓存文件
                             boolean md5Failed = false;
@@ -184,6 +183,7 @@ public final class DownloadManager {
                                         thread.start();
                                     } else {
                                         file.delete();
+                                        finished = false;
                                         callback.mirrorIndex = callback.mirrorIndex < BBVMgame.recentSongs.size() - 1 ? callback.mirrorIndex + 1 : 0;
                                         task.info.segments.clear();
                                         task.info.url = BBVMgame.recentSongs.get(callback.mirrorIndex) + "game_information_" + callback.gameId + ".kz";
@@ -211,6 +211,7 @@ public final class DownloadManager {
                                         }
                                     } else if (callback.updater.seasonMap.get(callback.gameIndex) != null) {
                                         file.delete();
+                                        finished = false;
                                         ((BBVMgame) callback.updater.host).updateSceneText(6, 0.0F, callback.seasonId, callback.partIndex, "");
                                         callback.mirrorIndex = callback.mirrorIndex < BBVMgame.recentMaps.size() - 1 ? callback.mirrorIndex + 1 : 0;
                                         task.info.segments.clear();
@@ -248,6 +249,7 @@ public final class DownloadManager {
                                         // On a mismatch the file is deleted and fetched again from
                                         // the next resource mirror.
                                         file.delete();
+                                        finished = false;
                                         callback.mirrorIndex = callback.mirrorIndex < BBVMgame.recentMaps.size() - 1 ? callback.mirrorIndex + 1 : 0;
                                         task.info.segments.clear();
                                         task.info.url = BBVMgame.recentMaps.get(callback.mirrorIndex) + "custom/" + callback.archiveName;
