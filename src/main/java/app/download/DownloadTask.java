@@ -126,6 +126,7 @@ public final class DownloadTask {
                         return;
                     }
                     long length = response.body().contentLength();
+                    Clock.closeQuietly(response.body());
                     // Rejecting lengths below 1 keeps totalLength positive for the percent the
                     // manager computes.
                     if (length < 1) {
@@ -142,7 +143,9 @@ public final class DownloadTask {
                     // throws here and ends in onFailure.
                     for (int i = 0; i < info.threadCount; i++) {
                         Segment segment = info.segments.get(i);
-                        startSegment(segment);
+                        if (segment.start + segment.downloaded <= segment.end) {
+                            startSegment(segment);
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -244,14 +247,15 @@ public final class DownloadTask {
             long call = worker.call;
             long downloaded = worker.segment.downloaded;
             // call holds the downloaded count from the previous check. Equal values mean no
-            // progress since then, so the request is dropped and reissued from the current offset.
+            // progress since then, so the request is dropped and, if bytes remain, reissued from the
+            // current offset.
             // startSegment adds a fresh worker, which this pass never visits because the list
             // iterator works on a snapshot.
             if (call == downloaded) {
                 if (!worker.task.isCanceled() && worker.task.isExecuted()) {
                     worker.task.cancel();
                 }
-                if (worker.segment.downloaded < worker.segment.end) {
+                if (worker.segment.start + worker.segment.downloaded <= worker.segment.end) {
                     startSegment(worker.segment);
                 }
                 workers.remove(worker);
