@@ -34,6 +34,11 @@ public final class SegmentCallback implements Callback {
     public void onResponse(Call call, Response response) {
         // The request asked for bytes from start + downloaded, so the body continues there.
         try (InputStream in = response.body().byteStream()) {
+            // A 206 continues at the asked offset; a 200 carries the whole file, which fits only a
+            // request from byte 0. Any other answer writes nothing.
+            if (response.code() != 206 && (response.code() != 200 || segment.start + segment.downloaded != 0)) {
+                return;
+            }
             file.seek(segment.start + segment.downloaded);
             byte[] buffer = new byte[8192];
             int n;
