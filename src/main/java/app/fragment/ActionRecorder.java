@@ -70,6 +70,7 @@ public final class ActionRecorder implements Listener, ValueProvider{
 		if(((ArrayList)this.data).size()>i+1){
 			((ArrayList)this.data).subList(i+1, ((ArrayList)this.data).size()).clear();
 		}
+		FileOutputStream fileOutputStream=null;
 		try{
 			File file=new File(str);
 			if(!file.exists()){
@@ -77,7 +78,7 @@ public final class ActionRecorder implements Listener, ValueProvider{
 			}
 			XmlSerializer newSerializer=Xml.newSerializer();
 			File file2=new File(file, fileName);
-			FileOutputStream fileOutputStream=new FileOutputStream(file2);
+			fileOutputStream=new FileOutputStream(file2);
 			newSerializer.setOutput(fileOutputStream, "utf-8");
 			newSerializer.startDocument("utf-8", Boolean.TRUE);
 			newSerializer.startTag(null, "information");
@@ -123,6 +124,14 @@ public final class ActionRecorder implements Listener, ValueProvider{
 		}catch(IllegalArgumentException|IllegalStateException|IOException e){
 			e.printStackTrace();
 			return false;
+		}finally{
+			if(fileOutputStream!=null){
+				try{
+					fileOutputStream.close();
+				}catch(IOException e){
+					e.printStackTrace();
+				}
+			}
 		}
 	}
 

@@ -108,9 +108,8 @@ public class Save_edittext extends Activity  {
     };
     /** save the thumbnail into a cache file*/
     public final boolean saveThumbnail(Bitmap bmp){
-        try {
-            File file  = new File(getExternalFilesDir(null) +"/temp/makercache/info.kic");
-            FileOutputStream outputStream = new FileOutputStream(file);
+        File file  = new File(getExternalFilesDir(null) +"/temp/makercache/info.kic");
+        try (FileOutputStream outputStream = new FileOutputStream(file)) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, outputStream);
             outputStream.flush();
             outputStream.close();
