@@ -98,7 +98,7 @@ public final class ProgressStore extends ContextWrapper {
 			dbHelper.close();
 			dbHelper = null;
 		}
-		File DBjournal = new File(Environment.getExternalStorageDirectory() + "/.EXAMPLECO_Data/.system/BBVM/" + GameState.sceneTitle + "-journal");
+		File DBjournal = new File(Environment.getExternalStorageDirectory() + "/.EXAMPLECO_Data/.system/BBVM/" + GameState.sceneTitle + ".db-journal");
 		if (DBjournal.exists()) {
 			DBjournal.delete();
 		}
@@ -340,9 +340,9 @@ public final class ProgressStore extends ContextWrapper {
 
 	public final ArrayList<Integer> getCompleteCounts() {
 		final ArrayList<Integer> counts = new ArrayList<>();
-		// Starts at 1 and adds easy, normal and hard for each index, so n names give 3 × (n − 1)
+		// Starts at 1 and adds easy, normal and hard for each index, so n names give 3 × n
 		// entries.
-		for (int i = 1; i < GameState.enemyNames.size(); i++) {
+		for (int i = 1; i < GameState.enemyNames.size() + 1; i++) {
 			counts.add(getEasyComplete(i));
 			counts.add(getNormalComplete(i));
 			counts.add(getHardComplete(i));

@@ -30,9 +30,9 @@ import java.io.File;
             ((BBVMgame) quitAction.scene.game).removeSprite(quitAction.scene.rootScene);
             quitAction.scene.controller.cancelAll();
             GameState.resetSession();
-            // The journal name is the scene title plus "-journal" in a fixed folder under external
-            // storage. A missing file is simply skipped.
-            File journal = new File(TextBuilder.build(new StringBuilder().append(Environment.getExternalStorageDirectory()).append("/.EXAMPLECO_Data/.system/BBVM/"), GameState.sceneTitle, "-journal"));
+            // The journal name is the scene title plus ".db-journal" in a fixed folder under
+            // external storage. A missing file is simply skipped.
+            File journal = new File(TextBuilder.build(new StringBuilder().append(Environment.getExternalStorageDirectory()).append("/.EXAMPLECO_Data/.system/BBVM/"), GameState.sceneTitle, ".db-journal"));
             if (journal.exists()) {
                 journal.delete();
             }

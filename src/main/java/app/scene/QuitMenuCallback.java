@@ -54,11 +54,11 @@ public final class QuitMenuCallback implements Action.ActionListener {
                     GameState.resetSession();
                     
                     // Example: sceneTitle "level1" gives
-                    // ".EXAMPLECO_Data/.system/BBVM/level1-journal" under external storage.
+                    // ".EXAMPLECO_Data/.system/BBVM/level1.db-journal" under external storage.
                     path = Environment.getExternalStorageDirectory()
                                + "/.EXAMPLECO_Data/.system/BBVM/"
                                + GameState.sceneTitle
-                               + "-journal";
+                               + ".db-journal";
                     
                     journal = new File(path);
                     

@@ -191,7 +191,7 @@ public class TitleTest {
     public void j12QuitEndsTheProgramAndDeletesTheJournal() throws Exception {
         try (Start.Session session = new Start.Session()) {
             DownloadTest.toTitle(session);
-            File journal = new File(Environment.getExternalStorageDirectory() + SAVE_DIR + GameState.sceneTitle + "-journal");
+            File journal = new File(Environment.getExternalStorageDirectory() + SAVE_DIR + GameState.sceneTitle + ".db-journal");
             assertTrue(journal.exists() || journal.createNewFile());
             // System.exit is refused, so the test sees it.
             System.setSecurityManager(new SecurityManager() {
