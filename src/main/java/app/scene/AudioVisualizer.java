@@ -40,8 +40,8 @@ public final class AudioVisualizer implements Visualizer.OnDataCaptureListener {
 				model[0] = (byte) Math.abs(fft[1]);
 				int j = 1;
 				for (int i = 2; i < fft.length; i += 2) {
-					// magnitude of each complex FFT bin
-					model[j] = (byte) Math.hypot(fft[i], fft[i + 1]);
+					// magnitude of each complex FFT bin, held at the byte's 127 (up to 181 would wrap)
+					model[j] = (byte) Math.min(Math.hypot(fft[i], fft[i + 1]), 127);
 					j++;
 			}
 			} else {
