@@ -1465,7 +1465,7 @@ public final class Board {
                             if (touchX >= this.anchorX - this.width / 2.0f + 150.0f) {
                                 reached = true;
                             } else if (!(touchX <= this.anchorX)) {
-                                this.setPosition(touchX - this.width / 2.0f, this.anchorY - this.height / 2.0f);
+                                this.setPosition(touchX + this.grabOffsetX - this.width / 2.0f, this.anchorY - this.height / 2.0f);
                                 Board.this.ghostChains.get(keyID).get(this.step).setScaleX((this.anchorX + 150.0f - (this.width / 2.0f + this.x)) / 150.0f);
                             } else {
                                 this.setPosition(this.anchorX - this.width / 2.0f, this.anchorY - this.height / 2.0f);
@@ -1522,7 +1522,7 @@ public final class Board {
                                     this.setPosition(this.anchorX - this.width / 2.0f, touchEvent.y + this.grabOffsetY - this.height / 2.0f);
                                 } else if (direction == 3) {
                                     this.anchorX += 150.0f;
-                                    this.setPosition(touchEvent.x - this.width / 2.0f, this.anchorY - this.height / 2.0f);
+                                    this.setPosition(touchEvent.x + this.grabOffsetX - this.width / 2.0f, this.anchorY - this.height / 2.0f);
                                 } else {
                                     this.anchorY += 150.0f;
                                     this.setPosition(this.anchorX - this.width / 2.0f, touchEvent.y + this.grabOffsetY - this.height / 2.0f);
@@ -1593,6 +1593,7 @@ public final class Board {
         }
         if (lane == 0) {
             ghostHead.ignoreUpdate = false; ghostHead.visible = true; glow.ignoreUpdate = false; glow.visible = true; ring.ignoreUpdate = false; ring.visible = true; dragNote.ignoreUpdate = false; dragNote.visible = true;
+            head.visible = chain.size() > 1;
         } else {
             float centerx = this.mainNotes.get(keyID).x;
             float centery = this.mainNotes.get(keyID).y;
