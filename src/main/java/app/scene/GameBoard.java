@@ -274,6 +274,7 @@ public final class GameBoard {
             sprites.get(72).ignoreUpdate = false;
             sprites.get(72).setPosition(sprites.get(id).x + sprites.get(id).width/2 - sprites.get(72).width/2, sprites.get(id).y + sprites.get(id).height/2 - sprites.get(72).height/2);
             // The pulse scales from 1 to 1.1 and back, at 0.25 s each way.
+            sprites.get(72).clearModifiers();
             sprites.get(72).registerModifier(new AnimationSet(new Sequence(new Tween(0.25f, 1f, 1.1f), new Tween(0.25f, 1.1f, 1f))));
             sprites.get(72).visible = true;
         } else {
@@ -413,9 +414,11 @@ public final class GameBoard {
 
             // Each marker covers 2048 units of the strip, and its index is |x| / 2048. For
             // example, x = -5000 gives marker 2. Markers at index ±1 are shown and those at ±2 are
-            // hidden, with each neighbour bounds-checked first.
-            markers.get((int) (Math.abs(leftChannel.x)/2048f)).ignoreUpdate = false;
-            markers.get((int) (Math.abs(leftChannel.x)/2048f)).visible = true;
+            // hidden, with each index bounds-checked first.
+            if ((int) (Math.abs(leftChannel.x)/2048f) < markers.size()) {
+                markers.get((int) (Math.abs(leftChannel.x)/2048f)).ignoreUpdate = false;
+                markers.get((int) (Math.abs(leftChannel.x)/2048f)).visible = true;
+            }
 
             if ((int) (Math.abs(leftChannel.x)/2048f) + 1 >= 0 && (int) (Math.abs(leftChannel.x)/2048f) + 1 < markers.size()) {
                 markers.get((int) (Math.abs(leftChannel.x) / 2048f) + 1).ignoreUpdate = false;
@@ -766,10 +769,12 @@ public final class GameBoard {
         }
         SAXParser parser = factory.newSAXParser();
         ChartXmlHandler handler = new ChartXmlHandler();
-        parser.parse(inputStream, handler);
-        // The stream is closed only after a successful parse. When parse throws, closing it is
-        // left to the caller.
-        inputStream.close();
+        try {
+            parser.parse(inputStream, handler);
+        } finally {
+            // The stream is closed whether or not the parse succeeds.
+            inputStream.close();
+        }
         return handler.positions;
     }
 
@@ -3332,7 +3337,7 @@ public final class GameBoard {
                                 sprites.get(65).setPaused(false);
                                 sprites.get(65).setTag((int) (cellData.getPressure(cell) * 1000.0 * GameState.timerBase / 15.0) + column);
                                 float cellX = bars.get(cell + (int) (cellData.getPressure(cell) * 1000.0 * GameState.timerBase / 15.0)).getX();
-                                sprites.get(65).setPosition(bars.get(GameState.stepCount + (int) (cellData.getPressure(GameState.stepCount - 1) * 1000.0 * GameState.timerBase / 15.0)).getWidth()
+                                sprites.get(65).setPosition(bars.get(cell + (int) (cellData.getPressure(cell) * 1000.0 * GameState.timerBase / 15.0)).getWidth()
                                         / 2.0F + cellX - sprites.get(65).getWidth() / 2.0F, sprites.get(65).getY());
                                 sprites.get(65).setVisible(true);
                                 sprites.get(66).setPaused(false);
