@@ -422,7 +422,7 @@ public final class GameUpdater {
                     pendingGames.remove(0);
                     String zipMD52 = BBVMgame.recentSongs.get(hostIndex) + "game_information_" + seasonId2 + ".kz";
                     String fileName2 = "game_information_" + seasonId2 + ".kz";
-                    download(taskType, gameIndex, seasonId2, partIndex, partTotal, hostIndex, zipMD5, zipMD52, this.basePath, fileName2);
+                    download(taskType, gameIndex, seasonId2, partIndex, partTotal, hostIndex, GameState.stageNames.get(seasonId2), zipMD52, this.basePath, fileName2);
                 }
                 return;
             }
@@ -804,7 +804,7 @@ public final class GameUpdater {
                                     GameState.stageIndex = 0;
                                 }
                             }
-                        } catch (JSONException e) {
+                        } catch (JSONException | NumberFormatException e) {
                             System.out.println(1);
                             fetchVersion(GameState.serverUrls[GameState.stageIndex]);
                             if (++GameState.stageIndex == 6) {
@@ -902,11 +902,10 @@ public final class GameUpdater {
         public PackageExtractor(final File file, final String basePath, final String zipMD5, final int taskType, final int seasonId, final int partIndex, final int partTotal, final int gameIndex, final int hostIndex) {
 
             if (!TextUtils.isEmpty(basePath)) {
-                try {
-                    ZipFile zipFile = new ZipFile(file);
-                    // Entries are listed through the stream, while each entry's bytes are read
-                    // from the ZipFile.
-                    ZipInputStream inputStream = new ZipInputStream(new FileInputStream(file));
+                // Entries are listed through the stream, while each entry's bytes are read
+                // from the ZipFile.
+                try (ZipFile zipFile = new ZipFile(file);
+                     ZipInputStream inputStream = new ZipInputStream(new FileInputStream(file))) {
                     for (ZipEntry zipEntry; (zipEntry = inputStream.getNextEntry()) != null; ) {
                         String zipEntityName = zipEntry.getName();
                         if (zipEntityName == null || !zipEntityName.contains("__MACOSX/")) {
@@ -925,16 +924,18 @@ public final class GameUpdater {
                                 }
 
                                 byte[] buffer = new byte[4096];
-                                OutputStream outputStream = new FileOutputStream(newFile);
-                                for (InputStream entryStream = zipFile.getInputStream(zipEntry); ; ) {
-                                    int length = entryStream.read(buffer);
-                                    if (length == -1) {
-                                        outputStream.close();
-                                        entryStream.close();
-                                        break;
-                                    }
+                                try (OutputStream outputStream = new FileOutputStream(newFile);
+                                     InputStream entryStream = zipFile.getInputStream(zipEntry)) {
+                                    for (; ; ) {
+                                        int length = entryStream.read(buffer);
+                                        if (length == -1) {
+                                            outputStream.close();
+                                            entryStream.close();
+                                            break;
+                                        }
 
-                                    outputStream.write(buffer, 0, length);
+                                        outputStream.write(buffer, 0, length);
+                                    }
                                 }
                             }
                         }
@@ -977,9 +978,9 @@ public final class GameUpdater {
                                 String zipMD5_2 = GameState.stageNames.get(pendingGames.get(0));
                                 String zipMD52 = BBVMgame.recentSongs.get(hostIndex) + "game_information_" + pendingGames.get(0) + ".kz";
                                 String fileName = "game_information_" + pendingGames.get(0) + ".kz";
-                                download(taskType, gameIndex, seasonId2, partIndex, partTotal, hostIndex, zipMD5_2, zipMD52, GameUpdater.this.basePath, fileName);
-                                activeGames.add(pendingGames.get(0));
+                                activeGames.add(seasonId2);
                                 pendingGames.remove(0);
+                                download(taskType, gameIndex, seasonId2, partIndex, partTotal, hostIndex, zipMD5_2, zipMD52, GameUpdater.this.basePath, fileName);
                             } else if (activeGames.size() == 0 && dataTask0 == null && dataTask1 == null && dataTask2 == null) {
                                 String cachePath = GameUpdater.this.basePath + "/temp/.cache";
                                 File cacheFolder = new File(cachePath);
