@@ -4,6 +4,7 @@ import com.meldeto.BBVM.game.BBVMgame;
 import actions.Action;
 import actors.ActionArgs;
 import events.ActionEvent;
+import java.io.File;
 
 public final class MakerCacheCallback implements Action.ActionListener {
    public final GameBoard.MakerCacheOwner owner;
@@ -20,12 +21,16 @@ public final class MakerCacheCallback implements Action.ActionListener {
       ActionArgs item = (ActionArgs)entity;
       // shopTag is cleared before the write, so it stays empty even if writeFile fails.
       GameState.shopTag = "";
-      // getExternalFilesDir(null) returns null when shared storage is unavailable, and getPath
-      // would then throw.
+      // getExternalFilesDir(null) returns null when shared storage is unavailable, so the save
+      // is skipped then.
+      File externalDir = owner.outer.context.getExternalFilesDir(null);
+      if (externalDir == null) {
+         return;
+      }
       if (owner.outer.cellData
          .saveXml(
             owner.outer.attempts,
-            owner.outer.context.getExternalFilesDir(null).getPath() + "/temp/makercache/",
+            externalDir.getPath() + "/temp/makercache/",
             "info.btm"
          )) {
          ((BBVMgame)owner.outer.host).loadMakerCache(1);
