@@ -36,7 +36,7 @@ public final class MenuRefreshCallback implements Action.ActionListener{
 				}
 			}
 		}
-		if ((owner.screen.labels.get(9).enabled) && !owner.screen.camera.contents.contains(owner.screen.labels.get(11))) {
+		if ((owner.screen.labels.get(9).enabled) && !owner.screen.camera.contents.contains(owner.screen.labels.get(9))) {
 			// Label 9 extends the same rule: it is skipped when fpsCap is 8.
 			if (GameState.fpsCap != 8) {
 				owner.screen.camera.addSprite(owner.screen.labels.get(9));
