@@ -355,7 +355,7 @@ public final class ResultScreen {
 		titleLabel.setTint(0.0f, 0.705f, 1.0f);
 		titleLabel.setOrigin(titleLabel.width / 2.0f, titleLabel.height / 2.0f);
 		// Shrink overly long titles so they fit the screen
-		float titleScale = titleLabel.width > 1100.0f ? (1100.0f / titleLabel.width) * 2.0f : 2.0f;
+		float titleScale = titleLabel.width * 2.0f > 1100.0f ? 1100.0f / titleLabel.width : 2.0f;
 		titleLabel.setScale(0.0f);
 		titleLabel.visible = false;
 		scene.addActor(titleLabel);
