@@ -27,7 +27,7 @@ public final class ScaledBitmapDrawer extends BaseDrawable
 		paint.setAntiAlias(true);
 		paint.setDither(true);
 		paint.setFilterBitmap(true);
-		canvas.drawBitmap(bitmap, matrix, paint);
+		canvas.drawBitmap(bitmap, 0.0f, 0.0f, paint);
 	}
 	
 	public ScaledBitmapDrawer(final PaintContext paintContext, final Bitmap bitmap) {
