@@ -173,7 +173,7 @@ public final class DownloadManager {
                                     // data task stops and the file is opened on a new thread;
                                     // otherwise the file is deleted and fetched again from the
                                     // next data mirror.
-                                    if (callback.updater.cacheChecker.md5Hex(file).equals(callback.targetPath)) {
+                                    if (callback.targetPath.equals(callback.updater.cacheChecker.md5Hex(file))) {
                                         callback.updater.stopDataTask(callback.gameIndex);
                                         if (callback.taskType == 0) {
                                             ((BBVMgame) callback.updater.host).updateSceneText(4, 1.0F, callback.seasonId, callback.partIndex, "");
@@ -193,7 +193,7 @@ public final class DownloadManager {
                                     String pa = callback.folderName + "/season" + callback.seasonId + "/" + callback.archiveName;
                                     File file = new File(pa);
                                     System.out.println(TextBuilder.create("MD5:").append(callback.updater.cacheChecker.md5Hex(file)).append(" | MD5:").append(callback.targetPath).toString());
-                                    if (callback.updater.cacheChecker.md5Hex(file).equals(callback.targetPath)) {
+                                    if (callback.targetPath.equals(callback.updater.cacheChecker.md5Hex(file))) {
                                         callback.updater.stopMvTask(callback.gameIndex);
                                         file.renameTo(new File(callback.folderName + "/season" + callback.seasonId + "/" + callback.archiveName));
                                         ((BBVMgame) callback.updater.host).updateSceneText(8, 1.0F, callback.seasonId, callback.partIndex, "");
@@ -222,7 +222,7 @@ public final class DownloadManager {
                                     String pa = TextBuilder.join(new StringBuilder().append(callback.folderName).append("/custom/"), callback.archiveName, ".download");
                                     File file = new File(pa);
                                     System.out.println(TextBuilder.create("CUSTOM_MD5:").append(callback.updater.cacheChecker.md5Hex(file)).append(" | MD5:").append(callback.targetPath).toString());
-                                    if (callback.updater.cacheChecker.md5Hex(file).equals(callback.targetPath)) {
+                                    if (callback.targetPath.equals(callback.updater.cacheChecker.md5Hex(file))) {
                                         callback.updater.stopCustomTask(callback.gameIndex);
                                         System.out.println("自由包下载完成并校对成功");
                                         file.renameTo(new File(callback.folderName + "/custom/" + callback.archiveName));

@@ -428,7 +428,7 @@ public final class GameUpdater {
             }
             // A complete archive from an earlier run is extracted on a background thread without
             // touching the network.
-            if (file.exists() && cacheChecker.md5Hex(file).equals(zipMD5)) {
+            if (file.exists() && zipMD5.equals(cacheChecker.md5Hex(file))) {
                 if (taskType == 0) {
                     ((BBVMgame) host).updateSceneText(4, 0.0f, seasonId, partIndex, "");
                 } else if (taskType == 1) {
@@ -443,7 +443,7 @@ public final class GameUpdater {
             String fileMd5 = cacheChecker.md5Hex(file);
             // The MV file is already present and matches. The next pending season goes to this
             // slot and is recorded in seasonMap for it.
-            if (file.exists() && fileMd5.equals(zipMD5)) {
+            if (file.exists() && zipMD5.equals(fileMd5)) {
                 if (pendingSeasons.size() > 0) {
                     Integer[] seasonEntry = pendingSeasons.get(0);
                     String[] seasonNames = pendingSeasonNames.get(0);
@@ -465,7 +465,7 @@ public final class GameUpdater {
             if (!isInsideFolder(dir, file)) {
                 return;
             }
-            if (file.exists() && cacheChecker.md5Hex(file).equals(zipMD5)) {
+            if (file.exists() && zipMD5.equals(cacheChecker.md5Hex(file))) {
                 ((BBVMgame) host).updateSceneText(9, 0.0f, 8, partIndex, fileName);
                 activeCustoms.remove(Integer.valueOf(partIndex));
                 if (pendingCustoms.size() > 0) {

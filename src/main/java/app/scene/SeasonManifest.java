@@ -70,12 +70,12 @@ public final class SeasonManifest {
                 if (iconMd5List.size() > 0 && sampleMd5List.size() > 0) {
                     for (int i = 0; i < iconMd5List.size(); i++) {
                         File iconFile = new File(scenePath + "/season" + seasonIndex + "/music_icon_" + i + ".kic");
-                        if (!iconFile.exists() || !md5Hex(iconFile).equals(iconMd5List.get(i))) {
+                        if (!iconFile.exists() || !iconMd5List.get(i).equals(md5Hex(iconFile))) {
                         // The loop goes on after a mismatch, so every listed file is still hashed.
                         valid = false;
                         }
                         File sampleFile = new File(scenePath + "/season" + seasonIndex + "/music_sample_" + i + ".kmv");
-                        if (!sampleFile.exists() || !md5Hex(sampleFile).equals(sampleMd5List.get(i))) {
+                        if (i >= sampleMd5List.size() || !sampleFile.exists() || !sampleMd5List.get(i).equals(md5Hex(sampleFile))) {
                         valid = false;
                         }
                     }
@@ -111,24 +111,36 @@ public final class SeasonManifest {
 
             if (information != null && information.length() > 0) {
                 for (int i = 0; i < information.length(); i++) {
-                    GameState.enemyNames.add(information.getJSONObject(i).getString("name"));
-                    GameState.enemyIcons.add(information.getJSONObject(i).getString("information"));
+                    JSONObject entry = information.getJSONObject(i);
+                    String name = entry.getString("name");
+                    String icon = entry.getString("information");
                     // easy, normal and hard are read as strings and parsed. A non-numeric value
                     // throws NumberFormatException, which the JSONException catch does not handle.
-                    GameState.enemyScores.add(Integer.parseInt(information.getJSONObject(i).getString("easy")));
-                    GameState.bonusScores.add(Integer.parseInt(information.getJSONObject(i).getString("normal")));
-                    GameState.bonusLevels.add(Integer.parseInt(information.getJSONObject(i).getString("hard")));
-                    GameState.messageQueue.add(information.getJSONObject(i).getString("rank_id"));
-                    GameState.achievementIds.add(information.getJSONObject(i).getString("size"));
-                    GameState.achievementTexts.add(information.getJSONObject(i).getString("icon_md5"));
-                    GameState.rewardNames.add(information.getJSONObject(i).getString("sample_md5"));
-                    GameState.achievementNames.add(information.getJSONObject(i).getString("data_md5"));
-                    GameState.messageTexts.add(information.getJSONObject(i).getString("mv_md5"));
+                    int easy = Integer.parseInt(entry.getString("easy"));
+                    int normal = Integer.parseInt(entry.getString("normal"));
+                    int hard = Integer.parseInt(entry.getString("hard"));
+                    String rankId = entry.getString("rank_id");
+                    String size = entry.getString("size");
+                    String iconMd5 = entry.getString("icon_md5");
+                    String sampleMd5 = entry.getString("sample_md5");
+                    String dataMd5 = entry.getString("data_md5");
+                    String mvMd5 = entry.getString("mv_md5");
+                    GameState.enemyNames.add(name);
+                    GameState.enemyIcons.add(icon);
+                    GameState.enemyScores.add(easy);
+                    GameState.bonusScores.add(normal);
+                    GameState.bonusLevels.add(hard);
+                    GameState.messageQueue.add(rankId);
+                    GameState.achievementIds.add(size);
+                    GameState.achievementTexts.add(iconMd5);
+                    GameState.rewardNames.add(sampleMd5);
+                    GameState.achievementNames.add(dataMd5);
+                    GameState.messageTexts.add(mvMd5);
                 }
             }
         } catch (org.json.JSONException e) {
-            // A JSONException partway through leaves the earlier values added. The lists can then
-            // differ in length.
+            // A JSONException partway through leaves the earlier entries added. The lists keep
+            // equal lengths.
             e.printStackTrace();
         }
     }
