@@ -16,7 +16,7 @@ implements Action.ActionListener {
 	public final void onActionFinished(ActionEvent actionEvent, Object object) {
 		ActionArgs actionArgs = (ActionArgs)object;
 		GameBoard gameBoard = this.owner.outer;
-		if (!gameBoard.scene.activeSprites.contains(gameBoard.buttons3.get(8))) {
+		if (!gameBoard.scene.activeSprites.contains(gameBoard.buttons3.get(5))) {
 			gameBoard.scene.addSprite(gameBoard.buttons3.get(5));
 		}
 		// Button 6 is added only while it is hidden.
