@@ -22,7 +22,7 @@ import timing.Ticker;
             gameScene.background.addAction(new Sequence(new ButtonPulseCallback(gameScene, i), new Tween(0.5f, 0.0f, 1.0f)));
             gameScene.sprites.get(0).addAction(new KeyFrameTween(0.25f, -gameScene.sprites.get(0).height, 0.0f));
             gameScene.hiddenTiles.get(0).addAction(new KeyFrameTween(0.25f, -gameScene.hiddenTiles.get(0).height, 0.0f));
-            gameScene.hiddenTiles.get(1).addAction(new KeyFrameTween(0.25f, 720.0f, -gameScene.hiddenTiles.get(1).height));
+            gameScene.hiddenTiles.get(1).addAction(new KeyFrameTween(0.25f, 720.0f, 720.0f - gameScene.hiddenTiles.get(1).height));
             // With height 100, sprite 1 goes from 720 to 620.
             gameScene.sprites.get(1).addAction(new Sequence(new MenuLayoutCallback(gameScene, i), new KeyFrameTween(0.25f, 720.0f, 720.0f - gameScene.sprites.get(1).height)));
         }
