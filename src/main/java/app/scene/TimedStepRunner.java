@@ -85,7 +85,7 @@ public final class TimedStepRunner implements Ticker {
                }
             }
 
-            this.interval += this.interval;
+            this.interval += 1000.0 / ((double)GameState.timerValue / 60.0) / 4.0;
             this.screen.multiplier++;
          }
 
