@@ -222,6 +222,13 @@ public final class TrackLoadAction implements UpdateHandler {
                 System.out.println(state.progress);
             } catch (Exception e) {
 
+            } finally {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (Exception ignored) {
+                    }
+                }
             }
 
             // Reached whether or not the chart loaded, since the catch above swallows every
