@@ -103,10 +103,11 @@ public class ExportFileBrowserActivity extends ListActivity {
             finish();//主动关闭当前activity
         } else {
             // An empty GameState.playerName opens the storage root; any other value reopens the
-            // directory last stored by loadDirectory.
+            // directory last stored by loadDirectory, or the root when it can no longer be listed.
             switch (GameState.playerName) {
                 case "" -> loadDirectory(rootPath);
-                default -> loadDirectory(GameState.playerName);
+                default -> loadDirectory(new File(GameState.playerName).listFiles() != null
+                        ? GameState.playerName : rootPath);
             }}
             //加载SD卡
     }

@@ -155,11 +155,11 @@ public class ImportFileBrowserActivity extends ListActivity {
             finish();
             return;
         }
-        // An empty string means start at the root. The value must not be null, since equals is
-        // called on it.
+        // An empty string, or a folder that can no longer be listed, means start at the root. The
+        // value must not be null, since equals is called on it.
         String gameFolder = GameState.playerName;
         /* 若已指定文件夹则从该文件夹开始浏览，否则从根目录开始 */
-        loadDirectory(!gameFolder.equals("") ? gameFolder : rootPath);
+        loadDirectory(!gameFolder.equals("") && new File(gameFolder).listFiles() != null ? gameFolder : rootPath);
     }
 
     @Override
