@@ -350,6 +350,7 @@ public class FileBrowserActivity extends ListActivity {
             // Every branch below sets an icon, so a recycled row never keeps a stale one. Any file
             // that is not mp3, wav, mp4 or avi, including k4z, k3z and mkv, gets editIcon.
             holder.nameView.setText(fileName.getName());
+            holder.nameView.setAlpha(1F);
             //根据目录或文件类型显示对应图标
             if(fileName.isDirectory())
                 holder.iconView.setImageBitmap(folderIcon);
