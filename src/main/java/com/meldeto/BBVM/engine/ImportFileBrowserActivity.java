@@ -58,11 +58,19 @@ public class ImportFileBrowserActivity extends ListActivity {
      * keeps its previous value.
      */
     public final void loadDirectory(String temppath) {
+        File folder = new File(temppath);
+        File[] files = folder.listFiles();
+        // listFiles gives null when the path is not a readable directory. The current listing
+        // then stays as it is; only the first load closes the activity.
+        if (files==null){
+            Toast.makeText(this,"SDCARD is empty！",Toast.LENGTH_SHORT).show();
+            if (adapter==null)
+                finish();
+            return;
+        }
         pathView.setText(temppath+"/");
         List names = new ArrayList();
         pathList = new ArrayList();////绑定路径的列表
-        File folder = new File(temppath);
-        File[] files = folder.listFiles();
         /* 是否在根目录下拿取SD卡的数据，用于控制返回按钮的有效性 */
         if (temppath.equals(rootPath)) {
             ColorMatrix cm = new ColorMatrix();
@@ -80,13 +88,6 @@ public class ImportFileBrowserActivity extends ListActivity {
             backButton.setAlpha(1.0F);
             parentPath = folder.getParent();
         }
-        // listFiles gives null when the path is not a readable directory. The activity then
-        // closes, after the buttons have already been restyled above.
-        if (files==null){
-            Toast.makeText(this,"SDCARD is empty！",Toast.LENGTH_SHORT).show();
-            finish();
-            return;
-        }
         for (File file : files) {
             String fullPath = file.getPath();
             String fileName = file.getName();
@@ -96,14 +97,14 @@ public class ImportFileBrowserActivity extends ListActivity {
             Log.d("ImportFileBrowserActivity--->", "checkShapeFile: "+postfix);
 
             /* 判断文件是否为btm文件 */
-            if (postfix.equals("btm")) {
+            if (postfix.equals("btm") && !file.isDirectory()) {
                 names.add(file.getName());
                 pathList.add(fullPath);
             }
         }
 
         // The second pass adds only directories, so folders always list after the .btm files. A
-        // directory whose name ends in ".btm" is added in both passes.
+        // directory whose name ends in ".btm" is added only in this pass.
         for (File file : files) {
             String fileName = file.getName();
             /* 获得文件的后缀名 */
