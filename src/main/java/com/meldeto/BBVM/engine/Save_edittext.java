@@ -37,7 +37,6 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.channels.FileChannel;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -149,13 +148,14 @@ public class Save_edittext extends Activity  {
     public final void copyFile(File srcFile, String newPath, String newName) throws IOException {
         File tempFile = new File(newPath);
         if(!tempFile.exists()) { tempFile.mkdirs(); }
-        FileInputStream srcFileIS = new FileInputStream(srcFile);
-        FileOutputStream desFileOS = new FileOutputStream(EntityUtils.joinPath(newPath, newName));
-        FileChannel srcFileC = srcFileIS.getChannel();
-        FileChannel desFileC = desFileOS.getChannel();
-        srcFileC.transferTo(0, srcFileC.size(), desFileC);
-        srcFileIS.close();
-        desFileOS.close();
+        try (FileInputStream srcFileIS = new FileInputStream(srcFile);
+             FileOutputStream desFileOS = new FileOutputStream(EntityUtils.joinPath(newPath, newName))) {
+            FileChannel srcFileC = srcFileIS.getChannel();
+            FileChannel desFileC = desFileOS.getChannel();
+            srcFileC.transferTo(0, srcFileC.size(), desFileC);
+            srcFileIS.close();
+            desFileOS.close();
+        }
     }
 
     /** tell the handler that saving failed */
@@ -177,8 +177,8 @@ public class Save_edittext extends Activity  {
     public final void addToZip(File file, ZipOutputStream zos, String dir) throws IOException {
         String entryName;
         entryName = TextBuilder.from(dir).append(dir.trim().length() == 0 ? "" : File.separator).append(file.getName()).toString();
-        entryName = new String(entryName.getBytes("8859_1"), StandardCharsets.UTF_8);
         BufferedInputStream bis = null;
+        boolean done = false;
         try{
             // Directories get no entry of their own, so empty folders do not appear in the zip. A
             // null listFiles result throws inside the try and is caught.
@@ -200,19 +200,22 @@ public class Save_edittext extends Activity  {
                 zos.flush();
                 zos.closeEntry();
             }
+            done = true;
+        } catch (IOException e) {
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
             System.out.println("error:" + e.getMessage());
         } finally {
             if (bis != null){
                 bis.close();
-                if (file.getName().equals("info.km3")||file.getName().equals("info.km4")) {
+                if (done && (file.getName().equals("info.km3")||file.getName().equals("info.km4"))) {
                     Intent intent1 = new Intent(Save_edittext.this, BBVMgame.class);
                     setResult(1, intent1);
                     finish();
                 }
             }else{
-                if (file.getName().equals("info.km3")||file.getName().equals("info.km4")){
+                if (done && (file.getName().equals("info.km3")||file.getName().equals("info.km4"))){
                     Intent intent = new Intent(Save_edittext.this, BBVMgame.class);
                     setResult(1, intent);
                     finish();
