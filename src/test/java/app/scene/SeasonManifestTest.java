@@ -57,4 +57,21 @@ public class SeasonManifestTest {
         assertFalse(manifest.isSeasonCached(root.getPath(), 2));
         assertFalse(manifest.isSeasonCached(root.getPath(), 3));
     }
+
+    @Test
+    public void anEntryWithoutASampleMd5IsNotCachedAndLeavesTheListsEven() throws Exception {
+        SeasonManifest manifest = new SeasonManifest();
+        File root = tmp.getRoot();
+        for (String name : new String[]{"music_icon_0.kic", "music_sample_0.kmv", "music_icon_1.kic", "music_sample_1.kmv"}) {
+            write(new File(root, "season2/" + name), name.getBytes(StandardCharsets.UTF_8));
+        }
+        String json = "{\"information\":[" + entry("Song", "a", "b") + ","
+                + entry("Other", "c", "d").replace(",\"sample_md5\":\"d\"", "") + "]}";
+        write(new File(root, "season2/information.data"), json.getBytes(StandardCharsets.UTF_8));
+
+        assertFalse(manifest.isSeasonCached(root.getPath(), 2));
+        manifest.loadSeason(root.getPath(), 2);
+        assertEquals(1, GameState.enemyNames.size());
+        assertEquals(1, GameState.rewardNames.size());
+    }
 }

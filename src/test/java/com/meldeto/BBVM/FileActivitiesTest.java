@@ -1,6 +1,7 @@
 package com.meldeto.BBVM;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -217,6 +218,25 @@ public class FileActivitiesTest {
     }
 
     @Test
+    public void j35ASaveWhoseSongIsGoneSaysItFailedAndStays() throws Exception {
+        try (Start.Session session = new Start.Session()) {
+            File files = session.game.getExternalFilesDir(null);
+            GameState.playerTag = new File(files, "gone.mp3").getPath();
+            GameState.bossTag = "mp3";
+            GameState.saveKeySeed = "k3z";
+            new MakerCacheCallback(session.game.seasonScreen2.new MakerCacheOwner()).onActionFinished(null, null);
+            session.idle();
+            Save_edittext editor = (Save_edittext) session.front();
+            editor.editText.setText("song");
+            tap(session, editor.firstSampleButton);
+            until(session, () -> "Failed to SAVE.".equals(ShadowToast.getTextOfLatestToast()));
+            assertSame(editor, session.front());
+            assertTrue(editor.firstSampleButton.isEnabled());
+            assertFalse(new File(files, "custom/song.k3z").exists());
+        }
+    }
+
+    @Test
     public void j36ExportWritesTheChartIntoTheChosenFolderAndCancelWritesNothing() throws Exception {
         try (Start.Session session = new Start.Session()) {
             File charts = new File(Environment.getExternalStorageDirectory(), "charts");
@@ -256,6 +276,14 @@ public class FileActivitiesTest {
             tap(session, export.cancelButton);
             assertSame(session.game, session.front());
             assertEquals(new HashSet<>(Arrays.asList("song.btm", "old")), new HashSet<>(Arrays.asList(charts.list())));
+            // The chosen folder since removed: its picker opens at the storage root.
+            new File(charts, "old").delete();
+            new File(charts, "song.btm").delete();
+            charts.delete();
+            session.game.openActivity(2);
+            session.idle();
+            tap(session, ((Export_activity) session.front()).pathView);
+            assertTrue(session.front() instanceof ExportFileBrowserActivity);
         }
     }
 

@@ -20,6 +20,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import animation.TileAnimation;
 import app.scene.GameState;
 
 /** The season screen: seasons, songs, difficulties and the start of a song (J13, J14, J15, J19). */
@@ -188,6 +189,9 @@ public class SeasonTest {
             assertEquals(string(R.string.load_error), ShadowToast.getTextOfLatestToast());
             session.waitSeconds(2);
             assertEquals(string(R.string.download), DownloadTest.mainButton(session));
+            // The bottom background animation rose back to rest at the screen's foot.
+            TileAnimation bottom = session.game.seasonScreen.hiddenTiles.get(1);
+            assertEquals(720.0f - bottom.height, bottom.y, 0.5f);
         }
     }
 }
