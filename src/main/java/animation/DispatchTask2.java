@@ -132,26 +132,26 @@ public final class DispatchTask2 implements Runnable {
                 // Centres the icon row on x = 640. For example, if the sprite at count + 11 has m
                 // = 400 and sprite 12 has m = 100, then startX = 640 - (400 + 27 - 100) / 2 =
                 // 476.5. The branches differ only in where count comes from: bonusScores for
-                // NORMAL, enemyScores for EASY and bonusLevels for HARD, each indexed by lives.
+                // NORMAL, enemyScores for EASY and bonusLevels for HARD, each indexed by track.
                 // Any other name leaves startX at 0. A null difficultyName throws
                 // NullPointerException in the String switch.
                 switch (GameState.difficultyName) {
                     case "NORMAL":
                         startX = 640 -
                                  ((gs.sprites.get(GameState.bonusScores
-                                                   .get(GameState.lives)+11).x + 27) -
+                                                   .get(GameState.track)+11).x + 27) -
                                   gs.sprites.get(12).x) / 2f;
                         break;
                     case "EASY":
                         startX = 640 -
                                  ((gs.sprites.get(GameState.enemyScores
-                                                   .get(GameState.lives)+11).x + 27) -
+                                                   .get(GameState.track)+11).x + 27) -
                                   gs.sprites.get(12).x) / 2f;
                         break;
                     case "HARD":
                         startX = 640 -
                                  ((gs.sprites.get(GameState.bonusLevels
-                                                   .get(GameState.lives)+11).x + 27) -
+                                                   .get(GameState.track)+11).x + 27) -
                                   gs.sprites.get(12).x) / 2f;
                         break;
                     default:
@@ -179,7 +179,7 @@ public final class DispatchTask2 implements Runnable {
                     // false but are still moved. An unknown difficulty leaves the icons untouched.
                     switch (GameState.difficultyName) {
                         case "NORMAL":
-                            if (i < GameState.bonusScores.get(GameState.lives)) {
+                            if (i < GameState.bonusScores.get(GameState.track)) {
                                 gs.sprites.get(12 + i).setPosition(startX,
                                         gs.sprites.get(12 + i).y);
                                 gs.sprites.get(12 + i).setColor(
@@ -198,7 +198,7 @@ public final class DispatchTask2 implements Runnable {
                             break;
 
                         case "EASY":
-                            if (i < GameState.enemyScores.get(GameState.lives)) {
+                            if (i < GameState.enemyScores.get(GameState.track)) {
                                 gs.sprites.get(12 + i).setPosition(startX,
                                         gs.sprites.get(12 + i).y);
                                 gs.sprites.get(12 + i).setColor(
@@ -217,7 +217,7 @@ public final class DispatchTask2 implements Runnable {
                             break;
 
                         case "HARD":
-                            if (i < GameState.bonusLevels.get(GameState.lives)) {
+                            if (i < GameState.bonusLevels.get(GameState.track)) {
                                 gs.sprites.get(12 + i).setPosition(startX,
                                         gs.sprites.get(12 + i).y);
                                 gs.sprites.get(12 + i).setColor(

@@ -77,9 +77,9 @@ public final class TaskRunner implements Runnable {
         // getExternalFilesDir returns null when shared storage is unavailable. This fails here
         // instead of building a path that starts with "null".
         Objects.requireNonNull(filesDir);
-        // The music package path is filesDir + "/season" + fpsCap + "/music_btm_", passed with
-        // GameState.lives and ".kz" to buildFileName.
-        String packagePath = EntityUtils.buildFileName(sb.append(filesDir.getPath()).append("/season").append(GameState.fpsCap).append("/music_btm_"), GameState.lives, ".kz");
+        // The music package path is filesDir + "/season" + season + "/music_btm_", passed with
+        // GameState.track and ".kz" to buildFileName.
+        String packagePath = EntityUtils.buildFileName(sb.append(filesDir.getPath()).append("/season").append(GameState.season).append("/music_btm_"), GameState.track, ".kz");
         StringBuilder sb2 = new StringBuilder();
         String unzipFile = AccountAuthCallbacks.buildExternalPath(task.owner.handler.context, null, sb2, "/temp/");
         // Only a successful unzip into the temp folder sets playerTag and posts message 4. Any
@@ -88,8 +88,8 @@ public final class TaskRunner implements Runnable {
             StringBuilder sb3 = new StringBuilder();
             File filesDir2 = task.owner.handler.context.getExternalFilesDir(null);
             Objects.requireNonNull(filesDir2);
-            // The .kmv path uses the same season folder and lives value as the .kz package above.
-            GameState.playerTag = EntityUtils.buildFileName(sb3.append(filesDir2.getPath()).append("/season").append(GameState.fpsCap).append("/music_mv_"), GameState.lives, ".kmv");
+            // The .kmv path uses the same season folder and track value as the .kz package above.
+            GameState.playerTag = EntityUtils.buildFileName(sb3.append(filesDir2.getPath()).append("/season").append(GameState.season).append("/music_mv_"), GameState.track, ".kmv");
             ((BBVMgame) task.owner.handler.host).postMessage(4);
             return;
         }

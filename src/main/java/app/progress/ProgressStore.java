@@ -227,7 +227,7 @@ public final class ProgressStore extends ContextWrapper {
 		if (available) {
 			// A missing row makes getInt throw, and nothing here catches it. The preference
 			// fallback key names the song at index.
-			try (Cursor cursor = database.query("season" + GameState.fpsCap, new String[]{"easycomplete"}, "_id=?", new String[]{String.valueOf(index)}, null, null, null);) {
+			try (Cursor cursor = database.query("season" + GameState.season, new String[]{"easycomplete"}, "_id=?", new String[]{String.valueOf(index)}, null, null, null);) {
 				cursor.moveToFirst();
 				complete = cursor.getInt(0);
 			}
@@ -239,7 +239,7 @@ public final class ProgressStore extends ContextWrapper {
 	public final int getNormalComplete(int index) {
 		int complete = 0;
 		if (available) {
-			try (Cursor cursor = database.query("season" + GameState.fpsCap, new String[]{"normalcomplete"}, "_id=?", new String[]{String.valueOf(index)}, null, null, null)) {
+			try (Cursor cursor = database.query("season" + GameState.season, new String[]{"normalcomplete"}, "_id=?", new String[]{String.valueOf(index)}, null, null, null)) {
 				cursor.moveToFirst();
 				complete = cursor.getInt(0);
 			}
@@ -250,7 +250,7 @@ public final class ProgressStore extends ContextWrapper {
 	public final int getHardComplete(int index) {
 		int complete = 0;
 		if (available) {
-			try (Cursor cursor = database.query("season" + GameState.fpsCap, new String[]{"hardcomplete"}, "_id=?", new String[]{String.valueOf(index)}, null, null, null)) {
+			try (Cursor cursor = database.query("season" + GameState.season, new String[]{"hardcomplete"}, "_id=?", new String[]{String.valueOf(index)}, null, null, null)) {
 				cursor.moveToFirst();
 				complete = cursor.getInt(0);
 			}
@@ -303,17 +303,17 @@ public final class ProgressStore extends ContextWrapper {
 	@SuppressLint("DefaultLocale")
 	public final Boolean prepareSeasonTitle() {
 		boolean specialDialog = false;
-		if (GameState.fpsCap == 7) {
-			GameState.listSeparator = "SEASON " + (GameState.lives + 1) + "\n";
+		if (GameState.season == 7) {
+			GameState.listSeparator = "SEASON " + (GameState.track + 1) + "\n";
 			int special1 = 0;
 			if (available) {
-				try (Cursor cursor = database.query("special1", new String[]{"sp" + GameState.lives}, "mode=?", new String[]{GameState.difficultyName.toLowerCase()}, null, null, null)) {
+				try (Cursor cursor = database.query("special1", new String[]{"sp" + GameState.track}, "mode=?", new String[]{GameState.difficultyName.toLowerCase()}, null, null, null)) {
 					cursor.moveToFirst();
 					special1 = cursor.getInt(0);
 				}
 			}
 			if (special1 == 0) {
-				special1 = getPrefInt("special1_" + GameState.difficultyName.toLowerCase() + "_" + GameState.lives);
+				special1 = getPrefInt("special1_" + GameState.difficultyName.toLowerCase() + "_" + GameState.track);
 			}
 			if (special1 == 0) {
 				specialDialog = true;
@@ -379,34 +379,34 @@ public final class ProgressStore extends ContextWrapper {
 		int score = 0;
 		if (available) {
 			// Scores are looked up by name, not by _id.
-			try (Cursor cursor = database.query("season" + GameState.fpsCap, new String[]{"easyscore"}, "name=?", new String[]{GameState.enemyNames.get(GameState.lives)}, null, null, null)) {
+			try (Cursor cursor = database.query("season" + GameState.season, new String[]{"easyscore"}, "name=?", new String[]{GameState.enemyNames.get(GameState.track)}, null, null, null)) {
 				cursor.moveToFirst();
 				score = cursor.getInt(0);
 			}
 		}
-		return (score == 0 ? getPrefInt(GameState.enemyNames.get(GameState.lives) + "_easyscore") : score);
+		return (score == 0 ? getPrefInt(GameState.enemyNames.get(GameState.track) + "_easyscore") : score);
 	}
 
 	public final int getNormalScore() {
 		int score = 0;
 		if (available) {
-			try (Cursor cursor = database.query("season" + GameState.fpsCap, new String[]{"normalscore"}, "name=?", new String[]{GameState.enemyNames.get(GameState.lives)}, null, null, null)) {
+			try (Cursor cursor = database.query("season" + GameState.season, new String[]{"normalscore"}, "name=?", new String[]{GameState.enemyNames.get(GameState.track)}, null, null, null)) {
 				cursor.moveToFirst();
 				score = cursor.getInt(0);
 			}
 		}
-		return score == 0 ? getPrefInt(GameState.enemyNames.get(GameState.lives) + "_normalscore") : score;
+		return score == 0 ? getPrefInt(GameState.enemyNames.get(GameState.track) + "_normalscore") : score;
 	}
 
 	public final int getHardScore() {
 		int score = 0;
 		if (available) {
-			try (Cursor cursor = database.query("season" + GameState.fpsCap, new String[]{"hardscore"}, "name=?", new String[]{GameState.enemyNames.get(GameState.lives)}, null, null, null)) {
+			try (Cursor cursor = database.query("season" + GameState.season, new String[]{"hardscore"}, "name=?", new String[]{GameState.enemyNames.get(GameState.track)}, null, null, null)) {
 				cursor.moveToFirst();
 				score = cursor.getInt(0);
 			}
 		}
-		return score == 0 ? getPrefInt(GameState.enemyNames.get(GameState.lives) + "_hardscore") : score;
+		return score == 0 ? getPrefInt(GameState.enemyNames.get(GameState.track) + "_hardscore") : score;
 	}
 
 	public final void saveSeasonRecord(SaveRecord record) {

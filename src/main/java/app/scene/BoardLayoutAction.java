@@ -121,10 +121,10 @@ public final class BoardLayoutAction implements Action.ActionListener {
         // Each slot waits 0.1 longer than the one before. Slot 0 waits 0.1 and slot 7 waits 0.8.
         float delay = 0.1f;
         int i = 0;
-        // The whole slot block is skipped when fpsCap is 8 or more. The slots then keep their
+        // The whole slot block is skipped when season is 8 or more. The slots then keep their
         // previous state.
-        if (GameState.fpsCap < 8) {
-            // Staggered entry animation for the eight slots; the slot at GameState.lives ends up higher
+        if (GameState.season < 8) {
+            // Staggered entry animation for the eight slots; the slot at GameState.track ends up higher
             do {
                 // Slot i uses sprite 21+i, card i, sprites 79+2i and 80+2i, sliders 3+2i and 4+2i,
                 // and label 17+i. For i = 7 that is sprites 28, 93 and 94, sliders 17 and 18, and
@@ -135,10 +135,10 @@ public final class BoardLayoutAction implements Action.ActionListener {
                 if (i != 7 || !scene.levelIndices.contains(0)) {
                     scene.cards.get(i).hidden = false;
                 }
-                if (i == GameState.lives) {
-                    // The slot at GameState.lives ends at 550 instead of 620, which is 70 higher.
+                if (i == GameState.track) {
+                    // The slot at GameState.track ends at 550 instead of 620, which is 70 higher.
                     // Its companions use 639 instead of 709, so they keep the same offset. If
-                    // lives is outside 0–7, no slot is raised.
+                    // track is outside 0–7, no slot is raised.
                     scene.sprites.get(21 + i).addAction(new Sequence(new Delay(delay), new KeyFrameTween(0.25f, 720.0f, 550.0f)));
                     if (i != 7 || !scene.levelIndices.contains(0)) {
                         // Companion targets subtract half the element's height. A card of height
@@ -155,13 +155,13 @@ public final class BoardLayoutAction implements Action.ActionListener {
                 // Companions move only when sprite 79+2i is active. If slider 3+2i is also active,
                 // both sliders and label 17+i move. Otherwise sprite 80+2i moves.
                 if (scene.sprites.get(79 + (i * 2)).active) {
-                    if (i == GameState.lives) {
+                    if (i == GameState.track) {
                         scene.sprites.get(79 + (i * 2)).addAction(new Sequence(new Delay(delay), new KeyFrameTween(0.25f, 809.0f - (scene.sprites.get(79 + (i * 2)).height / 2.0f), 639.0f - (scene.sprites.get(79 + (i * 2)).height / 2.0f))));
                     } else {
                         scene.sprites.get(79 + (i * 2)).addAction(new Sequence(new Delay(delay), new KeyFrameTween(0.25f, 809.0f - (scene.sprites.get(79 + (i * 2)).height / 2.0f), 709.0f - (scene.sprites.get(79 + (i * 2)).height / 2.0f))));
                     }
                     if (scene.sliders.get(3 + (i * 2)).active) {
-                        if (i == GameState.lives) {
+                        if (i == GameState.track) {
                             scene.sliders.get(3 + (i * 2)).addAction(new Sequence(new Delay(delay), new KeyFrameTween(0.25f, 809.0f - (scene.sliders.get(3 + (i * 2)).height / 2.0f), 639.0f - (scene.sliders.get(3 + (i * 2)).height / 2.0f))));
                             scene.sliders.get(4 + (i * 2)).addAction(new Sequence(new Delay(delay), new KeyFrameTween(0.25f, 809.0f - (scene.sliders.get(4 + (i * 2)).height / 2.0f), 639.0f - (scene.sliders.get(4 + (i * 2)).height / 2.0f))));
                             scene.labels.get(17 + i).addAction(new Sequence(new Delay(delay), new KeyFrameTween(0.25f, 809.0f - (scene.labels.get(17 + i).height / 2.0f), 639.0f - (scene.labels.get(17 + i).height / 2.0f))));
@@ -171,7 +171,7 @@ public final class BoardLayoutAction implements Action.ActionListener {
                             scene.labels.get(17 + i).addAction(new Sequence(new Delay(delay), new KeyFrameTween(0.25f, 809.0f - (scene.labels.get(17 + i).height / 2.0f), 709.0f - (scene.labels.get(17 + i).height / 2.0f))));
                         }
                     } else {
-                        if (i == GameState.lives) {
+                        if (i == GameState.track) {
                             scene.sprites.get(80 + (i * 2)).addAction(new Sequence(new Delay(delay), new KeyFrameTween(0.25f, 809.0f - (scene.sprites.get(80 + (i * 2)).height / 2.0f), 639.0f - (scene.sprites.get(80 + (i * 2)).height / 2.0f))));
                         } else {
                             scene.sprites.get(80 + (i * 2)).addAction(new Sequence(new Delay(delay), new KeyFrameTween(0.25f, 809.0f - (scene.sprites.get(80 + (i * 2)).height / 2.0f), 709.0f - (scene.sprites.get(80 + (i * 2)).height / 2.0f))));

@@ -6,7 +6,7 @@ import events.ActionEvent;
 
 /**
  * Follows the same steps as ResetFlagsListener, except that hiding sprites 20 to 30 and calling
- * onSeasonRequest(4) happen only when GameState.fpsCap is below 8.
+ * onSeasonRequest(4) happen only when GameState.season is below 8.
  */
 public final class FinishLevelListener implements Action.ActionListener {
     public final GameScene.MenuGroup owner;
@@ -19,9 +19,9 @@ public final class FinishLevelListener implements Action.ActionListener {
     public final void onActionFinished(final ActionEvent modifier, final Object item) {
         owner.outer.extendedLayout = false;
         owner.outer.isPaused = false;
-                // With fpsCap at 8 or above, sprites 20 to 30 keep their state, no season request
+                // With season at 8 or above, sprites 20 to 30 keep their state, no season request
                 // is made and releaseUnused runs instead.
-                if (GameState.fpsCap < 8) {
+                if (GameState.season < 8) {
                     if (!owner.outer.camera.hiddenItems.contains(owner.outer.sprites.get(20))) {
                         owner.outer.camera.hideItem(owner.outer.sprites.get(20));
                     }

@@ -46,8 +46,8 @@ import world.World;
 /**
  * The season screen: the songs of one season on eight tiles, the song's information panel with
  * the main button (start, download, cancel or purchase), the difficulty buttons, the season list
- * behind the right tab and the menu page behind the left tab. GameState.fpsCap is the season (0 to
- * 7, 8 the custom levels) and GameState.lives the song. The listeners that animate it reach every
+ * behind the right tab and the menu page behind the left tab. GameState.season is the season (0 to
+ * 7, 8 the custom levels) and GameState.track the song. The listeners that animate it reach every
  * entity by its position in the shared lists, so buildScene adds them in this fixed order:
  *
  * sprites: 0 top and 1 bottom background; 2 menu page, 3 skin page and 4 settings page
@@ -246,8 +246,8 @@ public final class GameScene {
         root.visible = true;
         root.ignoreUpdate = false;
         root.setColor(1.0f, 1.0f, 1.0f, 1.0f);
-        if (GameState.fpsCap < 8) {
-            animator.loadSeason(context.getExternalFilesDir(null).getPath(), GameState.fpsCap);
+        if (GameState.season < 8) {
+            animator.loadSeason(context.getExternalFilesDir(null).getPath(), GameState.season);
         }
 
         // The backgrounds wait off screen for SceneStarter.
@@ -446,7 +446,7 @@ public final class GameScene {
             texts.add(caption);
             background.attachChild(caption);
         }
-        if (GameState.fpsCap < 8) {
+        if (GameState.season < 8) {
             populateSeason();
             // StageStartHandler shows the panel's parts by their active flag.
             for (Actor part : new Actor[]{sprites.get(20), sprites.get(29), sprites.get(30),
@@ -496,7 +496,7 @@ public final class GameScene {
                 topAnimation, bottomAnimation, sprites.get(8), menuTab, menuText, seasonTab, seasonText,
                 labels.get(13), labels.get(15), labels.get(16), sprites.get(20), sprites.get(36),
                 labels.get(14), sprites.get(29), sprites.get(30), sprites.get(11))));
-        if (GameState.fpsCap < 8) {
+        if (GameState.season < 8) {
             // Back from play, a season's songs are laid out as when the season was chosen
             // (TaskDispatcher 6), once the backgrounds are in.
             root.registerUpdateHandler(new DelayedCall(0.75f, false, () -> new MenuLayoutCallback(this, 0).onActionFinished(null, null)));
@@ -539,7 +539,7 @@ public final class GameScene {
      * videos are still to be downloaded and which difficulties are cleared.
      */
     public final void populateSeason() {
-        String path = context.getExternalFilesDir(null).getPath() + "/season" + GameState.fpsCap;
+        String path = context.getExternalFilesDir(null).getPath() + "/season" + GameState.season;
         int count = Math.min(8, GameState.enemyNames.size());
         for (int i = 0; i < 8; i++) {
             Sprite tile = sprites.get(21 + i);
@@ -577,7 +577,7 @@ public final class GameScene {
                 mark.ignoreUpdate = complete[d] == 0;
             }
         }
-        if (GameState.lives < GameState.enemyNames.size()) {
+        if (GameState.track < GameState.enemyNames.size()) {
             showSong();
             mainButtonText();
         }
@@ -689,13 +689,13 @@ public final class GameScene {
 
     // Writes the chosen song's name and information on the panel.
     private void showSong() {
-        labels.get(13).setText(GameState.enemyNames.get(GameState.lives));
+        labels.get(13).setText(GameState.enemyNames.get(GameState.track));
         labels.get(13).setPosition(640.0f - labels.get(13).width / 2.0f, labels.get(13).y);
-        labels.get(15).setText(GameState.enemyIcons.get(GameState.lives));
+        labels.get(15).setText(GameState.enemyIcons.get(GameState.track));
         labels.get(15).setPosition(640.0f - labels.get(15).width / 2.0f, labels.get(15).y);
         // The level of the difficulty in stars, centred on x 640 as DispatchTask2 does.
         int level = (GameState.difficultyName.equals("HARD") ? GameState.bonusLevels
-                : GameState.difficultyName.equals("NORMAL") ? GameState.bonusScores : GameState.enemyScores).get(GameState.lives);
+                : GameState.difficultyName.equals("NORMAL") ? GameState.bonusScores : GameState.enemyScores).get(GameState.track);
         float x = 640.0f - 45.0f * Math.min(8, level) / 2.0f;
         for (int i = 0; i < 8; i++) {
             sprites.get(12 + i).setPosition(x + 45.0f * i, sprites.get(12 + i).y);
@@ -712,7 +712,7 @@ public final class GameScene {
      */
     public final void showDownload(int code, float progress, int season, int track) {
         // The lists are shared: the plates are the season screen's only while it is built.
-        if (season != GameState.fpsCap || sprites.size() < 95 || sprites.get(79 + track * 2).parent != root) {
+        if (season != GameState.season || sprites.size() < 95 || sprites.get(79 + track * 2).parent != root) {
             return;
         }
         Sprite plate = sprites.get(79 + track * 2);
@@ -722,7 +722,7 @@ public final class GameScene {
                 part.visible = false;
                 part.ignoreUpdate = true;
             }
-            if (track == GameState.lives) {
+            if (track == GameState.track) {
                 mainButtonText();
             }
             return;
@@ -780,7 +780,7 @@ public final class GameScene {
     /** Starts the chosen song at once, as the main button's start does. */
     public static void startGame(GameScene scene) {
         scene.camera.clearTouchAreas();
-        animateLayout(scene, GameState.fpsCap == 8 ? 1 : 0);
+        animateLayout(scene, GameState.season == 8 ? 1 : 0);
     }
 
     // TaskRunner's name for onLoadFailed: kind 11 reports 0 when the song's chart can't be
@@ -803,10 +803,10 @@ public final class GameScene {
                 return;
             }
             if (reason == 0) {
-                Sprite plate = (Sprite) EntityUtils.elementAt(GameState.lives, 2, 79, sprites);
+                Sprite plate = (Sprite) EntityUtils.elementAt(GameState.track, 2, 79, sprites);
                 plate.visible = true;
                 plate.ignoreUpdate = false;
-                sprites.get(80 + GameState.lives * 2).visible = true;
+                sprites.get(80 + GameState.track * 2).visible = true;
                 labels.get(14).setText(context.getString(R.string.download));
                 relayout();
             }
@@ -883,12 +883,12 @@ public final class GameScene {
 
         @Override
         public void tap() {
-            if (index == GameState.lives || index >= GameState.enemyNames.size()) {
+            if (index == GameState.track || index >= GameState.enemyNames.size()) {
                 return;
             }
             GameState.isPaused = true;
             camera.clearTouchAreas();
-            GameState.lives = index;
+            GameState.track = index;
             showSong();
             mainButtonText();
             for (int i = 0; i < 8; i++) {
@@ -924,9 +924,9 @@ public final class GameScene {
     // Sets the main button's text from the chosen song's state, as PurchaseCallback does.
     private void mainButtonText() {
         int text = R.string.purchase;
-        if (((BBVMgame) game).seasonFlags.get(GameState.fpsCap)) {
-            text = !sprites.get(79 + GameState.lives * 2).visible ? R.string.start
-                    : downloadQueue.isSeasonPending(GameState.lives) || downloadQueue.isSeasonActive(GameState.lives)
+        if (((BBVMgame) game).seasonFlags.get(GameState.season)) {
+            text = !sprites.get(79 + GameState.track * 2).visible ? R.string.start
+                    : downloadQueue.isTrackPending(GameState.track) || downloadQueue.isTrackActive(GameState.track)
                     ? R.string.cancel : R.string.download;
         }
         labels.get(14).setText(context.getString(text));
@@ -977,7 +977,7 @@ public final class GameScene {
                 if (season == 9) {
                     // The custom levels: PurchaseCallback lays out a season (seasonFlags holds the
                     // eight), so the screen is built again on buildScene's custom levels' path.
-                    GameState.fpsCap = 8;
+                    GameState.season = 8;
                     ((BBVMgame) game).postMessage(2);
                     audio.releaseMusic();
                     buildScene();
@@ -1029,7 +1029,7 @@ public final class GameScene {
             for (int i = 1; i < 10; i++) {
                 labels.get(i).visible = true;
                 labels.get(i).ignoreUpdate = false;
-                labels.get(i).setAlpha(GameState.fpsCap == i - 1 ? 0.5f : 1.0f);
+                labels.get(i).setAlpha(GameState.season == i - 1 ? 0.5f : 1.0f);
             }
             for (int i = 5; i < 8; i++) {
                 sprites.get(i).visible = true;
@@ -1188,7 +1188,7 @@ public final class GameScene {
             for (Actor tinted : new Actor[]{sprites.get(35), sprites.get(36), labels.get(13), labels.get(16)}) {
                 tinted.setColor(color[0], color[1], color[2]);
             }
-            if (GameState.lives < GameState.enemyNames.size()) {
+            if (GameState.track < GameState.enemyNames.size()) {
                 showSong();
             }
             boolean hard = GameState.difficultyName.equals("HARD");

@@ -16,7 +16,8 @@ public final class GameState {
     public static boolean autoSave = true;
     public static String countryCode = "US";
     public static int coinCount;
-    public static int lives;
+    // The chosen song of the season.
+    public static int track;
     public static boolean isPaused;
     public static boolean adsShown;
     // One-shot flags the reset dialog, the panel close and the tile drag clear or raise.
@@ -106,9 +107,10 @@ public final class GameState {
     public static int keyCountJ = 0;
     public static boolean isNewRecord = false;
     /**
-     * 8 is the value for which computeDifficultyIndex always returns 1.
+     * The chosen season, 0 to 7; 8 is the custom levels, for which computeDifficultyIndex always
+     * returns 1.
      */
-    public static int fpsCap = 8;
+    public static int season = 8;
     public static double timerRate = 0.0;
     public static int timerRateCount = 0;
     public static double timerBaseValue = 0.0;
@@ -172,11 +174,11 @@ public final class GameState {
     public static int slotF = 0;
 
     /**
-     * With fpsCap at 8, its default, the result is always 1. Otherwise EASY gives 0, NORMAL gives
+     * With season at 8, its default, the result is always 1. Otherwise EASY gives 0, NORMAL gives
      * 1 and any other name gives 2. difficultyName must then be non-null.
      */
     public static int computeDifficultyIndex() {
-        if (fpsCap != 8) {
+        if (season != 8) {
             return difficultyName.equals("EASY") ? 0 : (difficultyName.equals("NORMAL") ? 1 : 2);
         }
         return 1;

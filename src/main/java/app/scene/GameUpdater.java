@@ -127,23 +127,23 @@ public final class GameUpdater {
     }
 
     /**
-     * Walks keys 0 to size-1. A slot matches when its entry's [0] equals GameState.fpsCap and its
-     * [1] equals seasonId. Keys must stay contiguous from 0 or entries are missed.
+     * Walks keys 0 to size-1. A slot matches when its entry's [0] equals GameState.season and its
+     * [1] equals track (the song). Keys must stay contiguous from 0 or entries are missed.
      */
-    public final boolean isSeasonActive(int seasonId) {
+    public final boolean isTrackActive(int track) {
         boolean found = false;
         if (seasonMap.size() > 0)
             for (int i = 0; i < seasonMap.size(); i++)
-                if (seasonMap.get(i) != null && seasonMap.get(i)[0].equals(GameState.fpsCap) && seasonMap.get(i)[1].equals(seasonId))
+                if (seasonMap.get(i) != null && seasonMap.get(i)[0].equals(GameState.season) && seasonMap.get(i)[1].equals(track))
                     found = true;
         return found;
     }
 
-    public final boolean isSeasonPending(int seasonId) {
+    public final boolean isTrackPending(int track) {
         boolean found = false;
         if (pendingSeasons.size() > 0)
             for (int i = 0; i < pendingSeasons.size(); i++)
-                if (pendingSeasons.get(i)[0].equals(GameState.fpsCap) && pendingSeasons.get(i)[1].equals(seasonId))
+                if (pendingSeasons.get(i)[0].equals(GameState.season) && pendingSeasons.get(i)[1].equals(track))
                     found = true;
         return found;
     }

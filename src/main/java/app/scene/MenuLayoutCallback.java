@@ -44,7 +44,7 @@ public final class MenuLayoutCallback implements Action.ActionListener {
             float delay = 0.1f;
 
             // The start values 720 and 809 - I/2 match where PurchaseCallback sends the entries.
-            // The entry at index lives ends at 550 and 639 - I/2, and the others end 70 lower.
+            // The entry at index track ends at 550 and 639 - I/2, and the others end 70 lower.
             // Delays run from 0.1 to 0.8.
             for (int i = 0; i < 8; i++) {
 
@@ -58,7 +58,7 @@ public final class MenuLayoutCallback implements Action.ActionListener {
 
                 }
 
-                if (i == GameState.lives) {
+                if (i == GameState.track) {
 
                     menu.sprites.get(21 + i).addAction(new Sequence(
                             new Delay(delay),
@@ -91,7 +91,7 @@ public final class MenuLayoutCallback implements Action.ActionListener {
                 // 4+2i and label 17+i, otherwise sprite 80+2i.
                 if (menu.sprites.get(79 + (i * 2)).visible) {
 
-                    if (i == GameState.lives) {
+                    if (i == GameState.track) {
 
                         menu.sprites.get(79 + (i * 2)).addAction(new Sequence(
                                 new Delay(delay),
@@ -110,7 +110,7 @@ public final class MenuLayoutCallback implements Action.ActionListener {
 
                     if (menu.sliders.get(3 + (i * 2)).visible) {
 
-                        if (i == GameState.lives) {
+                        if (i == GameState.track) {
 
                             menu.sliders.get(3 + (i * 2)).addAction(new Sequence(
                                     new Delay(delay),
@@ -154,7 +154,7 @@ public final class MenuLayoutCallback implements Action.ActionListener {
 
                     } else {
 
-                        if (i == GameState.lives) {
+                        if (i == GameState.track) {
 
                             menu.sprites.get(79 + (i * 2) + 1).addAction(new Sequence(
                                     new Delay(delay),

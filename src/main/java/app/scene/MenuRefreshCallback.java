@@ -26,10 +26,10 @@ public final class MenuRefreshCallback implements Action.ActionListener{
 			owner.screen.camera.addSprite(owner.screen.sliders.get(2));
 		}
 		// Labels 1 to 8 return when enabled and not showing the soon or wait strings. The label
-		// whose index minus one equals fpsCap is skipped, so fpsCap 3 leaves out label 4.
+		// whose index minus one equals season is skipped, so season 3 leaves out label 4.
 		for (int i = 1; i < 9; i++) {
 			if (owner.screen.labels.get(i).enabled && !StringUtils.isResourceMatch(owner.screen.context, R.string.soon, owner.screen.labels.get(i).text) && !StringUtils.isResourceMatch(owner.screen.context, R.string.wait, owner.screen.labels.get(i).text)) {
-				if ((GameState.fpsCap != (i - 1))) {
+				if ((GameState.season != (i - 1))) {
 					if (!owner.screen.camera.contents.contains(owner.screen.labels.get(i))) {
 						owner.screen.camera.addSprite(owner.screen.labels.get(i));
 					}
@@ -37,8 +37,8 @@ public final class MenuRefreshCallback implements Action.ActionListener{
 			}
 		}
 		if ((owner.screen.labels.get(9).enabled) && !owner.screen.camera.contents.contains(owner.screen.labels.get(9))) {
-			// Label 9 extends the same rule: it is skipped when fpsCap is 8.
-			if (GameState.fpsCap != 8) {
+			// Label 9 extends the same rule: it is skipped when season is 8.
+			if (GameState.season != 8) {
 				owner.screen.camera.addSprite(owner.screen.labels.get(9));
 			}
 		}

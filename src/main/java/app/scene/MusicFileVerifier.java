@@ -29,11 +29,11 @@ public final class MusicFileVerifier implements Action.ActionListener {
         // Throws if getExternalFilesDir gives no directory.
         Objects.requireNonNull(externalFilesDir);
         String str = externalFilesDir.getPath();
-        // The path is built from the external files directory, the fpsCap season folder and the
-        // lives index.
+        // The path is built from the external files directory, the season folder and the
+        // track index.
         String path = EntityUtils.withSuffix(new StringBuilder()
-                .append(str).append("/season").append(GameState.fpsCap).append("/music_mv_")
-                , GameState.lives, ".kmv");
+                .append(str).append("/season").append(GameState.season).append("/music_mv_")
+                , GameState.track, ".kmv");
         File file = new File(path);
         String fileSize = "";
         if (file.exists()) {
@@ -45,7 +45,7 @@ public final class MusicFileVerifier implements Action.ActionListener {
             fileSize = String.valueOf(formatter.format(bytes));
         }
         // A mismatch deletes the file and reports load failure 0.
-        if (fileSize.equals(GameState.achievementIds.get(GameState.lives))) {
+        if (fileSize.equals(GameState.achievementIds.get(GameState.track))) {
             new Thread(new TaskRunner(this, 11)).start();
         } else {
             file.delete();

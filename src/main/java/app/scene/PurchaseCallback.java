@@ -32,13 +32,13 @@ public final class PurchaseCallback implements Action.ActionListener {
     public void onActionFinished(ActionEvent event, Object payload) {
 
         GameState.adsShown = true;
-        // Seasons count from 1 and fpsCap from 0, so season 1 gives 0.
-        GameState.fpsCap = owner.season - 1;
-        // Reset to 0 before the lookups below, which use lives as the entry index.
-        GameState.lives = 0;
+        // Seasons are shown from 1 and GameState.season counts from 0, so season 1 gives 0.
+        GameState.season = owner.season - 1;
+        // Reset to 0 before the lookups below, which use track as the entry index.
+        GameState.track = 0;
 
-        owner.scene.animator.loadSeason(owner.scene.context.getExternalFilesDir(null).getPath(), GameState.fpsCap);
-        System.out.println(GameState.fpsCap);
+        owner.scene.animator.loadSeason(owner.scene.context.getExternalFilesDir(null).getPath(), GameState.season);
+        System.out.println(GameState.season);
         owner.scene.audio.releaseMusic();
         owner.scene.camera.clearTouchAreas();
 
@@ -60,9 +60,9 @@ public final class PurchaseCallback implements Action.ActionListener {
                 ,
                 new Tween(0.3f, owner.scene.sprites.get(8).scaleX, 1.0f)));
 
-        // The panel made of sprites 11 and 35 and label 14 is shown unless fpsCap is 7 and the
+        // The panel made of sprites 11 and 35 and label 14 is shown unless season is 7 and the
         // database is active; in that case it is bounced away instead.
-        if (GameState.fpsCap != 7 || !owner.scene.database.prepareSeasonTitle()) {
+        if (GameState.season != 7 || !owner.scene.database.prepareSeasonTitle()) {
 
             owner.scene.sprites.get(11).ignoreUpdate = false;
             owner.scene.sprites.get(35).ignoreUpdate = false;
@@ -76,15 +76,15 @@ public final class PurchaseCallback implements Action.ActionListener {
 
             // Label text: an owned season shows start, cancel while queued or downloading, or
             // download; a season not owned shows purchase.
-            if (((BBVMgame)owner.scene.game).seasonFlags.get(GameState.fpsCap)) {
+            if (((BBVMgame)owner.scene.game).seasonFlags.get(GameState.season)) {
 
-                if (!((Sprite) EntityUtils.elementAt(GameState.lives, 2, 79,
+                if (!((Sprite) EntityUtils.elementAt(GameState.track, 2, 79,
                         owner.scene.sprites)).visible) {
 
                     owner.scene.labels.get(14).setText(owner.scene.context.getResources().getString(R.string.start));
 
-                } else if (owner.scene.downloadQueue.isSeasonPending(GameState.lives)
-                        || owner.scene.downloadQueue.isSeasonActive(GameState.lives)) {
+                } else if (owner.scene.downloadQueue.isTrackPending(GameState.track)
+                        || owner.scene.downloadQueue.isTrackActive(GameState.track)) {
 
                     owner.scene.labels.get(14).setText(owner.scene.context.getResources().getString(R.string.cancel));
 

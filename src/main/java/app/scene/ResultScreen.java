@@ -346,9 +346,9 @@ public final class ResultScreen {
 		LayoutUtil.setScaledPosition(exitLabel.height, 2.0f, exitLabel, exitLabel.width / 2.0f, 0.0f);
 		exitLabel.visible = false;
 		stage.addActor(exitLabel);
-		// In mode 0 the title comes from enemyNames at index lives, which must be a valid index
+		// In mode 0 the title comes from enemyNames at index track, which must be a valid index
 		// for get. The same index plus 1 becomes the saved season number.
-		String titleText = mode == 0 ? GameState.enemyNames.get(GameState.lives) : GameState.lastDifficulty;
+		String titleText = mode == 0 ? GameState.enemyNames.get(GameState.track) : GameState.lastDifficulty;
 		Label2 titleLabel = new Label2(0.0f, 0.0f, font, titleText);
 		titleLabel.zOrder = 2;
 		titleLabel.setPosition(640.0f - (titleLabel.width / 2.0f), 70.0f);
@@ -554,17 +554,17 @@ public final class ResultScreen {
 		labels.add(rightRankLabel);
 		labels.add(titleLabel);
 		// Saving happens only in mode 0. Completion is flagged only the first time this season,
-		// numbered lives + 1, is cleared on a difficulty. difficultyName must equal EASY, NORMAL
+		// numbered track + 1, is cleared on a difficulty. difficultyName must equal EASY, NORMAL
 		// or HARD exactly, or no flag or score is set.
 		if (mode == 0) {
-			saveRecord.name = GameState.enemyNames.get(GameState.lives);
-			saveRecord.tableName = TextBuilder.start("season").append(GameState.fpsCap).toString();
-			saveRecord.id = GameState.lives + 1;
-			if ((GameState.difficultyName.equals("EASY")) && saveManager.getEasyComplete(GameState.lives + 1) == 0) {
+			saveRecord.name = GameState.enemyNames.get(GameState.track);
+			saveRecord.tableName = TextBuilder.start("season").append(GameState.season).toString();
+			saveRecord.id = GameState.track + 1;
+			if ((GameState.difficultyName.equals("EASY")) && saveManager.getEasyComplete(GameState.track + 1) == 0) {
 				saveRecord.easyComplete = 1;
-			} else if ((GameState.difficultyName.equals("NORMAL")) && saveManager.getNormalComplete(GameState.lives + 1) == 0) {
+			} else if ((GameState.difficultyName.equals("NORMAL")) && saveManager.getNormalComplete(GameState.track + 1) == 0) {
 				saveRecord.normalComplete = 1;
-			} else if ((GameState.difficultyName.equals("HARD")) && saveManager.getHardComplete(GameState.lives + 1) == 0) {
+			} else if ((GameState.difficultyName.equals("HARD")) && saveManager.getHardComplete(GameState.track + 1) == 0) {
 				saveRecord.hardComplete = 1;
 			}
 			// A score is recorded only when keyCountG is greater than keyCountH. A HARD score is
@@ -590,7 +590,7 @@ public final class ResultScreen {
 				saveRecord.specialValue = 1;
 				saveRecord.mode = GameState.difficultyName.toLowerCase();
 				saveRecord.specialTable = "special1";
-				saveRecord.specialIndex = GameState.fpsCap;
+				saveRecord.specialIndex = GameState.season;
 			}
 			saveManager.saveSeasonRecord(saveRecord);
 		}

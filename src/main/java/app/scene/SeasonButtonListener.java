@@ -23,7 +23,7 @@ import java.util.Objects;
 /**
  * Handles presses on the season screen's main button. The text of label 14 acts as the state:
  * start, download, cancel or purchase. Each branch except start rewrites that label, so one press
- * runs exactly one branch. Here GameState.fpsCap is used as the season number and GameState.lives
+ * runs exactly one branch. Here GameState.season is used as the season number and GameState.track
  * as the track.
  */
 public final class SeasonButtonListener implements Action.ActionListener {
@@ -46,7 +46,7 @@ public final class SeasonButtonListener implements Action.ActionListener {
         if (StringUtils.equalsResource(this.holder.scene.context, R.string.start, this.holder.scene.labels.get(14).text)) {
             this.holder.scene.camera.clear();
             // Season 8 gets layout animation 1; every other season gets 0.
-            if (GameState.fpsCap == 8) {
+            if (GameState.season == 8) {
                 GameScene.animateLayout(this.holder.scene, 1);
             } else {
                 GameScene.animateLayout(this.holder.scene, 0);
@@ -55,40 +55,40 @@ public final class SeasonButtonListener implements Action.ActionListener {
             // Slider 3 of this track is moved so it sits vertically centered on sprite 79. For
             // example, sprite 79 at y=100 with height 40 has its center at 120, and a height of 10
             // gives y=115. The height is read from slider 1, not slider 3.
-            EntityUtils.elementAt(GameState.lives, 2, 3, this.holder.scene.sliders).ignoreUpdate = false;
-            Actor bar = EntityUtils.elementAt(GameState.lives, 2, 3, this.holder.scene.sliders);
-            float barX = EntityUtils.elementAt(GameState.lives, 2, 3, this.holder.scene.sliders).x;
-            float centerY = EntityUtils.elementAt(GameState.lives, 2, 79, this.holder.scene.sprites).y + (EntityUtils.elementAt(GameState.lives, 2, 79, this.holder.scene.sprites).height / 2.0f);
-            float barHeight = EntityUtils.elementAt(GameState.lives, 2, 1, this.holder.scene.sliders).height;
+            EntityUtils.elementAt(GameState.track, 2, 3, this.holder.scene.sliders).ignoreUpdate = false;
+            Actor bar = EntityUtils.elementAt(GameState.track, 2, 3, this.holder.scene.sliders);
+            float barX = EntityUtils.elementAt(GameState.track, 2, 3, this.holder.scene.sliders).x;
+            float centerY = EntityUtils.elementAt(GameState.track, 2, 79, this.holder.scene.sprites).y + (EntityUtils.elementAt(GameState.track, 2, 79, this.holder.scene.sprites).height / 2.0f);
+            float barHeight = EntityUtils.elementAt(GameState.track, 2, 1, this.holder.scene.sliders).height;
             bar.setPosition(barX, centerY - (barHeight / 2.0f));
-            EntityUtils.elementAt(GameState.lives, 2, 3, this.holder.scene.sliders).visible = true;
-            EntityUtils.elementAt(GameState.lives, 2, 4, this.holder.scene.sliders).ignoreUpdate = false;
+            EntityUtils.elementAt(GameState.track, 2, 3, this.holder.scene.sliders).visible = true;
+            EntityUtils.elementAt(GameState.track, 2, 4, this.holder.scene.sliders).ignoreUpdate = false;
             // Slider 4 restarts at zero progress and is aligned to the y of slider 3 that was just
             // computed.
-            EntityUtils.elementAt(GameState.lives, 2, 4, this.holder.scene.sliders).setProgress(0.0f);
-            EntityUtils.elementAt(GameState.lives, 2, 4, this.holder.scene.sliders).setPosition(EntityUtils.elementAt(GameState.lives, 2, 4, this.holder.scene.sliders).x, EntityUtils.elementAt(GameState.lives, 2, 3, this.holder.scene.sliders).y);
-            EntityUtils.elementAt(GameState.lives, 2, 4, this.holder.scene.sliders).visible = true;
+            EntityUtils.elementAt(GameState.track, 2, 4, this.holder.scene.sliders).setProgress(0.0f);
+            EntityUtils.elementAt(GameState.track, 2, 4, this.holder.scene.sliders).setPosition(EntityUtils.elementAt(GameState.track, 2, 4, this.holder.scene.sliders).x, EntityUtils.elementAt(GameState.track, 2, 3, this.holder.scene.sliders).y);
+            EntityUtils.elementAt(GameState.track, 2, 4, this.holder.scene.sliders).visible = true;
             this.holder.scene.labels.get(14).clearText();
             // The label becomes "cancel", so the next press takes the cancel branch for this
             // track.
             EntityUtils.setTextFromResource(this.holder.scene.context, R.string.cancel, this.holder.scene.labels.get(14));
             this.holder.scene.relayout();
-            EntityUtils.elementAt(GameState.lives, 2, 80, this.holder.scene.sprites).visible = false;
-            EntityUtils.elementAt(GameState.lives, 2, 80, this.holder.scene.sprites).enabled = true;
-            // Label lives+17 is the per-track status line. It shows "wait", is centered on sprite
+            EntityUtils.elementAt(GameState.track, 2, 80, this.holder.scene.sprites).visible = false;
+            EntityUtils.elementAt(GameState.track, 2, 80, this.holder.scene.sprites).enabled = true;
+            // Label track+17 is the per-track status line. It shows "wait", is centered on sprite
             // 79 and gets its origin at its own center.
-            this.holder.scene.labels.get(GameState.lives + 17).ignoreUpdate = false;
-            this.holder.scene.labels.get(GameState.lives + 17).setColor(1.0f, 0.0f, 0.3725f);
-            EntityUtils.setTextFromResource(this.holder.scene.context, R.string.wait, this.holder.scene.labels.get(GameState.lives + 17));
-            Label label = this.holder.scene.labels.get(GameState.lives + 17);
-            EntityUtils.positionCentered(this.holder.scene.labels.get(GameState.lives + 17).height, 2.0f, EntityUtils.elementAt(GameState.lives, 2, 79, this.holder.scene.sprites).y + (EntityUtils.elementAt(GameState.lives, 2, 79, this.holder.scene.sprites).height / 2.0f), label, (EntityUtils.elementAt(GameState.lives, 2, 79, this.holder.scene.sprites).x + (EntityUtils.elementAt(GameState.lives, 2, 79, this.holder.scene.sprites).width / 2.0f)) - (this.holder.scene.labels.get(GameState.lives + 17).width / 2.0f));
-            this.holder.scene.labels.get(GameState.lives + 17).setOrigin(this.holder.scene.labels.get(GameState.lives + 17).width / 2.0f, this.holder.scene.labels.get(GameState.lives + 17).height / 2.0f);
-            this.holder.scene.labels.get(GameState.lives + 17).visible = true;
+            this.holder.scene.labels.get(GameState.track + 17).ignoreUpdate = false;
+            this.holder.scene.labels.get(GameState.track + 17).setColor(1.0f, 0.0f, 0.3725f);
+            EntityUtils.setTextFromResource(this.holder.scene.context, R.string.wait, this.holder.scene.labels.get(GameState.track + 17));
+            Label label = this.holder.scene.labels.get(GameState.track + 17);
+            EntityUtils.positionCentered(this.holder.scene.labels.get(GameState.track + 17).height, 2.0f, EntityUtils.elementAt(GameState.track, 2, 79, this.holder.scene.sprites).y + (EntityUtils.elementAt(GameState.track, 2, 79, this.holder.scene.sprites).height / 2.0f), label, (EntityUtils.elementAt(GameState.track, 2, 79, this.holder.scene.sprites).x + (EntityUtils.elementAt(GameState.track, 2, 79, this.holder.scene.sprites).width / 2.0f)) - (this.holder.scene.labels.get(GameState.track + 17).width / 2.0f));
+            this.holder.scene.labels.get(GameState.track + 17).setOrigin(this.holder.scene.labels.get(GameState.track + 17).width / 2.0f, this.holder.scene.labels.get(GameState.track + 17).height / 2.0f);
+            this.holder.scene.labels.get(GameState.track + 17).visible = true;
             GameUpdater gameUpdater = this.holder.scene.downloadQueue;
-            int season = GameState.fpsCap;
-            int track = GameState.lives;
-            String achievementId = GameState.achievementIds.get(GameState.lives);
-            String messageText = GameState.messageTexts.get(GameState.lives);
+            int season = GameState.season;
+            int track = GameState.track;
+            String achievementId = GameState.achievementIds.get(GameState.track);
+            String messageText = GameState.messageTexts.get(GameState.track);
             Objects.requireNonNull(gameUpdater);
             // The pair {season, track} identifies one download both in the slots and in the
             // pending queue.
@@ -108,7 +108,7 @@ public final class SeasonButtonListener implements Action.ActionListener {
                 StringBuilder url = new StringBuilder();
                 url.append(BBVMgame.recentMaps.get(0));
                 url.append("season");
-                url.append(GameState.fpsCap);
+                url.append(GameState.season);
                 url.append("/music_mv_");
                 url.append(track);
                 url.append(".kmv");
@@ -120,7 +120,7 @@ public final class SeasonButtonListener implements Action.ActionListener {
                 StringBuilder url = new StringBuilder();
                 url.append(BBVMgame.recentMaps.get(0));
                 url.append("season");
-                url.append(GameState.fpsCap);
+                url.append(GameState.season);
                 url.append("/music_mv_");
                 url.append(track);
                 url.append(".kmv");
@@ -130,7 +130,7 @@ public final class SeasonButtonListener implements Action.ActionListener {
                 StringBuilder url = new StringBuilder();
                 url.append(BBVMgame.recentMaps.get(0));
                 url.append("season");
-                url.append(GameState.fpsCap);
+                url.append(GameState.season);
                 url.append("/music_mv_");
                 url.append(track);
                 url.append(".kmv");
@@ -144,12 +144,12 @@ public final class SeasonButtonListener implements Action.ActionListener {
             }
         } else if (StringUtils.equalsResource(this.holder.scene.context, R.string.cancel, this.holder.scene.labels.get(14).text)) {
             GameUpdater gameUpdater = this.holder.scene.downloadQueue;
-            int track = GameState.lives;
+            int track = GameState.track;
             Objects.requireNonNull(gameUpdater);
-            Integer[] entry = {Integer.valueOf(GameState.fpsCap), Integer.valueOf(track)};
+            Integer[] entry = {Integer.valueOf(GameState.season), Integer.valueOf(track)};
             // A track that isn't running can only be queued. Only its first matching queue entry
             // is removed, and a track in neither place changes nothing.
-            if (!gameUpdater.isSeasonActive(track)) {
+            if (!gameUpdater.isTrackActive(track)) {
                 int i = 0;
                 while (true) {
                     if (i >= gameUpdater.pendingSeasons.size()) {
@@ -219,27 +219,27 @@ public final class SeasonButtonListener implements Action.ActionListener {
             this.holder.scene.labels.get(14).clearText();
             EntityUtils.setTextFromResource(this.holder.scene.context, R.string.download, this.holder.scene.labels.get(14));
             this.holder.scene.relayout();
-            EntityUtils.elementAt(GameState.lives, 2, 3, this.holder.scene.sliders).visible = false;
-            EntityUtils.elementAt(GameState.lives, 2, 3, this.holder.scene.sliders).enabled = true;
-            EntityUtils.elementAt(GameState.lives, 2, 4, this.holder.scene.sliders).visible = false;
-            EntityUtils.elementAt(GameState.lives, 2, 4, this.holder.scene.sliders).enabled = true;
-            this.holder.scene.labels.get(GameState.lives + 17).visible = false;
-            this.holder.scene.labels.get(GameState.lives + 17).setColor(1.0f, 0.0f, 0.3725f);
-            EntityUtils.setTextFromResource(this.holder.scene.context, R.string.wait, this.holder.scene.labels.get(GameState.lives + 17));
-            Label label = this.holder.scene.labels.get(GameState.lives + 17);
-            EntityUtils.positionCentered(this.holder.scene.labels.get(GameState.lives + 17).height, 2.0f, EntityUtils.elementAt(GameState.lives, 2, 79, this.holder.scene.sprites).y + (EntityUtils.elementAt(GameState.lives, 2, 79, this.holder.scene.sprites).height / 2.0f), label, (EntityUtils.elementAt(GameState.lives, 2, 79, this.holder.scene.sprites).x + (EntityUtils.elementAt(GameState.lives, 2, 79, this.holder.scene.sprites).width / 2.0f)) - (this.holder.scene.labels.get(GameState.lives + 17).width / 2.0f));
-            this.holder.scene.labels.get(GameState.lives + 17).setOrigin(this.holder.scene.labels.get(GameState.lives + 17).width / 2.0f, this.holder.scene.labels.get(GameState.lives + 17).height / 2.0f);
-            this.holder.scene.labels.get(GameState.lives + 17).enabled = true;
-            EntityUtils.elementAt(GameState.lives, 2, 80, this.holder.scene.sprites).ignoreUpdate = false;
-            Actor icon = EntityUtils.elementAt(GameState.lives, 2, 80, this.holder.scene.sprites);
+            EntityUtils.elementAt(GameState.track, 2, 3, this.holder.scene.sliders).visible = false;
+            EntityUtils.elementAt(GameState.track, 2, 3, this.holder.scene.sliders).enabled = true;
+            EntityUtils.elementAt(GameState.track, 2, 4, this.holder.scene.sliders).visible = false;
+            EntityUtils.elementAt(GameState.track, 2, 4, this.holder.scene.sliders).enabled = true;
+            this.holder.scene.labels.get(GameState.track + 17).visible = false;
+            this.holder.scene.labels.get(GameState.track + 17).setColor(1.0f, 0.0f, 0.3725f);
+            EntityUtils.setTextFromResource(this.holder.scene.context, R.string.wait, this.holder.scene.labels.get(GameState.track + 17));
+            Label label = this.holder.scene.labels.get(GameState.track + 17);
+            EntityUtils.positionCentered(this.holder.scene.labels.get(GameState.track + 17).height, 2.0f, EntityUtils.elementAt(GameState.track, 2, 79, this.holder.scene.sprites).y + (EntityUtils.elementAt(GameState.track, 2, 79, this.holder.scene.sprites).height / 2.0f), label, (EntityUtils.elementAt(GameState.track, 2, 79, this.holder.scene.sprites).x + (EntityUtils.elementAt(GameState.track, 2, 79, this.holder.scene.sprites).width / 2.0f)) - (this.holder.scene.labels.get(GameState.track + 17).width / 2.0f));
+            this.holder.scene.labels.get(GameState.track + 17).setOrigin(this.holder.scene.labels.get(GameState.track + 17).width / 2.0f, this.holder.scene.labels.get(GameState.track + 17).height / 2.0f);
+            this.holder.scene.labels.get(GameState.track + 17).enabled = true;
+            EntityUtils.elementAt(GameState.track, 2, 80, this.holder.scene.sprites).ignoreUpdate = false;
+            Actor icon = EntityUtils.elementAt(GameState.track, 2, 80, this.holder.scene.sprites);
             // Sprite 80 is centered on sprite 79. For example, sprite 79 at x=200 with width 100
             // has its center at 250, and a sprite width of 40 gives x=230. The variable named
             // width holds that x.
-            float centerX = EntityUtils.elementAt(GameState.lives, 2, 79, this.holder.scene.sprites).x + (EntityUtils.elementAt(GameState.lives, 2, 79, this.holder.scene.sprites).width / 2.0f);
-            float width = centerX - (EntityUtils.elementAt(GameState.lives, 2, 80, this.holder.scene.sprites).width / 2.0f);
-            float centerY = EntityUtils.elementAt(GameState.lives, 2, 79, this.holder.scene.sprites).y + (EntityUtils.elementAt(GameState.lives, 2, 79, this.holder.scene.sprites).height / 2.0f);
-            icon.setPosition(width, centerY - (EntityUtils.elementAt(GameState.lives, 2, 80, this.holder.scene.sprites).height / 2.0f));
-            EntityUtils.elementAt(GameState.lives, 2, 80, this.holder.scene.sprites).visible = true;
+            float centerX = EntityUtils.elementAt(GameState.track, 2, 79, this.holder.scene.sprites).x + (EntityUtils.elementAt(GameState.track, 2, 79, this.holder.scene.sprites).width / 2.0f);
+            float width = centerX - (EntityUtils.elementAt(GameState.track, 2, 80, this.holder.scene.sprites).width / 2.0f);
+            float centerY = EntityUtils.elementAt(GameState.track, 2, 79, this.holder.scene.sprites).y + (EntityUtils.elementAt(GameState.track, 2, 79, this.holder.scene.sprites).height / 2.0f);
+            icon.setPosition(width, centerY - (EntityUtils.elementAt(GameState.track, 2, 80, this.holder.scene.sprites).height / 2.0f));
+            EntityUtils.elementAt(GameState.track, 2, 80, this.holder.scene.sprites).visible = true;
         } else if (StringUtils.equalsResource(this.holder.scene.context, R.string.purchase, this.holder.scene.labels.get(14).text)) {
             // Without a network only the network error is shown, and nothing else changes.
             if (((BBVMgame) this.holder.scene.game).isNetworkAvailable()) {
@@ -256,7 +256,7 @@ public final class SeasonButtonListener implements Action.ActionListener {
                     // The path is the app's external files dir +
                     // "/season<season>/music_mv_<track>.kmv". requireNonNull throws if Android
                     // returns no external files dir.
-                    String path = EntityUtils.appendAndBuild(new StringBuilder().append(Objects.requireNonNull(this.holder.scene.context.getExternalFilesDir(null)).getPath()).append("/season").append(GameState.fpsCap).append("/music_mv_"), GameState.lives, ".kmv");
+                    String path = EntityUtils.appendAndBuild(new StringBuilder().append(Objects.requireNonNull(this.holder.scene.context.getExternalFilesDir(null)).getPath()).append("/season").append(GameState.season).append("/music_mv_"), GameState.track, ".kmv");
                     String sizeText = "";
                     File file = new File(path);
                     // size of the downloaded file in MB, formatted like the listed value
@@ -268,14 +268,14 @@ public final class SeasonButtonListener implements Action.ActionListener {
                         decimalFormat.setRoundingMode(RoundingMode.FLOOR);
                         sizeText = String.valueOf(decimalFormat.format(megabytes));
                         System.out.println(sizeText);
-                        System.out.println(GameState.achievementIds.get(GameState.lives));
+                        System.out.println(GameState.achievementIds.get(GameState.track));
                     }
                     // The file counts as complete only when its formatted size matches the text
                     // stored for this track in achievementIds. A missing file leaves an empty size
                     // text.
-                    if (sizeText.equals(GameState.achievementIds.get(GameState.lives))) {
+                    if (sizeText.equals(GameState.achievementIds.get(GameState.track))) {
                         this.holder.scene.labels.get(14).setText(this.holder.scene.context.getResources().getString(R.string.start));
-                    } else if (this.holder.scene.downloadQueue.isSeasonActive(GameState.lives) || this.holder.scene.downloadQueue.isGameQueued(GameState.lives)) {
+                    } else if (this.holder.scene.downloadQueue.isTrackActive(GameState.track) || this.holder.scene.downloadQueue.isGameQueued(GameState.track)) {
                         this.holder.scene.labels.get(14).setText(this.holder.scene.context.getResources().getString(R.string.cancel));
                     } else {
                         this.holder.scene.labels.get(14).setText(this.holder.scene.context.getResources().getString(R.string.download));

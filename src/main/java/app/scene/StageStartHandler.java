@@ -19,7 +19,7 @@ import text.Label;
 import animation.AccountRevokeCallbacks;
 
 /**
- * Runs when the action it listens to finishes. The fpsCap value picks the path: below 8 builds the
+ * Runs when the action it listens to finishes. The season value picks the path: below 8 builds the
  * full start panel, otherwise the title layout runs, and exactly 8 also gets the banner setup
  * first.
  */
@@ -40,7 +40,7 @@ public final class StageStartHandler implements Action.ActionListener
         this.screen.scene.labels.get(14).ignoreUpdate = false;
         // At exactly 8 the banner is retextured and placed on label 12 before the shared pop-in;
         // the else branch further down also runs for this value.
-        if (GameState.fpsCap == 8) {
+        if (GameState.season == 8) {
             this.screen.secondBanner.setColor(1.0f, 1.0f, 1.0f);
             this.screen.secondBanner.setTexture(GameState.lastDifficulty);
             final Label secondBanner = this.screen.secondBanner;
@@ -79,7 +79,7 @@ public final class StageStartHandler implements Action.ActionListener
         this.screen.scene.labels.get(14).addAction(new Tween(0.5f, 0.0f, n2, Easing.instance()));
         // Values below 8 build the full start panel: buttons, info icons and a row of up to eight
         // icons.
-        if (GameState.fpsCap < 8) {
+        if (GameState.season < 8) {
             this.screen.scene.sprites.get(11).visible = true;
             this.screen.scene.sprites.get(35).visible = true;
             this.screen.scene.labels.get(14).visible = true;
@@ -144,15 +144,15 @@ public final class StageStartHandler implements Action.ActionListener
                     // x, is the row span. Example: count 3, sprite 12 at 100, sprite 14 at 190:
                     // span 117, x = 640 - 58.5 = 581.5. A count of 0 picks sprite 11, which is not
                     // a row icon.
-                    x = 640.0f - (this.screen.scene.sprites.get((int)GameState.bonusScores.get((int)GameState.lives) + 11).x + 27.0f - this.screen.scene.sprites.get(12).x) / 2.0f;
+                    x = 640.0f - (this.screen.scene.sprites.get((int)GameState.bonusScores.get((int)GameState.track) + 11).x + 27.0f - this.screen.scene.sprites.get(12).x) / 2.0f;
                     break;
                 }
                 case 1: {
-                    x = 640.0f - (this.screen.scene.sprites.get((int)GameState.enemyScores.get((int)GameState.lives) + 11).x + 27.0f - this.screen.scene.sprites.get(12).x) / 2.0f;
+                    x = 640.0f - (this.screen.scene.sprites.get((int)GameState.enemyScores.get((int)GameState.track) + 11).x + 27.0f - this.screen.scene.sprites.get(12).x) / 2.0f;
                     break;
                 }
                 case 2: {
-                    x = 640.0f - (this.screen.scene.sprites.get((int)GameState.bonusLevels.get((int)GameState.lives) + 11).x + 27.0f - this.screen.scene.sprites.get(12).x) / 2.0f;
+                    x = 640.0f - (this.screen.scene.sprites.get((int)GameState.bonusLevels.get((int)GameState.track) + 11).x + 27.0f - this.screen.scene.sprites.get(12).x) / 2.0f;
                     break;
                 }
             }
@@ -188,7 +188,7 @@ public final class StageStartHandler implements Action.ActionListener
                             case 0: {
                                 // Slots at or past the count are deactivated but are still moved
                                 // to x after the inner block.
-                                if (i >= GameState.bonusScores.get((int)GameState.lives)) {
+                                if (i >= GameState.bonusScores.get((int)GameState.track)) {
                                     this.screen.scene.sprites.get(i + 12).active = false;
                                     actor = this.screen.scene.sprites.get(i + 12);
                                     break hiddenIcon;
@@ -196,7 +196,7 @@ public final class StageStartHandler implements Action.ActionListener
                                 break;
                             }
                             case 1: {
-                                if (i >= GameState.enemyScores.get((int)GameState.lives)) {
+                                if (i >= GameState.enemyScores.get((int)GameState.track)) {
                                     this.screen.scene.sprites.get(i + 12).active = false;
                                     actor = this.screen.scene.sprites.get(i + 12);
                                     break hiddenIcon;
@@ -204,7 +204,7 @@ public final class StageStartHandler implements Action.ActionListener
                                 break;
                             }
                             case 2: {
-                                if (i >= GameState.bonusLevels.get((int)GameState.lives)) {
+                                if (i >= GameState.bonusLevels.get((int)GameState.track)) {
                                     this.screen.scene.sprites.get(i + 12).active = false;
                                     actor = this.screen.scene.sprites.get(i + 12);
                                     break hiddenIcon;

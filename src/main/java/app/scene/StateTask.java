@@ -37,10 +37,10 @@ public final class StateTask implements Ticker {
                     BBVMgame game = (BBVMgame) state.parent.owner.host;
                     // A season song's best score so far on its difficulty: the result marks and
                     // saves a better one (a custom level, season 8, keeps none).
-                    if (GameState.fpsCap != 8) {
+                    if (GameState.season != 8) {
                         GameState.keyCountH = GameState.difficultyName.equals("HARD") ? game.saveManager.getHardScore() : GameState.difficultyName.equals("NORMAL") ? game.saveManager.getNormalScore() : game.saveManager.getEasyScore();
                     }
-                    game.rankScreen.buildScreen(GameState.fpsCap == 8 ? 1 : 0);
+                    game.rankScreen.buildScreen(GameState.season == 8 ? 1 : 0);
                 }
                 return;
             }

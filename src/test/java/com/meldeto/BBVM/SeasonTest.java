@@ -81,7 +81,7 @@ public class SeasonTest {
             DownloadTest.toSeasonOne(session);
             session.command("tap 240 650");
             session.waitSeconds(1);
-            assertEquals(1, GameState.lives);
+            assertEquals(1, GameState.track);
             String screen = session.dump();
             assertTrue(screen, screen.contains("text=\"Sine Wave\""));
             assertTrue(screen, screen.contains("SongTile x=190.0 y=550.0"));
@@ -96,7 +96,7 @@ public class SeasonTest {
             session.command("tap 240 650");
             session.waitSeconds(1);
             screen = session.dump();
-            assertEquals(1, GameState.lives);
+            assertEquals(1, GameState.track);
             assertTrue(screen, screen.contains("text=\"Sine Wave\"") && screen.contains("SongTile x=190.0 y=550.0"));
             // Song 1 is level 2 on EASY (information.data); the main button offers the purchase.
             assertEquals(screen, 2, screen.split("select_star_center", -1).length - 1);

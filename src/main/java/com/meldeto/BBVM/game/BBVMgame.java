@@ -373,7 +373,7 @@ public final class BBVMgame extends GameActivity implements MarkerInterface {
             case 1:
                 // Song preview in the season screen; its end is no round's end.
                 videoView.setOnCompletionListener(null);
-                videoView.setVideoPath(getExternalFilesDir(null).getPath() + "/season" + GameState.fpsCap + "/music_sample_" + GameState.lives + ".kmv");
+                videoView.setVideoPath(getExternalFilesDir(null).getPath() + "/season" + GameState.season + "/music_sample_" + GameState.track + ".kmv");
                 videoView.start();
                 break;
             case 2:
@@ -548,7 +548,7 @@ public final class BBVMgame extends GameActivity implements MarkerInterface {
      * billing, on the UI thread; the flow ends in onMenuCommand.
      */
     public final void dispatchAction(int action, int arg) {
-        String productId = "season" + GameState.fpsCap;
+        String productId = "season" + GameState.season;
         runOnUiThread(() -> {
             if (accountManager.connectThenQuery(productId)) {
                 accountManager.querySkuDetails(productId);
@@ -627,7 +627,7 @@ public final class BBVMgame extends GameActivity implements MarkerInterface {
 
     /** A better HARD score (the result screen) goes to the song's leaderboard on the games service. */
     public final void uploadRecord() {
-        RankingClient.getInstance(this).submitScore("season" + GameState.fpsCap + "_" + GameState.lives, GameState.keyCountG);
+        RankingClient.getInstance(this).submitScore("season" + GameState.season + "_" + GameState.track, GameState.keyCountG);
     }
 
     /** A purchase restored or bought: the product id is the key of its activate row. */
