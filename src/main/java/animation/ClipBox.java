@@ -27,7 +27,7 @@ public final class ClipBox extends GuardedRunner {
         gl.glPushMatrix();
         gl.glEnable(GL10.GL_SCISSOR_TEST);
         // scissor y is measured from the bottom edge
-        gl.glScissor(clipX, GameState.gemCount - (clipY + clipHeight), clipWidth, clipHeight);
+        gl.glScissor(clipX, GameState.surfaceHeight - (clipY + clipHeight), clipWidth, clipHeight);
 
         super.draw(gl, context);
 

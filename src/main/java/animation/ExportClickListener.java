@@ -30,7 +30,7 @@ public final class ExportClickListener implements View.OnClickListener {
 		default:
 			Intent intent = new Intent(activity, Export_activity.class);
 			Bundle bundle = new Bundle();
-			bundle.putString("path", GameState.playerName);
+			bundle.putString("path", GameState.browseFolder);
 			intent.putExtras(bundle);
 			activity.setResult(2, intent);
 			activity.finish();

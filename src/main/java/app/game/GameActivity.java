@@ -148,7 +148,7 @@ public abstract class GameActivity extends SlotHolder {
             GameState.speedScale = bBVMgame.saveManager.prefs.getFloat("soundvolume", 1.0f);
             GameState.elapsedTime = bBVMgame.saveManager.prefs.getFloat("background", 0.0f);
             GameState.isNewRecord = bBVMgame.saveManager.prefs.getBoolean("autoplay", false);
-            GameState.autoSave = bBVMgame.saveManager.prefs.getBoolean("preview", true);
+            GameState.previewOn = bBVMgame.saveManager.prefs.getBoolean("preview", true);
             GameState.retryCount = bBVMgame.saveManager.prefs.getInt("skin", 0);
             bBVMgame.saveManager.prefs.getInt("effect", 0);
             GameState.slotA = bBVMgame.saveManager.prefs.getInt("maker_HTP_1", 0);

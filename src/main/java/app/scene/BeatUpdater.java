@@ -24,9 +24,9 @@ public final class BeatUpdater implements UpdateHandler {
 
 	@Override
 	public void onUpdate(final float delta) {
-		// Once adsShown or tutorialDone is set, nothing here runs, so the time-out branch below
+		// Once inputLocked or tutorialDone is set, nothing here runs, so the time-out branch below
 		// runs only once.
-		if (!GameState.adsShown) {
+		if (!GameState.inputLocked) {
 			if (!GameState.tutorialDone) {
 				if (GameState.timeLimit > 0) {
 
@@ -132,12 +132,12 @@ public final class BeatUpdater implements UpdateHandler {
 
 					}
 				} else if (GameState.timeLimit <= 0) {
-					// Time ran out. Setting adsShown stops all further updates until it is cleared
+					// Time ran out. Setting inputLocked stops all further updates until it is cleared
 					// again.
 					scene.videoView.pause();
 					scene.stage.pause();
 					scene.buttons.get(9).setAlpha(0f);
-					GameState.adsShown = true;
+					GameState.inputLocked = true;
 					GameState.debugMode = true;
 					scene.hud.paused = true;
 					scene.finishRound();

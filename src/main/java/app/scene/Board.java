@@ -571,10 +571,10 @@ public final class Board {
                 switch(touchEvent.action) {
                     case 0:
                         ((BBVMgame) Board.this.host).spawnEffect(touchEvent.x, touchEvent.y);
-                        // Input is ignored while tutorialDone, adsShown or isPaused is set, or
+                        // Input is ignored while tutorialDone, inputLocked or isPaused is set, or
                         // while the note is still marked pressed. spawnEffect above runs even
                         // then.
-                        if (!this.pressed && !GameState.tutorialDone && !GameState.adsShown && !GameState.isPaused) {
+                        if (!this.pressed && !GameState.tutorialDone && !GameState.inputLocked && !GameState.isPaused) {
                             // A tap is judged only once userData carries a verdict, which
                             // judgeNote reads from this sprite. Until then a touch only marks the
                             // note pressed.
@@ -819,7 +819,7 @@ public final class Board {
                 switch (touchEvent.action) {
                     case 0: {
                         ((BBVMgame) Board.this.host).spawnEffect(touchEvent.x, touchEvent.y);
-                        if (!this.pressed && !GameState.tutorialDone && !GameState.adsShown && !GameState.isPaused) {
+                        if (!this.pressed && !GameState.tutorialDone && !GameState.inputLocked && !GameState.isPaused) {
                             this.pressed = true;
                             final Object tag = this.userData;
                             // A note already tagged "bad" is detached and judged on touch-down
@@ -846,11 +846,11 @@ public final class Board {
                         }
                         return true;
                     }
-                    // A release while adsShown or isPaused is set returns early and leaves the
+                    // A release while inputLocked or isPaused is set returns early and leaves the
                     // note held and enlarged.
                     case 1: {
                         // touch up
-                        if (!this.pressed || GameState.adsShown || GameState.isPaused) {
+                        if (!this.pressed || GameState.inputLocked || GameState.isPaused) {
                             return true;
                         }
                         break;
@@ -1055,7 +1055,7 @@ public final class Board {
                 switch(touchEvent.action) {
                     case 0:
                         ((BBVMgame) Board.this.host).spawnEffect(touchEvent.x, touchEvent.y);
-                        if (!this.pressed && !GameState.tutorialDone && !GameState.adsShown && !GameState.isPaused) {
+                        if (!this.pressed && !GameState.tutorialDone && !GameState.inputLocked && !GameState.isPaused) {
                             this.pressed = true;
                             // Example with a count of 3: the first two valid touches show 2 and
                             // then 1, each with a perfect effect, and the third touch judges the
@@ -1102,7 +1102,7 @@ public final class Board {
                         }
                         return true;
                     case 1:
-                        if (!this.pressed || GameState.adsShown || GameState.isPaused) {
+                        if (!this.pressed || GameState.inputLocked || GameState.isPaused) {
                             return true;
                         }
                         break;
@@ -1356,7 +1356,7 @@ public final class Board {
                     case 0:
                         // touch down
                         ((BBVMgame) Board.this.host).spawnEffect(touchEvent.x, touchEvent.y);
-                        if (!this.dragging && !GameState.tutorialDone && !GameState.adsShown && !GameState.isPaused) {
+                        if (!this.dragging && !GameState.tutorialDone && !GameState.inputLocked && !GameState.isPaused) {
                             this.dragging = true;
                             final Object tag = this.userData;
                             if (tag != null && tag.equals("bad")) {
@@ -1375,7 +1375,7 @@ public final class Board {
                         break;
                     case 1:
                         // touch up
-                        if (!this.dragging || GameState.adsShown || GameState.isPaused) {
+                        if (!this.dragging || GameState.inputLocked || GameState.isPaused) {
                             break;
                         }
                         // userData must be set before a release reaches here, since equals is

@@ -59,7 +59,7 @@ public final class ButtonPanel
 	public Label2    soundButton;
 	public Label2    helpButton;
 	public Label2   cancelButton;
-	// The touch areas and the input lock (GameState.adsShown) of the screen under the back dialog.
+	// The touch areas and the input lock (GameState.inputLocked) of the screen under the back dialog.
 	public ArrayList<Actor> screenAreas = new ArrayList<>();
 	public boolean screenLocked;
 
@@ -176,8 +176,8 @@ public final class ButtonPanel
 	{
 		screenAreas = new ArrayList<>(sceneList.touchAreas);
 		sceneList.clearTouchAreas();
-		screenLocked = GameState.adsShown;
-		GameState.adsShown = false;
+		screenLocked = GameState.inputLocked;
+		GameState.inputLocked = false;
 		build(context.getString(R.string.leave_text));
 		labelText.setText(context.getString(GameState.lastIndex == 1 ? R.string.back : R.string.exit));
 		labelText.setPosition(restartButton.x + restartButton.width / 2 - labelText.width / 2, restartButton.y + restartButton.height / 2 - labelText.height / 2);
@@ -199,7 +199,7 @@ public final class ButtonPanel
 	{
 		sceneList.clearTouchAreas();
 		sceneList.touchAreas.addAll(screenAreas);
-		GameState.adsShown = screenLocked;
+		GameState.inputLocked = screenLocked;
 		scheduleUpdate();
 	}
 

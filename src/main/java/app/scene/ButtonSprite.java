@@ -25,7 +25,7 @@ public final class ButtonSprite extends Sprite{
 				// 1.3 marks the armed state.
 				if(!pressed){
 					if(!GameState.tutorialDone){
-						if(!GameState.adsShown){
+						if(!GameState.inputLocked){
 							if(!GameState.isPaused){
 								if(enabled){
 									pressed=true;
@@ -40,7 +40,7 @@ public final class ButtonSprite extends Sprite{
 			case 1:
 				if(pressed){
 					if(!GameState.isPaused){
-						if(!GameState.adsShown){
+						if(!GameState.inputLocked){
 							if(enabled){
 								scene.settings.getScaler(3).play();
 								pressed = false;

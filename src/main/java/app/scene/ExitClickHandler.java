@@ -27,8 +27,8 @@ public final class ExitClickHandler implements Action.ActionListener {
 				this.holder.owner.button6.x + this.holder.owner.button6.width / 2.0F - this.holder.owner.button7.width / 2.0F,
 				this.holder.owner.button6.y + this.holder.owner.button6.height / 2.0F - this.holder.owner.button7.height / 2.0F);
 		this.holder.owner.button7.setPivotX(this.holder.owner.button7.width);
-		// adsShown is cleared before the season request is sent.
-		GameState.adsShown = false;
+		// inputLocked is cleared before the season request is sent.
+		GameState.inputLocked = false;
 		((BBVMgame) this.holder.owner.owner.nextButton.host).onSeasonRequest(5);
 		if (!this.holder.owner.owner.nextButton.stage.activeSprites.contains(this.holder.owner.button1)) {
 			this.holder.owner.owner.nextButton.stage.addSprite(this.holder.owner.button1);

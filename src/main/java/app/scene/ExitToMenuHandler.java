@@ -18,7 +18,7 @@ implements Action.ActionListener {
 		ActionArgs actionArgs = (ActionArgs)object;
 		// The sound flag is cleared before the switch to scene 0, so it is already off when that
 		// scene starts.
-		GameState.soundOn = false;
+		GameState.primaryStorage = false;
 		((BBVMgame)this.owner.outer.host).switchScene(0);
 	}
 

@@ -2029,7 +2029,7 @@ public final class GameBoard {
         }
         // The title held its touches as it left (MenuScene); the maker's screen, and its
         // tutorial's button, take them.
-        GameState.adsShown = false;
+        GameState.inputLocked = false;
     }
 
     // A text centred on the sprite it names.

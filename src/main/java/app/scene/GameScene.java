@@ -230,7 +230,7 @@ public final class GameScene {
     public final void buildScene() {
         // The screen the dialog panel's back acts on (QuitMenuCallback: 1).
         GameState.lastIndex = 1;
-        GameState.adsShown = true;
+        GameState.inputLocked = true;
         GameState.isPaused = false;
         isPaused = true;
         // The lists are shared with the other screens, so the indexes start at 0 again here.
@@ -484,7 +484,7 @@ public final class GameScene {
                 }
             }
             isPaused = false;
-            GameState.adsShown = false;
+            GameState.inputLocked = false;
             // The season screen's tutorials, on its first visit.
             ((BBVMgame) game).showHowToPlay(4);
             ((BBVMgame) game).showHowToPlay(5);
@@ -748,7 +748,7 @@ public final class GameScene {
      * SpinItemsListener (mode 1, a custom level) unpacks the level.
      */
     public static void animateLayout(GameScene scene, int mode) {
-        GameState.adsShown = true;
+        GameState.inputLocked = true;
         scene.sprites.get(11).addAction(new Sequence(new HideTilesCallback(scene), new Tween(0.2f, 1.0f, 0.0f)));
         scene.sprites.get(35).addAction(new Tween(0.2f, 1.0f, 0.0f));
         scene.labels.get(14).addAction(new Tween(0.2f, scene.labels.get(14).scaleX, 0.0f));
@@ -858,7 +858,7 @@ public final class GameScene {
         @Override
         public boolean onAreaTouched(TouchEvent event) {
             if (event.action == TouchEvent.ACTION_DOWN) {
-                armed = visible && !isPaused && !GameState.adsShown && !GameState.isPaused && !GameState.tutorialDone;
+                armed = visible && !isPaused && !GameState.inputLocked && !GameState.isPaused && !GameState.tutorialDone;
             } else if (event.action == TouchEvent.ACTION_MOVE && armed && !contains(event.x, event.y)) {
                 armed = false;
             } else if (event.action == TouchEvent.ACTION_UP && armed) {
@@ -909,7 +909,7 @@ public final class GameScene {
                     camera.registerTouchArea(sprites.get(i));
                 }
             }
-            if (GameState.autoSave) {
+            if (GameState.previewOn) {
                 ((BBVMgame) game).postMessage(1);
             }
         }
@@ -968,7 +968,7 @@ public final class GameScene {
         @Override
         public boolean onAreaTouched(TouchEvent event) {
             if (event.action == TouchEvent.ACTION_DOWN) {
-                armed = !isPaused && !GameState.adsShown;
+                armed = !isPaused && !GameState.inputLocked;
             } else if (event.action == TouchEvent.ACTION_UP && armed) {
                 armed = false;
                 audio.getScaler(0).play();

@@ -6,20 +6,23 @@ import java.util.ArrayList;
  * Static state shared across all scenes. Fields are plain statics with no synchronization.
  */
 public final class GameState {
-    public static String playerName = "";
-    public static boolean soundOn = true;
+    // The folder the export and import browsers open ("" for the storage root).
+    public static String browseFolder = "";
+    // The file browsers list the primary storage, else the secondary one (SECONDARY_STORAGE).
+    public static boolean primaryStorage = true;
     public static boolean musicOn = true;
     public static boolean vibrationOn = true;
     // Mutes the maker's button sounds; nothing turns it on yet.
     public static boolean muted;
     // Pref "preview": the song-select screen plays a preview of the chosen song.
-    public static boolean autoSave = true;
+    public static boolean previewOn = true;
     public static String countryCode = "US";
     public static int coinCount;
     // The chosen song of the season.
     public static int track;
     public static boolean isPaused;
-    public static boolean adsShown;
+    // Locks input: while it is set, buttons and notes ignore touches.
+    public static boolean inputLocked;
     // One-shot flags the reset dialog, the panel close and the tile drag clear or raise.
     public static boolean resetPending;
     public static boolean confirmPending;
@@ -147,7 +150,7 @@ public final class GameState {
     public static int tileSize = 32;
     // Height of the drawing surface in pixels: ClipBox turns its top-down y into GL's bottom-up
     // scissor y with it. The scene is 1280x720.
-    public static int gemCount = 720;
+    public static int surfaceHeight = 720;
     public static ArrayList<String> stageNames = new ArrayList<>();
     public static ArrayList<Integer> stageScores = new ArrayList<>();
     public static ArrayList<String> itemNames = new ArrayList<>();

@@ -67,7 +67,7 @@ public final class LevelStartCallback implements Action.ActionListener {
 		if (!action.owner.screen.world.actors.contains(action.owner.menuButton)) {
 			action.owner.screen.world.addActor(action.owner.menuButton);
 		}
-		// Clearing adsShown lets BeatUpdater.update run again.
-		GameState.adsShown = false;
+		// Clearing inputLocked lets BeatUpdater.update run again.
+		GameState.inputLocked = false;
 	}
 }

@@ -221,14 +221,14 @@ public final class MenuLayoutCallback implements Action.ActionListener {
                 menu.camera.registerTouchArea(menu.sprites.get(11));
             }
 
-            if (GameState.autoSave) {
+            if (GameState.previewOn) {
 
                 ((BBVMgame) menu.game).postMessage(1);
 
             }
 
             // Undoes the flag that PurchaseCallback sets to true.
-            GameState.adsShown = false;
+            GameState.inputLocked = false;
 
         } else {
 

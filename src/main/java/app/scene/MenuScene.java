@@ -107,9 +107,9 @@ public final class MenuScene {
     public final void buildScene() {
         font.load();
         // The scene starts with input locked, so every button ignores touches until
-        // GameState.adsShown is cleared.
+        // GameState.inputLocked is cleared.
         GameState.resetSession();
-        GameState.adsShown = true;
+        GameState.inputLocked = true;
         GameState.isPaused = false;
 
         // These are the caller's own lists, held by reference from the constructor. Clearing here
@@ -286,11 +286,11 @@ public final class MenuScene {
                         float touchX = touchEvent.x;
                         float touchY = touchEvent.y;
                         ((BBVMgame) host).handleTouch(touchX, touchY);
-                        // GameState.adsShown works as an input lock. buildScene sets it, the start
+                        // GameState.inputLocked locks input. buildScene sets it, the start
                         // and maker releases set it, and changeState clears it in state 0 (after
                         // the panel opens) and in state 2. While it is true, no button arms or
                         // fires. The start button also requires visible; the others do not.
-                        if (!armed && !GameState.tutorialDone && !GameState.adsShown
+                        if (!armed && !GameState.tutorialDone && !GameState.inputLocked
                                 && !GameState.isPaused && visible) {
                             armed = true;
                             setScale(1.3f);
@@ -299,11 +299,11 @@ public final class MenuScene {
                         break;
                     }
                     case 1:
-                        if (armed && !GameState.tutorialDone && !GameState.adsShown
+                        if (armed && !GameState.tutorialDone && !GameState.inputLocked
                                 && !GameState.isPaused && visible) {
                             audio.getScaler(0).play();
                             armed = false;
-                            GameState.adsShown = true;
+                            GameState.inputLocked = true;
                             // Start and maker leave sceneManager here; changeState(2) attaches
                             // them again when the panel is cancelled.
                             sceneManager.detachSprite(sprites.get(14));
@@ -347,7 +347,7 @@ public final class MenuScene {
                         float touchX = touchEvent.x;
                         float touchY = touchEvent.y;
                         ((BBVMgame) host).handleTouch(touchX, touchY);
-                        if (!armed && !GameState.tutorialDone && !GameState.adsShown
+                        if (!armed && !GameState.tutorialDone && !GameState.inputLocked
                                 && !GameState.isPaused) {
                             armed = true;
                             setScale(1.3f);
@@ -356,9 +356,9 @@ public final class MenuScene {
                         break;
                     }
                     case 1:
-                        if (armed && !GameState.tutorialDone && !GameState.adsShown
+                        if (armed && !GameState.tutorialDone && !GameState.inputLocked
                                 && !GameState.isPaused) {
-                            GameState.adsShown = true;
+                            GameState.inputLocked = true;
                             audio.getScaler(0).play();
                             armed = false;
                             // clearEntities() drops every sprite registered with sceneManager.
@@ -404,7 +404,7 @@ public final class MenuScene {
                         float touchX = touchEvent.x;
                         float touchY = touchEvent.y;
                         ((BBVMgame) host).handleTouch(touchX, touchY);
-                        if (!armed && !GameState.tutorialDone && !GameState.adsShown
+                        if (!armed && !GameState.tutorialDone && !GameState.inputLocked
                                 && !GameState.isPaused) {
                             armed = true;
                             setScale(1.3f);
@@ -422,7 +422,7 @@ public final class MenuScene {
                         break;
                     }
                     case 1:
-                        if (armed && !GameState.tutorialDone && !GameState.adsShown
+                        if (armed && !GameState.tutorialDone && !GameState.inputLocked
                                 && !GameState.isPaused) {
                             audio.resetMusic();
                             audio.getScaler(0).play();
@@ -492,14 +492,14 @@ public final class MenuScene {
                         float touchX = event.x;
                         float touchY = event.y;
                         ((BBVMgame) host).handleTouch(touchX, touchY);
-                        if (!armed && !GameState.tutorialDone && !GameState.adsShown
+                        if (!armed && !GameState.tutorialDone && !GameState.inputLocked
                                 && !GameState.isPaused) {
                             armed = true;
                         }
                         break;
                     }
                     case 1:
-                        if (armed && !GameState.tutorialDone && !GameState.adsShown
+                        if (armed && !GameState.tutorialDone && !GameState.inputLocked
                                 && !GameState.isPaused) {
                             audio.getScaler(2).play();
                             armed = false;
@@ -629,7 +629,7 @@ public final class MenuScene {
         rootScene.attach(percentLabel);
 
         // The start, quit, maker and sound buttons take touches from here on; they ignore them
-        // while GameState.adsShown locks input, until ScreenFadeListener clears it.
+        // while GameState.inputLocked locks input, until ScreenFadeListener clears it.
         for (Actor button : new Actor[]{sprites.get(14), sprites.get(16), buttons.get(0), sprites.get(15)}) {
             sceneManager.attachSprite(button);
         }
@@ -715,7 +715,7 @@ public final class MenuScene {
                     GameState.stageIndex++;
                     // Input unlocks only after the panel has finished growing in, so cancel cannot
                     // fire mid-animation.
-                    GameState.adsShown = false;
+                    GameState.inputLocked = false;
                 }
 
                 @Override
@@ -725,7 +725,7 @@ public final class MenuScene {
                 }
             }, new Tween(0.7f, 0.0f, 1.0f, Clock.getInstance()));
         } else if (stateIdx == 1) {
-            GameState.adsShown = true;
+            GameState.inputLocked = true;
             sceneManager.clearEntities();
             progressBars.get(1).setScaleX(1.0f);
             labels.get(2).setText("100%");
@@ -888,7 +888,7 @@ public final class MenuScene {
             textButtons.get(1).visible = true;
             // Here input unlocks immediately rather than after the fade-in, unlike state 0. The
             // early return skips the shared sequence at the end.
-            GameState.adsShown = false;
+            GameState.inputLocked = false;
             GameState.lastIndex = 0;
             return;
         } else if (stateIdx == 3) {
@@ -925,7 +925,7 @@ public final class MenuScene {
         } else if (stateIdx == 5) {
             // Mirrors state 1's exit but leaves the download panel, quit button and bars
             // untouched, and ends in StartGameHandler.
-            GameState.adsShown = true;
+            GameState.inputLocked = true;
             sceneManager.clearEntities();
             sprites.get(1).clearActions();
             sprites.get(1).addAction(new Sequence(new Action.ActionListener() {

@@ -51,7 +51,7 @@ public final class PressButton extends Sprite {
                     this.scene.gameState.getSound(2).play();
                     this.pressed = false;
                     // Set before the stage is reset and the exit sequence starts.
-                    GameState.adsShown = true;
+                    GameState.inputLocked = true;
                     this.scene.stage.reset();
                     if (this.scene.videoView.isPlaying()) {
                         this.scene.videoView.pause();

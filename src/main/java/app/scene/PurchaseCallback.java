@@ -31,7 +31,7 @@ public final class PurchaseCallback implements Action.ActionListener {
     @Override
     public void onActionFinished(ActionEvent event, Object payload) {
 
-        GameState.adsShown = true;
+        GameState.inputLocked = true;
         // Seasons are shown from 1 and GameState.season counts from 0, so season 1 gives 0.
         GameState.season = owner.season - 1;
         // Reset to 0 before the lookups below, which use track as the entry index.

@@ -23,8 +23,8 @@ public final class QuitMenuCallback implements Action.ActionListener {
         // Only lastIndex 1, 8, 9 and 12 act. The default returns before scheduleUpdate.
         switch (GameState.lastIndex) {
             case 1:
-                // adsShown is set before the menu action runs. Case 12 leaves it unchanged.
-                GameState.adsShown = true;
+                // inputLocked is set before the menu action runs. Case 12 leaves it unchanged.
+                GameState.inputLocked = true;
                 
                 ((BBVMgame)owner.scene.window)
                     .handleMenuAction(7);
@@ -32,7 +32,7 @@ public final class QuitMenuCallback implements Action.ActionListener {
                 
             case 8:
             case 9:
-                GameState.adsShown = true;
+                GameState.inputLocked = true;
                 
                 ((BBVMgame)owner.scene.window).handleMenuAction(8);
                 break;

@@ -36,7 +36,7 @@ public final class ResetListener2 implements ActionListener
 		// Throws NullPointerException here when the board has no stage, before the intro and
 		// marker steps run.
 		Objects.requireNonNull(parent.owner.owner.owner.board.stage);
-		GameState.adsShown = false;
+		GameState.inputLocked = false;
 		parent.owner.owner.owner.board.musicPlayer.ignoreUpdate = false;
 		parent.owner.owner.owner.marker.setColor(
 				0, 0, 0, 0.9f);

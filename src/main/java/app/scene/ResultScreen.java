@@ -123,9 +123,9 @@ public final class ResultScreen {
 		bar.ignoreUpdate = false;
 		bar.setColor(1.0f, 0.876f, 0.745f, 1.0f);
 		bar.visible = true;
-		// The retry and exit handlers ignore presses while adsShown is true, so both buttons stay
+		// The retry and exit handlers ignore presses while inputLocked is true, so both buttons stay
 		// inert from here until something clears it.
-		GameState.adsShown = true;
+		GameState.inputLocked = true;
 		buttons.clear();
 		panels.clear();
 		labels.clear();
@@ -220,7 +220,7 @@ public final class ResultScreen {
 				switch (touchEvent.action) {
 					case 0:
 						((BBVMgame) game).spawnEffect(touchEvent.x, touchEvent.y);
-						if (!pressed && !GameState.adsShown && !GameState.isPaused) {
+						if (!pressed && !GameState.inputLocked && !GameState.isPaused) {
 							pressed = true;
 							setScale(1.3f);
 							buttons.get(6).setScale(1.3f);
@@ -228,14 +228,14 @@ public final class ResultScreen {
 						}
 						break;
 					case 1:
-						// Acts only on an armed press. Setting adsShown makes later presses on
+						// Acts only on an armed press. Setting inputLocked makes later presses on
 						// either button do nothing. world.clear() runs before the shrink tweens
 						// back to 1.0 and 1.6, with ExitCallback attached to the label's tween.
 						if (pressed) {
-							if (!GameState.adsShown && !GameState.isPaused) {
+							if (!GameState.inputLocked && !GameState.isPaused) {
 								audio.getScaler(2).reset();
 								pressed = false;
-								GameState.adsShown = true;
+								GameState.inputLocked = true;
 								world.clear();
 								addAction(new Tween(0.5f, 1.3f, 1.0f, Clock.now()));
 								buttons.get(6).addAction(new Tween(0.5f, 1.3f, 1.0f, Clock.now()));
@@ -291,7 +291,7 @@ public final class ResultScreen {
 				switch (touchEvent.action) {
 					case 0:
 						((BBVMgame) game).spawnEffect(touchEvent.x, touchEvent.y);
-						if (!pressed && !GameState.adsShown && !GameState.isPaused) {
+						if (!pressed && !GameState.inputLocked && !GameState.isPaused) {
 							pressed = true;
 							setScale(1.3f);
 							buttons.get(7).setScale(1.3f);
@@ -300,10 +300,10 @@ public final class ResultScreen {
 						break;
 					case 1:
 						if (pressed) {
-							if (!GameState.adsShown && !GameState.isPaused) {
+							if (!GameState.inputLocked && !GameState.isPaused) {
 								audio.getScaler(2).reset();
 								pressed = false;
-								GameState.adsShown = true;
+								GameState.inputLocked = true;
 								world.clear();
 								addAction(new Tween(0.5f, 1.3f, 1.0f, Clock.now()));
 								buttons.get(7).addAction(new Tween(0.5f, 1.3f, 1.0f, Clock.now()));

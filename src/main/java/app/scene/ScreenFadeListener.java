@@ -40,8 +40,8 @@ public final class ScreenFadeListener implements Action.ActionListener {
         if (!this.screen.owner.scene.background.children.contains(this.screen.owner.effect)) {
             this.screen.owner.scene.background.addChild(this.screen.owner.effect);
         }
-        // The adsShown flag is cleared each time the screen is shown again.
-        GameState.adsShown = false;
+        // The inputLocked flag is cleared each time the screen is shown again.
+        GameState.inputLocked = false;
     }
 
     public ScreenFadeListener(IntroAnimationHandler resultScreen) {

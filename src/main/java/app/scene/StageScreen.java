@@ -82,11 +82,11 @@ public final class StageScreen {
     public float progress = 0f;
 
     /**
-     * Sets adsShown and stopped, pauses the video, then animates button 11. Its two callbacks
+     * Sets inputLocked and stopped, pauses the video, then animates button 11. Its two callbacks
      * either ease buttons 0 to 5 and icons 0 to 2, or set them all to 0.
      */
     public final void startTransition() {
-        GameState.adsShown = true;
+        GameState.inputLocked = true;
         stopped = true;
         if (videoView.isPlaying()) videoView.pause();
 
@@ -383,7 +383,7 @@ public final class StageScreen {
     }
 
     public final void finishRound() {
-        GameState.adsShown = true;
+        GameState.inputLocked = true;
         stage.clearTouchAreas();
         // The float division by progress means a progress of 0 gives Infinity (rank 0), or NaN
         // when the key sum is also 0. NaN fails every comparison, so it gets rank 6.

@@ -245,9 +245,9 @@ public final class StageStartHandler implements Action.ActionListener
             if (!this.screen.scene.camera.touchAreas.contains(this.screen.infoIcon)) {
                 this.screen.scene.camera.addActor(this.screen.infoIcon);
             }
-            // With autoSave, this posts message 1 to the game. Slider 25 is restored from the
+            // With previewOn, this posts message 1 to the game. Slider 25 is restored from the
             // elapsed time only if it is not already active and some time has elapsed.
-            if (GameState.autoSave) {
+            if (GameState.previewOn) {
                 ((BBVMgame)this.screen.scene.game).postMessage(1);
                 if (!this.screen.scene.sliders.get(25).active && GameState.elapsedTime > 0.0f) {
                     this.screen.scene.sliders.get(25).ignoreUpdate = false;

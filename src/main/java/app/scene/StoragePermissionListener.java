@@ -23,7 +23,7 @@ public final class StoragePermissionListener implements ActionListener
 	{
 		ActionArgs args = (ActionArgs)data;
 		// Sound is switched on before the check, whether or not the permission is granted.
-		GameState.soundOn = true;
+		GameState.primaryStorage = true;
 		if (((BBVMgame) parent.outer.host).hasPermission("android.permission.WRITE_EXTERNAL_STORAGE"))
 		{
 			((BBVMgame) parent.outer.host).openActivity(0);

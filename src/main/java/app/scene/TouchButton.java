@@ -23,7 +23,7 @@ public final class TouchButton extends Sprite {
                 ((BBVMgame) owner.host).spawnEffect(touchEvent.x, touchEvent.y);
                 // The effect spawns on every action 0, but the press arms only when not already
                 // pressed and none of the tutorial, pause or ads flags is set.
-                if (!(this.pressed || GameState.tutorialDone || GameState.isPaused || GameState.adsShown)) {
+                if (!(this.pressed || GameState.tutorialDone || GameState.isPaused || GameState.inputLocked)) {
                     this.pressed = true;
                     setScale(1.3f);
                     // Button 7 and icon 3 scale with this button; the icon rests at 1.4 and grows
@@ -34,7 +34,7 @@ public final class TouchButton extends Sprite {
                 }
                 break;
             case 1:
-                if (this.pressed && !GameState.tutorialDone && !GameState.isPaused && !GameState.adsShown) {
+                if (this.pressed && !GameState.tutorialDone && !GameState.isPaused && !GameState.inputLocked) {
                     owner.gameState.getSound(2).play();
                     this.pressed = false;
                     setScale(1.0f);

@@ -34,7 +34,7 @@ public final class TouchButtonHandler extends Sprite {
                 // are all false, and a_5 is set.
                 if (pressed == false
                     && GameState.tutorialDone == false
-                    && GameState.adsShown == false
+                    && GameState.inputLocked == false
                     && GameState.isPaused == false
                     && visible == true) {
                     pressed = true;
@@ -54,7 +54,7 @@ public final class TouchButtonHandler extends Sprite {
                 // Release does not recheck tutorialDone. pressed can only be true if tutorialDone
                 // was false when the press began.
                 if (pressed == true
-                    && GameState.adsShown == false
+                    && GameState.inputLocked == false
                     && GameState.isPaused == false
                     && visible == true) {
                     owner.settings.getScaler(3).play();

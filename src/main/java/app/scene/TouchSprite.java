@@ -83,7 +83,7 @@ public final class TouchSprite extends Sprite
 				{
 					if (!GameState.tutorialDone && !GameState.isPaused)
 					{
-						GameState.adsShown = true;
+						GameState.inputLocked = true;
 						owner.gameState.getSound(2).play();
 						// Clearing the flag first means a second release event does nothing.
 						pressed = false;

@@ -300,8 +300,8 @@ public final class TransitionTask implements Runnable {
             ((BBVMgame)gameBoard.host).resetProgress();
             ((BBVMgame)gameBoard.host).setTransitionVisible(0);
             gameBoard.setStage(2);
-            // Mode 5 is the shared reset plus clearing adsShown.
-            GameState.adsShown = false;
+            // Mode 5 is the shared reset plus clearing inputLocked.
+            GameState.inputLocked = false;
             return;
          case 6:
             gameBoard.buttonLayer.visible = false;

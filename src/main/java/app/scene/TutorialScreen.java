@@ -427,7 +427,7 @@ public final class TutorialScreen {
 						((BBVMgame)game).spawnEffect(e.x, e.y);
 						// A second down while held, or any down while ads are shown or the game is
 						// paused, does not start a press.
-						if (pressed||GameState.adsShown||GameState.isPaused ) {
+						if (pressed||GameState.inputLocked||GameState.isPaused ) {
 							break;
 						}
 						pressed = true;
@@ -552,7 +552,7 @@ public final class TutorialScreen {
 				switch (e.action) {
 					case 0: // touch down
 						((BBVMgame)game).spawnEffect(e.x, e.y);
-						if (pressed||GameState.adsShown||GameState.isPaused ) {
+						if (pressed||GameState.inputLocked||GameState.isPaused ) {
 							break;
 						}
 						pressed = true;
@@ -825,7 +825,7 @@ public final class TutorialScreen {
 				switch (e.action) {
 					case 0: // touch down
 						((BBVMgame)game).spawnEffect(e.x, e.y);
-						if (pressed||GameState.adsShown||GameState.isPaused ) {
+						if (pressed||GameState.inputLocked||GameState.isPaused ) {
 							break;
 						}
 						pressed = true;
@@ -936,7 +936,7 @@ public final class TutorialScreen {
 				switch (e.action) {
 					case 0: // touch down
 						((BBVMgame)game).spawnEffect(e.x, e.y);
-						if (pressed||GameState.adsShown||GameState.isPaused ) {
+						if (pressed||GameState.inputLocked||GameState.isPaused ) {
 							break;
 						}
 						pressed = true;
@@ -1161,7 +1161,7 @@ public final class TutorialScreen {
 				switch (e.action) {
 					case 0: // touch down
 						((BBVMgame)game).spawnEffect(e.x, e.y);
-						if (pressed||GameState.adsShown||GameState.isPaused ) {
+						if (pressed||GameState.inputLocked||GameState.isPaused ) {
 							break;
 						}
 						pressed = true;
@@ -1290,7 +1290,7 @@ public final class TutorialScreen {
 				switch (e.action) {
 					case 0: // touch down
 						((BBVMgame)game).spawnEffect(e.x, e.y);
-						if (pressed||GameState.adsShown||GameState.isPaused ) {
+						if (pressed||GameState.inputLocked||GameState.isPaused ) {
 							break;
 						}
 						pressed = true;

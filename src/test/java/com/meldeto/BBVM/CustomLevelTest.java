@@ -183,10 +183,10 @@ public class CustomLevelTest {
             session.waitSeconds(0.5f);
             session.command("tap 640 470");
             DownloadTest.until(session, () -> files("temp/info.km4").getPath().equals(shadowOf(session.game.videoView).getVideoPath()));
-            PlayTest.play(session, 6, () -> !GameState.adsShown);
+            PlayTest.play(session, 6, () -> !GameState.inputLocked);
             // The tap passes unplayed; the device's player reaches the media's end.
             // The result in custom mode: the level's name, CUSTOM, its one tap missed; no record.
-            PlayTest.play(session, 12, () -> GameState.lastIndex == 7 && !GameState.adsShown);
+            PlayTest.play(session, 12, () -> GameState.lastIndex == 7 && !GameState.inputLocked);
             session.waitSeconds(1);
             String screen = session.dump();
             assertEquals(7, GameState.lastIndex);

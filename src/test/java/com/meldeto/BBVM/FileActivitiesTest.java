@@ -128,7 +128,7 @@ public class FileActivitiesTest {
                 touch(new File(custom, name));
             }
             // What the maker intro's internal-storage button does (StoragePermissionListener).
-            GameState.soundOn = true;
+            GameState.primaryStorage = true;
             session.game.openActivity(0);
             session.idle();
             FileBrowserActivity picker = (FileBrowserActivity) session.front();
@@ -242,7 +242,7 @@ public class FileActivitiesTest {
             File charts = new File(Environment.getExternalStorageDirectory(), "charts");
             new File(charts, "old").mkdirs();
             // The maker's chart "song": 120 BPM, a note in the second of four cells.
-            GameState.soundOn = true;
+            GameState.primaryStorage = true;
             GameState.eventTag = "song";
             GameState.timerValue = 120.0;
             @SuppressWarnings("unchecked")
@@ -294,7 +294,7 @@ public class FileActivitiesTest {
             new File(charts, "sub").mkdirs();
             touch(new File(charts, "readme.txt"));
             touch(new File(charts, "a.btm"));
-            GameState.soundOn = true;
+            GameState.primaryStorage = true;
             session.game.openActivity(1);
             session.idle();
             ImportFileBrowserActivity browser = (ImportFileBrowserActivity) session.front();

@@ -114,7 +114,7 @@ public class PlayTest {
         RuntimeEnvironment.getApplication().getSharedPreferences("BBVM", 0).edit().putInt("skin", 5).commit();
         try (Start.Session session = new Start.Session()) {
             toPlay(session);
-            play(session, 6, () -> !GameState.adsShown);
+            play(session, 6, () -> !GameState.inputLocked);
             // Each tap is touched when it first carries the grade given: the first while it fades
             // in (early), then on its beat, then later as its grade steps down.
             String[] grades = {"bad", "perfect", "great", "good"};
@@ -147,7 +147,7 @@ public class PlayTest {
         try (Start.Session session = new Start.Session()) {
             // HARD's first hold is held to its end, the second let go halfway; the other notes pass.
             toPlay(session, true);
-            play(session, 6, () -> !GameState.adsShown);
+            play(session, 6, () -> !GameState.inputLocked);
             Board board = session.game.selectScreen.hud;
             ArrayList<Sprite> held = new ArrayList<>();
             boolean slow = false;
@@ -190,7 +190,7 @@ public class PlayTest {
             // HARD's two multi-hits are hit three times each and its second drag drawn two steps
             // right, each when it is due; the first drag, the taps and the holds pass.
             toPlay(session, true);
-            play(session, 6, () -> !GameState.adsShown);
+            play(session, 6, () -> !GameState.inputLocked);
             Board board = session.game.selectScreen.hud;
             HashSet<Sprite> played = new HashSet<>();
             Sprite untouched = null;
@@ -233,7 +233,7 @@ public class PlayTest {
     public void j20AnEmptyGaugeEndsTheRound() throws Exception {
         try (Start.Session session = new Start.Session()) {
             toPlay(session);
-            play(session, 6, () -> !GameState.adsShown);
+            play(session, 6, () -> !GameState.inputLocked);
             // A gauge worn down to 5: the first miss empties it.
             GameState.timeLimit = 5;
             play(session, 4, () -> GameState.keyCountF == 1);
@@ -252,11 +252,11 @@ public class PlayTest {
     public void j24TheMediaEndClearsTheRound() throws Exception {
         try (Start.Session session = new Start.Session()) {
             toPlay(session);
-            play(session, 6, () -> !GameState.adsShown);
+            play(session, 6, () -> !GameState.inputLocked);
             // Every note passes; the device's player reaches the media's end by itself.
             // The round ends cleared: the result screen (3 s after the board's fade) counts the
             // four unplayed taps and the hold as misses, with RETRY and EXIT.
-            play(session, 12, () -> GameState.lastIndex == 7 && !GameState.adsShown);
+            play(session, 12, () -> GameState.lastIndex == 7 && !GameState.inputLocked);
             session.waitSeconds(1);
             String screen = session.dump();
             assertEquals(7, GameState.lastIndex);
@@ -268,7 +268,7 @@ public class PlayTest {
 
     /** Playing until the round has started, then the pause button. */
     static void pause(Start.Session session) throws Exception {
-        play(session, 6, () -> !GameState.adsShown);
+        play(session, 6, () -> !GameState.inputLocked);
         session.command("tap 1220 110");
         session.waitSeconds(1);
     }
@@ -303,7 +303,7 @@ public class PlayTest {
             assertTrue(session.game.videoView.isPlaying());
             assertTrue(session.game.videoView.getCurrentPosition() >= paused);
             // The notes are judged again: the result counts all four taps and the hold.
-            play(session, 12, () -> GameState.lastIndex == 7 && !GameState.adsShown);
+            play(session, 12, () -> GameState.lastIndex == 7 && !GameState.inputLocked);
             screen = session.dump();
             assertTrue(screen, java.util.regex.Pattern.compile("text=\"MISS :\"\n[^\n]*text=\"5\"").matcher(screen).find());
         }
@@ -320,7 +320,7 @@ public class PlayTest {
             session.command("tap 640 360");
             // The round is built again from no counts: the video plays from its start and the
             // notes come again.
-            play(session, 6, () -> !GameState.adsShown);
+            play(session, 6, () -> !GameState.inputLocked);
             assertEquals(0, GameState.keyCountF);
             session.waitSeconds(0.1f);
             assertTrue(session.game.videoView.isPlaying());

@@ -82,7 +82,7 @@ public class ResultTest {
      * tapped where they are while they would be judged perfect (a hold is left: a miss).
      */
     static void playToResult(Start.Session session, int hits) throws InterruptedException {
-        PlayTest.play(session, 6, () -> !GameState.adsShown);
+        PlayTest.play(session, 6, () -> !GameState.inputLocked);
         HashSet<Sprite> tapped = new HashSet<>();
         for (int frame = 0; frame < 240; frame++) {
             for (Integer key : new ArrayList<>(session.game.selectScreen.hud.mainNotes.keySet())) {
@@ -95,7 +95,7 @@ public class ResultTest {
             session.waitSeconds(Start.Session.FRAME);
         }
         // The media ends; the result's textures load off the UI thread; its retry and exit answer once it is in.
-        DownloadTest.until(session, () -> GameState.lastIndex == 7 && !GameState.adsShown);
+        DownloadTest.until(session, () -> GameState.lastIndex == 7 && !GameState.inputLocked);
     }
 
     /** The play screen is built and its video set: the device prepares it (as in PlayTest.toPlay). */
@@ -168,7 +168,7 @@ public class ResultTest {
             // Back on the list, the menu's ranking entry (its right half; the menu tab lies over
             // the left): signed out, it signs in; then it opens the games service's leaderboards.
             session.command("tap 1130 660");
-            DownloadTest.until(session, () -> GameState.lastIndex == 1 && !GameState.adsShown);
+            DownloadTest.until(session, () -> GameState.lastIndex == 1 && !GameState.inputLocked);
             session.waitSeconds(2);
             session.command("tap 50 360");
             session.waitSeconds(1);
@@ -192,7 +192,7 @@ public class ResultTest {
             playToResult(session, 0);
             // RETRY: the song plays again from its start, its counts begun again.
             retry(session);
-            PlayTest.play(session, 6, () -> !GameState.adsShown);
+            PlayTest.play(session, 6, () -> !GameState.inputLocked);
             assertTrue(session.game.videoView.isPlaying());
             assertTrue(session.game.videoView.getCurrentPosition() < 1000);
             playToResult(session, 1);

@@ -227,7 +227,7 @@ public class TitleTest {
             assertEquals(0.5f, GameState.zoomScale, 0.0f);
             assertEquals(0.75f, GameState.elapsedTime, 0.0f);
             assertTrue(GameState.isNewRecord);
-            assertFalse(GameState.autoSave);
+            assertFalse(GameState.previewOn);
             assertEquals(2, GameState.retryCount);
         }
     }

@@ -37,7 +37,7 @@ import app.scene.GameState;
 
 /**
  * Directory picker for the export target. It lists only subdirectories and stores the current
- * directory in GameState.playerName, which Export_activity shows as the export path.
+ * directory in GameState.browseFolder, which Export_activity shows as the export path.
  */
 public class ExportFileBrowserActivity extends ListActivity {
 
@@ -80,9 +80,9 @@ public class ExportFileBrowserActivity extends ListActivity {
         //获取SD卡根目录，在主线程中运行
         try {
 
-            // When GameState.soundOn is true, the primary external storage root is used. Otherwise
+            // When GameState.primaryStorage is true, the primary external storage root is used. Otherwise
             // SECONDARY_STORAGE is used, and it is dropped when it equals the primary root.
-            if (GameState.soundOn) {
+            if (GameState.primaryStorage) {
                 Log.d("ExportFileBrowserActivity--->", "getRootPath: 正在获取内置SD卡根目录");
                 rootPath = Environment.getExternalStorageDirectory().toString();
                 Log.d("ExportFileBrowserActivity--->", "getRootPath: 内置SD卡目录为:" + rootPath);
@@ -102,24 +102,24 @@ public class ExportFileBrowserActivity extends ListActivity {
             Toast.makeText(this, "SDCARD is empty！", Toast.LENGTH_SHORT).show();//如果无法取得SD卡，则提示
             finish();//主动关闭当前activity
         } else {
-            // An empty GameState.playerName opens the storage root; any other value reopens the
+            // An empty GameState.browseFolder opens the storage root; any other value reopens the
             // directory last stored by loadDirectory, or the root when it can no longer be listed.
-            switch (GameState.playerName) {
+            switch (GameState.browseFolder) {
                 case "" -> loadDirectory(rootPath);
-                default -> loadDirectory(new File(GameState.playerName).listFiles() != null
-                        ? GameState.playerName : rootPath);
+                default -> loadDirectory(new File(GameState.browseFolder).listFiles() != null
+                        ? GameState.browseFolder : rootPath);
             }}
             //加载SD卡
     }
 
     /**
-     * Rebuilds the list for one directory and stores its path in GameState.playerName, so a later
+     * Rebuilds the list for one directory and stores its path in GameState.browseFolder, so a later
      * visit reopens it.
      */
     public final void loadDirectory(String rootPath) {
         //显示当前目录
         pathView.setText(rootPath+"/");
-        GameState.playerName =rootPath;
+        GameState.browseFolder =rootPath;
 
         //所有子目录名
         ArrayList<String> directoryEntries = new ArrayList<>();

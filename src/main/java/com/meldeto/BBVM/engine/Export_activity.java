@@ -32,7 +32,7 @@ import animation.ExportMenuListener;
 import app.scene.GameState;
 
 /**
- * Editor for the export name and target directory. The directory is GameState.playerName, which
+ * Editor for the export name and target directory. The directory is GameState.browseFolder, which
  * ExportFileBrowserActivity updates as the user browses.
  */
 public class Export_activity extends Activity {
@@ -105,13 +105,13 @@ public class Export_activity extends Activity {
         updateClearIcon();
         //获取SD卡根目录，在主线程中运行
 
-        if(GameState.playerName.equals("")) {
+        if(GameState.browseFolder.equals("")) {
             // Resolved only when no directory is stored yet. An unset SECONDARY_STORAGE, or one
             // equal to the primary root, ends as null, and that null is written to
-            // GameState.playerName.
+            // GameState.browseFolder.
             String rootPath;
             try {
-                if (GameState.soundOn) {
+                if (GameState.primaryStorage) {
                     Log.d("FileBrowserActivity--->", "getRootPath: 正在获取内置SD卡根目录");
                     rootPath = Environment.getExternalStorageDirectory().toString();
                     Log.d("FileBrowserActivity--->", "getRootPath: 内置SD卡目录为:" + rootPath);
@@ -127,10 +127,10 @@ public class Export_activity extends Activity {
             } catch (Exception ignored) {
                 rootPath = null;
             }
-            GameState.playerName = rootPath;
+            GameState.browseFolder = rootPath;
         }
 
-        pathView.setText(GameState.playerName + "/");
+        pathView.setText(GameState.browseFolder + "/");
         // Underlined to mark the label as clickable; its listener is set on the next line.
         pathView.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         pathView.setOnClickListener(new ExportMenuListener(this, 1));
@@ -140,11 +140,11 @@ public class Export_activity extends Activity {
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data){
         // Only request code 1 with a non-null extras bundle refreshes the label. The directory is
-        // read from GameState.playerName, not from the Intent.
+        // read from GameState.browseFolder, not from the Intent.
         if(data!=null&&requestCode==1){
             Bundle extras = data.getExtras();
             if(extras!=null) {
-                pathView.setText(GameState.playerName + "/");}
+                pathView.setText(GameState.browseFolder + "/");}
         }
     }
     //更新图标

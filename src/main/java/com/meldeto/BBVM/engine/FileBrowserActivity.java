@@ -80,9 +80,9 @@ public class FileBrowserActivity extends ListActivity {
 
         try {
 
-            // Same storage choice as the export browser: the primary root when GameState.soundOn
+            // Same storage choice as the export browser: the primary root when GameState.primaryStorage
             // is true, otherwise SECONDARY_STORAGE unless it equals the primary root.
-            if (GameState.soundOn) {
+            if (GameState.primaryStorage) {
                 Log.d("FileBrowserActivity--->", "getRootPath: 正在获取内置SD卡根目录");
                 rootPath = Environment.getExternalStorageDirectory().toString();
                 Log.d("FileBrowserActivity--->", "getRootPath: 内置SD卡目录为:" + rootPath);

@@ -40,7 +40,7 @@ import app.scene.GameState;
 
 /**
  * Lists one directory at a time: its .btm files first, then its subfolders. Browsing starts at
- * GameState.playerName when that is non-empty, otherwise at the storage root.
+ * GameState.browseFolder when that is non-empty, otherwise at the storage root.
  */
 public class ImportFileBrowserActivity extends ListActivity {
     public String rootPath; // SD卡根目录
@@ -158,7 +158,7 @@ public class ImportFileBrowserActivity extends ListActivity {
         }
         // An empty string, or a folder that can no longer be listed, means start at the root. The
         // value must not be null, since equals is called on it.
-        String gameFolder = GameState.playerName;
+        String gameFolder = GameState.browseFolder;
         /* 若已指定文件夹则从该文件夹开始浏览，否则从根目录开始 */
         loadDirectory(!gameFolder.equals("") && new File(gameFolder).listFiles() != null ? gameFolder : rootPath);
     }
@@ -186,7 +186,7 @@ public class ImportFileBrowserActivity extends ListActivity {
     private static String getRootPath(Context context) {
         String mPath = null;
         try {
-            if(GameState.soundOn){
+            if(GameState.primaryStorage){
                 Log.d("ImportFileBrowserActivity--->", "getRootPath: 正在获取内置SD卡根目录");
                 mPath = Environment.getExternalStorageDirectory().toString();
                 Log.d("ImportFileBrowserActivity--->", "getRootPath: 内置SD卡目录为:"+mPath);

@@ -335,7 +335,7 @@ public final class BBVMgame extends GameActivity implements MarkerInterface {
         }
     }
 
-    /** 0: the file browser on the SD card (GameState.soundOn is false). */
+    /** 0: the file browser on the SD card (GameState.primaryStorage is false). */
     public final void switchScene(int scene) {
         openActivity(scene);
     }
@@ -389,7 +389,7 @@ public final class BBVMgame extends GameActivity implements MarkerInterface {
                 videoView.setVideoPath(GameState.playerTag);
                 // The media's end ends the round (a game over ends it before: BeatUpdater).
                 videoView.setOnCompletionListener(player -> engine.post(() -> {
-                    if (!GameState.adsShown) {
+                    if (!GameState.inputLocked) {
                         // As BeatUpdater's game over: the board's pending effects post nothing more.
                         selectScreen.hud.paused = true;
                         selectScreen.finishRound();
@@ -714,7 +714,7 @@ public final class BBVMgame extends GameActivity implements MarkerInterface {
 
     /** Tears down a screen's layer and the registries on the next frame (DispatchTask kind 1). */
     private void playRound() {
-        if (!GameState.adsShown) {
+        if (!GameState.inputLocked) {
             videoView.start();
             return;
         }
@@ -820,7 +820,7 @@ public final class BBVMgame extends GameActivity implements MarkerInterface {
             engine.post(() -> {
                 // Open, the dialog unlocks input until its OK locks it to leave.
                 if (transitionScreen.restartButton != null) {
-                    if (!GameState.adsShown) {
+                    if (!GameState.inputLocked) {
                         transitionScreen.closeBack();
                     }
                 } else if (!audioEngine.touchAreas.isEmpty() && musicLoader.buttons.isEmpty()) {
