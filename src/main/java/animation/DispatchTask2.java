@@ -335,15 +335,15 @@ public final class DispatchTask2 implements Runnable {
                 GameScene gs = this_.owner.owner;
                 MarkerInterface app = gs.game;
                 // unzip to temp folder
-                boolean successful = ((BBVMgame) app).unzipFile(GameState.playerTag, AccountAuthCallbacks.buildExternalPath(gs.context, null, new StringBuilder(), "/temp/"));
-                // On success, playerTag points at the extracted info file and message 7 is posted.
-                // On failure, onLoadFailed(1) runs and playerTag is unchanged.
+                boolean successful = ((BBVMgame) app).unzipFile(GameState.mediaPath, AccountAuthCallbacks.buildExternalPath(gs.context, null, new StringBuilder(), "/temp/"));
+                // On success, mediaPath points at the extracted info file and message 7 is posted.
+                // On failure, onLoadFailed(1) runs and mediaPath is unchanged.
                 if (successful) {
                     File externalFilesDir = gs.context.getExternalFilesDir(null);
                     // getExternalFilesDir returns null when shared storage is unavailable; this
                     // turns that into a NullPointerException here.
                     Objects.requireNonNull(externalFilesDir);
-                    GameState.playerTag = externalFilesDir.getPath() + "/temp/info." + GameState.bossTag;
+                    GameState.mediaPath = externalFilesDir.getPath() + "/temp/info." + GameState.mediaType;
                     ((BBVMgame) gs.game).postMessage(7);
                 } else {
                     gs.onLoadFailed(1);

@@ -52,8 +52,8 @@ public final class ExportTask implements Runnable {
                 File infoFile = new File(editor.getExternalFilesDir(null) + "/temp/makercache/info.btm");
                 compression.add(infoFile);
 
-                // A switch on a null String throws NullPointerException, so bossTag must be set.
-                switch (GameState.bossTag) {
+                // A switch on a null String throws NullPointerException, so mediaType must be set.
+                switch (GameState.mediaType) {
                     case "km3":
                         File accessory = new File(editor.getExternalFilesDir(null) + "/temp/editorcache/info.km3");
                         compression.add(accessory);
@@ -65,7 +65,7 @@ public final class ExportTask implements Runnable {
                             try {
 
                                 // A failed thumbnail save aborts the export with no zip written.
-                                if (!editor.saveThumbnail(editor.extractFrame(GameState.playerTag))) {
+                                if (!editor.saveThumbnail(editor.extractFrame(GameState.mediaPath))) {
                                     compression.clear();
                                     editor.showSaveFailed();
                                     return;
@@ -99,7 +99,7 @@ public final class ExportTask implements Runnable {
                     case "mp3":
 
                         try {
-                            File soundFile = new File(GameState.playerTag );
+                            File soundFile = new File(GameState.mediaPath );
                             // The sound is stored as info.km3 whatever its source format.
                             editor.copyFile(soundFile, editor.getExternalFilesDir(null) + "/temp/makercache/", "info.km3");
                         } catch (IOException e) {
@@ -115,13 +115,13 @@ public final class ExportTask implements Runnable {
 
                     case "mp4":
                         if (editor.previewImage.getVisibility() != View.VISIBLE
-                                && !editor.saveThumbnail(editor.extractFrame(GameState.playerTag))) {
+                                && !editor.saveThumbnail(editor.extractFrame(GameState.mediaPath))) {
                             compression.clear();
                             editor.showSaveFailed();
                             return;
                         }
                         try {
-                            File videoFile = new File(GameState.playerTag);
+                            File videoFile = new File(GameState.mediaPath);
                             // The video is stored as info.km4; if a copy throws, the save fails and
                             // no zip is written.
                             editor.copyFile(videoFile, editor.getExternalFilesDir(null) + "/temp/makercache/", "info.km4");
@@ -145,9 +145,9 @@ public final class ExportTask implements Runnable {
                 }
                 if (compression.size() > 0) {
                     try {
-                        // The zip is named by GameState.shopTag under custom/ in the app's
+                        // The zip is named by GameState.saveFileName under custom/ in the app's
                         // external files directory.
-                        File release = new File(editor.getExternalFilesDir(null) + "/custom/" + GameState.shopTag);
+                        File release = new File(editor.getExternalFilesDir(null) + "/custom/" + GameState.saveFileName);
                         editor.zipFiles(compression, release);
                     } catch (IOException e) {
                         System.out.println("error");

@@ -36,19 +36,19 @@ public final class SaveClickHandler implements View.OnClickListener {
                         file.mkdirs();
                     }
 
-                    // The save path is custom/<name>.<saveKeySeed>. If that file exists the dialog
+                    // The save path is custom/<name>.<saveExtension>. If that file exists the dialog
                     // is shown, and the field and buttons stay disabled.
-                    File file2 = new File(this_.getExternalFilesDir(null) + "/custom/" + this_.editText.getText().toString() + "." + GameState.saveKeySeed);
+                    File file2 = new File(this_.getExternalFilesDir(null) + "/custom/" + this_.editText.getText().toString() + "." + GameState.saveExtension);
                     if (file2.exists()) {
                         System.out.println(file2.getName());
                         this_.dialog.show();
                     } else {
                         // Both tags are set before start(), so they are visible to the new thread
                         // when it begins.
-                        GameState.eventTag = this_.editText.getText().toString();
+                        GameState.levelName = this_.editText.getText().toString();
                         // 0 is View.VISIBLE.
                         this_.savingLabel.setVisibility(0);
-                        GameState.shopTag = this_.editText.getText().toString() + "." + GameState.saveKeySeed;
+                        GameState.saveFileName = this_.editText.getText().toString() + "." + GameState.saveExtension;
                         Thread t = new Thread(new ExportTask(this_,1));
                         t.start();
                     }
@@ -67,9 +67,9 @@ public final class SaveClickHandler implements View.OnClickListener {
             // Any other kind saves through TaskRunner task 0 without the length or existence checks.
             default: {
                 Save_edittext this_ = activity;
-                GameState.eventTag = this_.editText.getText().toString();
+                GameState.levelName = this_.editText.getText().toString();
                 this_.savingLabel.setVisibility(0);
-                GameState.shopTag = this_.editText.getText().toString() + "." + GameState.saveKeySeed;
+                GameState.saveFileName = this_.editText.getText().toString() + "." + GameState.saveExtension;
                 Thread t = new Thread(new TaskRunner(this_,0));
                 t.start();
             } break;

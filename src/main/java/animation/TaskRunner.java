@@ -82,14 +82,14 @@ public final class TaskRunner implements Runnable {
         String packagePath = EntityUtils.buildFileName(sb.append(filesDir.getPath()).append("/season").append(GameState.season).append("/music_btm_"), GameState.track, ".kz");
         StringBuilder sb2 = new StringBuilder();
         String unzipFile = AccountAuthCallbacks.buildExternalPath(task.owner.handler.context, null, sb2, "/temp/");
-        // Only a successful unzip into the temp folder sets playerTag and posts message 4. Any
+        // Only a successful unzip into the temp folder sets mediaPath and posts message 4. Any
         // failure reports result 0 instead.
         if (((BBVMgame) host).unzipFile(packagePath, unzipFile)) {
             StringBuilder sb3 = new StringBuilder();
             File filesDir2 = task.owner.handler.context.getExternalFilesDir(null);
             Objects.requireNonNull(filesDir2);
             // The .kmv path uses the same season folder and track value as the .kz package above.
-            GameState.playerTag = EntityUtils.buildFileName(sb3.append(filesDir2.getPath()).append("/season").append(GameState.season).append("/music_mv_"), GameState.track, ".kmv");
+            GameState.mediaPath = EntityUtils.buildFileName(sb3.append(filesDir2.getPath()).append("/season").append(GameState.season).append("/music_mv_"), GameState.track, ".kmv");
             ((BBVMgame) task.owner.handler.host).postMessage(4);
             return;
         }
@@ -241,11 +241,11 @@ public final class TaskRunner implements Runnable {
                 ArrayList<File> files = new ArrayList<>();
                 String btmPath = editor.getExternalFilesDir(null) + "/temp/makercache/info.btm";
                 files.add(new File(btmPath));
-                System.out.println(GameState.bossTag);
-                String format = GameState.bossTag;
+                System.out.println(GameState.mediaType);
+                String format = GameState.mediaType;
                 Objects.requireNonNull(format);
                 int formatIndex;
-                // Maps GameState.bossTag to a branch. Any other value gives -1, and then only
+                // Maps GameState.mediaType to a branch. Any other value gives -1, and then only
                 // info.btm is archived. A null tag stops at requireNonNull before the switch.
                 switch (format) {
                     case "km3":
@@ -274,11 +274,11 @@ public final class TaskRunner implements Runnable {
                         musicFile = new File(editor.getExternalFilesDir(null) + "/temp/editorcache/info.km3");
                     } else if (formatIndex == 1) {
                         // Visibility 0 is View.VISIBLE. When no preview is on screen, a thumbnail
-                        // is taken from a frame of playerTag first. If it cannot be saved, the
+                        // is taken from a frame of mediaPath first. If it cannot be saved, the
                         // list is emptied and nothing is archived.
                         if (editor.previewImage.getVisibility() != 0) {
                             try {
-                                if (!editor.saveThumbnail(editor.extractFrame(GameState.playerTag))) {
+                                if (!editor.saveThumbnail(editor.extractFrame(GameState.mediaPath))) {
                                     files.clear();
                                     editor.showSaveFailed();
                                     return;
@@ -312,14 +312,14 @@ public final class TaskRunner implements Runnable {
                         // MP4 sources are copied in as info.km4 and added inside the try. If a
                         // copy throws, the list is emptied and nothing is archived. break collect
                         // skips the shared add below so the file is not listed twice.
-                        if (editor.previewImage.getVisibility() != 0 && !editor.saveThumbnail(editor.extractFrame(GameState.playerTag))) {
+                        if (editor.previewImage.getVisibility() != 0 && !editor.saveThumbnail(editor.extractFrame(GameState.mediaPath))) {
                             files.clear();
                             editor.showSaveFailed();
                             return;
                         }
 
                         try {
-                            editor.copyFile(new File(GameState.playerTag), editor.getExternalFilesDir(null) + "/temp/makercache/", "info.km4");
+                            editor.copyFile(new File(GameState.mediaPath), editor.getExternalFilesDir(null) + "/temp/makercache/", "info.km4");
                             files.add(new File(editor.getExternalFilesDir(null) + "/temp/makercache/info.km4"));
                             File kicMakerFile = new File(editor.getExternalFilesDir(null) + "/temp/makercache/info.kic");
                             if (kicMakerFile.exists()) {
@@ -343,7 +343,7 @@ public final class TaskRunner implements Runnable {
                         // MP3 and WAV sources are both stored as info.km3. If the copy throws,
                         // the list is emptied and nothing is archived.
                         try {
-                            editor.copyFile(new File(GameState.playerTag), editor.getExternalFilesDir(null) + "/temp/makercache/", "info.km3");
+                            editor.copyFile(new File(GameState.mediaPath), editor.getExternalFilesDir(null) + "/temp/makercache/", "info.km3");
                         }
                         catch (IOException e) {
                             e.printStackTrace();
@@ -364,8 +364,8 @@ public final class TaskRunner implements Runnable {
                 // returns first.
                 if (files.size() > 0) {
                     try {
-                        // The archive name comes from GameState.shopTag under the custom folder.
-                        editor.zipFiles(files, new File(editor.getExternalFilesDir(null) + "/custom/" + GameState.shopTag));
+                        // The archive name comes from GameState.saveFileName under the custom folder.
+                        editor.zipFiles(files, new File(editor.getExternalFilesDir(null) + "/custom/" + GameState.saveFileName));
                     }
                     catch (IOException e) {
                         System.out.println("error");
@@ -453,11 +453,11 @@ public final class TaskRunner implements Runnable {
             case 3: {
                 GameBoard board = (GameBoard) this.payload;
                 openFailed: {
-                    // Unpacks GameState.itemTag into the editor cache. A failed unzip, or a status
+                    // Unpacks GameState.levelPath into the editor cache. A failed unzip, or a status
                     // that is neither a "k4z" with info.km4 nor a "k3z" with info.km3, ends in the
                     // failure block below. A "k4z" with no info.km4 also fails, because it then
                     // falls to the "k3z" test.
-                    if (((BBVMgame) board.host).unzipFile(GameState.itemTag, AccountAuthCallbacks.buildExternalPath(board.context, null, new StringBuilder(), "/temp/editorcache/"))) {
+                    if (((BBVMgame) board.host).unzipFile(GameState.levelPath, AccountAuthCallbacks.buildExternalPath(board.context, null, new StringBuilder(), "/temp/editorcache/"))) {
                         if (board.statusText.equals("k4z")
                                 && new File(AccountAuthCallbacks.buildExternalPath(board.context, null, new StringBuilder(), "/temp/editorcache/info.km4")).exists()) {
                             String makerCacheDir = AccountAuthCallbacks.buildExternalPath(board.context, null, new StringBuilder(), "/temp/makercache/");
@@ -546,11 +546,11 @@ public final class TaskRunner implements Runnable {
                                 extractor.release();
                             }
 
-                            // These tag values match the "km4" branch of case 0: enemyTag is the
-                            // extracted audio, and playerTag is the container it came from.
-                            GameState.enemyTag = AccountAuthCallbacks.buildExternalPath(board.context, null, new StringBuilder(), "/temp/makercache/temp.wav");
-                            GameState.playerTag = AccountAuthCallbacks.buildExternalPath(board.context, null, new StringBuilder(), "/temp/editorcache/info.km4");
-                            GameState.bossTag = "km4";
+                            // These tag values match the "km4" branch of case 0: convertedPath is the
+                            // extracted audio, and mediaPath is the container it came from.
+                            GameState.convertedPath = AccountAuthCallbacks.buildExternalPath(board.context, null, new StringBuilder(), "/temp/makercache/temp.wav");
+                            GameState.mediaPath = AccountAuthCallbacks.buildExternalPath(board.context, null, new StringBuilder(), "/temp/editorcache/info.km4");
+                            GameState.mediaType = "km4";
                             // If the archive carried a chart (info.btm), message 6 is posted.
                             // Otherwise the board is shown with message 9.
                             if (new File(AccountAuthCallbacks.buildExternalPath(board.context, null, new StringBuilder(), "/temp/editorcache/info.btm")).exists()) {
@@ -569,9 +569,9 @@ public final class TaskRunner implements Runnable {
 
                             // A km3 source needs no extraction, so the same file serves as both
                             // tags.
-                            GameState.enemyTag = AccountAuthCallbacks.buildExternalPath(board.context, null, new StringBuilder(), "/temp/editorcache/info.km3");
-                            GameState.playerTag = AccountAuthCallbacks.buildExternalPath(board.context, null, new StringBuilder(), "/temp/editorcache/info.km3");
-                            GameState.bossTag = "km3";
+                            GameState.convertedPath = AccountAuthCallbacks.buildExternalPath(board.context, null, new StringBuilder(), "/temp/editorcache/info.km3");
+                            GameState.mediaPath = AccountAuthCallbacks.buildExternalPath(board.context, null, new StringBuilder(), "/temp/editorcache/info.km3");
+                            GameState.mediaType = "km3";
                             if (new File(AccountAuthCallbacks.buildExternalPath(board.context, null, new StringBuilder(), "/temp/editorcache/info.btm")).exists()) {
                                 ((BBVMgame) board.host).postMessage(6);
                                 return;
@@ -596,8 +596,8 @@ public final class TaskRunner implements Runnable {
                 board.setStage(0);
                 // Clearing the tags means a later save in case 0 sees an unknown format and
                 // archives only info.btm.
-                GameState.playerTag = "";
-                GameState.bossTag = "";
+                GameState.mediaPath = "";
+                GameState.mediaType = "";
                 ((BBVMgame) board.host).showLoadErrorToast();
                 return;
             }

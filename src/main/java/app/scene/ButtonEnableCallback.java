@@ -63,9 +63,9 @@ public final class ButtonEnableCallback implements Action.ActionListener {
 
    @Override public final void onActionFinished(ActionEvent modifier, Object entity) {
       ActionArgs item = (ActionArgs)entity;
-      // bossTag must not be null, or equals throws. For "km4" and "kmv", the backdrop and layer 11
+      // mediaType must not be null, or equals throws. For "km4" and "kmv", the backdrop and layer 11
       // are left as they are.
-      if (!GameState.bossTag.equals("km4") && !GameState.bossTag.equals("kmv")) {
+      if (!GameState.mediaType.equals("km4") && !GameState.mediaType.equals("kmv")) {
          this.owner.state.backdrop.setColor(1.0F, 0.876F, 0.745F, 1.0F);
          this.owner.state.layers.get(11).ignoreUpdate = false;
          // Layer 11 is set to all-zero values before the fade is attached, so the fade begins from

@@ -313,15 +313,15 @@ public final class FlowCallback implements f0.Callback, e0.ProductDetailsRespons
                     Objects.requireNonNull(externalFilesDir);
                     sb.append(externalFilesDir.getPath());
                     sb.append("/temp/makercache/temp.mp4");
-                    GameState.enemyTag = sb.toString();
+                    GameState.convertedPath = sb.toString();
                     StringBuilder sb2 = new StringBuilder();
                     File externalFilesDir2 = game.getExternalFilesDir(null);
                     Objects.requireNonNull(externalFilesDir2);
                     sb2.append(externalFilesDir2.getPath());
                     sb2.append("/temp/makercache/temp.mp4");
-                    GameState.playerTag = sb2.toString();
-                    GameState.bossTag = "mp4";
-                    GameState.saveKeySeed = "k4z";
+                    GameState.mediaPath = sb2.toString();
+                    GameState.mediaType = "mp4";
+                    GameState.saveExtension = "k4z";
                     StringBuilder sb3 = new StringBuilder();
                     File externalFilesDir3 = game.getExternalFilesDir(null);
                     Objects.requireNonNull(externalFilesDir3);
@@ -394,7 +394,7 @@ public final class FlowCallback implements f0.Callback, e0.ProductDetailsRespons
                     Objects.requireNonNull(externalFilesDir4);
                     sb4.append(externalFilesDir4.getPath());
                     sb4.append("/temp/makercache/temp.wav");
-                    GameState.playerTag = sb4.toString();
+                    GameState.mediaPath = sb4.toString();
                     game2.postMessage(11);
                     return;
                 } else if (f0.ResultUtils.isCancelled(activityResult.resultCode)) {

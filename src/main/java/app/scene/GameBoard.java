@@ -387,7 +387,7 @@ public final class GameBoard {
 
             // The tags "mp4" and "km4" bring back the back button and restore normal speed 1.0.
             // Any other tag hides sprite 74 and the hint and clears the visualizer bars.
-            if (GameState.bossTag.equals("mp4") || GameState.bossTag.equals("km4")) {
+            if (GameState.mediaType.equals("mp4") || GameState.mediaType.equals("km4")) {
                 backButton.visible = true;
                 scene.speedControl = new SpeedControl(1.0f);
             } else {
@@ -1067,7 +1067,7 @@ public final class GameBoard {
         if (stage == 2) {
             locked = false;
             leftChannel.setPosition(0.0F, 0.0F);
-            if (!GameState.bossTag.equals("mp4") && !GameState.bossTag.equals("km4")) {
+            if (!GameState.mediaType.equals("mp4") && !GameState.mediaType.equals("km4")) {
                 hintView.hidden = false;
                 if (((BBVMgame) host).hasPermission("android.permission.RECORD_AUDIO")) {
                     endCallback = new AudioVisualizer(animator, hintView, videoView, host);
@@ -1091,7 +1091,7 @@ public final class GameBoard {
             offsetX = 300.0F;
             leadTime = (float) ((GameState.leadOffset + 300.0F) * GameState.timerBase);
             System.out.println("======================================");
-            System.out.println(TextBuilder.begin("\u8def\u5f84:").append(GameState.playerTag).toString());
+            System.out.println(TextBuilder.begin("\u8def\u5f84:").append(GameState.mediaPath).toString());
             System.out.println(TextBuilder.begin("\u957f\u5ea6:").append(GameState.timerCount).toString());
             System.out.println(TextBuilder.begin("BPM of second:").append(GameState.timerValue / 60.0).toString());
             System.out.println(TextBuilder.begin("time basics:").append(GameState.timerBase).toString());

@@ -680,8 +680,8 @@ public final class GameScene {
 
         @Override
         public void tap() {
-            GameState.playerTag = file;
-            GameState.bossTag = "km4";
+            GameState.mediaPath = file;
+            GameState.mediaType = "km4";
             GameState.lastDifficulty = name;
             new ScrollScoreCallback(GameScene.this).onActionFinished(null, null);
         }

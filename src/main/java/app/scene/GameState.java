@@ -125,17 +125,20 @@ public final class GameState {
      */
     public static int stepIndex = 1;
     public static int phaseIndex = 0;
-    public static String playerTag = "";
-    public static String enemyTag = "";
-    public static String itemTag = "";
-    public static String bossTag = "";
-    public static String eventTag = "";
-    public static String shopTag = "";
+    // The song or video in use and its type (mp3, wav, mp4, km3, km4, kmv), the copy converted
+    // for the maker's editor, the level file opened, and the level's name and the file name it
+    // is saved under (levelName + "." + saveExtension).
+    public static String mediaPath = "";
+    public static String convertedPath = "";
+    public static String levelPath = "";
+    public static String mediaType = "";
+    public static String levelName = "";
+    public static String saveFileName = "";
     // Read by the board's judgement before each score change; nothing sets it.
     public static String sessionTag = "";
     // A missed note costs life (bonusCount * 2 + 10) only while this is on.
     public static boolean penaltyEnabled = true;
-    public static String saveKeySeed = "k4z";
+    public static String saveExtension = "k4z";
     // The note-button skin: textures load from gfx/button<skinFolder>/ (button0 to button5).
     public static int skinFolder = 0;
     /**
@@ -215,14 +218,14 @@ public final class GameState {
      * stays a valid index.
      */
     public static void resetRoundValues() {
-        eventTag = "";
-        bossTag = "";
-        enemyTag = "";
-        playerTag = "";
+        levelName = "";
+        mediaType = "";
+        convertedPath = "";
+        mediaPath = "";
         timerRate = 0.0;
         timerRateIndex = 0;
-        itemTag = "";
-        shopTag = "";
+        levelPath = "";
+        saveFileName = "";
         phase = 0;
         timerRateCount = 0;
         timerBaseValue = 0.0;

@@ -28,7 +28,7 @@ public final class LoadTask implements Runnable {
 
                 final Beatmap beatmap;
                 try {
-                    beatmap = Beatmap.load(GameState.enemyTag, source, board.host);
+                    beatmap = Beatmap.load(GameState.convertedPath, source, board.host);
                     if (beatmap != null) {
                         // A loaded beatmap is used only if the board is ready, and otherwise it is
                         // dropped without any reset.
@@ -42,16 +42,16 @@ public final class LoadTask implements Runnable {
                         ((BBVMgame) board.host).setTransitionVisible(1);
                         board.scene.clearTouchAreas();
                         board.setStage(0);
-                        GameState.playerTag = "";
-                        GameState.bossTag = "";
+                        GameState.mediaPath = "";
+                        GameState.mediaType = "";
                     }
                 } catch (Exception e) {
                     System.out.println("失败2:" + e.getMessage());
                     ((BBVMgame) board.host).setTransitionVisible(1);
                     board.scene.clearTouchAreas();
                     board.setStage(0);
-                    GameState.playerTag = "";
-                    GameState.bossTag = "";
+                    GameState.mediaPath = "";
+                    GameState.mediaType = "";
                 }
             }
 

@@ -19,8 +19,8 @@ public final class MakerCacheCallback implements Action.ActionListener {
 
    @Override public final void onActionFinished(ActionEvent modifier, Object entity) {
       ActionArgs item = (ActionArgs)entity;
-      // shopTag is cleared before the write, so it stays empty even if writeFile fails.
-      GameState.shopTag = "";
+      // saveFileName is cleared before the write, so it stays empty even if writeFile fails.
+      GameState.saveFileName = "";
       // getExternalFilesDir(null) returns null when shared storage is unavailable, so the save
       // is skipped then.
       File externalDir = owner.outer.context.getExternalFilesDir(null);

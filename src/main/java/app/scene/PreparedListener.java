@@ -26,7 +26,7 @@ public final class PreparedListener implements MediaPlayer.OnPreparedListener {
 			// Acts only for pending request 9220. Resetting it to -1 keeps a later prepare from
 			// switching the stage again.
 			if (callback.owner.pendingRequestCode == 9220) {
-				System.out.println(GameState.playerTag);
+				System.out.println(GameState.mediaPath);
 				mp.setVolume(1.0f, 1.0f);
 				callback.owner.seasonScreen2.mediaPlayer = mp;
 				callback.owner.seasonScreen2.setStage(10);

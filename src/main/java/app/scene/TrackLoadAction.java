@@ -235,9 +235,9 @@ public final class TrackLoadAction implements UpdateHandler {
             // exception. The start sequence is scheduled either way.
             float[] tint;
 
-            // bossTag must be non-null. Tags km4 and kmv get an all-zero tint; the tint is passed
+            // mediaType must be non-null. Tags km4 and kmv get an all-zero tint; the tint is passed
             // on to ScaleSequenceStarter.
-            if (GameState.bossTag.equals("km4") || GameState.bossTag.equals("kmv")) {
+            if (GameState.mediaType.equals("km4") || GameState.mediaType.equals("kmv")) {
 
                 tint = new float[]{
                     0.0f,

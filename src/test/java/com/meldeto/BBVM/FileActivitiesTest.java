@@ -154,7 +154,7 @@ public class FileActivitiesTest {
             tapRow(session, row(picker, "level.k4z"));
             tap(session, row(picker, "level.k4z").findViewById(R.id.itembutton));
             assertSame(session.game, session.front());
-            assertEquals(new File(custom, "level.k4z").getPath(), GameState.itemTag);
+            assertEquals(new File(custom, "level.k4z").getPath(), GameState.levelPath);
         }
     }
 
@@ -169,9 +169,9 @@ public class FileActivitiesTest {
             Files.copy(new File("stubs/mirror/data/mv/season0/music_mv_0.kmv").toPath(), video.toPath());
             File level = new File(files, "custom/old.k4z");
             touch(level);
-            GameState.playerTag = video.getPath();
-            GameState.bossTag = "mp4";
-            GameState.saveKeySeed = "k4z";
+            GameState.mediaPath = video.getPath();
+            GameState.mediaType = "mp4";
+            GameState.saveExtension = "k4z";
             ShadowMediaMetadataRetriever.addFrame(video.getPath(), 0L, solid(Color.RED));
             ShadowMediaMetadataRetriever.addFrame(video.getPath(), 5000000L, solid(Color.BLUE));
             // The maker's save writes its chart to temp/makercache and opens the dialog.
@@ -221,9 +221,9 @@ public class FileActivitiesTest {
     public void j35ASaveWhoseSongIsGoneSaysItFailedAndStays() throws Exception {
         try (Start.Session session = new Start.Session()) {
             File files = session.game.getExternalFilesDir(null);
-            GameState.playerTag = new File(files, "gone.mp3").getPath();
-            GameState.bossTag = "mp3";
-            GameState.saveKeySeed = "k3z";
+            GameState.mediaPath = new File(files, "gone.mp3").getPath();
+            GameState.mediaType = "mp3";
+            GameState.saveExtension = "k3z";
             new MakerCacheCallback(session.game.seasonScreen2.new MakerCacheOwner()).onActionFinished(null, null);
             session.idle();
             Save_edittext editor = (Save_edittext) session.front();
@@ -243,7 +243,7 @@ public class FileActivitiesTest {
             new File(charts, "old").mkdirs();
             // The maker's chart "song": 120 BPM, a note in the second of four cells.
             GameState.primaryStorage = true;
-            GameState.eventTag = "song";
+            GameState.levelName = "song";
             GameState.timerValue = 120.0;
             @SuppressWarnings("unchecked")
             ArrayList<TouchEvent> cells = (ArrayList<TouchEvent>) session.game.seasonScreen2.cellData.data;

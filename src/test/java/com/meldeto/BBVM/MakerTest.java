@@ -181,7 +181,7 @@ public class MakerTest {
             }
             assertEquals("RIFF", new String(head, 0, 4));
             assertEquals("WAVE", new String(head, 8, 4));
-            assertEquals(wav.getPath(), GameState.enemyTag);
+            assertEquals(wav.getPath(), GameState.convertedPath);
             assertEquals(wav.getPath(), shadowOf(session.game.videoView).getVideoPath());
             session.waitSeconds(1);
             assertTrue(board.sprites.get(42).isShown());

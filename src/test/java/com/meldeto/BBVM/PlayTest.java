@@ -58,7 +58,7 @@ public class PlayTest {
         session.command("tap 640 370");
         DownloadTest.until(session, () -> string(R.string.start).equals(session.game.seasonScreen.labels.get(14).text));
         session.command("tap 640 370");
-        DownloadTest.until(session, () -> GameState.playerTag != null && GameState.playerTag.equals(shadowOf(session.game.videoView).getVideoPath()));
+        DownloadTest.until(session, () -> GameState.mediaPath != null && GameState.mediaPath.equals(shadowOf(session.game.videoView).getVideoPath()));
         session.waitSeconds(1);
     }
 

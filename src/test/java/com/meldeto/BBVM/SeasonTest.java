@@ -144,8 +144,8 @@ public class SeasonTest {
             // The chart archive is unpacked on another thread: every level's chart.
             DownloadTest.until(session, () -> files("temp/easy.btm").exists() && files("temp/hard.btm").exists());
             session.waitSeconds(0.5f);
-            assertEquals(files("season0/music_mv_1.kmv").getPath(), GameState.playerTag);
-            assertEquals(GameState.playerTag, shadowOf(session.game.videoView).getVideoPath());
+            assertEquals(files("season0/music_mv_1.kmv").getPath(), GameState.mediaPath);
+            assertEquals(GameState.mediaPath, shadowOf(session.game.videoView).getVideoPath());
         }
     }
 

@@ -77,7 +77,7 @@ public class Export_activity extends Activity {
         saveText.setOnKeyListener((new EnterKeyListener(this)));
         saveText.setOnTouchListener(new ClearTextTouchListener(this));
 
-        saveText.setText(GameState.eventTag);
+        saveText.setText(GameState.levelName);
 
         exportButton = (Button) findViewById(R.id.export);
         cancelButton = (Button) findViewById(R.id.excancel);
@@ -101,7 +101,7 @@ public class Export_activity extends Activity {
             }
         });
         // setText ran before this watcher was attached, so the icon is synced once here for the
-        // initial GameState.eventTag text.
+        // initial GameState.levelName text.
         updateClearIcon();
         //获取SD卡根目录，在主线程中运行
 

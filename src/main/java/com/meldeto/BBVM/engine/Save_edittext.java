@@ -56,7 +56,7 @@ import app.scene.GameState;
 import util.EntityUtils;
 
 /**
- * Screen for naming a save. When GameState.bossTag is "km4" or "mp4", it also shows the video with
+ * Screen for naming a save. When GameState.mediaType is "km4" or "mp4", it also shows the video with
  * a seek bar for choosing the thumbnail frame.
  */
 public class Save_edittext extends Activity  {
@@ -240,9 +240,9 @@ public class Save_edittext extends Activity  {
         progressBar = findViewById(R.id.progress);
         iconLayout = findViewById(R.id.icon);
         TextView suffix = findViewById(R.id.suffix);
-        suffix.setText(TextBuilder.from(".").append(GameState.saveKeySeed).toString());
-        if (GameState.bossTag.equals("km4")||GameState.bossTag.equals("mp4")){
-            videoView.setVideoURI(Uri.parse(GameState.playerTag));
+        suffix.setText(TextBuilder.from(".").append(GameState.saveExtension).toString());
+        if (GameState.mediaType.equals("km4")||GameState.mediaType.equals("mp4")){
+            videoView.setVideoURI(Uri.parse(GameState.mediaPath));
             videoView.seekTo(0);
             videoView.setOnPreparedListener(MutePreparedListener.instance);
             File file  = new File(getExternalFilesDir(null) +"/temp/editorcache/info.kic");
@@ -284,7 +284,7 @@ public class Save_edittext extends Activity  {
         clearIcon = getResources().getDrawable(R.drawable.cancel);
         editText.setOnKeyListener(new EnterKeyListener2(this));
         editText.setOnTouchListener(new ClearButtonTouchListener(this));
-        editText.setText(GameState.eventTag);
+        editText.setText(GameState.levelName);
         firstSampleButton = findViewById(R.id.sample_button0);
         secondSampleButton = findViewById(R.id.sample_button1);
         firstSampleButton.setOnClickListener(new SaveClickHandler(this, 0));
@@ -325,7 +325,7 @@ public class Save_edittext extends Activity  {
         dialogParams.systemUiVisibility = View.SYSTEM_UI_FLAG_IMMERSIVE | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION;
         dialogWindow.setAttributes(dialogParams);
         dialog = builder.dialog;
-        // Sets the icon for text already filled in from GameState.eventTag.
+        // Sets the icon for text already filled in from GameState.levelName.
         updateClearIcon();
         super.onCreate(savedInstanceState);
     }

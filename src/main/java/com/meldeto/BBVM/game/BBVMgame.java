@@ -303,18 +303,18 @@ public final class BBVMgame extends GameActivity implements MarkerInterface {
         String cache = getExternalFilesDir(null).getPath() + "/temp/makercache/";
         setTransitionVisible(0);
         if (type.equals("k4z") || type.equals("k3z")) {
-            GameState.itemTag = file;
+            GameState.levelPath = file;
             seasonScreen2.statusText = type;
             // A level is saved again as its own type: a .k3z holds info.km3, a .k4z info.km4.
-            GameState.saveKeySeed = type;
+            GameState.saveExtension = type;
             new Thread(new TaskRunner(seasonScreen2, 3)).start();
             return;
         }
         new File(cache).mkdirs();
         if (type.equals("mp3") || type.equals("wav")) {
-            GameState.enemyTag = cache + "temp.wav";
-            GameState.bossTag = type;
-            GameState.saveKeySeed = "k3z";
+            GameState.convertedPath = cache + "temp.wav";
+            GameState.mediaType = type;
+            GameState.saveExtension = "k3z";
             a0.UserSession.runFfmpeg("-y -hide_banner -i \"" + file + "\" -ac 2 -f wav \"" + cache + "temp.wav\"", new FlowCallback(this, file, 1));
         } else {
             a0.UserSession.runFfmpeg("-y -hide_banner -i \"" + file + "\" \"" + cache + "temp.mp4\"", new FlowCallback(this, file, 0));
@@ -386,7 +386,7 @@ public final class BBVMgame extends GameActivity implements MarkerInterface {
             case 7:
                 // The song's video (4) or the custom level's media (7) for play; the play screen
                 // is built on the engine's thread and reads the chart once the video is prepared.
-                videoView.setVideoPath(GameState.playerTag);
+                videoView.setVideoPath(GameState.mediaPath);
                 // The media's end ends the round (a game over ends it before: BeatUpdater).
                 videoView.setOnCompletionListener(player -> engine.post(() -> {
                     if (!GameState.inputLocked) {
@@ -402,7 +402,7 @@ public final class BBVMgame extends GameActivity implements MarkerInterface {
                 // An opened level with a chart: once prepared, GameCallback has the maker read it.
                 pendingRequestCode = 9220;
                 videoView.setOnPreparedListener(new PreparedListener(new GameCallback(this), 1));
-                videoView.setVideoPath(GameState.playerTag);
+                videoView.setVideoPath(GameState.mediaPath);
                 break;
             case 8:
                 // The result's retry: its exit with mode 0 plays the song again (ResetLevelAction).
@@ -412,7 +412,7 @@ public final class BBVMgame extends GameActivity implements MarkerInterface {
                 // The maker's player, let go when a preview stopped (GameBoard.refresh): the media
                 // is prepared again for the next preview, which sets its speed.
                 videoView.setOnPreparedListener(new PreparedListener(seasonScreen2, 0));
-                videoView.setVideoPath(GameState.playerTag);
+                videoView.setVideoPath(GameState.mediaPath);
                 break;
             case 11:
                 // Media converted by FFmpeg; then as 9.
@@ -420,7 +420,7 @@ public final class BBVMgame extends GameActivity implements MarkerInterface {
             case 9:
                 // New media without a chart: the maker asks for the BPM.
                 videoView.setOnPreparedListener(new PreparedListener(seasonScreen2, 0));
-                videoView.setVideoPath(GameState.playerTag);
+                videoView.setVideoPath(GameState.mediaPath);
                 seasonScreen2.setStage(4);
                 break;
         }
