@@ -2,7 +2,7 @@ package app.scene;
 
 /**
  * Owners of the maker board's EnableButtonCallback and EnableLabelCallback, which hide its
- * sprites 40 and 81. Nothing in the first commit builds them.
+ * sprites 40 and 81. Nothing builds them.
  */
 public final class NoteScene {
 

@@ -2,7 +2,7 @@ package app.scene;
 
 /**
  * Owner of ConnectCallback: a sign-in text on the season screen (screen), with T set while its
- * press runs. No screen of the first commit places it.
+ * press runs. No screen places it.
  */
 public final class SignInText {
     public final GameScene screen;

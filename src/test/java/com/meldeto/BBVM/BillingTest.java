@@ -14,7 +14,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** Buying a season on the season screen (J18): billing answers unpaid unless a test says paid. */
+/** Buying a season on the season screen: billing answers unpaid unless a test says paid. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi", shadows = {Start.DeviceVideoView.class, Start.DeviceMediaExtractor.class})
@@ -34,7 +34,7 @@ public class BillingTest {
     }
 
     @Test
-    public void j18UnpaidPurchaseLeavesTheSeasonLocked() throws Exception {
+    public void unpaidPurchaseLeavesTheSeasonLocked() throws Exception {
         try (Start.Session session = new Start.Session()) {
             DownloadTest.toSeasonOne(session);
             assertEquals(string(R.string.purchase), DownloadTest.mainButton(session));
@@ -48,7 +48,7 @@ public class BillingTest {
     }
 
     @Test
-    public void j18PaidPurchaseUnlocksTheSeason() throws Exception {
+    public void paidPurchaseUnlocksTheSeason() throws Exception {
         try (Start.Session session = new Start.Session()) {
             DownloadTest.toSeasonOne(session);
             // Bought on this account after the start's restore: Play answers that it is owned.

@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.scene.GameState;
 
-/** The custom levels in custom/: the season screen's list (J29) and a level played (J31). */
+/** The custom levels in custom/: the season screen's list and a level played. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi", shadows = {Start.DeviceVideoView.class, Start.DeviceMediaExtractor.class})
@@ -101,7 +101,7 @@ public class CustomLevelTest {
     }
 
     @Test
-    public void j29TheSeasonScreenListsTheCustomLevels() throws Exception {
+    public void theSeasonScreenListsTheCustomLevels() throws Exception {
         levels();
         try (Start.Session session = new Start.Session()) {
             assertFalse(files(".icocache/gone.kic").exists());
@@ -141,7 +141,7 @@ public class CustomLevelTest {
     }
 
     @Test
-    public void j14TheCustomListScrolls() throws Exception {
+    public void theCustomListScrolls() throws Exception {
         levels();
         for (String name : new String[]{"delta", "epsilon", "eta", "gamma", "zeta"}) {
             level(name, null);
@@ -172,7 +172,7 @@ public class CustomLevelTest {
     }
 
     @Test
-    public void j31ACustomLevelPlaysToItsResultAndSavesNothing() throws Exception {
+    public void aCustomLevelPlaysToItsResultAndSavesNothing() throws Exception {
         levels();
         try (Start.Session session = new Start.Session()) {
             DownloadTest.toSeasonScreen(session);
@@ -198,7 +198,7 @@ public class CustomLevelTest {
     }
 
     @Test
-    public void j31ABrokenLevelIsRefusedAndTheListStaysUsable() throws Exception {
+    public void aBrokenLevelIsRefusedAndTheListStaysUsable() throws Exception {
         levels();
         // gamma, cut off halfway as a download that broke: it won't unpack.
         level("gamma", null);

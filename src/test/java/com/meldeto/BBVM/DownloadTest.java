@@ -23,7 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
-/** The version check and the downloads over the mirror stand-in (J9, J10, J16, J17, J30). */
+/** The version check and the downloads over the mirror stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi", shadows = {Start.DeviceVideoView.class, Start.DeviceMediaExtractor.class})
@@ -75,7 +75,7 @@ public class DownloadTest {
     }
 
     @Test
-    public void j9StartDownloadsTheSeasonDataPastADownMirror() throws Exception {
+    public void startDownloadsTheSeasonDataPastADownMirror() throws Exception {
         try (Start.Session session = new Start.Session(); ServerSocket down = new ServerSocket(0)) {
             // The first version server is down (its port refuses), the others are the mirror.
             String mirror = System.getProperty("bbvm.mirror");
@@ -96,7 +96,7 @@ public class DownloadTest {
     }
 
     @Test
-    public void j10CancelStopsTheCheck() throws Exception {
+    public void cancelStopsTheCheck() throws Exception {
         // The version server answers only when the test lets it; its file names the mirror.
         try (Start.Session session = new Start.Session(); ServerSocket server = new ServerSocket(0)) {
             String mirror = System.getProperty("bbvm.mirror");
@@ -125,7 +125,7 @@ public class DownloadTest {
     }
 
     @Test
-    public void j30CustomLevelsDownloadIntoCustom() throws Exception {
+    public void customLevelsDownloadIntoCustom() throws Exception {
         try (Start.Session session = new Start.Session()) {
             toSeasonScreen(session);
             until(session, () -> files("custom/demo.k4z").exists() && files("custom/drill.k4z").exists());
@@ -173,7 +173,7 @@ public class DownloadTest {
     }
 
     @Test
-    public void j16SongVideoDownloadsWithProgress() throws Exception {
+    public void songVideoDownloadsWithProgress() throws Exception {
         e0.BillingClient.owned.add("season0");
         Process mirror = slowMirror();
         try (Start.Session session = new Start.Session()) {
@@ -198,7 +198,7 @@ public class DownloadTest {
     }
 
     @Test
-    public void j17CancelStopsTheSongVideo() throws Exception {
+    public void cancelStopsTheSongVideo() throws Exception {
         e0.BillingClient.owned.add("season0");
         Process mirror = slowMirror();
         try (Start.Session session = new Start.Session()) {

@@ -50,7 +50,7 @@ import app.scene.MakerCacheCallback;
 import app.scene.TouchEvent;
 
 /**
- * The maker's file activities: J32's picker, J35's save dialog, J36 export, J37 import. The
+ * The maker's file activities: the picker, the save dialog, export and import. The
  * maker's screens are not built from the start yet (the title's MAKER ends at a blank loading
  * step), so each test starts its activity the way the maker does, through BBVMgame, and the
  * result comes back to BBVMgame's onActivityResult.
@@ -119,7 +119,7 @@ public class FileActivitiesTest {
     }
 
     @Test
-    public void j32PickerBrowsesReturnsALevelAndOffersTheMakerForMedia() throws Exception {
+    public void pickerBrowsesReturnsALevelAndOffersTheMakerForMedia() throws Exception {
         try (Start.Session session = new Start.Session()) {
             session.command("allow");
             File custom = new File(session.game.getExternalFilesDir(null), "custom");
@@ -159,7 +159,7 @@ public class FileActivitiesTest {
     }
 
     @Test
-    public void j35SaveDialogRefusesAnEmptyNameAsksBeforeCoveringAndSavesTheChosenFrame() throws Exception {
+    public void saveDialogRefusesAnEmptyNameAsksBeforeCoveringAndSavesTheChosenFrame() throws Exception {
         try (Start.Session session = new Start.Session()) {
             File files = session.game.getExternalFilesDir(null);
             // A video converted for the maker (the tags FlowCallback kind 0 sets), a level of the
@@ -218,7 +218,7 @@ public class FileActivitiesTest {
     }
 
     @Test
-    public void j35ASaveWhoseSongIsGoneSaysItFailedAndStays() throws Exception {
+    public void aSaveWhoseSongIsGoneSaysItFailedAndStays() throws Exception {
         try (Start.Session session = new Start.Session()) {
             File files = session.game.getExternalFilesDir(null);
             GameState.mediaPath = new File(files, "gone.mp3").getPath();
@@ -237,7 +237,7 @@ public class FileActivitiesTest {
     }
 
     @Test
-    public void j36ExportWritesTheChartIntoTheChosenFolderAndCancelWritesNothing() throws Exception {
+    public void exportWritesTheChartIntoTheChosenFolderAndCancelWritesNothing() throws Exception {
         try (Start.Session session = new Start.Session()) {
             File charts = new File(Environment.getExternalStorageDirectory(), "charts");
             new File(charts, "old").mkdirs();
@@ -288,7 +288,7 @@ public class FileActivitiesTest {
     }
 
     @Test
-    public void j37ImportListsChartsAndFoldersAndHandsTheChosenChartBack() throws Exception {
+    public void importListsChartsAndFoldersAndHandsTheChosenChartBack() throws Exception {
         try (Start.Session session = new Start.Session()) {
             File charts = new File(Environment.getExternalStorageDirectory(), "charts");
             new File(charts, "sub").mkdirs();
@@ -305,7 +305,7 @@ public class FileActivitiesTest {
             Button importButton = row(browser, "a.btm").findViewById(R.id.itembutton);
             assertEquals("IMPORT", importButton.getText().toString());
             tap(session, importButton);
-            // The browser hands the chart back (MakerTest j37 has the editor read it).
+            // The browser hands the chart back (MakerTest has the editor read it).
             assertSame(session.game, session.front());
         }
     }

@@ -40,7 +40,7 @@ import e0.BillingClient;
 import entity.Actor;
 
 /**
- * The chart maker from the title's MAKER button (J32 to J35, J38): its intro, the file browser,
+ * The chart maker from the title's MAKER button: its intro, the file browser,
  * the conversion of a song by ffmpeg (Debian's program, through the FFmpeg stand-in), the BPM
  * keypad, the editor, the save dialog and the way back to the title.
  */
@@ -164,7 +164,7 @@ public class MakerTest {
     }
 
     @Test
-    public void j32SongIsConvertedAndOpened() throws Exception {
+    public void songIsConvertedAndOpened() throws Exception {
         BillingClient.owned.add("maker");
         try (Start.Session session = new Start.Session()) {
             File files = session.game.getExternalFilesDir(null);
@@ -199,7 +199,7 @@ public class MakerTest {
     }
 
     @Test
-    public void j32WithoutTheMakerUnlockASongOffersTheUnlockAndTheIntroComesBack() throws Exception {
+    public void withoutTheMakerUnlockASongOffersTheUnlockAndTheIntroComesBack() throws Exception {
         try (Start.Session session = new Start.Session()) {
             writeWav(new File(session.game.getExternalFilesDir(null), "custom/song.wav"), 3);
             GameBoard board = toIntro(session);
@@ -215,7 +215,7 @@ public class MakerTest {
     }
 
     @Test
-    public void j32AFileFfmpegCannotConvertBringsTheIntroBackAndASongOpensAfter() throws Exception {
+    public void aFileFfmpegCannotConvertBringsTheIntroBackAndASongOpensAfter() throws Exception {
         BillingClient.owned.add("maker");
         try (Start.Session session = new Start.Session()) {
             File files = session.game.getExternalFilesDir(null);
@@ -232,7 +232,7 @@ public class MakerTest {
     }
 
     @Test
-    public void j32LevelIsUnpackedAndItsChartLoaded() throws Exception {
+    public void levelIsUnpackedAndItsChartLoaded() throws Exception {
         try (Start.Session session = new Start.Session()) {
             File files = session.game.getExternalFilesDir(null);
             new File(files, "custom").mkdirs();
@@ -256,7 +256,7 @@ public class MakerTest {
     }
 
     @Test
-    public void j32AK3zWithoutAChartOpensInTheEditorAndIsSavedAsK3z() throws Exception {
+    public void aK3zWithoutAChartOpensInTheEditorAndIsSavedAsK3z() throws Exception {
         try (Start.Session session = new Start.Session()) {
             File files = session.game.getExternalFilesDir(null);
             File wav = new File(files, "song.wav");
@@ -299,7 +299,7 @@ public class MakerTest {
     }
 
     @Test
-    public void j33CancelOnTheKeypadGivesTheEditorBackOrTheIntro() throws Exception {
+    public void cancelOnTheKeypadGivesTheEditorBackOrTheIntro() throws Exception {
         try (Start.Session session = new Start.Session()) {
             GameBoard board = toEditor(session);
             tap(session, board.sprites.get(0));
@@ -328,7 +328,7 @@ public class MakerTest {
     }
 
     @Test
-    public void j33BpmLaysTheTimelineOut() throws Exception {
+    public void bpmLaysTheTimelineOut() throws Exception {
         try (Start.Session session = new Start.Session()) {
             GameBoard board = toEditor(session);
             assertEquals(120.0, GameState.timerValue, 0.0);
@@ -346,7 +346,7 @@ public class MakerTest {
     }
 
     @Test
-    public void j34NotesArePlacedRemovedUndoneAndCounted() throws Exception {
+    public void notesArePlacedRemovedUndoneAndCounted() throws Exception {
         try (Start.Session session = new Start.Session()) {
             GameBoard board = toEditor(session);
             // The waveform of the song, decoded from the WAV: its first strip shows.
@@ -423,7 +423,7 @@ public class MakerTest {
     }
 
     @Test
-    public void j34TheMenusHistoryArrowsUndoAndRedoWithNoLockOnceUnlocked() throws Exception {
+    public void theMenusHistoryArrowsUndoAndRedoWithNoLockOnceUnlocked() throws Exception {
         try (Start.Session session = new Start.Session()) {
             GameBoard board = toEditor(session);
             tap(session, board.sprites.get(0));
@@ -443,7 +443,7 @@ public class MakerTest {
     }
 
     @Test
-    public void j34WithoutTheMakerUnlockALevelOpenedAfterARefusedFileShowsTheEditorAndTheLock() throws Exception {
+    public void withoutTheMakerUnlockALevelOpenedAfterARefusedFileShowsTheEditorAndTheLock() throws Exception {
         try (Start.Session session = new Start.Session()) {
             File files = session.game.getExternalFilesDir(null);
             new File(files, "custom").mkdirs();
@@ -474,7 +474,7 @@ public class MakerTest {
     }
 
     @Test
-    public void j34CopyTakesTheRangeBetweenItsHandlesAndPastesItWhereTheyArePlaced() throws Exception {
+    public void copyTakesTheRangeBetweenItsHandlesAndPastesItWhereTheyArePlaced() throws Exception {
         try (Start.Session session = new Start.Session()) {
             GameBoard board = toEditor(session);
             // COPY, COPY and the empty range placed at step 2: the scan of the cells before it
@@ -514,7 +514,7 @@ public class MakerTest {
     }
 
     @Test
-    public void j34PreviewPlaysTheNotesWithTheSongAndATapStopsIt() throws Exception {
+    public void previewPlaysTheNotesWithTheSongAndATapStopsIt() throws Exception {
         try (Start.Session session = new Start.Session()) {
             GameBoard board = toEditor(session);
             // A tap on cell 3 at step 10.
@@ -540,7 +540,7 @@ public class MakerTest {
     }
 
     @Test
-    public void j34ARefusedMicrophoneLeavesTheGameInTheEditor() throws Exception {
+    public void aRefusedMicrophoneLeavesTheGameInTheEditor() throws Exception {
         try (Start.Session session = new Start.Session()) {
             GameBoard board = toEditor(session);
             // The song's visualizer asked for the microphone; refused, the editor goes on.
@@ -555,7 +555,7 @@ public class MakerTest {
     }
 
     @Test
-    public void j35SaveNamesTheLevel() throws Exception {
+    public void saveNamesTheLevel() throws Exception {
         try (Start.Session session = new Start.Session()) {
             File files = session.game.getExternalFilesDir(null);
             GameBoard board = toEditor(session);
@@ -582,7 +582,7 @@ public class MakerTest {
     }
 
     @Test
-    public void j37AnImportedChartOpensInTheEditor() throws Exception {
+    public void anImportedChartOpensInTheEditor() throws Exception {
         try (Start.Session session = new Start.Session()) {
             GameBoard board = toEditor(session);
             // A chart of BPM 150 whose first step is a tap on cell 2.
@@ -602,7 +602,7 @@ public class MakerTest {
     }
 
     @Test
-    public void j38LeavingEmptiesTheCachesAndShowsTheTitle() throws Exception {
+    public void leavingEmptiesTheCachesAndShowsTheTitle() throws Exception {
         try (Start.Session session = new Start.Session()) {
             File files = session.game.getExternalFilesDir(null);
             GameBoard board = toEditor(session);
@@ -623,7 +623,7 @@ public class MakerTest {
     }
 
     @Test
-    public void j42BackInTheEditorAsksThenLeavesWithTheCachesEmptied() throws Exception {
+    public void backInTheEditorAsksThenLeavesWithTheCachesEmptied() throws Exception {
         try (Start.Session session = new Start.Session()) {
             File files = session.game.getExternalFilesDir(null);
             GameBoard board = toEditor(session);

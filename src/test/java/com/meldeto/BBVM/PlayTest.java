@@ -23,7 +23,7 @@ import app.scene.Board;
 import app.scene.GameState;
 import sprite.Sprite;
 
-/** Playing a season song's chart (J20 to J24). */
+/** Playing a season song's chart. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi", shadows = {Start.DeviceVideoView.class, Start.DeviceMediaExtractor.class})
@@ -37,7 +37,7 @@ public class PlayTest {
         return RuntimeEnvironment.getApplication().getString(id);
     }
 
-    /** Season 1's second song started (SeasonTest J19), its video prepared. */
+    /** Season 1's second song started, its video prepared. */
     static void toPlay(Start.Session session) throws Exception {
         toPlay(session, false);
     }
@@ -76,7 +76,7 @@ public class PlayTest {
     }
 
     @Test
-    public void j20AutoplayJudgesEveryNotePerfect() throws Exception {
+    public void autoplayJudgesEveryNotePerfect() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("BBVM", 0).edit().putBoolean("autoplay", true).commit();
         try (Start.Session session = new Start.Session()) {
             toPlay(session);
@@ -93,7 +93,7 @@ public class PlayTest {
     }
 
     @Test
-    public void j20AutoplayJudgesEveryKindPerfect() throws Exception {
+    public void autoplayJudgesEveryKindPerfect() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("BBVM", 0).edit().putBoolean("autoplay", true).commit();
         try (Start.Session session = new Start.Session()) {
             // HARD: 5 taps, 2 holds, 2 multi-hits of 3 hits and 2 drags of two steps. Each hit of
@@ -109,7 +109,7 @@ public class PlayTest {
     }
 
     @Test
-    public void j20TapsAreJudgedByTheirTiming() throws Exception {
+    public void tapsAreJudgedByTheirTiming() throws Exception {
         // The skin preference 5 leaves the notes in their texture's colour.
         RuntimeEnvironment.getApplication().getSharedPreferences("BBVM", 0).edit().putInt("skin", 5).commit();
         try (Start.Session session = new Start.Session()) {
@@ -143,7 +143,7 @@ public class PlayTest {
     }
 
     @Test
-    public void j20AHoldIsGradedByHowLongItIsHeld() throws Exception {
+    public void aHoldIsGradedByHowLongItIsHeld() throws Exception {
         try (Start.Session session = new Start.Session()) {
             // HARD's first hold is held to its end, the second let go halfway; the other notes pass.
             toPlay(session, true);
@@ -185,7 +185,7 @@ public class PlayTest {
     }
 
     @Test
-    public void j20MultiHitsAndDragsAreJudgedByHand() throws Exception {
+    public void multiHitsAndDragsAreJudgedByHand() throws Exception {
         try (Start.Session session = new Start.Session()) {
             // HARD's two multi-hits are hit three times each and its second drag drawn two steps
             // right, each when it is due; the first drag, the taps and the holds pass.
@@ -230,7 +230,7 @@ public class PlayTest {
     }
 
     @Test
-    public void j20AnEmptyGaugeEndsTheRound() throws Exception {
+    public void anEmptyGaugeEndsTheRound() throws Exception {
         try (Start.Session session = new Start.Session()) {
             toPlay(session);
             play(session, 6, () -> !GameState.inputLocked);
@@ -249,7 +249,7 @@ public class PlayTest {
     }
 
     @Test
-    public void j24TheMediaEndClearsTheRound() throws Exception {
+    public void theMediaEndClearsTheRound() throws Exception {
         try (Start.Session session = new Start.Session()) {
             toPlay(session);
             play(session, 6, () -> !GameState.inputLocked);
@@ -274,7 +274,7 @@ public class PlayTest {
     }
 
     @Test
-    public void j21PauseShowsThePanel() throws Exception {
+    public void pauseShowsThePanel() throws Exception {
         try (Start.Session session = new Start.Session()) {
             toPlay(session);
             pause(session);
@@ -287,7 +287,7 @@ public class PlayTest {
     }
 
     @Test
-    public void j22ResumeCountsDownAndGoesOn() throws Exception {
+    public void resumeCountsDownAndGoesOn() throws Exception {
         try (Start.Session session = new Start.Session()) {
             toPlay(session);
             pause(session);
@@ -310,7 +310,7 @@ public class PlayTest {
     }
 
     @Test
-    public void j23RetryStartsTheSongAgain() throws Exception {
+    public void retryStartsTheSongAgain() throws Exception {
         try (Start.Session session = new Start.Session()) {
             toPlay(session);
             // The four taps and the hold pass unplayed, then the pause panel's retry.
@@ -330,7 +330,7 @@ public class PlayTest {
     }
 
     @Test
-    public void j24QuitGoesBackToTheSongList() throws Exception {
+    public void quitGoesBackToTheSongList() throws Exception {
         try (Start.Session session = new Start.Session()) {
             toPlay(session);
             pause(session);

@@ -29,7 +29,7 @@ import app.scene.GameState;
 import games.services.RankingClient;
 import sprite.Sprite;
 
-/** The result of a season song, its record, the ranking, retry and exit (J25 to J28). */
+/** The result of a season song, its record, the ranking, retry and exit. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi", shadows = {Start.DeviceVideoView.class, Start.DeviceMediaExtractor.class})
@@ -111,7 +111,7 @@ public class ResultTest {
     }
 
     @Test
-    public void j25TheResultShowsRankScoreCountsAndCongratulations() throws Exception {
+    public void theResultShowsRankScoreCountsAndCongratulations() throws Exception {
         try (Start.Session session = new Start.Session()) {
             PlayTest.toPlay(session);
             playToResult(session, 4);
@@ -130,7 +130,7 @@ public class ResultTest {
     }
 
     @Test
-    public void j26TheRecordIsKeptUntilABetterScore() throws Exception {
+    public void theRecordIsKeptUntilABetterScore() throws Exception {
         // An older best of 100 on EASY, and season 1's other song cleared, in the preferences
         // that the database falls back to.
         prefs().edit().putInt("Sine Wave_easyscore", 100).putInt("Test Pattern_easycomplete", 1).commit();
@@ -156,7 +156,7 @@ public class ResultTest {
     }
 
     @Test
-    public void j27ABetterHardScoreGoesToTheRanking() throws Exception {
+    public void aBetterHardScoreGoesToTheRanking() throws Exception {
         e0.BillingClient.owned.add("season0");
         try (Start.Session session = new Start.Session()) {
             // Season 1's second song on HARD.
@@ -186,7 +186,7 @@ public class ResultTest {
     }
 
     @Test
-    public void j28RetryPlaysTheSongAgainAndExitGoesToTheList() throws Exception {
+    public void retryPlaysTheSongAgainAndExitGoesToTheList() throws Exception {
         try (Start.Session session = new Start.Session()) {
             PlayTest.toPlay(session);
             playToResult(session, 0);

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import animation.TileAnimation;
 import app.scene.GameState;
 
-/** The season screen: seasons, songs, difficulties and the start of a song (J13, J14, J15, J19). */
+/** The season screen: seasons, songs, difficulties and the start of a song. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi", shadows = {Start.DeviceVideoView.class, Start.DeviceMediaExtractor.class})
@@ -47,7 +47,7 @@ public class SeasonTest {
     }
 
     @Test
-    public void j13SeasonListAndASeasonsSongs() throws Exception {
+    public void seasonListAndASeasonsSongs() throws Exception {
         try (Start.Session session = new Start.Session()) {
             DownloadTest.toSeasonScreen(session);
             session.waitSeconds(1);
@@ -76,7 +76,7 @@ public class SeasonTest {
     }
 
     @Test
-    public void j14ChoosingASongPreviewsItsVideo() throws Exception {
+    public void choosingASongPreviewsItsVideo() throws Exception {
         try (Start.Session session = new Start.Session()) {
             DownloadTest.toSeasonOne(session);
             session.command("tap 240 650");
@@ -108,7 +108,7 @@ public class SeasonTest {
     }
 
     @Test
-    public void j15DifficultiesChooseTheChart() throws Exception {
+    public void difficultiesChooseTheChart() throws Exception {
         try (Start.Session session = new Start.Session()) {
             DownloadTest.toSeasonOne(session);
             session.command("tap 810 255");
@@ -132,7 +132,7 @@ public class SeasonTest {
     }
 
     @Test
-    public void j19StartUnpacksTheChartAndPlays() throws Exception {
+    public void startUnpacksTheChartAndPlays() throws Exception {
         e0.BillingClient.owned.add("season0");
         try (Start.Session session = new Start.Session()) {
             DownloadTest.toSeasonOne(session);
@@ -150,7 +150,7 @@ public class SeasonTest {
     }
 
     @Test
-    public void j41TheMenusMailItemOpensTheChooser() throws Exception {
+    public void theMenusMailItemOpensTheChooser() throws Exception {
         try (Start.Session session = new Start.Session()) {
             DownloadTest.toSeasonScreen(session);
             session.waitSeconds(1);

@@ -13,7 +13,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import games.services.AuthClient;
 
-/** Signing in to the games service from the sign-in panel (J7). */
+/** Signing in to the games service from the sign-in panel. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi", shadows = {Start.DeviceVideoView.class, Start.DeviceMediaExtractor.class})
@@ -24,7 +24,7 @@ public class SignInTest {
     }
 
     @Test
-    public void j7SignInLeadsToTheTitleSignedIn() throws Exception {
+    public void signInLeadsToTheTitleSignedIn() throws Exception {
         try (Start.Session session = new Start.Session()) {
             // The warning skipped and the privacy notice agreed to: the silent check found nobody
             // signed in, so the sign-in panel is offered.
@@ -46,7 +46,7 @@ public class SignInTest {
     }
 
     @Test
-    public void j7RefusedSignInOffersItAgainAndCancelReachesTheTitle() throws Exception {
+    public void refusedSignInOffersItAgainAndCancelReachesTheTitle() throws Exception {
         AuthClient.refused = true;
         try (Start.Session session = new Start.Session()) {
             session.waitSeconds(14.5f);

@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import app.scene.GameState;
 
-/** The start, the warning screen, the privacy and sign-in panels and the title menu (J1-J6, J8, J12, J40, J42). */
+/** The start, the warning screen, the privacy and sign-in panels and the title menu. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1280dp-h720dp-land-mdpi", shadows = {Start.DeviceVideoView.class, Start.DeviceMediaExtractor.class})
@@ -61,7 +61,7 @@ public class TitleTest {
     }
 
     @Test
-    public void j1WarningShowsItsTwoTexts() throws Exception {
+    public void warningShowsItsTwoTexts() throws Exception {
         try (Start.Session session = new Start.Session()) {
             // After the 3 s wait and the 7 s splash, both texts fade in from alpha 0.
             session.waitSeconds(14);
@@ -72,7 +72,7 @@ public class TitleTest {
     }
 
     @Test
-    public void j2TapSkipsTheWarning() throws Exception {
+    public void tapSkipsTheWarning() throws Exception {
         try (Start.Session session = new Start.Session()) {
             session.waitSeconds(SKIPPABLE);
             session.command("tap 640 360");
@@ -85,7 +85,7 @@ public class TitleTest {
     }
 
     @Test
-    public void j3SaveDatabaseIsMadeAndSeeded() throws Exception {
+    public void saveDatabaseIsMadeAndSeeded() throws Exception {
         try (Start.Session session = new Start.Session()) {
             session.waitSeconds(10.5f);
             String uid = prefs().getString("uid", null);
@@ -115,7 +115,7 @@ public class TitleTest {
     }
 
     @Test
-    public void j4UidPreferenceIsWritten() throws Exception {
+    public void uidPreferenceIsWritten() throws Exception {
         try (Start.Session session = new Start.Session()) {
             String uid = prefs().getString("uid", null);
             assertNotNull(uid);
@@ -126,7 +126,7 @@ public class TitleTest {
     }
 
     @Test
-    public void j5StoragePermissionsAndTheirActivity() throws Exception {
+    public void storagePermissionsAndTheirActivity() throws Exception {
         try (Start.Session session = new Start.Session()) {
             ShadowActivity.PermissionsRequest request = shadowOf(session.game).getLastRequestedPermission();
             assertEquals("[android.permission.WRITE_EXTERNAL_STORAGE, android.permission.READ_EXTERNAL_STORAGE]",
@@ -151,7 +151,7 @@ public class TitleTest {
     }
 
     @Test
-    public void j6PrivacyShowsUntilAcceptedAndIsStored() throws Exception {
+    public void privacyShowsUntilAcceptedAndIsStored() throws Exception {
         try (Start.Session session = new Start.Session()) {
             session.waitSeconds(SKIPPABLE);
             session.command("tap 640 360");
@@ -167,7 +167,7 @@ public class TitleTest {
     }
 
     @Test
-    public void j8TitleMenuAndMusicTile() throws Exception {
+    public void titleMenuAndMusicTile() throws Exception {
         try (Start.Session session = new Start.Session()) {
             DownloadTest.toTitle(session);
             String screen = session.dump();
@@ -188,7 +188,7 @@ public class TitleTest {
     }
 
     @Test
-    public void j12QuitEndsTheProgramAndDeletesTheJournal() throws Exception {
+    public void quitEndsTheProgramAndDeletesTheJournal() throws Exception {
         try (Start.Session session = new Start.Session()) {
             DownloadTest.toTitle(session);
             File journal = new File(Environment.getExternalStorageDirectory() + SAVE_DIR + GameState.sceneTitle + ".db-journal");
@@ -219,7 +219,7 @@ public class TitleTest {
     }
 
     @Test
-    public void j40PreferencesAreReadAtStart() throws Exception {
+    public void preferencesAreReadAtStart() throws Exception {
         prefs().edit().putFloat("musicvolume", 0.5f).putFloat("soundvolume", 0.25f).putFloat("background", 0.75f)
                 .putBoolean("autoplay", true).putBoolean("preview", false).putInt("skin", 2).commit();
         try (Start.Session session = new Start.Session()) {
@@ -233,7 +233,7 @@ public class TitleTest {
     }
 
     @Test
-    public void j42BackCancelsTheVersionCheck() throws Exception {
+    public void backCancelsTheVersionCheck() throws Exception {
         // A version mirror that never answers keeps the check open.
         try (ServerSocket silent = new ServerSocket(0)) {
             System.setProperty("bbvm.mirror", "http://127.0.0.1:" + silent.getLocalPort() + "/");
@@ -257,7 +257,7 @@ public class TitleTest {
     }
 
     @Test
-    public void j42BackOnTheSeasonScreenAsksBeforeTheTitle() throws Exception {
+    public void backOnTheSeasonScreenAsksBeforeTheTitle() throws Exception {
         // A first visit: the screen's tutorials open.
         TutorialTest.prefs().edit().remove("select_HTP_1").remove("select_HTP_2").commit();
         try (Start.Session session = new Start.Session()) {

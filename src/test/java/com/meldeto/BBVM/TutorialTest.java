@@ -23,7 +23,7 @@ import e0.BillingClient;
 import sprite.Sprite;
 
 /**
- * The how-to-play tutorials (J39): each shows on the first visit of the screen it explains, pages
+ * The how-to-play tutorials: each shows on the first visit of the screen it explains, pages
  * through with its button, closes, saves its preference and shows no more.
  */
 @RunWith(RobolectricTestRunner.class)
