@@ -14,7 +14,7 @@ public final class ConnectCallback implements Action.ActionListener {
     @Override
     public final void onActionFinished(ActionEvent modifier, Object item) {
         ActionArgs entity = (ActionArgs) item;
-        owner.T = false;
+        owner.busy = false;
         // Does nothing once signed in. A silent sign-in is attempted only when the network is
         // available, and a network error message is shown otherwise.
         if (!((BBVMgame) owner.screen.game).isSignedIn()) {

@@ -17,8 +17,8 @@ public final class ExitSlideListener implements Action.ActionListener
     
     @Override
     public final void onActionFinished(final ActionEvent actionEvent, final Object o) {
-        // S is cleared before nextButton's sequence, with CameraPanHandler, is started.
-        this.owner.S = false;
+        // busy is cleared before nextButton's sequence, with CameraPanHandler, is started.
+        this.owner.busy = false;
         final Sequence sequence = new Sequence(new CameraPanHandler(this), new MoveBy(0.25f, 0.0f, -this.owner.target.width));
         this.owner.outer.nextButton.addAction(sequence);
     }

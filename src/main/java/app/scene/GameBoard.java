@@ -3535,7 +3535,7 @@ public final class GameBoard {
     /** Owner of ResumeListener: O is set while its action runs, and both flags clear at its end. */
     public final class Strip {
         public final GameBoard scene = GameBoard.this;
-        public boolean O, L;
+        public boolean running, L;
     }
 
     /** Owner of MakerCacheCallback, which writes the chart (cellData) to info.btm. */

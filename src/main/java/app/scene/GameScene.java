@@ -997,11 +997,11 @@ public final class GameScene {
 
     /**
      * The season tab: opens the season list (its text turns to "back") and closes it again.
-     * L is set while the tab turns.
+     * busy is set while the tab turns.
      */
     public final class ButtonGroup extends Button {
         public final GameScene outer = GameScene.this, scene = GameScene.this, screen = GameScene.this;
-        public boolean L;
+        public boolean busy;
         public boolean open;
 
         public ButtonGroup(float x, float y, TextureRegion region) {
@@ -1010,7 +1010,7 @@ public final class GameScene {
 
         @Override
         public void tap() {
-            if (L) {
+            if (busy) {
                 return;
             }
             if (open) {
@@ -1040,7 +1040,7 @@ public final class GameScene {
 
         // Turns the tab over; HideTapListener turns it back.
         private void turn() {
-            L = true;
+            busy = true;
             addAction(new Sequence(new HideTapListener(this), new Tween(0.15f, 1.0f, 0.0f, 1.0f, 1.0f)));
         }
 
@@ -1269,7 +1269,7 @@ public final class GameScene {
      */
     public final class MenuGroup extends Button {
         public final GameScene outer = GameScene.this, screen = GameScene.this;
-        public boolean K;
+        public boolean busy;
 
         public MenuGroup(float x, float y, TextureRegion region) {
             super(x, y, region);
@@ -1277,13 +1277,13 @@ public final class GameScene {
 
         @Override
         public void tap() {
-            if (K) {
+            if (busy) {
                 return;
             }
-            K = true;
+            busy = true;
             isPaused = true;
             camera.clearTouchAreas();
-            // The menu tab turns over and back; K is cleared when it is back.
+            // The menu tab turns over and back; busy is cleared when it is back.
             sprites.get(9).addAction(new Sequence(new Action.ActionListener() {
                 @Override
                 public void onActionStarted(ActionEvent event, Object item) {
@@ -1291,7 +1291,7 @@ public final class GameScene {
 
                 @Override
                 public void onActionFinished(ActionEvent event, Object item) {
-                    K = false;
+                    busy = false;
                     sprites.get(9).setTouchable(false);
                     sprites.get(9).addAction(new Tween(0.15f, 0.0f, 1.0f, 1.0f, 1.0f));
                 }
@@ -1583,12 +1583,12 @@ public final class GameScene {
     /**
      * From the next page to the back page: ExitSlideListener slides the next page out by the
      * target's width, CameraPanHandler brings the back page in and LevelResetListener gives its
-     * items (hiddenTiles 8 on, button 18) their touches. S is set meanwhile.
+     * items (hiddenTiles 8 on, button 18) their touches. busy is set meanwhile.
      */
     public final class SlideGroup extends Button {
         public final GameScene outer = GameScene.this;
         public final Actor target;
-        public boolean S;
+        public boolean busy;
 
         public SlideGroup(float x, float y, TextureRegion region, Actor target) {
             super(x, y, region);
@@ -1597,8 +1597,8 @@ public final class GameScene {
 
         @Override
         public void tap() {
-            if (!S) {
-                S = true;
+            if (!busy) {
+                busy = true;
                 isPaused = true;
                 camera.clearTouchAreas();
                 addAction(new Sequence(new ExitSlideListener(this), new Tween(0.15f, 1.2f, 1.0f)));

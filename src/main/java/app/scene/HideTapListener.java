@@ -13,9 +13,9 @@ public final class HideTapListener implements Action.ActionListener {
 
     @Override
     public final void onActionFinished(final ActionEvent modifier, final Object item) {
-        // Clears the group's L flag and calls d0(false) on sprite 10 before starting its 0.15f
+        // Clears the group's busy flag and turns culling off on sprite 10 before starting its 0.15f
         // modifier.
-        owner.L = false;
+        owner.busy = false;
         owner.outer.sprites.get(10).setCullingEnabled(false);
         owner.outer.sprites.get(10).addAction(new Tween(0.15f, 0.0f, 1.0f, 1.0f, 1.0f));
     }

@@ -12,8 +12,9 @@ public final class ResumeListener implements Action.ActionListener {
 
     @Override
     public final void onActionFinished(ActionEvent event, Object args) {
-        // c clears O and L and calls P(1.0) on sprites 65 and 66. g sets O back to true.
-        this.owner.O = false;
+        // The end clears running and L and sets sprites 65 and 66 back to scale 1; the start sets
+        // running.
+        this.owner.running = false;
         this.owner.L = false;
         this.owner.scene.sprites.get(65).setScale(1.0f);
         this.owner.scene.sprites.get(66).setScale(1.0f);
@@ -21,6 +22,6 @@ public final class ResumeListener implements Action.ActionListener {
 
     @Override
     public final void onActionStarted(ActionEvent event, Object args) {
-        this.owner.O = true;
+        this.owner.running = true;
     }
 }
