@@ -30,7 +30,7 @@ public final class AudioVisualizer implements Visualizer.OnDataCaptureListener {
 		BBVMgame activity= (BBVMgame) this.activity;
 		if (activity.loader.anyPermissionDenied(activity.permissions)) {
 			String[] permission={Manifest.permission.RECORD_AUDIO};
-			((BBVMgame) this.activity).requestPermissions(permission);
+			activity.requestPermissions(permission);
 
 		} else {
 			// Android packs the FFT as fft[0] = DC real and fft[1] = Nyquist real, then real/imag
@@ -57,9 +57,9 @@ public final class AudioVisualizer implements Visualizer.OnDataCaptureListener {
 				if (value > this.levels[i]) {
 					this.levels[i] = value;
 				} else if (this.levels[i] > 0) {
-					((byte[]) this.levels)[i]--;
+					this.levels[i]--;
 				}
-				float a = ((byte[]) this.levels)[i] / 20.0F;
+				float a = this.levels[i] / 20.0F;
 				if (this.visualizer != null) {
 										this.topBars.get(i).setLevel(a);
 										this.bottomBars.get(i).setLevel(a);

@@ -27,25 +27,25 @@ public final class ButtonStateUpdater implements Action.ActionListener {
 		// The left arrow is active (1, 0, 0.37) only if a group exists before frameIndex.
 		// Otherwise it is grey 0.3. An empty groups list always greys it.
 		if (this.holder.owner.groups.size() > 0 && this.holder.owner.frameIndex > 0) {
-			((LevelSceneRef) this.holder).leftColor[0] = 1.0F;
-			((LevelSceneRef) this.holder).leftColor[1] = 0.0F;
-			((LevelSceneRef) this.holder).leftColor[2] = 0.37F;
+			this.holder.leftColor[0] = 1.0F;
+			this.holder.leftColor[1] = 0.0F;
+			this.holder.leftColor[2] = 0.37F;
 		} else {
-			((LevelSceneRef) this.holder).leftColor[0] = 0.3F;
-			((LevelSceneRef) this.holder).leftColor[1] = 0.3F;
-			((LevelSceneRef) this.holder).leftColor[2] = 0.3F;
+			this.holder.leftColor[0] = 0.3F;
+			this.holder.leftColor[1] = 0.3F;
+			this.holder.leftColor[2] = 0.3F;
 		}
 
 		// The right arrow is active only while frameIndex < size - 1. With 3 groups, frames 0 and
 		// 1 enable it and frame 2 greys it.
 		if (this.holder.owner.groups.size() > 0 && this.holder.owner.frameIndex < this.holder.owner.groups.size() - 1) {
-			((LevelSceneRef) this.holder).rightColor[0] = 1.0F;
-			((LevelSceneRef) this.holder).rightColor[1] = 0.0F;
-			((LevelSceneRef) this.holder).rightColor[2] = 0.37F;
+			this.holder.rightColor[0] = 1.0F;
+			this.holder.rightColor[1] = 0.0F;
+			this.holder.rightColor[2] = 0.37F;
 		} else {
-			((LevelSceneRef) this.holder).rightColor[0] = 0.3F;
-			((LevelSceneRef) this.holder).rightColor[1] = 0.3F;
-			((LevelSceneRef) this.holder).rightColor[2] = 0.3F;
+			this.holder.rightColor[0] = 0.3F;
+			this.holder.rightColor[1] = 0.3F;
+			this.holder.rightColor[2] = 0.3F;
 		}
 
 		// Each button follows the same order: unhide, reset, make fully transparent, then fade
@@ -109,7 +109,7 @@ public final class ButtonStateUpdater implements Action.ActionListener {
 		// The colour ramps end at leftColor and rightColor, so the checks above must run before
 		// these actions are built.
 		this.holder.owner.buttons3.get(2).addAction(new ActionSequence(
-				new ColorAnimation(0.5F, 0.0F, ((LevelSceneRef) this.holder).leftColor[0], 0.0F, ((LevelSceneRef) this.holder).leftColor[1], 0.0F, ((LevelSceneRef) this.holder).leftColor[2]),
+				new ColorAnimation(0.5F, 0.0F, this.holder.leftColor[0], 0.0F, this.holder.leftColor[1], 0.0F, this.holder.leftColor[2]),
 				new AlphaAnimation(0.5F, 0.0F, 1.0F)));
 		this.holder.owner.buttons3.get(2).visible = true;
 
@@ -117,7 +117,7 @@ public final class ButtonStateUpdater implements Action.ActionListener {
 		this.holder.owner.buttons3.get(3).reset();
 		this.holder.owner.buttons3.get(3).setColor(0.0F, 0.0F, 0.0F, 0.0F);
 		this.holder.owner.buttons3.get(3).addAction(new ActionSequence(
-				new ColorAnimation(0.5F, 0.0F, ((LevelSceneRef) this.holder).rightColor[0], 0.0F, ((LevelSceneRef) this.holder).rightColor[1], 0.0F, ((LevelSceneRef) this.holder).rightColor[2]),
+				new ColorAnimation(0.5F, 0.0F, this.holder.rightColor[0], 0.0F, this.holder.rightColor[1], 0.0F, this.holder.rightColor[2]),
 				new AlphaAnimation(0.5F, 0.0F, 1.0F)));
 		this.holder.owner.buttons3.get(3).visible = true;
 		// Each sprite is added only if it is not already active, so a second call adds no
