@@ -24,7 +24,6 @@ public final class ClickHandler implements View.OnClickListener {
         switch (kind) {
             default: {
                 Save_edittext this_ = activity;
-                int i = Save_edittext.DEFAULT_CODE;
                 this_.showSaveFailed();
                 return;
             }

@@ -18,7 +18,6 @@ public final class EnterKeyListener2 implements View.OnKeyListener {
     @Override
     public final boolean onKey(View v, int keyCode, KeyEvent event) {
         Save_edittext this_ = activity;
-        int defaultCode = Save_edittext.DEFAULT_CODE;
         Objects.requireNonNull(this_);
         // 66 is KEYCODE_ENTER and 1 is ACTION_UP. Only that pair is consumed; all other keys
         // return false, so normal handling continues.

@@ -2,14 +2,12 @@ package animation;
 
 import android.media.MediaPlayer;
 
-import com.meldeto.BBVM.engine.Save_edittext;
 
 public final class MutePreparedListener implements MediaPlayer.OnPreparedListener {
     public static final MutePreparedListener instance = new MutePreparedListener();
 
     @Override
     public final void onPrepared(MediaPlayer mp) {
-        int defaultCode = Save_edittext.DEFAULT_CODE;
         // Shared stateless instance; every prepared player starts at zero volume on both channels.
         mp.setVolume(0, 0);
         mp.start();

@@ -140,7 +140,6 @@ public final class TaskRunner implements Runnable {
 
     private final void startScanTask() {
         Object task1 = payload;
-        ArrayList<String> arrayList = BBVMgame.recentSongs;
         new app.scene.TaskRunner().execute(new LevelState[]{new GameAction((BBVMgame) task1)});
     }
 

@@ -304,7 +304,6 @@ public final class FlowCallback implements f0.Callback, e0.ProductDetailsRespons
             case 0:
                 BBVMgame game = (BBVMgame) this.host;
                 String path2 = this.path;
-                ArrayList<String> arrayList = BBVMgame.recentSongs;
                 Objects.requireNonNull(game);
                 if (f0.ResultUtils.isSuccess(activityResult.resultCode)) {
                     game.setTransitionVisible(1);
@@ -386,7 +385,6 @@ public final class FlowCallback implements f0.Callback, e0.ProductDetailsRespons
             case 1:
                 BBVMgame game2 = (BBVMgame) this.host;
                 String path3 = this.path;
-                ArrayList<String> arrayList2 = BBVMgame.recentSongs;
                 Objects.requireNonNull(game2);
                 if (f0.ResultUtils.isSuccess(activityResult.resultCode)) {
                     StringBuilder sb4 = new StringBuilder();
@@ -451,7 +449,6 @@ public final class FlowCallback implements f0.Callback, e0.ProductDetailsRespons
             default:
                 BBVMgame game3 = (BBVMgame) this.host;
                 String path4 = this.path;
-                ArrayList<String> arrayList3 = BBVMgame.recentSongs;
                 Objects.requireNonNull(game3);
                 if (f0.ResultUtils.isSuccess(activityResult.resultCode)) {
                     game3.postMessage(11);

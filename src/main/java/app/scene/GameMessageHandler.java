@@ -2,7 +2,6 @@ package app.scene;
 
 import com.meldeto.BBVM.game.BBVMgame;
 
-import java.util.ArrayList;
 
 import world.World.Listener;
 import input.TouchEvent;
@@ -17,7 +16,6 @@ public final class GameMessageHandler implements Listener {
    @Override
    public void onMessage(TouchEvent event) {
       BBVMgame game = this.game;
-      ArrayList<String> nameList = BBVMgame.nameList;
       // Only touch events with action 0 reach the game, with their coordinates. All other actions
       // are ignored.
       if (event.action == 0) {

@@ -2,7 +2,6 @@ package app.scene;
 
 import com.meldeto.BBVM.game.BBVMgame;
 import animation.TileAnimation;
-import java.util.ArrayList;
 
 /**
  * payload is cast to a String in onResult() and to a TileAnimation in onReady(). Passing the other type throws
@@ -20,7 +19,6 @@ public final class ResultDialogHandler implements f0.Callback, sprite.Scroller.S
    @Override public final void onResult(f0.ActivityResult result) {
       BBVMgame game = this.game;
       String name = (String)this.payload;
-      final ArrayList<String> recentSongs = BBVMgame.recentSongs;
       int code = result.resultCode;
       // isSuccess is tested first, then isCancelled. Any code matching neither takes the ERR branch.
       if (f0.ResultUtils.isSuccess(code)) {
@@ -106,7 +104,6 @@ public final class ResultDialogHandler implements f0.Callback, sprite.Scroller.S
    @Override public final void onReady() {
       BBVMgame game = this.game;
       TileAnimation tile = (TileAnimation)this.payload;
-      ArrayList<String> recentSongs = BBVMgame.recentSongs;
       // The tile is handed to a new LoadTask, with 1 as its last argument.
       game.engine.post(new LoadTask(game, tile, 1));
    }
