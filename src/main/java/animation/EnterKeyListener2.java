@@ -19,9 +19,9 @@ public final class EnterKeyListener2 implements View.OnKeyListener {
     public final boolean onKey(View v, int keyCode, KeyEvent event) {
         Save_edittext this_ = activity;
         Objects.requireNonNull(this_);
-        // 66 is KEYCODE_ENTER and 1 is ACTION_UP. Only that pair is consumed; all other keys
-        // return false, so normal handling continues.
-        if (keyCode != 66 || event.getAction() != 1) {
+        // Only Enter's release is consumed; all other keys return false, so normal handling
+        // continues.
+        if (keyCode != KeyEvent.KEYCODE_ENTER || event.getAction() != KeyEvent.ACTION_UP) {
             return false;
         }
         System.out.println(this_.editText.getText().toString());

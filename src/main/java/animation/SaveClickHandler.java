@@ -46,8 +46,7 @@ public final class SaveClickHandler implements View.OnClickListener {
                         // Both tags are set before start(), so they are visible to the new thread
                         // when it begins.
                         GameState.levelName = this_.editText.getText().toString();
-                        // 0 is View.VISIBLE.
-                        this_.savingLabel.setVisibility(0);
+                        this_.savingLabel.setVisibility(View.VISIBLE);
                         GameState.saveFileName = this_.editText.getText().toString() + "." + GameState.saveExtension;
                         Thread t = new Thread(new ExportTask(this_,1));
                         t.start();
@@ -68,7 +67,7 @@ public final class SaveClickHandler implements View.OnClickListener {
             default: {
                 Save_edittext this_ = activity;
                 GameState.levelName = this_.editText.getText().toString();
-                this_.savingLabel.setVisibility(0);
+                this_.savingLabel.setVisibility(View.VISIBLE);
                 GameState.saveFileName = this_.editText.getText().toString() + "." + GameState.saveExtension;
                 Thread t = new Thread(new TaskRunner(this_,0));
                 t.start();

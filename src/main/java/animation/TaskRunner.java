@@ -5,6 +5,7 @@ import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.media.MediaMuxer;
 import android.media.audiofx.Visualizer;
+import android.view.View;
 
 import com.meldeto.BBVM.engine.Save_edittext;
 import com.meldeto.BBVM.game.BBVMgame;
@@ -272,10 +273,10 @@ public final class TaskRunner implements Runnable {
                     if (formatIndex == 0) {
                         musicFile = new File(editor.getExternalFilesDir(null) + "/temp/editorcache/info.km3");
                     } else if (formatIndex == 1) {
-                        // Visibility 0 is View.VISIBLE. When no preview is on screen, a thumbnail
-                        // is taken from a frame of mediaPath first. If it cannot be saved, the
-                        // list is emptied and nothing is archived.
-                        if (editor.previewImage.getVisibility() != 0) {
+                        // When no preview is on screen, a thumbnail is taken from a frame of
+                        // mediaPath first. If it cannot be saved, the list is emptied and nothing
+                        // is archived.
+                        if (editor.previewImage.getVisibility() != View.VISIBLE) {
                             try {
                                 if (!editor.saveThumbnail(editor.extractFrame(GameState.mediaPath))) {
                                     files.clear();
@@ -311,7 +312,7 @@ public final class TaskRunner implements Runnable {
                         // MP4 sources are copied in as info.km4 and added inside the try. If a
                         // copy throws, the list is emptied and nothing is archived. break collect
                         // skips the shared add below so the file is not listed twice.
-                        if (editor.previewImage.getVisibility() != 0 && !editor.saveThumbnail(editor.extractFrame(GameState.mediaPath))) {
+                        if (editor.previewImage.getVisibility() != View.VISIBLE && !editor.saveThumbnail(editor.extractFrame(GameState.mediaPath))) {
                             files.clear();
                             editor.showSaveFailed();
                             return;

@@ -1,5 +1,7 @@
 package app.fragment;
 
+import android.view.View;
+
 import java.util.ArrayList;
 
 public final class HideViewsRunnable implements Runnable{
@@ -14,7 +16,6 @@ public final class HideViewsRunnable implements Runnable{
 	 */
 	@Override
 	public void run(){
-		// 4 is View.INVISIBLE
-		TransitionUtils.setViewVisibility(this.list, 4);
+		TransitionUtils.setViewVisibility(this.list, View.INVISIBLE);
 	}
 }

@@ -16,9 +16,8 @@ public final class GameMessageHandler implements Listener {
    @Override
    public void onMessage(TouchEvent event) {
       BBVMgame game = this.game;
-      // Only touch events with action 0 reach the game, with their coordinates. All other actions
-      // are ignored.
-      if (event.action == 0) {
+      // Only touch-downs reach the game, with their coordinates. All other actions are ignored.
+      if (event.action == TouchEvent.ACTION_DOWN) {
          game.postEvent(event.x, event.y);
       }
    }
