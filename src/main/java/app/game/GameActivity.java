@@ -1,9 +1,12 @@
 package app.game;
 
+import android.content.pm.ActivityInfo;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.PowerManager;
+import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
@@ -157,7 +160,7 @@ public abstract class GameActivity extends SlotHolder {
             GameState.slotE = bBVMgame.saveManager.prefs.getInt("select_HTP_1", 0);
             GameState.slotF = bBVMgame.saveManager.prefs.getInt("select_HTP_2", 0);
             GameState.slotD = bBVMgame.saveManager.prefs.getInt("play_HTP_1", 0);
-            bBVMgame.getWindow().getDecorView().setSystemUiVisibility(4098);
+            bBVMgame.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             // Both permissions are requested together if either one is missing.
             if (!bBVMgame.hasPermission("android.permission.WRITE_EXTERNAL_STORAGE") || !bBVMgame.hasPermission("android.permission.READ_EXTERNAL_STORAGE")) {
                 bBVMgame.requestPermissions(new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"});
@@ -449,21 +452,21 @@ public abstract class GameActivity extends SlotHolder {
             } else {
                 // Without multi-touch no touch listener is set here and the user is told single
                 // touch is used.
-                Toast.makeText(bBVMgame, "Sorry your device does NOT support MultiTouch!\n\n(Falling back to SingleTouch.)\n\nControls are placed at different vertical locations.", 1).show();
+                Toast.makeText(bBVMgame, "Sorry your device does NOT support MultiTouch!\n\n(Falling back to SingleTouch.)\n\nControls are placed at different vertical locations.", Toast.LENGTH_LONG).show();
             }
         } catch (MultiTouchException e) {
-            Toast.makeText(bBVMgame, "Sorry your Android Version does NOT support MultiTouch!\n\n(Falling back to SingleTouch.)\n\nControls are placed at different vertical locations.", 1).show();
+            Toast.makeText(bBVMgame, "Sorry your Android Version does NOT support MultiTouch!\n\n(Falling back to SingleTouch.)\n\nControls are placed at different vertical locations.", Toast.LENGTH_LONG).show();
         }
         this.engine = engine;
         EngineOptions engineOptions2 = engine.options;
         Window window = getWindow();
-        window.addFlags(1024);
-        window.clearFlags(2048);
+        window.addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_FORCE_NOT_FULLSCREEN);
         // requestFeature must run before any content is set, so it has to stay ahead of
         // initSurfaceView.
-        window.requestFeature(1);
+        window.requestFeature(Window.FEATURE_NO_TITLE);
         if (engineOptions2.musicEnabled || engineOptions2.soundEnabled) {
-            setVolumeControlStream(3);
+            setVolumeControlStream(android.media.AudioManager.STREAM_MUSIC);
         }
         // The static array is filled once. Only its first element picks the requested orientation.
         if (orientations == null) {
@@ -472,9 +475,9 @@ public abstract class GameActivity extends SlotHolder {
         }
         int orientation = orientations[0];
         if (orientation == 1) {
-            setRequestedOrientation(0);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         } else if (orientation == 2) {
-            setRequestedOrientation(1);
+            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
         initSurfaceView();
     }
