@@ -5,6 +5,7 @@ import android.app.ListActivity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.os.Bundle;
@@ -64,13 +65,13 @@ public class ExportFileBrowserActivity extends ListActivity {
         returnButton=findViewById(R.id.exbutton_return);
         // Colour 0 is fully transparent, so the buttons show only their images with no background
         // fill.
-        returnButton.setBackgroundColor(DEFAULT_INDEX);
+        returnButton.setBackgroundColor(Color.TRANSPARENT);
         backButton=(ImageButton) findViewById(R.id.exbutton_back);
-        backButton.setBackgroundColor(DEFAULT_INDEX);
+        backButton.setBackgroundColor(Color.TRANSPARENT);
         ImageButton cancelButton=(ImageButton) findViewById(R.id.exbutton_cancel);
-        cancelButton.setBackgroundColor(DEFAULT_INDEX);
+        cancelButton.setBackgroundColor(Color.TRANSPARENT);
         ImageButton correctButton=(ImageButton) findViewById(R.id.exbutton_correct);
-        correctButton.setBackgroundColor(DEFAULT_INDEX);
+        correctButton.setBackgroundColor(Color.TRANSPARENT);
         returnButton.setOnClickListener(new ExportClickListener(this,0));
         backButton.setOnClickListener(new BrowserCloseListener(this, 0));
         correctButton.setOnClickListener(new ExportClickListener(this,1));

@@ -5,6 +5,7 @@ import android.app.ListActivity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.ColorMatrix;
 import android.graphics.ColorMatrixColorFilter;
 import android.os.Bundle;
@@ -67,11 +68,11 @@ public class FileBrowserActivity extends ListActivity {
         setContentView(R.layout.activity_file_browser_acitivity);
         returnButton= findViewById(R.id.button_return);
         // Colour 0 is fully transparent, leaving only the button images.
-        returnButton.setBackgroundColor(DEFAULT_INDEX);//初始化
+        returnButton.setBackgroundColor(Color.TRANSPARENT);//初始化
         backButton= (ImageButton) findViewById(R.id.button_back);//返回上一级目录按钮
-        backButton.setBackgroundColor(DEFAULT_INDEX);
+        backButton.setBackgroundColor(Color.TRANSPARENT);
         ImageButton cancelButton= (ImageButton) findViewById(R.id.button_cancel);
-        cancelButton.setBackgroundColor(DEFAULT_INDEX);
+        cancelButton.setBackgroundColor(Color.TRANSPARENT);
         returnButton.setOnClickListener(new FileBrowserClickListener(this,0));
         backButton.setOnClickListener(new FileClickListener(this, 0));
         cancelButton.setOnClickListener(new FileBrowserClickListener(this,1));
