@@ -1599,11 +1599,11 @@ public final class Board {
             float centery = this.mainNotes.get(keyID).y;
 
             final TileAnimation pulse = new TileAnimation(centerx, centery, (skin.getTiledRegion(5)).deepCopy());
-            float _x = this.mainNotes.get(keyID).x;
-            _x = this.mainNotes.get(keyID).width / 2.0f + _x - pulse.width / 2.0f;
-            float val_3 = this.mainNotes.get(keyID).y;
-            val_3 = this.mainNotes.get(keyID).height / 2.0f + val_3 - pulse.height / 2.0f;
-            pulse.setPosition(_x, val_3);
+            float pulseX = this.mainNotes.get(keyID).x;
+            pulseX = this.mainNotes.get(keyID).width / 2.0f + pulseX - pulse.width / 2.0f;
+            float pulseY = this.mainNotes.get(keyID).y;
+            pulseY = this.mainNotes.get(keyID).height / 2.0f + pulseY - pulse.height / 2.0f;
+            pulse.setPosition(pulseX, pulseY);
             pulse.zIndex = 10;
             pulse.animate((long) (20.0f / speed), new RankGroup(keyID, lane, timing, pattern, ghostHead, glow, ring, dragNote, halo) {
                 public final int noteKey;

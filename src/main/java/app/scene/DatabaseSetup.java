@@ -157,10 +157,10 @@ public final class DatabaseSetup implements Action.ActionListener{
 			// Season rows start at the current count, so 5 existing rows add seasons 5, 6 and 7,
 			// then maker.
 			for(int e=game.saveManager.getActivateRowCount(); e<8; e++){
-				final String T = StringUtils.formatIndexed("season", e);
+				final String seasonName = StringUtils.formatIndexed("season", e);
 				// Only season 7 starts at 1; seasons 0 to 6 start at 0.
 				final int activate = ((e < 7) ? 0 : 1);
-				SaveRecord d = new SaveRecord(T, activate);
+				SaveRecord d = new SaveRecord(seasonName, activate);
 				saves.add(d);
 
             }
