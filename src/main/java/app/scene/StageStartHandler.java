@@ -32,9 +32,8 @@ public final class StageStartHandler implements Action.ActionListener
         // The cast throws ClassCastException if the argument is not ActionArgs, even though the
         // value is never read.
         final ActionArgs ActionArgs = (ActionArgs)o;
-        final BoardLayoutAction screen = this.screen;
         // Hidden first, so each path below decides when these reappear.
-        screen.secondBanner.ignoreUpdate = false;
+        this.screen.secondBanner.ignoreUpdate = false;
         this.screen.scene.sprites.get(11).ignoreUpdate = false;
         this.screen.scene.sprites.get(35).ignoreUpdate = false;
         this.screen.scene.labels.get(14).ignoreUpdate = false;
@@ -44,13 +43,11 @@ public final class StageStartHandler implements Action.ActionListener
             this.screen.secondBanner.setColor(1.0f, 1.0f, 1.0f);
             this.screen.secondBanner.setTexture(GameState.lastDifficulty);
             final Label secondBanner = this.screen.secondBanner;
-            final BoardLayoutAction screen2 = this.screen;
-            secondBanner.setPosition(LayoutMath.align((float)screen2.scene.labels.get(12).width, 2.0f, 640.0f, 12.0f), (float)screen2.scene.labels.get(12).y);
+            secondBanner.setPosition(LayoutMath.align(this.screen.scene.labels.get(12).width, 2.0f, 640.0f, 12.0f), this.screen.scene.labels.get(12).y);
             final Label secondBanner2 = this.screen.secondBanner;
-            final BoardLayoutAction screen3 = this.screen;
             // The origin is the centre of label 12, so transforms on the banner act around its
             // middle.
-            secondBanner2.setOrigin((float)screen3.scene.labels.get(12).width / 2.0f, (float)screen3.scene.labels.get(12).height / 2.0f);
+            secondBanner2.setOrigin(this.screen.scene.labels.get(12).width / 2.0f, this.screen.scene.labels.get(12).height / 2.0f);
             this.screen.scene.sprites.get(35).setColor(0.0f, 0.705f, 1.0f);
         }
         final Label secondBanner3 = this.screen.secondBanner;
@@ -66,9 +63,8 @@ public final class StageStartHandler implements Action.ActionListener
         AccountRevokeCallbacks.apply(this.screen.scene.showTween, this.screen.scene.sprites.get(35));
         this.screen.scene.sprites.get(11).setScale(0.0f);
         AccountRevokeCallbacks.apply(this.screen.scene.showTween, this.screen.scene.sprites.get(11));
-        final BoardLayoutAction screen4 = this.screen;
-        screen4.secondBanner.active = true;
-        final Label label = screen4.scene.labels.get(14);
+        this.screen.secondBanner.active = true;
+        final Label label = this.screen.scene.labels.get(14);
         // n2 is 1.5 unless width * 1.5 would pass 180; then n2 = 180 / width, so width * n2 = 180.
         // Example: width 240 gives 0.75.
         float n2 = 1.5f;
@@ -87,27 +83,22 @@ public final class StageStartHandler implements Action.ActionListener
             this.screen.playButton.setScale(0.0f);
             this.screen.playButton.addAction(new Tween(0.5f, 0.0f, 0.8f, Easing.instance()));
             final Actor playButton = this.screen.playButton;
-            final BoardLayoutAction screen5 = this.screen;
             playButton.active = true;
-            screen5.retryButton.ignoreUpdate = false;
+            this.screen.retryButton.ignoreUpdate = false;
             this.screen.retryButton.setScale(0.0f);
             this.screen.retryButton.addAction(new Tween(0.5f, 0.0f, 1.0f, Easing.instance()));
             final Actor retryButton = this.screen.retryButton;
-            final BoardLayoutAction screen6 = this.screen;
             retryButton.active = true;
-            screen6.infoIcon.ignoreUpdate = false;
+            this.screen.infoIcon.ignoreUpdate = false;
             this.screen.infoIcon.setScale(0.0f);
-            final BoardLayoutAction screen7 = this.screen;
-            AccountRevokeCallbacks.apply(screen7.scene.showTween, screen7.infoIcon);
+            AccountRevokeCallbacks.apply(this.screen.scene.showTween, this.screen.infoIcon);
             final Sprite sprite = this.screen.infoIcon;
-            final BoardLayoutAction screen8 = this.screen;
             final Sprite sprite2 = sprite;
-            final BoardLayoutAction screen9 = screen8;
+            final BoardLayoutAction screen9 = this.screen;
             sprite2.active = true;
             screen9.infoFrame.ignoreUpdate = false;
             this.screen.infoFrame.setScale(0.0f);
-            final BoardLayoutAction screen10 = this.screen;
-            AccountRevokeCallbacks.apply(screen10.scene.showTween, screen10.infoFrame);
+            AccountRevokeCallbacks.apply(this.screen.scene.showTween, this.screen.infoFrame);
             this.screen.infoFrame.active = true;
             this.screen.bounceIcon.setScale(0.0f);
             this.screen.bounceIcon.addAction(new Tween(this.screen.scene.bounceTween));
@@ -212,11 +203,11 @@ public final class StageStartHandler implements Action.ActionListener
                                 break;
                             }
                         }
-                        this.screen.scene.sprites.get(i + 12).setPosition(x, (float)this.screen.scene.sprites.get(i + 12).y);
+                        this.screen.scene.sprites.get(i + 12).setPosition(x, this.screen.scene.sprites.get(i + 12).y);
                         this.screen.scene.sprites.get(i + 12).active = true;
                         break positionIcon;
                     }
-                    actor.setPosition(x, (float)actor.y);
+                    actor.setPosition(x, actor.y);
                 }
                 // x advances 45 per slot, hidden slots included, so the shown icons are always the
                 // first ones and sit next to each other.
@@ -225,8 +216,7 @@ public final class StageStartHandler implements Action.ActionListener
             if (GameState.difficultyName.equals("HARD")) {
                 this.screen.hardIcon.ignoreUpdate = false;
                 this.screen.hardIcon.setScale(0.0f);
-                final BoardLayoutAction screen11 = this.screen;
-                AccountRevokeCallbacks.apply(screen11.scene.bounceTween, screen11.hardIcon);
+                AccountRevokeCallbacks.apply(this.screen.scene.bounceTween, this.screen.hardIcon);
                 this.screen.hardIcon.active = true;
                 // The contains checks keep each actor from being added to the camera twice when
                 // this runs again.
@@ -235,8 +225,7 @@ public final class StageStartHandler implements Action.ActionListener
                 }
                 this.screen.hardFrame.ignoreUpdate = false;
                 this.screen.hardFrame.setScale(0.0f);
-                final BoardLayoutAction screen12 = this.screen;
-                AccountRevokeCallbacks.apply(screen12.scene.bounceTween, screen12.hardFrame);
+                AccountRevokeCallbacks.apply(this.screen.scene.bounceTween, this.screen.hardFrame);
                 this.screen.hardFrame.active = true;
                 if (!this.screen.scene.camera.touchAreas.contains(this.screen.hardFrame)) {
                     this.screen.scene.camera.addActor(this.screen.hardFrame);
@@ -272,22 +261,19 @@ public final class StageStartHandler implements Action.ActionListener
                 this.screen.scene.labels.get(14).visible = true;
             }
             final Label label2 = this.screen.scene.labels.get(14);
-            final BoardLayoutAction screen13 = this.screen;
-            EntityUtils.setText(screen13.scene.context, R.string.start, label2);
-            final BoardLayoutAction screen14 = this.screen;
-            screen14.scene.relayout();
+            EntityUtils.setText(this.screen.scene.context, R.string.start, label2);
+            this.screen.scene.relayout();
             final Sprite s = this.screen.scene.sprites.get(8);
-            final BoardLayoutAction screen15 = this.screen;
             // Sprite 8's target y is 360 minus half its height, putting its centre at 360.
             // ResetPositionCallback leads the sequence, ahead of the paired move and tween.
-            s.addAction(new Sequence(new ResetPositionCallback(this), new ActionSequence(new KeyFrameTween(0.3f, (float)screen15.scene.sprites.get(8).y, 360.0f - (float)this.screen.scene.sprites.get(8).height / 2.0f), new Tween(0.3f, 1.0f, 1.3f))));
+            s.addAction(new Sequence(new ResetPositionCallback(this), new ActionSequence(new KeyFrameTween(0.3f, this.screen.scene.sprites.get(8).y, 360.0f - this.screen.scene.sprites.get(8).height / 2.0f), new Tween(0.3f, 1.0f, 1.3f))));
             // n3 is the shared centre line for sprite 11, sprite 35 and label 14; each one targets
             // n3 minus its own half height. Example: heights 100 (sprite 0), 200 (sprite 8) and 60
             // (sprite 11) give n3 = 100 + 15 + 200 - 30 + 110 = 395, and sprite 11 goes to 365.
-            final float n3 = (float)this.screen.scene.sprites.get(0).height + 15.0f + this.screen.scene.sprites.get(8).height - this.screen.scene.sprites.get(11).height / 2.0f + 110.0f;
-            this.screen.scene.sprites.get(11).addAction(new KeyFrameTween(0.3f, (float)this.screen.scene.sprites.get(11).y, n3 - (float)this.screen.scene.sprites.get(11).height / 2.0f));
-            this.screen.scene.sprites.get(35).addAction(new KeyFrameTween(0.3f, (float)this.screen.scene.sprites.get(35).y, n3 - (float)this.screen.scene.sprites.get(35).height / 2.0f));
-            this.screen.scene.labels.get(14).addAction(new KeyFrameTween(0.3f, (float)this.screen.scene.labels.get(14).y, n3 - (float)this.screen.scene.labels.get(14).height / 2.0f));
+            final float n3 = this.screen.scene.sprites.get(0).height + 15.0f + this.screen.scene.sprites.get(8).height - this.screen.scene.sprites.get(11).height / 2.0f + 110.0f;
+            this.screen.scene.sprites.get(11).addAction(new KeyFrameTween(0.3f, this.screen.scene.sprites.get(11).y, n3 - this.screen.scene.sprites.get(11).height / 2.0f));
+            this.screen.scene.sprites.get(35).addAction(new KeyFrameTween(0.3f, this.screen.scene.sprites.get(35).y, n3 - this.screen.scene.sprites.get(35).height / 2.0f));
+            this.screen.scene.labels.get(14).addAction(new KeyFrameTween(0.3f, this.screen.scene.labels.get(14).y, n3 - this.screen.scene.labels.get(14).height / 2.0f));
         }
         // Both paths end here. The background is added once; optionalFrame is added only when
         // active.
@@ -295,9 +281,8 @@ public final class StageStartHandler implements Action.ActionListener
             this.screen.scene.camera.addActor(this.screen.background);
         }
         if (!this.screen.scene.camera.touchAreas.contains(this.screen.optionalFrame)) {
-            final BoardLayoutAction screen16 = this.screen;
-            if (screen16.optionalFrame.active) {
-                screen16.scene.camera.addActor(screen16.optionalFrame);
+            if (this.screen.optionalFrame.active) {
+                this.screen.scene.camera.addActor(this.screen.optionalFrame);
             }
         }
         // The pause flag is cleared on every path.
