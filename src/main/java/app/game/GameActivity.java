@@ -407,13 +407,13 @@ public abstract class GameActivity extends SlotHolder {
             loadedBuffers.clear();
         }
         this.surfaceView.onResume();
-        Animator obj2 = this.engine;
-        synchronized (obj2) {
+        Animator animator = this.engine;
+        synchronized (animator) {
             // The clock restarts only when the engine is stopped, so a repeated resume does not
             // reset startTime.
-            if (!obj2.running) {
-                obj2.startTime = System.nanoTime();
-                obj2.running = true;
+            if (!animator.running) {
+                animator.startTime = System.nanoTime();
+                animator.running = true;
             }
         }
         onEngineResumed();

@@ -303,7 +303,6 @@ public final class FlowCallback implements f0.Callback, e0.ProductDetailsRespons
         switch (this.kind) {
             case 0:
                 BBVMgame game = (BBVMgame) this.host;
-                String path2 = this.path;
                 Objects.requireNonNull(game);
                 if (f0.ResultUtils.isSuccess(activityResult.resultCode)) {
                     game.setTransitionVisible(1);
@@ -326,7 +325,7 @@ public final class FlowCallback implements f0.Callback, e0.ProductDetailsRespons
                     Objects.requireNonNull(externalFilesDir3);
                     sb3.append(externalFilesDir3.getPath());
                     sb3.append("/temp/makercache/temp.wav");
-                    a0.UserSession.runFfmpeg("-y -hide_banner -i " + quoteArgument(path2) + " -ac 2 -f wav " + quoteArgument(sb3.toString()), new FlowCallback(game, path2, 2));
+                    a0.UserSession.runFfmpeg("-y -hide_banner -i " + quoteArgument(this.path) + " -ac 2 -f wav " + quoteArgument(sb3.toString()), new FlowCallback(game, this.path, 2));
                 } else if (f0.ResultUtils.isCancelled(activityResult.resultCode)) {
                     System.out.println("NO");
                     game.setTransitionVisible(1);
@@ -375,7 +374,7 @@ public final class FlowCallback implements f0.Callback, e0.ProductDetailsRespons
                     if (!game.audioEngine.sprites.contains(game.buttonLabels.get(7))) {
                         game.audioEngine.addSprite(game.buttonLabels.get(7));
                     }
-                    if (path2.contains("'") || path2.contains(" ") || path2.contains("\\") || path2.contains("/") || path2.contains(":") || path2.contains("*") || path2.contains("?") || path2.contains("\"") || path2.contains("<") || path2.contains(">") || path2.contains("|") || path2.contains("!")) {
+                    if (this.path.contains("'") || this.path.contains(" ") || this.path.contains("\\") || this.path.contains("/") || this.path.contains(":") || this.path.contains("*") || this.path.contains("?") || this.path.contains("\"") || this.path.contains("<") || this.path.contains(">") || this.path.contains("|") || this.path.contains("!")) {
                         game.showInvalidFileNameToast();
                         return;
                     }
@@ -384,7 +383,6 @@ public final class FlowCallback implements f0.Callback, e0.ProductDetailsRespons
                 return;
             case 1:
                 BBVMgame game2 = (BBVMgame) this.host;
-                String path3 = this.path;
                 Objects.requireNonNull(game2);
                 if (f0.ResultUtils.isSuccess(activityResult.resultCode)) {
                     StringBuilder sb4 = new StringBuilder();
@@ -439,7 +437,7 @@ public final class FlowCallback implements f0.Callback, e0.ProductDetailsRespons
                     if (!game2.audioEngine.sprites.contains(game2.buttonLabels.get(7))) {
                         game2.audioEngine.addSprite(game2.buttonLabels.get(7));
                     }
-                    if (path3.contains("'") || path3.contains(" ") || path3.contains("\\") || path3.contains("/") || path3.contains(":") || path3.contains("*") || path3.contains("?") || path3.contains("\"") || path3.contains("<") || path3.contains(">") || path3.contains("|") || path3.contains("!")) {
+                    if (this.path.contains("'") || this.path.contains(" ") || this.path.contains("\\") || this.path.contains("/") || this.path.contains(":") || this.path.contains("*") || this.path.contains("?") || this.path.contains("\"") || this.path.contains("<") || this.path.contains(">") || this.path.contains("|") || this.path.contains("!")) {
                         game2.showInvalidFileNameToast();
                         return;
                     }
@@ -448,7 +446,6 @@ public final class FlowCallback implements f0.Callback, e0.ProductDetailsRespons
                 return;
             default:
                 BBVMgame game3 = (BBVMgame) this.host;
-                String path4 = this.path;
                 Objects.requireNonNull(game3);
                 if (f0.ResultUtils.isSuccess(activityResult.resultCode)) {
                     game3.postMessage(11);
@@ -503,7 +500,7 @@ public final class FlowCallback implements f0.Callback, e0.ProductDetailsRespons
                     if (!game3.audioEngine.sprites.contains(game3.buttonLabels.get(7))) {
                         game3.audioEngine.addSprite(game3.buttonLabels.get(7));
                     }
-                    if (path4.contains("'") || path4.contains(" ") || path4.contains("\\") || path4.contains("/") || path4.contains(":") || path4.contains("*") || path4.contains("?") || path4.contains("\"") || path4.contains("<") || path4.contains(">") || path4.contains("|") || path4.contains("!")) {
+                    if (this.path.contains("'") || this.path.contains(" ") || this.path.contains("\\") || this.path.contains("/") || this.path.contains(":") || this.path.contains("*") || this.path.contains("?") || this.path.contains("\"") || this.path.contains("<") || this.path.contains(">") || this.path.contains("|") || this.path.contains("!")) {
                         game3.showInvalidFileNameToast();
                         return;
                     }
