@@ -66,7 +66,8 @@ public final class DispatchTask2 implements Runnable {
             case 1: {
                 GameBoard this_ = (GameBoard) target;
                 if (this_.markers.size() > 0) {
-                    // Walks markers from last to first, calling b, f and u on each in that order.
+                    // Walks markers from last to first, calling clearActions,
+                    // clearUpdateHandlers and detachSelf on each in that order.
                     // The noteLayer call and the clear only happen when the list was non-empty.
                     for (int i = this_.markers.size() - 1; i > -1; i--) {
                         this_.markers.get(i).clearActions();
@@ -129,8 +130,8 @@ public final class DispatchTask2 implements Runnable {
 
                 /* ---- starting X position ---- */
                 float startX;
-                // Centres the icon row on x = 640. For example, if the sprite at count + 11 has m
-                // = 400 and sprite 12 has m = 100, then startX = 640 - (400 + 27 - 100) / 2 =
+                // Centres the icon row on x = 640. For example, if the sprite at count + 11 has x
+                // = 400 and sprite 12 has x = 100, then startX = 640 - (400 + 27 - 100) / 2 =
                 // 476.5. The branches differ only in where count comes from: bonusScores for
                 // NORMAL, enemyScores for EASY and bonusLevels for HARD, each indexed by track.
                 // Any other name leaves startX at 0. A null difficultyName throws
@@ -175,8 +176,9 @@ public final class DispatchTask2 implements Runnable {
                     gs.labels.get(17 + i).ignoreUpdate = true;
 
                     // Icons 12 to 19. The first count icons are moved, tinted with the colorTable
-                    // row for the current difficulty index, and given a_5 true. The rest get a_5
-                    // false but are still moved. An unknown difficulty leaves the icons untouched.
+                    // row for the current difficulty index, and given visible true. The rest get
+                    // visible false but are still moved. An unknown difficulty leaves the icons
+                    // untouched.
                     switch (GameState.difficultyName) {
                         case "NORMAL":
                             if (i < GameState.bonusScores.get(GameState.track)) {
@@ -359,9 +361,9 @@ public final class DispatchTask2 implements Runnable {
             }
             case 9: {
                 BBVMgame this_ = (BBVMgame) target;
-                // Kinds 9 and 10 release the same objects. Each is passed to audioEngine.t and
-                // then nulled, and glTexture goes to activity.k.c before glFont and glTexture are
-                // cleared. Kind 9 then starts a TitleScreen.
+                // Kinds 9 and 10 release the same objects. Each is detached from audioEngine and
+                // then nulled, and glTexture is unloaded by engine.textureManager before glFont
+                // and glTexture are cleared. Kind 9 then starts a TitleScreen.
                 this_.audioEngine.detachChild(this_.playSprite);
                 this_.playSprite = null;
                 this_.audioEngine.detachChild(this_.titleText);
@@ -391,8 +393,8 @@ public final class DispatchTask2 implements Runnable {
                 this_bbvmgame.engine.textureManager.unloadTexture(this_bbvmgame.glTexture);
                 this_bbvmgame.glFont = null;
                 this_bbvmgame.glTexture = null;
-                // The branch picks changeState(2) or openScene(5, 0). audioEngine.b() runs
-                // afterwards in both cases.
+                // The branch picks changeState(2) or openScene(5, 0). audioEngine.clearActions()
+                // runs afterwards in both cases.
                 if (this_bbvmgame.accountManager.isLoggedIn()) {
                     this_bbvmgame.changeState(2);
                 } else {

@@ -19,8 +19,8 @@ public final class BackButtonCallback implements Action.ActionListener {
     public final void onActionFinished(ActionEvent modifier, Object item) {
         ActionArgs entity = (ActionArgs) item;
         owner.screen.labels.get(10).setRotation(90f);
-        // The text is set first, so H read below reflects the new text. Example: H = 40 moves the
-        // label from 29 to 34.
+        // The text is set first, so width read below reflects the new text. Example: width = 40
+        // moves the label from 29 to 34.
         EntityUtils.setText(owner.screen.context, R.string.back, owner.screen.labels.get(10));
         owner.screen.labels.get(10).addAction(new Sequence(
             new BounceCallback(this),

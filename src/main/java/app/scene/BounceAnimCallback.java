@@ -8,7 +8,7 @@ import actors.ActionArgs;
 import events.ActionEvent;
 
 /**
- * Bounces four items. Sprite 9 and label 10 move by +10 in m and back; sprite 10 and label 11 move
+ * Bounces four items. Sprite 9 and label 10 move by +10 in x and back; sprite 10 and label 11 move
  * by -10 and back.
  */
 public final class BounceAnimCallback implements Action.ActionListener {
@@ -21,7 +21,7 @@ public final class BounceAnimCallback implements Action.ActionListener {
     @Override public final void onActionFinished(ActionEvent source, Object arg) {
         ActionArgs obj = (ActionArgs)arg;
         
-        // Both legs use the m read at this moment, so each item ends where this callback found it,
+        // Both legs use the x read at this moment, so each item ends where this callback found it,
         // after 0.3 + 0.3.
         owner.owner.outer.sprites.get(9)
             .addAction(new AnimationSet(new Sequence(new MoveBy(0.3F,
@@ -57,7 +57,7 @@ public final class BounceAnimCallback implements Action.ActionListener {
     }
     
     /**
-     * g only casts its argument.
+     * onActionStarted only casts its argument.
      */
     @Override public final void onActionStarted(ActionEvent source, Object arg) {
         ActionArgs obj = (ActionArgs)arg;

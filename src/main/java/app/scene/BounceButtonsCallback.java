@@ -22,7 +22,7 @@ public final class BounceButtonsCallback implements Action.ActionListener {
         ActionArgs obj = (ActionArgs)arg;
         
         // Offsets are +10 for sprite 9 and label 10 and -10 for sprite 10 and label 11. Each
-        // returns to the m read when this fires.
+        // returns to the x read when this fires.
         owner.owner.outer.sprites.get(9)
             .addAction(new AnimationSet(new Sequence(new MoveBy(0.3F,
                     owner.owner.outer.sprites.get(9).x,
@@ -57,7 +57,7 @@ public final class BounceButtonsCallback implements Action.ActionListener {
     }
     
     /**
-     * g only casts its argument.
+     * onActionStarted only casts its argument.
      */
     @Override public final void onActionStarted(ActionEvent source, Object arg) {
         ActionArgs obj = (ActionArgs)arg;

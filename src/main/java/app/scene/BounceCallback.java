@@ -19,8 +19,8 @@ public final class BounceCallback implements Action.ActionListener {
         ActionArgs entity = (ActionArgs) item;
         System.out.println(owner.owner.screen.labels.get(10).width / 2f + owner.owner.screen.labels.get(10).x);
         owner.owner.screen.sprites.get(9).clearActions();
-        // Each goes from its current m to m + 10 and back, 0.3 per leg, so it ends where it began.
-        // The m values are read when the modifier is built.
+        // Each goes from its current x to x + 10 and back, 0.3 per leg, so it ends where it began.
+        // The x values are read when the modifier is built.
         owner.owner.screen.sprites.get(9).addAction(new AnimationSet(
             new Sequence(
                 new MoveBy(0.3f, owner.owner.screen.sprites.get(9).x, owner.owner.screen.sprites.get(9).x + 10f),

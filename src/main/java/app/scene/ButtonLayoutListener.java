@@ -20,8 +20,8 @@ public final class ButtonLayoutListener implements Action.ActionListener {
     public final MenuScene scene;
     
     /**
-     * The first five sprites only get a_5 set in g. The eight from titleSprite to bottomRightPanel
-     * are reset and moved in c.
+     * The first five sprites only get visible set in onActionStarted. The eight from titleSprite to
+     * bottomRightPanel are reset and moved in onActionFinished.
      */
     public final Sprite leftSprite;
     public final Sprite rightSprite;
@@ -76,7 +76,7 @@ public final class ButtonLayoutListener implements Action.ActionListener {
     }
     
     /**
-     * When the modifier starts, clears the flag b_4 of the eight sprites,
+     * When the modifier starts, clears the flag ignoreUpdate of the eight sprites,
      * places them off screen and slides them in one after another.
      *
      * @param event The event object (not used).
@@ -93,7 +93,7 @@ public final class ButtonLayoutListener implements Action.ActionListener {
         this.bottomLeftPanel.ignoreUpdate = false;
         this.bottomRightPanel.ignoreUpdate = false;
         
-        // The left group starts at minus its own H, and the right group at 1280.
+        // The left group starts at minus its own width, and the right group at 1280.
         this.titleSprite.setPosition(-this.titleSprite.width, this.titleSprite.y);
         this.subtitleSprite.setPosition(-this.subtitleSprite.width, this.subtitleSprite.y);
         this.leftPanel.setPosition(-this.leftPanel.width, this.leftPanel.y);
@@ -103,18 +103,18 @@ public final class ButtonLayoutListener implements Action.ActionListener {
         this.bottomLeftPanel.setPosition(1280.0f, this.bottomLeftPanel.y);
         this.bottomRightPanel.setPosition(1280.0f, this.bottomRightPanel.y);
         
-        // The end values 1120, 800, 480 and 160 step down by 320, each minus half of H. For
-        // example, with H = 100 the title ends at 1070. The right group uses the same four values
-        // in reverse order.
+        // The end values 1120, 800, 480 and 160 step down by 320, each minus half of width. For
+        // example, with width = 100 the title ends at 1070. The right group uses the same four
+        // values in reverse order.
         this.titleSprite.addAction(new Sequence(new MoveBy(0.4f, -this.titleSprite.width, 1120.0f - this.titleSprite.width / 2.0f)));
         // Each sprite after the first waits 0.1, 0.2 or 0.3 first. The start value moves a further
-        // 320 per step (-H, -H-320, -H-640, -H-960), which differs from the position set by x
-        // above.
+        // 320 per step (-width, -width-320, -width-640, -width-960), which differs from the
+        // position set by setPosition above.
         this.subtitleSprite.addAction(new Sequence(new Delay(0.1f), new MoveBy(0.4f, -this.subtitleSprite.width - 320.0f, 800.0f - this.subtitleSprite.width / 2.0f)));
         this.leftPanel.addAction(new Sequence(new Delay(0.2f), new MoveBy(0.4f, -this.leftPanel.width - 640.0f, 480.0f - this.leftPanel.width / 2.0f)));
         this.rightPanel.addAction(new Sequence(new Delay(0.3f), new MoveBy(0.4f, -this.rightPanel.width - 960.0f, 160.0f - this.rightPanel.width / 2.0f)));
         // Right-side starts are 2240, 1920, 1600 and 1280, again 320 apart. Only the last one
-        // equals the 1280 set by x.
+        // equals the 1280 set by setPosition.
         this.topLeftPanel.addAction(new Sequence(new MoveBy(0.4f, 2240.0f, 160.0f - this.topLeftPanel.width / 2.0f)));
         this.topRightPanel.addAction(new Sequence(new Delay(0.1f), new MoveBy(0.4f, 1920.0f, 480.0f - this.topRightPanel.width / 2.0f)));
         this.bottomLeftPanel.addAction(new Sequence(new Delay(0.2f), new MoveBy(0.4f, 1600.0f, 800.0f - this.bottomLeftPanel.width / 2.0f)));
@@ -124,7 +124,7 @@ public final class ButtonLayoutListener implements Action.ActionListener {
     }
     
     /**
-     * When the modifier finishes, sets the flag a_5 of the first five sprites.
+     * When the modifier finishes, sets the flag visible of the first five sprites.
      *
      * @param event The event object (not used).
      * @param data  The data object reference (not used).

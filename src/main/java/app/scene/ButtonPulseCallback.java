@@ -30,7 +30,7 @@ public final class ButtonPulseCallback implements Action.ActionListener {
          owner.labels.get(11).visible = true;
       }
 
-      // The first pair moves +200 from its m and the second pair -200. m 300 ends at 500 or at
+      // The first pair moves +200 from its x and the second pair -200. x 300 ends at 500 or at
       // 100.
       MoveBy moveFirstSprite = new MoveBy(0.25F, owner.sprites.get(9).x, owner.sprites.get(9).x + 200.0F);
       owner.sprites.get(9).addAction(moveFirstSprite);

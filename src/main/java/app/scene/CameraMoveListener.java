@@ -21,14 +21,14 @@ public final class CameraMoveListener implements Action.ActionListener
         outer.logo.visible = false;
         outer.logo.ignoreUpdate = true;
         outer.panelAuto.ignoreUpdate = false;
-        // Places panelAuto at -H of sprites[4], which is also the start value of the k3.i_2 that
-        // follows.
+        // Places panelAuto at -width of sprites[4], which is also the start value of the MoveBy
+        // that follows.
         outer.panelAuto.setPosition(-outer.sprites.get(4).width, outer.panelAuto.y);
         // UnlockSlotHandler rides on panelAuto's sequence.
         final Sequence sequence = new Sequence(new UnlockSlotHandler(this), new MoveBy(0.25f, -outer.sprites.get(4).width, 0.0f));
         final Actor panelAuto = outer.panelAuto;
         panelAuto.addAction(sequence);
-        // The background's target is sprites[4].H plus 5.
+        // The background's target is sprites[4].width plus 5.
         outer.background.addAction(new MoveBy(0.25f, outer.background.x, outer.sprites.get(4).width + 5.0f));
     }
     

@@ -4,7 +4,7 @@ import timing.Ticker;
 import util.EntityUtils;
 
 /**
- * Counts remaining down from owner.owner.count, acting only while label.a_5 is set.
+ * Counts remaining down from owner.owner.count, acting only while label.visible is set.
  */
 public final class CountdownAction implements Ticker {
     public final ResultSequenceCallback owner;
@@ -17,8 +17,8 @@ public final class CountdownAction implements Ticker {
     
     @Override public final void onTick() {
         if (owner.owner.label.visible) {
-            // Steps only while tile.B is "perfect"; a null B skips the step. Example: 3 becomes 2
-            // with offset 4, then 2 becomes 1 with offset 7.
+            // Steps only while tile.userData is "perfect"; a null userData skips the step.
+            // Example: 3 becomes 2 with offset 4, then 2 becomes 1 with offset 7.
             if (remaining > 1
                 && owner.owner.tile.userData != null
                 && owner.owner.tile.userData.equals("perfect")) {
@@ -41,8 +41,8 @@ public final class CountdownAction implements Ticker {
                 owner.owner.offset = remaining > 1 ? 4.0f : 7.0f;
                 owner.owner.label.setText(String.valueOf(remaining));
                 
-                // The last argument is noteA.m + noteA.H / 2 - label.H / 2 - offset, so the final
-                // digit shifts by 7 instead of 4.
+                // The last argument is noteA.x + noteA.width / 2 - label.width / 2 - offset, so
+                // the final digit shifts by 7 instead of 4.
                 EntityUtils.setPositionCentered(owner.owner.label.height,
                                     2.0f,
                                     owner.owner.noteA.y + (owner.owner.noteA.height / 2.0f),
@@ -50,9 +50,9 @@ public final class CountdownAction implements Ticker {
                                     owner.owner.noteA.x + (owner.owner.noteA.width / 2.0f) - (owner.owner.label.width / 2.0f)
                                         - owner.owner.offset);
             } else if (remaining == 1) {
-                // Reached at 1 whatever tile.B holds. judgeNote is skipped when the board is
-                // paused, but the label is hidden and tile.b() runs either way. A remaining of 0
-                // or less matches neither branch.
+                // Reached at 1 whatever tile.userData holds. judgeNote is skipped when the board
+                // is paused, but the label is hidden and tile.clearActions() runs either way. A
+                // remaining of 0 or less matches neither branch.
                 owner.owner.label.visible = false;
                 
                 if (owner.owner.board.paused == false)

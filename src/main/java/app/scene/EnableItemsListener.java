@@ -4,7 +4,8 @@ import actions.Action;
 import events.ActionEvent;
 
 /**
- * Hides buttons 5, 6 and 7 through scene.hideItem. Button 6 is hidden only while its a_5 is set.
+ * Hides buttons 5, 6 and 7 through scene.hideItem. Button 6 is hidden only while its visible is
+ * set.
  */
 public final class EnableItemsListener implements Action.ActionListener {
     public final GameBoard.LevelButtons owner;

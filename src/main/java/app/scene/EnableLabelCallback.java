@@ -14,7 +14,8 @@ public final class EnableLabelCallback implements Action.ActionListener {
     @Override public final void onActionFinished(ActionEvent source, Object arg) {
         ActionArgs obj = (ActionArgs)arg;
         
-        // Entity 81 gets a_5 cleared and b_4 set, nothing else. g does nothing.
+        // Entity 81 gets visible cleared and ignoreUpdate set, nothing else. onActionStarted does
+        // nothing.
         owner.outer.sprites.get(81).visible = false;
         owner.outer.sprites.get(81).ignoreUpdate = true;
     }

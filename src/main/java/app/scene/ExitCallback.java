@@ -17,7 +17,7 @@ public final class ExitCallback implements Action.ActionListener {
    }
 
    /**
-    * Only c does work here. It posts 8, while ResultDialogHandler posts 11.
+    * Only onActionFinished does work here. It posts 8, while ResultDialogHandler posts 11.
     */
    @Override public final void onActionFinished(ActionEvent modifier, Object entity) {
       ActionArgs item = (ActionArgs)entity;

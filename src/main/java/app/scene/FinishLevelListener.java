@@ -45,7 +45,7 @@ public final class FinishLevelListener implements Action.ActionListener {
                     owner.outer.releaseUnused();
                 }
         // Sprites 9 to 11 are hidden on both paths, after the branch; 10 and 11 only while their
-        // a_5 is set.
+        // visible is set.
         if (!owner.outer.camera.hiddenItems.contains(owner.outer.sprites.get(9))) {
             owner.outer.camera.hideItem(owner.outer.sprites.get(9));
         }
@@ -55,8 +55,8 @@ public final class FinishLevelListener implements Action.ActionListener {
         if (!owner.outer.camera.hiddenItems.contains(owner.outer.sprites.get(11)) && owner.outer.sprites.get(11).visible) {
             owner.outer.camera.hideItem(owner.outer.sprites.get(11));
         }
-        // Each panel element gets the same pair of changes as the overlay: a_5 cleared and b_4
-        // set.
+        // Each panel element gets the same pair of changes as the overlay: visible cleared and
+        // ignoreUpdate set.
         owner.outer.nextButton.visible = false;
         owner.outer.nextButton.ignoreUpdate = true;
         owner.outer.frameSprite.visible = false;

@@ -3532,7 +3532,10 @@ public final class GameBoard {
         public final GameBoard board = GameBoard.this;
     }
 
-    /** Owner of ResumeListener: O is set while its action runs, and both flags clear at its end. */
+    /**
+     * Owner of ResumeListener: running is set while its action runs, and both flags clear at its
+     * end.
+     */
     public final class Strip {
         public final GameBoard scene = GameBoard.this;
         public boolean running, L;

@@ -14,7 +14,8 @@ public final class HideButtonCallback implements Action.ActionListener {
     @Override
     public void onActionFinished(ActionEvent event, Object payload) {
 
-        // When c fires, sprite 30 gets a_5 cleared and b_4 set; g ignores its event.
+        // When onActionFinished fires, sprite 30 gets visible cleared and ignoreUpdate set;
+        // onActionStarted ignores its event.
         screen.scene.sprites.get(30).visible = false;
         screen.scene.sprites.get(30).ignoreUpdate = true;
     }

@@ -16,7 +16,7 @@ public final class HidePanelCallback implements Action.ActionListener {
     @Override public final void onActionFinished (ActionEvent source, Object arg) {
         ActionArgs obj = (ActionArgs)arg;
         
-        // Image 17 and labels 0 to 3 lose a_5 before panel 0 moves. ResetLevelAction leads its
+        // Image 17 and labels 0 to 3 lose visible before panel 0 moves. ResetLevelAction leads its
         // sequence, and the 1280 end matches the start used in SlideInAction.
         // (Image 17 is the congratulations label; labels 0 to 3 are the four side sprites.)
         owner.screen.labels.get(17).visible = false;

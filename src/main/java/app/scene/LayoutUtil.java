@@ -18,11 +18,11 @@ public final class LayoutUtil {
       return list.get(scene.cellData.getButton(index));
    }
 
-   /** Calls Q with x and factor / ratio, then P with y. */
+   /** Calls setScaleCenter with x and factor / ratio, then setScale with y. */
    public static void setScaledPosition(float factor, float ratio,
                                         Label2 label, float x, float y) {
-      // Q gets factor / ratio. A ratio of zero gives infinity or NaN in float division, not an
-      // exception.
+      // setScaleCenter gets factor / ratio. A ratio of zero gives infinity or NaN in float
+      // division, not an exception.
       label.setScaleCenter(x, factor / ratio);
       label.setScale(y);
    }

@@ -7,8 +7,8 @@ import actions.Tween;
 import events.ActionEvent;
 
 /**
- * c turns a_5 off and b_4 on for sprites 63 and 64 and buttons3 24 and 25, then rebuilds the
- * board. g does nothing.
+ * onActionFinished turns visible off and ignoreUpdate on for sprites 63 and 64 and buttons3 24
+ * and 25, then rebuilds the board. onActionStarted does nothing.
  */
 public final class LevelSetupListener implements Action.ActionListener {
     public final GameBoard.Tab owner;
@@ -54,7 +54,7 @@ public final class LevelSetupListener implements Action.ActionListener {
             this.owner.scene.sprites.get(65).visible = true;
             this.owner.scene.sprites.get(66).ignoreUpdate = false;
             this.owner.scene.sprites.get(66).visible = true;
-            // a_5 was set true just above, so this check always passes.
+            // visible was set true just above, so this check always passes.
             if (this.owner.scene.sprites.get(65).visible) {
                 GameBoard gb = this.owner.scene;
                 if (!gb.scene.activeSprites.contains(gb.sprites.get(65))) {

@@ -19,7 +19,7 @@ public final class MenuActionListener implements Action.ActionListener {
 
     @Override
     public final void onActionStarted(ActionEvent event, Object args) {
-        // Release sets the indicator's a_5 directly.
+        // Release sets the indicator's visible directly.
         this.owner.owner.hearts.root.visible = true;
     }
 }

@@ -21,14 +21,16 @@ public final class MenuButtonCallback implements Action.ActionListener {
     @Override public final void onActionFinished(ActionEvent source, Object arg) {
         ActionArgs obj = (ActionArgs)arg;
         
-        // Label 10 gets g(-90) and the menu text before its H is read for the sequence below.
+        // Label 10 gets setRotation(-90) and the menu text before its width is read for the
+        // sequence below.
         owner.outer.labels.get(10).setRotation(-90.0F);
         
         EntityUtils.setTextFromResource(owner.outer.context,
 						                   R.string.menu,
 						                   owner.outer.labels.get(10));
         
-        // BounceAnimCallback leads the sequence. With H = 20, the MoveBy values run from 39 to 44.
+        // BounceAnimCallback leads the sequence. With width = 20, the MoveBy values run from 39 to
+        // 44.
         owner.outer.labels.get(10)
             .addAction(new Sequence(new BounceAnimCallback(this),
                 new ActionSequence(new MoveBy(0.15f,

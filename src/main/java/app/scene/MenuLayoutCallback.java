@@ -43,9 +43,9 @@ public final class MenuLayoutCallback implements Action.ActionListener {
 
             float delay = 0.1f;
 
-            // The start values 720 and 809 - I/2 match where PurchaseCallback sends the entries.
-            // The entry at index track ends at 550 and 639 - I/2, and the others end 70 lower.
-            // Delays run from 0.1 to 0.8.
+            // The start values 720 and 809 - height/2 match where PurchaseCallback sends the
+            // entries. The entry at index track ends at 550 and 639 - height/2, and the others end
+            // 70 lower. Delays run from 0.1 to 0.8.
             for (int i = 0; i < 8; i++) {
 
                 menu.sprites.get(21 + i).ignoreUpdate = false;
@@ -180,7 +180,8 @@ public final class MenuLayoutCallback implements Action.ActionListener {
 
                 }
 
-                // Added only if absent, so repeated layouts do not add an entry to camera.F twice.
+                // Added only if absent, so repeated layouts do not add an entry to
+                // camera.touchAreas twice.
                 if (!menu.camera.touchAreas.contains(menu.sprites.get(21 + i))) {
 
                     menu.camera.registerTouchArea(menu.sprites.get(21 + i));
@@ -190,7 +191,7 @@ public final class MenuLayoutCallback implements Action.ActionListener {
 
             }
 
-            // Case-sensitive match; sprites 29 and 30 join camera.F only on "HARD".
+            // Case-sensitive match; sprites 29 and 30 join camera.touchAreas only on "HARD".
             if (GameState.difficultyName.equals("HARD")) {
 
                 if (!menu.camera.touchAreas.contains(menu.sprites.get(29))) {
@@ -214,7 +215,7 @@ public final class MenuLayoutCallback implements Action.ActionListener {
                 menu.camera.registerTouchArea(menu.sprites.get(20));
             }
 
-            // Sprite 11 is added only while its a_5 is set.
+            // Sprite 11 is added only while its visible is set.
             if (!menu.camera.touchAreas.contains(menu.sprites.get(11))
                     && menu.sprites.get(11).visible) {
 

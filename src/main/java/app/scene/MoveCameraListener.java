@@ -21,8 +21,8 @@ public final class MoveCameraListener implements Action.ActionListener {
       scene.logo.visible = false;
       scene.logo.ignoreUpdate = true;
       scene.frameSprite.ignoreUpdate = false;
-      // Both tweens take their values from sprites.get(3).H, so changing that sprite's H moves
-      // both frameSprite and background.
+      // Both tweens take their values from sprites.get(3).width, so changing that sprite's
+      // width moves both frameSprite and background.
       scene.frameSprite.addAction(new Sequence(new TapCleanupCallback(this), new MoveBy(0.25F, -scene.sprites.get(3).width, 0.0F)));
       scene.background.addAction(new MoveBy(0.25F, scene.background.x, scene.sprites.get(3).width + 5.0F));
    }

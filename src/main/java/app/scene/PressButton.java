@@ -9,8 +9,8 @@ import support.Clock;
 import actions.Sequence;
 
 /**
- * Reacts to three values of touchEvent.d. Case 1 only acts after case 0 has set pressed, and case
- * 2 can clear pressed first, so a release outside the button's box does nothing.
+ * Reacts to three values of touchEvent.action. Case 1 only acts after case 0 has set pressed, and
+ * case 2 can clear pressed first, so a release outside the button's box does nothing.
  */
 public final class PressButton extends Sprite {
     public final StageScreen scene;
@@ -71,8 +71,8 @@ public final class PressButton extends Sprite {
                 break;
             }
             case 2: {
-                // Clears pressed when (b, c) falls outside the box from (m, n) to (m + H, n + I),
-                // and restores the resting values 1.0 and 1.6.
+                // Clears pressed when the touch point falls outside the box from (x, y) to
+                // (x + width, y + height), and restores the resting values 1.0 and 1.6.
                 if (this.pressed && (touchEvent.x < this.x || touchEvent.y < this.y || touchEvent.x > this.x + this.width || touchEvent.y > this.y + this.height)) {
                     this.pressed = false;
                     this.setScale(1.0f);

@@ -8,8 +8,8 @@ import actions.Sequence;
 import events.ActionEvent;
 
 /**
- * Starts a 0.5f k3.k_2 modifier on buttons 5, 6 and 7 and on sprite 41. Button 6 gets one only
- * while its a_5 is set.
+ * Starts a 0.5f ActionSequence modifier on buttons 5, 6 and 7 and on sprite 41. Button 6 gets one
+ * only while its visible is set.
  */
 public final class PulseButtonsListener implements Action.ActionListener {
     public final GameBoard.LevelGroup owner;
@@ -20,8 +20,8 @@ public final class PulseButtonsListener implements Action.ActionListener {
 
     @Override
     public final void onActionFinished(final ActionEvent modifier, final Object item) {
-        // Each button passes its current i, j and k_3 to k3.b_2, while sprite 41 below is given
-        // fixed 1.0f values.
+        // Each button passes its current red, green and blue to ColorAnimation, while sprite 41
+        // below is given fixed 1.0f values.
         owner.outer.buttons3.get(5).addAction(new ActionSequence(
                 new ColorAnimation(0.5f, owner.outer.buttons3.get(5).red, 0.0f, owner.outer.buttons3.get(5).green, 0.0f,
                         owner.outer.buttons3.get(5).blue, 0.0f),

@@ -44,7 +44,7 @@ public final class PurchaseCallback implements Action.ActionListener {
 
         ((BBVMgame)owner.scene.game).postMessage(2);
 
-        // Slider 25 is switched over only when its a_5 is already set.
+        // Slider 25 is switched over only when its visible is already set.
         if (owner.scene.sliders.get(25).visible) {
 
             owner.scene.sliders.get(25).visible = false;
@@ -100,8 +100,8 @@ public final class PurchaseCallback implements Action.ActionListener {
 
             }
 
-            // Sprite 11 is added to camera.F only if absent, so repeated purchases do not add it
-            // twice.
+            // Sprite 11 is added to camera.touchAreas only if absent, so repeated purchases do not
+            // add it twice.
             if (!owner.scene.camera.touchAreas.contains(owner.scene.sprites.get(11) ) && owner.scene.sprites.get(11).visible) {
 
                 owner.scene.camera.registerTouchArea(owner.scene.sprites.get(11));

@@ -37,7 +37,7 @@ public final class QuitMenuCallback implements Action.ActionListener {
                 ((BBVMgame)owner.scene.window).handleMenuAction(8);
                 break;
                 
-            // Case 12 quits only when labelText.L matches the quit string, ignoring case.
+            // Case 12 quits only when labelText.text matches the quit string, ignoring case.
             // Otherwise it runs menu action 5.
             case 12:
                 /* Terminate the game session. */

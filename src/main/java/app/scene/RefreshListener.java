@@ -19,8 +19,8 @@ public final class RefreshListener implements Action.ActionListener {
       this.owner.scene.extendedLayout = false;
       this.owner.scene.isPaused = false;
       // The contains checks stop a sprite from being added to the camera twice. Sprites 9, 20 and
-      // 21 to 28 are added whenever absent; 10, 11, 29 and 30 only when their a_5 is true. sprites
-      // needs at least 31 entries.
+      // 21 to 28 are added whenever absent; 10, 11, 29 and 30 only when their visible is true.
+      // sprites needs at least 31 entries.
       if (!this.owner.scene.camera.visibleSprites.contains(this.owner.scene.sprites.get(9))) {
          this.owner.scene.camera.addSprite(this.owner.scene.sprites.get(9));
       }
@@ -45,7 +45,7 @@ public final class RefreshListener implements Action.ActionListener {
          this.owner.scene.camera.addSprite(this.owner.scene.sprites.get(30));
       }
 
-      // The upper bound is exclusive, so this covers 21 to 28; 29 is handled above with its a_5
+      // The upper bound is exclusive, so this covers 21 to 28; 29 is handled above with its visible
       // check.
       for(int index = 21; index < 29; ++index) {
          if (!this.owner.scene.camera.visibleSprites.contains(this.owner.scene.sprites.get(index))) {
@@ -54,8 +54,8 @@ public final class RefreshListener implements Action.ActionListener {
       }
 
       GameScene scene;
-      // sprite and the scene field refer to the same object, so a_5 set through the field and b_4
-      // set through sprite change one sprite.
+      // sprite and the scene field refer to the same object, so visible set through the field
+      // and ignoreUpdate set through sprite change one sprite.
       Actor sprite = (scene = this.owner.scene).nextButton;
       scene.nextButton.visible = false;
       sprite.ignoreUpdate = true;

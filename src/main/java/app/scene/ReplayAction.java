@@ -20,7 +20,7 @@ public final class ReplayAction implements Action.ActionListener {
     public final void onActionFinished(ActionEvent event, Object args) {
         GameScene.ReplayButton owner = this.owner;
         owner.pressed = false;
-        // The step's last argument is the negative of the target's H.
+        // The step's last argument is the negative of the target's width.
         owner.scene.nextButton.addAction(new Sequence(
                 new CameraPanCallback2(this),
                 new MoveBy(0.25f, 0.0f, -owner.target.width)));

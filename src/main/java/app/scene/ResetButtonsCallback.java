@@ -14,7 +14,7 @@ public final class ResetButtonsCallback implements Action.ActionListener {
     @Override public final void onActionFinished(ActionEvent source, Object arg) {
         ActionArgs obj = (ActionArgs)arg;
         
-        // State is set to 0 first. Then images 14 and 15 and labels 0 and 1 have a_5 cleared.
+        // State is set to 0 first. Then images 14 and 15 and labels 0 and 1 have visible cleared.
         owner.owner.outer.changeState(0);
         
         owner.owner.outer.sprites.get(14).visible = false;

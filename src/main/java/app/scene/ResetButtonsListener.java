@@ -4,8 +4,8 @@ import actions.Action;
 import events.ActionEvent;
 
 /**
- * Runs after the label modifier from ShowButtonsListener. It refreshes the shop panel, clears a_5
- * on the four animated items, then shows page 5.
+ * Runs after the label modifier from ShowButtonsListener. It refreshes the shop panel, clears
+ * visible on the four animated items, then shows page 5.
  */
 public final class ResetButtonsListener implements Action.ActionListener {
     public final ShowButtonsListener owner;

@@ -5,7 +5,7 @@ import events.ActionEvent;
 
 /**
  * Clears the scene's extendedLayout and isPaused flags, hides a fixed set of sprites from the
- * camera, then sets the overlay's a_5 to false and b_4 to true.
+ * camera, then sets the overlay's visible to false and ignoreUpdate to true.
  */
 public final class ResetFlagsListener implements Action.ActionListener {
     public final GameScene.ButtonGroup owner;
@@ -23,7 +23,7 @@ public final class ResetFlagsListener implements Action.ActionListener {
         if (!owner.outer.camera.hiddenItems.contains(owner.outer.sprites.get(9))) {
             owner.outer.camera.hideItem(owner.outer.sprites.get(9));
         }
-        // Sprites 10, 11, 29 and 30 are hidden only while their own a_5 flag is set.
+        // Sprites 10, 11, 29 and 30 are hidden only while their own visible flag is set.
         if (!owner.outer.camera.hiddenItems.contains(owner.outer.sprites.get(10)) && owner.outer.sprites.get(10).visible) {
             owner.outer.camera.hideItem(owner.outer.sprites.get(10));
         }
@@ -43,7 +43,7 @@ public final class ResetFlagsListener implements Action.ActionListener {
                 owner.outer.camera.hideItem(owner.outer.sprites.get(30));
             }
         }
-        // Covers sprites 21 to 28 only; 29 and 30 are handled above under their a_5 condition.
+        // Covers sprites 21 to 28 only; 29 and 30 are handled above under their visible condition.
         for (int i = 21; i < 29; ++i) {
             if (!owner.outer.camera.hiddenItems.contains(owner.outer.sprites.get(i))) {
                 owner.outer.camera.hideItem(owner.outer.sprites.get(i));

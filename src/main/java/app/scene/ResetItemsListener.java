@@ -4,7 +4,8 @@ import actions.Action;
 import events.ActionEvent;
 
 /**
- * c puts buttons 0 to 3 and label 0 back on the camera and clears isPaused. g only sets logo.a_5.
+ * onActionFinished puts buttons 0 to 3 and label 0 back on the camera and clears isPaused.
+ * onActionStarted only sets logo.visible.
  */
 public final class ResetItemsListener implements Action.ActionListener {
     public final SlideOutCallback owner;

@@ -40,7 +40,8 @@ public final class ResetListener implements Action.ActionListener {
    @Override
    public final void onActionStarted(ActionEvent modifier, Object item) {
       ActionArgs entity = (ActionArgs)item;
-      // g only sets root.a_5; c sets root.b_4 and leaves a_5 as it was.
+      // onActionStarted only sets root.visible; onActionFinished sets root.ignoreUpdate and
+      // leaves visible as it was.
       this.owner.root.visible = true;
    }
 }

@@ -4,8 +4,8 @@ import actions.Action;
 import events.ActionEvent;
 
 /**
- * c sets a_5 false and b_4 true on five buttons, then refreshes the panel. g applies the same pair
- * to the hint and sound buttons only.
+ * onActionFinished sets visible false and ignoreUpdate true on five buttons, then refreshes the
+ * panel. onActionStarted applies the same pair to the hint and sound buttons only.
  */
 public final class ResetPanelListener implements Action.ActionListener {
     public final ButtonPanel owner;

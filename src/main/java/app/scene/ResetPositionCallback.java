@@ -47,7 +47,7 @@ public final class ResetPositionCallback implements Action.ActionListener {
                 gameScene.camera.registerTouchArea(gameScene.customRows.get(i));
             }
         }
-        // The highlight is re-added only when it is absent and its a_5 is true.
+        // The highlight is re-added only when it is absent and its visible is true.
         if (!owner.screen.scene.camera.touchAreas.contains(owner.screen.highlightSprite) && owner.screen.highlightSprite.visible) {
             owner.screen.scene.camera.registerTouchArea(owner.screen.highlightSprite);
         }

@@ -5,8 +5,8 @@ import text.Label2;
 import animation.TileAnimation;
 
 /**
- * Every mode, including default, does the same work. It sets a_5 false and calls u() on first,
- * then on second. Any mode value gives that result.
+ * Every mode, including default, does the same work. It sets visible false and calls detachSelf()
+ * on first, then on second. Any mode value gives that result.
  */
 public final class ResetRunnable implements Runnable {
     public ResetRunnable(TileAnimation first, Label2 second, int mode) {

@@ -9,8 +9,8 @@ import support.Clock;
 import util.EntityUtils;
 
 /**
- * Sets a_5 to false and P to 0.0f on the overlay, board sprites 0 to 5 and buttons 0 to 2. Then
- * shows label 1 with the text "3" and starts its modifiers.
+ * Sets visible to false and the scale to 0.0f on the overlay, board sprites 0 to 5 and buttons 0
+ * to 2. Then shows label 1 with the text "3" and starts its modifiers.
  */
 public final class ResetScoreboardListener implements Action.ActionListener {
     public final TouchInputHandler owner;
@@ -45,11 +45,13 @@ public final class ResetScoreboardListener implements Action.ActionListener {
         owner.board.labels.get(1).setScale(0.0f);
         owner.board.labels.get(1).visible = true;
         owner.board.labels.get(1).setText("3");
-        // Q gets half the label's H and I. For an 80 by 40 label that is 40 and 20.
+        // setScaleCenter gets half the label's width and height. For an 80 by 40 label that is 40
+        // and 20.
         owner.board.labels.get(1).setScaleCenter(owner.board.labels.get(1).width / 2.0f, owner.board.labels.get(1).height / 2.0f);
-        // The last argument is 640 minus half the label's H. For H = 100 it is 590.
+        // The last argument is 640 minus half the label's width. For width = 100 it is 590.
         EntityUtils.setPositionCentered(owner.board.labels.get(1).height, 2.0f, 360.0f, owner.board.labels.get(1), 640.0f - owner.board.labels.get(1).width / 2.0f);
-        // P(0.0f) is set again after h3.a_2.j, so the value still holds if that call changes it.
+        // setScale(0.0f) is set again after setPositionCentered, so the value still holds if that
+        // call changes it.
         owner.board.labels.get(1).setScale(0.0f);
         // PageTwoShowHandler is the callback for the two chained modifiers.
         owner.board.labels.get(1).addAction(new Sequence(new PageTwoShowHandler(this),

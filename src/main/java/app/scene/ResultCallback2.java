@@ -14,7 +14,7 @@ public final class ResultCallback2 implements Action.ActionListener{
 		final ActionArgs a = (ActionArgs)dIn;
 		Board board = parent.owner.board;
 		if(!board.paused){
-			// val$h.text must parse as an integer, or NumberFormatException is thrown here.
+			// The label's text must parse as an integer, or NumberFormatException is thrown here.
 			Board.flashJudgement(board,
 					parent.owner.lane, 0, 2, Integer.parseInt(parent.owner.label.text), parent.owner.time
 			);

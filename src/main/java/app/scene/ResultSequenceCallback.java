@@ -17,18 +17,18 @@ public final class ResultSequenceCallback implements Action.ActionListener{
 		float f3 = owner.hitTime;
 		float b2 = owner.board.speed;
 		float l = owner.board.latency;
-		// Time is ceil((k/speed + (1 - latency/1000)/speed)/20*1000). For example, k 40, speed 2
-		// and latency 0 give 1025.
+		// Time is ceil((hitTime/speed + (1 - latency/1000)/speed)/20*1000). For example, hitTime 40,
+		// speed 2 and latency 0 give 1025.
 		double v = Math.ceil(((f3/b2) + (1-(l/1000f))/b2)/20f*1000);
 		owner.noteD.setTime((long) v, false);
-		// A new record with time 2 on an unpaused board queues CountdownAction after k/m.
+		// A new record with time 2 on an unpaused board queues CountdownAction after hitTime/count.
 		if(owner.time == 2 && GameState.isNewRecord && !owner.board.paused){
 			owner.tile.addDelayed( new DelayedCall(
 					owner.hitTime/owner.count,
 					true, new CountdownAction(this)
 			));
 		}else{
-			// Otherwise ResultCallback2 follows a k/speed delay, again only while unpaused.
+			// Otherwise ResultCallback2 follows a hitTime/speed delay, again only while unpaused.
 			if(!owner.board.paused){
 				owner.tile.addAction(new Sequence(
 						new ResultCallback2(this),
@@ -40,7 +40,7 @@ public final class ResultSequenceCallback implements Action.ActionListener{
 	@Override
 	public final void onActionStarted(ActionEvent aIn, Object dIn){
 		final ActionArgs a = (ActionArgs)dIn;
-		// On abort, d through i are shown and the tile is marked bad.
+		// On start, noteA to noteD, the tile and the label are shown and the tile is marked bad.
 		owner.noteA.visible = true;
 		owner.noteB.visible = true;
 		owner.noteC.visible = true;

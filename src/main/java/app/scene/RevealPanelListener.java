@@ -17,7 +17,7 @@ public final class RevealPanelListener implements Action.ActionListener
     
     @Override
     public final void onActionFinished(final ActionEvent actionEvent, final Object o) {
-        // Sprites 63 and 64 and buttons3 24 and 25 all get a_5 false and b_4 true.
+        // Sprites 63 and 64 and buttons3 24 and 25 all get visible false and ignoreUpdate true.
         this.owner.outer.sprites.get(63).visible = false;
         this.owner.outer.sprites.get(63).ignoreUpdate = true;
         this.owner.outer.buttons3.get(24).visible = false;
@@ -35,7 +35,7 @@ public final class RevealPanelListener implements Action.ActionListener
                 this.owner.outer.scene.activate(this.owner.outer.sprites.get(i));
             }
         }
-        // Sprite 75 is reset with w and activated only if its a_5 is already true.
+        // Sprite 75 is reset with setColor and activated only if its visible is already true.
         if (this.owner.outer.sprites.get(75).visible) {
             this.owner.outer.sprites.get(75).setColor(1.0f, 1.0f, 1.0f);
             if (!this.owner.outer.scene.activeSprites.contains(this.owner.outer.sprites.get(75))) {
@@ -49,7 +49,7 @@ public final class RevealPanelListener implements Action.ActionListener
             this.owner.outer.sprites.get(65).visible = true;
             this.owner.outer.sprites.get(66).ignoreUpdate = false;
             this.owner.outer.sprites.get(66).visible = true;
-            // a_5 was set true just above, so only the contains check decides. Sprite 66 is not
+            // visible was set true just above, so only the contains check decides. Sprite 66 is not
             // activated here.
             if (this.owner.outer.sprites.get(65).visible && !this.owner.outer.scene.activeSprites.contains(this.owner.outer.sprites.get(65))) {
                 this.owner.outer.scene.activate(this.owner.outer.sprites.get(65));

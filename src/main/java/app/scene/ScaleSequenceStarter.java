@@ -33,7 +33,7 @@ public final class ScaleSequenceStarter implements Ticker {
 
     /**
      * Keeps references only. colorValues is stored as passed, so later writes to that array change
-     * what a() uses.
+     * what onTick() uses.
      */
     public ScaleSequenceStarter(TrackLoadAction scene, BarSprite camera, Sprite spriteA, TileAnimation audioManager, Sprite fadeTween, Sprite moveTween, Label2 rotateTarget, BarSprite shakeTarget, Label tweenDriver, Sprite scaleTween, Sprite alphaTween, Label2 offsetTarget, float baseScale, float[] colorValues) {
         this.scene = scene;
@@ -54,8 +54,8 @@ public final class ScaleSequenceStarter implements Ticker {
 
     @Override
     public final void onTick() {
-        // colorValues needs at least four entries. Entries 0 to 2 go to k3.b_2 alongside fixed
-        // 0.876 and 0.745, and entry 3 goes to k3.a_2.
+        // colorValues needs at least four entries. Entries 0 to 2 go to ColorAnimation alongside
+        // fixed 0.876 and 0.745, and entry 3 goes to AlphaAnimation.
         this.scene.state.panel.addAction(new Sequence(
                 new ButtonEnableCallback(this.scene, this.camera, this.spriteA, this.audioManager, this.fadeTween, this.moveTween, this.rotateTarget, this.shakeTarget, this.tweenDriver, this.scaleTween, this.alphaTween, this.offsetTarget, this.baseScale),
                 new ActionSequence(new ColorAnimation(0.5f, 1.0f, this.colorValues[0], 0.876f, this.colorValues[1], 0.745f, this.colorValues[2]),

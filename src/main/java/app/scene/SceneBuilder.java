@@ -125,11 +125,11 @@ public final class SceneBuilder implements Ticker {
       Label2 label18 = this.label18;
       int sceneCount = this.sceneCount;
       Label2 label19 = this.label19;
-      // slideIn is built fresh on every call to a() and goes first in the sequence, before the
+      // slideIn is built fresh on every call to onTick() and goes first in the sequence, before the
       // move.
       SlideInCallback2 slideIn = new SlideInCallback2(host, camera, background, titleNode, menuNode, logoNode, bannerNode, cursorNode, frameNode, listView, iconNode, labelNode, panelView, label1, label2, label3, label4, scale, label5, label6, label7, label8, label9, label10, label11, label12, label13, label14, label15, label16, label17, label18, sceneCount, label19);
-      // The arguments are 0.4, 1280 and 640 - camera.H / 2. camera.H is read when a() runs, not at
-      // construction; with H 100 the last value is 590.
+      // The arguments are 0.4, 1280 and 640 - camera.width / 2. camera.width is read when
+      // onTick() runs, not at construction; with width 100 the last value is 590.
       MoveBy move = new MoveBy(0.4F, 1280.0F, 640.0F - camera.width / 2.0F);
       Sequence sequence = new Sequence(slideIn, move);
       camera.addAction(sequence);

@@ -8,8 +8,8 @@ import text.Label;
 import timing.Ticker;
 
 /**
- * Holds a scene's elements so a() can start both panel steps later. All fields are final and set
- * once.
+ * Holds a scene's elements so onTick() can start both panel steps later. All fields are final and
+ * set once.
  */
 public final class SceneStarter implements Ticker {
     public final GameScene stage;

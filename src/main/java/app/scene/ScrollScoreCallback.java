@@ -22,7 +22,8 @@ public final class ScrollScoreCallback implements Action.ActionListener {
         					                                                640.0F,
         					                                                12.0F),
         					                                     owner.labels.get(12).y);
-        // After Q, P is 2.0 for H up to 600, else 1200 / H. Example: H = 900 gives about 1.33.
+        // After setScaleCenter, the scale is 2.0 for a width up to 600, else 1200 / width.
+        // Example: width = 900 gives about 1.33.
         owner.labels.get(12).setScaleCenter(owner.labels.get(12).width / 2.0f,
         					              owner.labels.get(12).height / 2.0f);
         
@@ -32,12 +33,12 @@ public final class ScrollScoreCallback implements Action.ActionListener {
         else
             owner.labels.get(12).setScale(2.0F);
         
-        // customButton loses b_4 here and gains a_5 only after the slider is placed.
+        // customButton loses ignoreUpdate here and gains visible only after the slider is placed.
         owner.customButton.ignoreUpdate = false;
         owner.exitButton.setPosition(0.0F, GameState.volume);
         
-        // The size check keeps get(27) in range. Example: exitButton.y = -170, listHeight = 680, I
-        // = 20 gives 170 / 340 * 300 + 10 = 160.
+        // The size check keeps get(27) in range. Example: exitButton.y = -170, listHeight = 680,
+        // height = 20 gives 170 / 340 * 300 + 10 = 160.
         if (owner.sliders.size() > 27) {
             owner.sliders.get(27)
                 .setPosition(owner.sliders.get(27).x,

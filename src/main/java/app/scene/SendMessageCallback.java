@@ -28,8 +28,8 @@ public final class SendMessageCallback implements Action.ActionListener {
 		
 		BBVMgame game = owner.game;
 		
-		// fadeShape and playSprite get opposite b_4 and a_5 values. fadeShape is passed to b0 only
-		// after its flags are set.
+		// fadeShape and playSprite get opposite ignoreUpdate and visible values. fadeShape is passed
+		// to registerTouchArea only after its flags are set.
 		game.fadeShape.ignoreUpdate = false;
 		game.fadeShape.visible = true;
 		game.playSprite.ignoreUpdate = true;
@@ -45,7 +45,7 @@ public final class SendMessageCallback implements Action.ActionListener {
 	@Override public final void onActionStarted(ActionEvent source, Object arg) {
 		ActionArgs obj = (ActionArgs)arg;
 		
-		// g sets a_5 on both title texts.
+		// onActionStarted sets visible on both title texts.
 		owner.game.titleText.visible = true;
 		owner.game.subtitleText.visible = true;
 	}

@@ -14,7 +14,7 @@ public final class SlideCameraListener implements Action.ActionListener {
 
     @Override
     public final void onActionFinished(final ActionEvent modifier, final Object item) {
-        // The slide distance is the negative of owner.target.H. PanelSlideHandler receives this
+        // The slide distance is the negative of owner.target.width. PanelSlideHandler receives this
         // listener as its owner.
         owner.outer.logo.addAction(new Sequence(new PanelSlideHandler(this),
                 new MoveBy(0.25f, 0.0f, -owner.target.width)));

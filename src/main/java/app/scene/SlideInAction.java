@@ -68,7 +68,7 @@ public final class SlideInAction implements Ticker {
 			// A null header throws here, before any item has been changed.
 			Objects.requireNonNull(header);
 
-			// b_4 is cleared only for the five items that slide. The others keep their value.
+			// ignoreUpdate is cleared only for the five items that slide. The others keep their value.
 			title.ignoreUpdate = false;
 			subtitle.ignoreUpdate = false;
 			buttonOne.ignoreUpdate = false;
@@ -82,9 +82,9 @@ public final class SlideInAction implements Ticker {
 			buttonTwo.setPosition(1280.0F, buttonTwo.y);
 			buttonThree.setPosition(-buttonThree.width, buttonThree.y);
 			
-			// The target is 640 - H / 2. Example: H = 200 gives 440.
+			// The target is 640 - width / 2. Example: width = 200 gives 440.
 			title.addAction(new Sequence(new MoveBy(0.40f, title.x, 640.0F - (title.width / 2.0f))));
-			// subtitle and buttonOne open with k3.c_2(0.10f), and buttonTwo and buttonThree with
+			// subtitle and buttonOne open with Delay(0.10f), and buttonTwo and buttonThree with
 			// 0.20f. title has none.
 			subtitle.addAction(new Sequence(new Delay(0.10f), new MoveBy(0.40f, subtitle.x, 640.0F - (subtitle.width / 2.0f))));
 			buttonOne.addAction(new Sequence(new Delay(0.10f), new MoveBy(0.40f, buttonOne.x, 640.0F - (buttonOne.width / 2.0f))));

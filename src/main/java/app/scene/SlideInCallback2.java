@@ -73,8 +73,8 @@ public final class SlideInCallback2 implements Action.ActionListener {
         ActionArgs entity = (ActionArgs) item;
         label.addAction(new Tween(0.5f, 0f, 3.3f, Clock.getInstance()));
 
-        // Sprites 0 and 2 slide in from 1280, and sprites 1 and 3 from minus their own H. All four
-        // end at 640 - H/2 after 0.4. Example: H = 200 ends at 540.
+        // Sprites 0 and 2 slide in from 1280, and sprites 1 and 3 from minus their own width. All
+        // four end at 640 - width/2 after 0.4. Example: width = 200 ends at 540.
         sprite0.addAction(new MoveBy(0.4f, (float) (1280), 640 - sprite0.width / 2));
         sprite1.addAction(new MoveBy(0.4f, -sprite1.width, 640 - sprite1.width / 2));
         sprite2.addAction(new MoveBy(0.4f, (float) (1280), 640 - sprite2.width / 2));

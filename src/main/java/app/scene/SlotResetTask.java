@@ -34,7 +34,7 @@ public final class SlotResetTask implements Runnable {
     public final float posY;
 
     /**
-     * For kind 1 its a goes to startDrag, and its b and a go to onDragStarted.
+     * For kind 1 its moves go to startDrag, and its cell and moves go to onDragStarted.
      */
     public final Callback effect;
 
@@ -105,13 +105,13 @@ public final class SlotResetTask implements Runnable {
         }
         if (owner.halos.get(n) != null) {
             owner.halos.get(n).visible = false;
-            // Halos alone also get k0 before f and u.
+            // Halos alone also get stopAnimation before clearActions and detachSelf.
             owner.halos.get(n).stopAnimation();
             owner.halos.get(n).clearActions();
             owner.halos.get(n).detachSelf();
             owner.halos.put(n, null);
         }
-        // sideNotes, holdNotes and counters get u without f.
+        // sideNotes, holdNotes and counters get detachSelf without clearActions.
         if (owner.sideNotes.get(n) != null) {
             owner.sideNotes.get(n).visible = false;
             owner.sideNotes.get(n).detachSelf();
@@ -130,7 +130,7 @@ public final class SlotResetTask implements Runnable {
         if (owner.chains.get(n) != null) {
             for (final Sprite sprite : owner.chains.get(n)) {
                 sprite.visible = false;
-                // Chain sprites have B cleared, ghost chain sprites do not.
+                // Chain sprites have userData cleared, ghost chain sprites do not.
                 sprite.userData = null;
                 sprite.clearActions();
                 sprite.detachSelf();

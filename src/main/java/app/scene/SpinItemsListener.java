@@ -20,13 +20,13 @@ public final class SpinItemsListener implements Action.ActionListener {
         this.owner.labels.get(10).visible = false;
         this.owner.labels.get(11).visible = false;
         this.owner.labels.get(12).visible = false;
-        // Sprite 0 and frame 0 take their negated I. Sprite 1 and frame 1 take a fixed 720. All
-        // four use 0.25.
+        // Sprite 0 and frame 0 take their negated height. Sprite 1 and frame 1 take a fixed 720.
+        // All four use 0.25.
         this.owner.sprites.get(0).addAction(new KeyFrameTween(0.25f, this.owner.sprites.get(0).y, -this.owner.sprites.get(0).height));
         this.owner.sprites.get(1).addAction(new KeyFrameTween(0.25f, this.owner.sprites.get(1).y, 720.0f));
         this.owner.hiddenTiles.get(0).addAction(new KeyFrameTween(0.25f, this.owner.hiddenTiles.get(0).y, -this.owner.hiddenTiles.get(0).height));
         this.owner.hiddenTiles.get(1).addAction(new KeyFrameTween(0.25f, this.owner.hiddenTiles.get(1).y, 720.0f));
-        // ExitListener is attached to the background's k3.m_2 modifier.
+        // ExitListener is attached to the background's Tween modifier.
         this.owner.background.addAction(new Sequence(new ExitListener(this), new Tween(0.3f, 1.0f, 0.0f)));
     }
 

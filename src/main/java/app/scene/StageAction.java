@@ -16,7 +16,7 @@ public final class StageAction implements Action.ActionListener {
     @Override
     public final void onActionFinished(ActionEvent event, Object args) {
         StageResetHandler owner = this.owner;
-        // Sprite 40 and target get opposite a_5/b_4 values.
+        // Sprite 40 and target get opposite visible/ignoreUpdate values.
         owner.owner.scene.sprites.get(40).visible = false;
         owner.owner.scene.sprites.get(40).ignoreUpdate = true;
         owner.owner.scene.cursorLayer.clearActions();

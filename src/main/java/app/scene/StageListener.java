@@ -15,7 +15,7 @@ public final class StageListener implements Action.ActionListener {
 
     @Override
     public final void onActionFinished(final ActionEvent modifier, final Object item) {
-        // Only stage 7 dispatches the s1.v_2 event, with 6.
+        // Only stage 7 dispatches the DispatchTask2 event, with 6.
         if (stage == 7) {
             owner.engine.dispatch(new DispatchTask2(this, 6));
         }
@@ -23,7 +23,7 @@ public final class StageListener implements Action.ActionListener {
 
     @Override
     public final void onActionStarted(final ActionEvent modifier, final Object item) {
-        // Sets a_5 on sprite stage + 21; stage 3 sets sprite 24.
+        // Sets visible on sprite stage + 21; stage 3 sets sprite 24.
         owner.sprites.get(stage + 21).visible = true;
     }
 }

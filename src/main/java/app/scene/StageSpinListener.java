@@ -28,7 +28,7 @@ public final class StageSpinListener implements Action.ActionListener
             scene.sprites.get(0).addAction(new KeyFrameTween(0.25f, scene.sprites.get(0).y, -scene.sprites.get(0).height));
             scene.hiddenTiles.get(0).addAction(new KeyFrameTween(0.25f, scene.hiddenTiles.get(0).y, -scene.hiddenTiles.get(0).height));
             // hiddenTiles[1] and sprites[1] share the target 720, while sprites[0] and
-            // hiddenTiles[0] go to minus their own I.
+            // hiddenTiles[0] go to minus their own height.
             scene.hiddenTiles.get(1).addAction(new KeyFrameTween(0.25f, scene.hiddenTiles.get(1).y, 720.0f));
             // Only sprites[1] carries MusicFileVerifier, so it runs once for the four sequences.
             scene.sprites.get(1).addAction(new Sequence(new MusicFileVerifier(this), new KeyFrameTween(0.25f, scene.sprites.get(1).y, 720.0f)));

@@ -11,8 +11,8 @@ public final class TapCleanupCallback implements Action.ActionListener {
     @Override
     public final void onActionFinished(ActionEvent modifier, Object item) {
         ActionArgs entity = (ActionArgs) item;
-        // Checks every fourth sprite from 119 to 139, six in all. Tap sprites missing from camera
-        // F are re-added, as is button 17 afterwards.
+        // Checks every fourth sprite from 119 to 139, six in all. Tap sprites missing from
+        // camera.touchAreas are re-added, as is button 17 afterwards.
         for (int i = 119; i < 143; i += 4) {
             if (owner.owner.owner.screen.sprites.get(i).userData == "tap") {
                 if (!owner.owner.owner.screen.camera.touchAreas.contains(owner.owner.owner.screen.sprites.get(i))) {

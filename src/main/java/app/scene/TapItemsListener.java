@@ -13,7 +13,7 @@ public final class TapItemsListener implements Action.ActionListener {
     @Override
     public final void onActionFinished(final ActionEvent modifier, final Object item) {
         // Checks sprites 119, 123, 127, 131, 135 and 139. == compares String references, so only a
-        // B holding the same instance as the "tap" literal matches.
+        // userData holding the same instance as the "tap" literal matches.
         for (int i = 119; i < 143; i += 4) {
             if (owner.owner.owner.outer.sprites.get(i).userData == "tap") {
                 if (!owner.owner.owner.outer.camera.hiddenItems.contains(owner.owner.owner.outer.sprites.get(i))) {

@@ -31,7 +31,7 @@ public final class TouchButtonHandler extends Sprite {
                 ((BBVMgame)owner.window).spawnEffect(event.x, event.y);
                 
                 // A press starts only if none is in progress, the tutorial, ads and pause flags
-                // are all false, and a_5 is set.
+                // are all false, and visible is set.
                 if (pressed == false
                     && GameState.tutorialDone == false
                     && GameState.inputLocked == false
@@ -41,8 +41,8 @@ public final class TouchButtonHandler extends Sprite {
                     
                     setScale(1.3F);
                     
-                    // quitButton takes priority over helpButton. When both have a_5 set, only
-                    // quitButton gets P(1.3F).
+                    // quitButton takes priority over helpButton. When both have visible set, only
+                    // quitButton gets setScale(1.3F).
                     if (owner.quitButton.visible == true)
                         owner.quitButton.setScale(1.3F);
                     else if (owner.helpButton.visible == true)

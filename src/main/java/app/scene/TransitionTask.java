@@ -57,7 +57,7 @@ public final class TransitionTask implements Runnable {
          StringBuilder builder;
          if (gameBoard.bars.size() > 0) {
             // Each list is walked from last to first and only cleared after every element has had
-            // u() called.
+            // detachSelf() called.
             for(int i = gameBoard.bars.size() - 1; i >= 0; --i) {
                gameBoard.bars.get(i).detachSelf();
             }
@@ -75,7 +75,8 @@ public final class TransitionTask implements Runnable {
 
          if (gameBoard.markers.size() > 0) {
             for(int i = gameBoard.markers.size() - 1; i >= 0; --i) {
-               // Each marker gets b, f, then u; noteLayer.n runs only when there were markers.
+               // Each marker gets clearActions, clearUpdateHandlers, then detachSelf;
+               // noteLayer.detachChildren runs only when there were markers.
                gameBoard.markers.get(i).clearActions();
                gameBoard.markers.get(i).clearUpdateHandlers();
                gameBoard.markers.get(i).detachSelf();
@@ -85,8 +86,8 @@ public final class TransitionTask implements Runnable {
             gameBoard.markers.clear();
          }
 
-         // Only mode 3 keeps cellData; every other mode calls d() here, and mode 2 calls it again
-         // below.
+         // Only mode 3 keeps cellData; every other mode calls clear2() here, and mode 2 calls it
+         // again below.
          if (mode != 3) {
             gameBoard.cellData.clear2();
          }
@@ -233,7 +234,7 @@ public final class TransitionTask implements Runnable {
 
                gameBoard.noteLayer.detachChildren();
                gameBoard.markers.clear();
-               // In mode 2, beatClock.A runs only when there were markers.
+               // In mode 2, beatClock.unloadStopTextures runs only when there were markers.
                gameBoard.beatClock.unloadStopTextures();
             }
 
