@@ -374,18 +374,6 @@ public class Actor implements ActionArgs {
         clearActions();
     }
 
-    public void show() {
-        clearActions();
-    }
-
-    public void hide() {
-        clearActions();
-    }
-
-    public void animateIn() {
-        clearActions();
-    }
-
     public void registerUpdateHandler(UpdateHandler handler) {
         updateHandlers.add(handler);
     }

@@ -32,27 +32,6 @@ public final class Clock {
         return EASE;
     }
 
-    // Other names the game's files use for getInstance.
-    public static Easing now() {
-        return getInstance();
-    }
-
-    public static Easing currentTime() {
-        return getInstance();
-    }
-
-    public static Easing create() {
-        return getInstance();
-    }
-
-    public static Easing instance() {
-        return getInstance();
-    }
-
-    public static Easing defaultEase() {
-        return getInstance();
-    }
-
     public static void setBasePath(String path) {
         basePath = path;
     }
@@ -62,39 +41,16 @@ public final class Clock {
         return loadRegion(atlas, new ImageSource(context, basePath + name));
     }
 
-    // Other names the game's files use for loadRegion(atlas, context, name).
-    public static TextureRegion createRegion(TextureAtlas atlas, Context context, String name) {
-        return loadRegion(atlas, context, name);
-    }
-
     /** A region of a texture source (an image file or a painted bitmap), added to the atlas. */
     public static TextureRegion loadRegion(TextureAtlas atlas, PaintContext source) {
         atlas.sources.add(source);
         return new TextureRegion(atlas, pathOf(source), source.getWidth(), source.getHeight());
     }
 
-    // Other names the game's files use for loadRegion(atlas, source).
-    public static TextureRegion loadRegionFrom(TextureAtlas atlas, PaintContext source) {
-        return loadRegion(atlas, source);
-    }
-
-    public static TextureRegion createRegion(TextureAtlas atlas, PaintContext source) {
-        return loadRegion(atlas, source);
-    }
-
     /** A region of a texture source cut into cols x rows tiles, added to the atlas. */
     public static AnimatedRegion loadTiledRegion(TextureAtlas atlas, PaintContext source, int cols, int rows) {
         atlas.sources.add(source);
         return new AnimatedRegion(atlas, pathOf(source), source.getWidth(), source.getHeight(), cols, rows);
-    }
-
-    // Other names the game's files use for loadTiledRegion.
-    public static AnimatedRegion loadAnimation(TextureAtlas atlas, PaintContext source, int cols, int rows) {
-        return loadTiledRegion(atlas, source, cols, rows);
-    }
-
-    public static AnimatedRegion createTiledRegion(TextureAtlas atlas, PaintContext source, int cols, int rows) {
-        return loadTiledRegion(atlas, source, cols, rows);
     }
 
     private static String pathOf(PaintContext source) {

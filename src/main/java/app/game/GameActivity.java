@@ -132,8 +132,8 @@ public abstract class GameActivity extends SlotHolder {
             }
             TextureAtlas texture = new TextureAtlas(1024, 1024, TextureFormat.DEFAULT);
             assets.privacyTextures.add(texture);
-            assets.privacySprites.add(Clock.createRegion(texture, assets.context, "maker_loading.png"));
-            assets.privacyAnimations.add(Clock.createTiledRegion(texture, new ImageSource(assets.context, "gfx/ring.png"), 4, 4));
+            assets.privacySprites.add(Clock.loadRegion(texture, assets.context, "maker_loading.png"));
+            assets.privacyAnimations.add(Clock.loadTiledRegion(texture, new ImageSource(assets.context, "gfx/ring.png"), 4, 4));
             // A build failure is only printed. The texture is still handed to the texture manager
             // below.
             try {

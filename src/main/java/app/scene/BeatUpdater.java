@@ -141,7 +141,7 @@ public final class BeatUpdater implements UpdateHandler {
 					GameState.debugMode = true;
 					scene.hud.paused = true;
 					scene.finishRound();
-					scene.panels.get(1).show();
+					scene.panels.get(1).clearActions();
 				}
 			}
 

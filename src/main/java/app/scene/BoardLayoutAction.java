@@ -104,7 +104,7 @@ public final class BoardLayoutAction implements Action.ActionListener {
         retryButton.active = true;
         headerLabel.hidden = false;
         headerLabel.setScale(0.0f);
-        headerLabel.addAction(new Tween(0.5f, 0.0f, 0.7f, Clock.create()));
+        headerLabel.addAction(new Tween(0.5f, 0.0f, 0.7f, Clock.getInstance()));
         headerLabel.active = true;
         // The header sprite and extra label are shown only when anyCountPositive() holds.
         // Otherwise they keep whatever hidden and active state they already had.
@@ -115,7 +115,7 @@ public final class BoardLayoutAction implements Action.ActionListener {
             headerSprite.active = true;
             extraLabel.hidden = false;
             extraLabel.setScale(0.0f);
-            extraLabel.addAction(new Tween(0.5f, 0.0f, 0.6f, Clock.create()));
+            extraLabel.addAction(new Tween(0.5f, 0.0f, 0.6f, Clock.getInstance()));
             extraLabel.active = true;
         }
         // Each slot waits 0.1 longer than the one before. Slot 0 waits 0.1 and slot 7 waits 0.8.

@@ -269,10 +269,10 @@ public final class ButtonPanel
 		{
 			object.confirmButton.ignoreUpdate = false;
 			object.helpButton.ignoreUpdate = false;
-			object.helpButton.runAction(new Tween(0.5f, 0, 1, Clock.now()));
+			object.helpButton.runAction(new Tween(0.5f, 0, 1, Clock.getInstance()));
 			object.helpButton.visible = true;
 			object.menuButton.ignoreUpdate = false;
-			object.menuButton.runAction(new Tween(0.5f, 0, 1, Clock.now()));
+			object.menuButton.runAction(new Tween(0.5f, 0, 1, Clock.getInstance()));
 			object.menuButton.visible = true;
 			object.labelText.ignoreUpdate = false;
 			// The centring below reads the label's size after this text is set. Example: restart
@@ -288,10 +288,10 @@ public final class ButtonPanel
 					object.restartButton.width / 2
 					+ object.restartButton.x
 					- object.labelText.width / 2);
-			object.labelText.runAction(new Tween(0.5f, 0, 1, Clock.now()));
+			object.labelText.runAction(new Tween(0.5f, 0, 1, Clock.getInstance()));
 			object.labelText.visible = true;
 			object.restartButton.ignoreUpdate = false;
-			object.restartButton.runAction(new Tween(0.5f, 0, 1, Clock.now()));
+			object.restartButton.runAction(new Tween(0.5f, 0, 1, Clock.getInstance()));
 			object.restartButton.visible = true;
 			// ResetScreenHandler runs first, then the colour and alpha fade.
 			object.confirmButton.runAction(

@@ -44,10 +44,10 @@ public final class ButtonRevealListener implements ActionListener
 			parent.menuButton.ignoreUpdate = false;
 			parent.menuButton.clearActions();
 			
-			parent.quitButton.runAction(new Tween(0.5f, 0, 1, Clock.now()));
-			parent.labelText.runAction(new Tween(0.5f, 0, 1, Clock.now()));
-			parent.restartButton.runAction(new Tween(0.5f, 0, 1, Clock.now()));
-			parent.menuButton.runAction(new Tween(0.5f, 0, 1, Clock.now()));
+			parent.quitButton.runAction(new Tween(0.5f, 0, 1, Clock.getInstance()));
+			parent.labelText.runAction(new Tween(0.5f, 0, 1, Clock.getInstance()));
+			parent.restartButton.runAction(new Tween(0.5f, 0, 1, Clock.getInstance()));
+			parent.menuButton.runAction(new Tween(0.5f, 0, 1, Clock.getInstance()));
 			
 			// bgButton gets no tween. Its sequence runs ResetButtonsHandler first, then colour and
 			// alpha fade in together.

@@ -50,10 +50,10 @@ public final class ButtonSprite extends Sprite{
 								scene.quitButton.enabled = false;
 								scene.confirmButton.enabled = false;
 								scene.helpButton.enabled = false;
-								addAction(new Tween(0.5f, 1.3f, 1.0f, Clock.currentTime()));
+								addAction(new Tween(0.5f, 1.3f, 1.0f, Clock.getInstance()));
 								scene.labelText.addAction(new Sequence(
 										new QuitMenuCallback(this),
-										new Tween(0.5f, 1.3f, 1.0f, Clock.currentTime())
+										new Tween(0.5f, 1.3f, 1.0f, Clock.getInstance())
 								));
 							}
 						}

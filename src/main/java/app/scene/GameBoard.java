@@ -1022,7 +1022,7 @@ public final class GameBoard {
                 }
             };
             /** 缩放动作 */
-            titleSprite.addAction(new Sequence(listener, new Tween(0.5F, 0.0F, 1.5F, Clock.instance())));
+            titleSprite.addAction(new Sequence(listener, new Tween(0.5F, 0.0F, 1.5F, Clock.getInstance())));
             sprites.get(41).visible = true;
             // The maker's first tutorial, on the intro's first visit.
             ((BBVMgame) host).showHowToPlay(0);
@@ -1061,7 +1061,7 @@ public final class GameBoard {
                 }
             };
             /** 缩放动作 */
-            titleSprite.addAction(new Sequence(listener, new Tween(0.5F, 0.0F, 1.5F, Clock.instance())));
+            titleSprite.addAction(new Sequence(listener, new Tween(0.5F, 0.0F, 1.5F, Clock.getInstance())));
             return;
         }
         if (stage == 2) {
@@ -1235,7 +1235,7 @@ public final class GameBoard {
                 }
             };
             /** 缩放动作 */
-            bpmButton.addAction(new Sequence(listener, new Tween(0.5F, 0.0F, 1.0F, Clock.instance())));
+            bpmButton.addAction(new Sequence(listener, new Tween(0.5F, 0.0F, 1.0F, Clock.getInstance())));
             sprites.get(42).visible = true;
             return;
         }
@@ -1342,7 +1342,7 @@ public final class GameBoard {
                     ActionArgs args = (ActionArgs) value;
                 }
             };
-            bpmButton.addAction(new Sequence(listener, new Tween(0.5F, 0.0F, 1.0F, Clock.instance())));
+            bpmButton.addAction(new Sequence(listener, new Tween(0.5F, 0.0F, 1.0F, Clock.getInstance())));
             sprites.get(42).visible = true;
             return;
         }
@@ -2746,7 +2746,7 @@ public final class GameBoard {
                 {
                     // Only the last atlas can be left partly filled.
                     if (currentList >= noteList.size()) continue;
-                    TextureRegion text = Clock.createRegion(glb, new RectDrawer(noteTex, noteList, currentList));
+                    TextureRegion text = Clock.loadRegion(glb, new RectDrawer(noteTex, noteList, currentList));
                     this.beatClock.stopSprites.add(text);
                     currentList++;
                 }

@@ -60,7 +60,7 @@ public final class HitJudge implements Ticker {
 				// zero side value gives NaN or Infinity, which grades as miss. A non-numeric
 				// string makes parseFloat throw.
 				chart.mainNotes.get(index).reset();
-				chart.mainNotes.get(index).show();
+				chart.mainNotes.get(index).clearActions();
 				// grade by the ratio of the hold value to the side value
 				if (Float.parseFloat(chart.holdNotes.get(index).userData.toString()) / Float
 						.parseFloat(chart.sideNotes.get(index).userData.toString()) <= 0.1f * 0.5f) {
@@ -85,7 +85,7 @@ public final class HitJudge implements Ticker {
 			// judgeNote sees the final grade for every mode, and the ring is shown after it.
 			chart.judgeNote(index, lane, mode, startFrame, endFrame);
 
-			chart.rings.get(index).show();
+			chart.rings.get(index).clearActions();
 		}
 	}
 }

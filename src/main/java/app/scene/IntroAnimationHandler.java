@@ -59,28 +59,28 @@ public final class IntroAnimationHandler implements Action.ActionListener {
         )));
         (owner.extraSprite).addAction(new Sequence(
                 new ScreenFadeListener(this)
-                , new Tween(1.0F, 0, 1, Clock.now())
+                , new Tween(1.0F, 0, 1, Clock.getInstance())
         ));
         (owner.extraPanel).addAction(new Tween(
-                0.7F, 0, 1, Clock.now()
+                0.7F, 0, 1, Clock.getInstance()
         ));
         (owner.overlay).addAction(new Tween(
-                0.7F, 0, 1, Clock.now()
+                0.7F, 0, 1, Clock.getInstance()
         ));
         (owner.frame).addAction(new Tween(
-                0.7F, 0, 1, Clock.now()
+                0.7F, 0, 1, Clock.getInstance()
         ));
         (owner.menuItem).addAction(new Tween(
-                0.7F, 0, 1, Clock.now()
+                0.7F, 0, 1, Clock.getInstance()
         ));
         (owner.labelA).addAction(new Tween(
-                0.7F, 0, 1, Clock.now()
+                0.7F, 0, 1, Clock.getInstance()
         ));
         (owner.labelB).addAction(new Tween(
-                0.7F, 0, 1, Clock.now()
+                0.7F, 0, 1, Clock.getInstance()
         ));
         (owner.effect).addAction(new Tween(
-                0.7F, 0, 1, Clock.now()
+                0.7F, 0, 1, Clock.getInstance()
         ));
     }
 

@@ -143,7 +143,7 @@ import events.ActionEvent;
             // list leaves the clock as it was.
             if (owner.board.markers.size() > 0) {
                 for (int i13 = owner.board.markers.size() - 1; i13 > -1; i13--) {
-                    owner.board.markers.get(i13).hide();
+                    owner.board.markers.get(i13).clearActions();
                     owner.board.markers.get(i13).reset();
                     owner.board.markers.get(i13).release();
                 }

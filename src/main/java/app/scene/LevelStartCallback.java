@@ -53,7 +53,7 @@ public final class LevelStartCallback implements Action.ActionListener {
 		// The record badge needs play mode 0 and keyCountG strictly above keyCountH. A tie shows
 		// no badge.
 		if (action.owner.playMode == 0 && GameState.keyCountG > GameState.keyCountH) {
-			action.owner.newRecordBadge.addAction(new Tween(0.50f, 0f, 0.6f, Clock.now()));
+			action.owner.newRecordBadge.addAction(new Tween(0.50f, 0f, 0.6f, Clock.getInstance()));
 			action.owner.newRecordBadge.visible = true;
 		}
 	}

@@ -35,7 +35,7 @@ implements Action.ActionListener {
 		float f = LayoutMath.centeredOffset(mainMenu.items.get(1).width, 2.0f, 640.0f, 40.0f);
 		EntityUtils.setPositionCentered(mainMenu.items.get(1).height, 2.0f, 360.0f, label, f);
 		// ResetListener2 heads the sequence, then the tween, then a 0.5 delay.
-		mainMenu.items.get(1).addAction(new Sequence(new ResetListener2(this), new Tween(0.5f, 0.0f, 3.0f, Clock.defaultEase()), new Delay(0.5f)));
+		mainMenu.items.get(1).addAction(new Sequence(new ResetListener2(this), new Tween(0.5f, 0.0f, 3.0f, Clock.getInstance()), new Delay(0.5f)));
 	}
 
 	@Override

@@ -32,7 +32,7 @@ implements Action.ActionListener {
 		// Centres the label on x = 640. A width of 100 gives 590.
 		float f = 640.0f - this.owner.owner.listHeight.items.get(1).width / 2.0f;
 		EntityUtils.setPositionCentered(this.owner.owner.listHeight.items.get(1).height, 2.0f, 360.0f, label, f);
-		this.owner.owner.listHeight.items.get(1).addAction(new Sequence(new PageOneShowHandler(this), new Tween(0.5f, 0.0f, 3.0f, Clock.defaultEase()), new Delay(0.5f)));
+		this.owner.owner.listHeight.items.get(1).addAction(new Sequence(new PageOneShowHandler(this), new Tween(0.5f, 0.0f, 3.0f, Clock.getInstance()), new Delay(0.5f)));
 	}
 
 	@Override

@@ -37,7 +37,7 @@ public final class PathStepListener implements ActionListener {
       int nextStep = this.step + 1;
       // The final press judges the note as perfect, and step is not advanced.
       if (nextStep >= this.directions.length) {
-         this.board.glows.get(this.noteIndex).hide();
+         this.board.glows.get(this.noteIndex).clearActions();
          this.board.mainNotes.get(this.noteIndex).userData = "perfect";
          // While the board is paused the note is still marked and hidden, but judgeNote is not
          // called.

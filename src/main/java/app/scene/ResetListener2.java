@@ -42,7 +42,7 @@ public final class ResetListener2 implements ActionListener
 				0, 0, 0, 0.9f);
 		parent.owner.owner.owner.board.musicPlayer.visible = true;
 		parent.owner.owner.owner.board.introTween.visible = false;
-		parent.owner.owner.owner.board.musicPlayer.animateIn();
+		parent.owner.owner.owner.board.musicPlayer.clearActions();
 	}
 
 	@Override

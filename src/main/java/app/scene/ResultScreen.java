@@ -64,12 +64,12 @@ public final class ResultScreen {
 	public int mode;
 
 	/**
-	 * tweenIn gets a start time from Clock.now() at construction and tweenOut does not.
+	 * tweenIn gets a start time from Clock.getInstance() at construction and tweenOut does not.
 	 * startAnimations adds the single tweenOut instance to four buttons.
 	 */
 	@SuppressLint("CommitPrefEdits")
 	public ResultScreen(MarkerInterface markerInterface, Context context, BarSprite bar, ProgressStore saveManager, Font font, Animator resourceLoader, UiAssetManager audio, World world, GuardedRunner stage, ArrayList<Sprite> buttons, ArrayList<TileAnimation> actors, ArrayList<BarSprite> panels, ArrayList<Label> pictures, ArrayList<Label2> labels) {
-		tweenIn = new Tween(0.5f, 0, 1, Clock.now());
+		tweenIn = new Tween(0.5f, 0, 1, Clock.getInstance());
 		tweenOut = new Tween(0.2f, 1, 0);
 		mode = 0;
 		game = markerInterface;
@@ -237,9 +237,9 @@ public final class ResultScreen {
 								pressed = false;
 								GameState.inputLocked = true;
 								world.clear();
-								addAction(new Tween(0.5f, 1.3f, 1.0f, Clock.now()));
-								buttons.get(6).addAction(new Tween(0.5f, 1.3f, 1.0f, Clock.now()));
-								labels.get(0).addAction(new Sequence(new ExitCallback(this), new Tween(0.5f, 2.08f, 1.6f, Clock.now())));
+								addAction(new Tween(0.5f, 1.3f, 1.0f, Clock.getInstance()));
+								buttons.get(6).addAction(new Tween(0.5f, 1.3f, 1.0f, Clock.getInstance()));
+								labels.get(0).addAction(new Sequence(new ExitCallback(this), new Tween(0.5f, 2.08f, 1.6f, Clock.getInstance())));
 							}
 						}
 						break;
@@ -305,9 +305,9 @@ public final class ResultScreen {
 								pressed = false;
 								GameState.inputLocked = true;
 								world.clear();
-								addAction(new Tween(0.5f, 1.3f, 1.0f, Clock.now()));
-								buttons.get(7).addAction(new Tween(0.5f, 1.3f, 1.0f, Clock.now()));
-								labels.get(1).addAction(new Sequence(new LevelOneListener(this), new Tween(0.5f, 1.95f, 1.5f, Clock.now())));
+								addAction(new Tween(0.5f, 1.3f, 1.0f, Clock.getInstance()));
+								buttons.get(7).addAction(new Tween(0.5f, 1.3f, 1.0f, Clock.getInstance()));
+								labels.get(1).addAction(new Sequence(new LevelOneListener(this), new Tween(0.5f, 1.95f, 1.5f, Clock.getInstance())));
 							}
 						}
 						break;
@@ -610,30 +610,30 @@ public final class ResultScreen {
 	public final void startAnimations(int i) {
 		AccountRevokeCallbacks.forwardRequest(tweenOut, buttons.get(4));
 		AccountRevokeCallbacks.forwardRequest(tweenOut, buttons.get(6));
-		labels.get(0).addAction(new Tween(0.2f, 1.6f, 0.0f, Clock.now()));
+		labels.get(0).addAction(new Tween(0.2f, 1.6f, 0.0f, Clock.getInstance()));
 		AccountRevokeCallbacks.forwardRequest(tweenOut, buttons.get(5));
 		AccountRevokeCallbacks.forwardRequest(tweenOut, buttons.get(7));
-		labels.get(1).addAction(new Tween(0.2f, 2, 0.0f, Clock.now()));
-		labels.get(4).addAction(new Tween(0.2f, 2, 0.0f, Clock.now()));
-		labels.get(2).addAction(new Tween(0.2f, 1, 0.0f, Clock.now()));
-		labels.get(3).addAction(new Tween(0.2f, 1, 0.0f, Clock.now()));
-		labels.get(6).addAction(new Tween(0.2f, 4, 0.0f, Clock.now()));
-		labels.get(7).addAction(new Tween(0.2f, 1.6f, 0.0f, Clock.now()));
-		labels.get(8).addAction(new Tween(0.2f, 1.6f, 0.0f, Clock.now()));
-		labels.get(9).addAction(new Tween(0.2f, 1.6f, 0.0f, Clock.now()));
-		labels.get(10).addAction(new Tween(0.2f, 1.6f, 0.0f, Clock.now()));
-		labels.get(11).addAction(new Tween(0.2f, 1.6f, 0.0f, Clock.now()));
-		labels.get(12).addAction(new Tween(0.2f, 1.6f, 0.0f, Clock.now()));
-		labels.get(13).addAction(new Tween(0.2f, 1.6f, 0.0f, Clock.now()));
-		labels.get(14).addAction(new Tween(0.2f, 1.6f, 0.0f, Clock.now()));
-		labels.get(15).addAction(new Tween(0.2f, 1.6f, 0.0f, Clock.now()));
-		labels.get(18).addAction(new Tween(0.2f, 1.6f, 0.0f, Clock.now()));
-		labels.get(19).addAction(new Tween(0.2f, 1.6f, 0.0f, Clock.now()));
-		labels.get(20).addAction(new Tween(0.2f, 4, 0.0f, Clock.now()));
-		labels.get(21).addAction(new Tween(0.2f, labels.get(21).scaleX, 0.0f, Clock.now()));
+		labels.get(1).addAction(new Tween(0.2f, 2, 0.0f, Clock.getInstance()));
+		labels.get(4).addAction(new Tween(0.2f, 2, 0.0f, Clock.getInstance()));
+		labels.get(2).addAction(new Tween(0.2f, 1, 0.0f, Clock.getInstance()));
+		labels.get(3).addAction(new Tween(0.2f, 1, 0.0f, Clock.getInstance()));
+		labels.get(6).addAction(new Tween(0.2f, 4, 0.0f, Clock.getInstance()));
+		labels.get(7).addAction(new Tween(0.2f, 1.6f, 0.0f, Clock.getInstance()));
+		labels.get(8).addAction(new Tween(0.2f, 1.6f, 0.0f, Clock.getInstance()));
+		labels.get(9).addAction(new Tween(0.2f, 1.6f, 0.0f, Clock.getInstance()));
+		labels.get(10).addAction(new Tween(0.2f, 1.6f, 0.0f, Clock.getInstance()));
+		labels.get(11).addAction(new Tween(0.2f, 1.6f, 0.0f, Clock.getInstance()));
+		labels.get(12).addAction(new Tween(0.2f, 1.6f, 0.0f, Clock.getInstance()));
+		labels.get(13).addAction(new Tween(0.2f, 1.6f, 0.0f, Clock.getInstance()));
+		labels.get(14).addAction(new Tween(0.2f, 1.6f, 0.0f, Clock.getInstance()));
+		labels.get(15).addAction(new Tween(0.2f, 1.6f, 0.0f, Clock.getInstance()));
+		labels.get(18).addAction(new Tween(0.2f, 1.6f, 0.0f, Clock.getInstance()));
+		labels.get(19).addAction(new Tween(0.2f, 1.6f, 0.0f, Clock.getInstance()));
+		labels.get(20).addAction(new Tween(0.2f, 4, 0.0f, Clock.getInstance()));
+		labels.get(21).addAction(new Tween(0.2f, labels.get(21).scaleX, 0.0f, Clock.getInstance()));
 		// The new-score label is shrunk only when it is shown.
 		if (labels.get(5).visible) {
-			labels.get(5).addAction(new Tween(0.2f, 0.6f, 0.0f, Clock.now()));
+			labels.get(5).addAction(new Tween(0.2f, 0.6f, 0.0f, Clock.getInstance()));
 		}
 		// The hide-and-slide step is attached to the max-combo value's shrink, so it follows that
 		// 0.2 tween.
@@ -668,7 +668,7 @@ public final class ResultScreen {
 				labels.get(21).visible = false;
 				// The congratulations label (index 17) is not hidden here; it shrinks from 3.3
 				// instead.
-				labels.get(17).addAction(new Tween(0.2f, 3.3f, 0.0f, Clock.now()));
+				labels.get(17).addAction(new Tween(0.2f, 3.3f, 0.0f, Clock.getInstance()));
 				// Each side sprite leaves toward the side it started on: 0 and 3 go to x=1280, and
 				// 1 and 2 go to their own negative width. HidePanelCallback is attached to sprite
 				// 2's slide.
@@ -682,7 +682,7 @@ public final class ResultScreen {
 			public final void onActionStarted(ActionEvent actionEvent, Object obj) {
 				ActionArgs args = (ActionArgs) obj;
 			}
-		}, new Tween(0.2f, 1.6f, 0.0f, Clock.now())));
+		}, new Tween(0.2f, 1.6f, 0.0f, Clock.getInstance())));
 	}
 	/** The retry and exit buttons; ExitCallback and LevelOneListener reach the screen through outer. */
 	public abstract class ExitOwner extends Sprite {

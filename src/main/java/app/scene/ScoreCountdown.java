@@ -50,7 +50,7 @@ public final class ScoreCountdown implements Ticker
             	// later ticks (two may fall in one frame) pass until the note is removed.
             	owner.ringA.userData = null;
             	owner.judgement.clearActions();
-            	owner.judgement.animateIn();
+            	owner.judgement.clearActions();
             	owner.judgement.tag = "perfect";
             	owner.spinner.rotateTo(360);
             	

@@ -23,19 +23,19 @@ import events.ActionEvent;
             // tweens run over 0.5 up to 0.5, 0.5, 0.8 and 0.6.
             board.sprites.get(63).setScale(0.0f);
             board.sprites.get(63).visible = true;
-            board.sprites.get(63).addAction(new Tween(0.5f, 0.0f, 0.5f, Clock.now()));
+            board.sprites.get(63).addAction(new Tween(0.5f, 0.0f, 0.5f, Clock.getInstance()));
             board.sprites.get(64).dirty = false;
             board.sprites.get(64).setScale(0.0f);
             board.sprites.get(64).visible = true;
-            board.sprites.get(64).addAction(new Tween(0.5f, 0.0f, 0.5f, Clock.now()));
+            board.sprites.get(64).addAction(new Tween(0.5f, 0.0f, 0.5f, Clock.getInstance()));
             board.buttons3.get(24).dirty = false;
             board.buttons3.get(24).setScale(0.0f);
             board.buttons3.get(24).visible = true;
-            board.buttons3.get(24).addAction(new Tween(0.5f, 0.0f, 0.8f, Clock.now()));
+            board.buttons3.get(24).addAction(new Tween(0.5f, 0.0f, 0.8f, Clock.getInstance()));
             board.buttons3.get(25).dirty = false;
             board.buttons3.get(25).setScale(0.0f);
             board.buttons3.get(25).visible = true;
-            board.buttons3.get(25).addAction(new Tween(0.5f, 0.0f, 0.6f, Clock.now()));
+            board.buttons3.get(25).addAction(new Tween(0.5f, 0.0f, 0.6f, Clock.getInstance()));
             // Sprite 38 is only activated here, not scaled or shown. Buttons 24 and 25 are not
             // activated here.
             if (!owner.owner.owner.board.scene.activeSprites.contains(owner.owner.owner.board.sprites.get(63))) {

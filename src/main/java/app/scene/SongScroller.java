@@ -95,7 +95,7 @@ public final class SongScroller implements Ticker {
         }else if (this.seq == 1) {
             this.seq = this.seq - 1;
             this.seeker.leftChannel.setPosition( 0 , 0);
-			this.seeker.sprites.get(37).show();
+			this.seeker.sprites.get(37).clearActions();
         }
     }
 }

@@ -103,7 +103,7 @@ public final class TimedStepRunner implements Ticker {
          }
          // Counting in ends and the icon hides whether or not playback started.
          GameState.countingIn = false;
-         this.screen.icons.get(0).hide();
+         this.screen.icons.get(0).clearActions();
       }
    }
 }

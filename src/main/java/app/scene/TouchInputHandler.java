@@ -82,9 +82,9 @@ import region.TextureRegion;
                                 board.stage.addActor(board.sprites.get(4));
                                 // Each tween runs 0.5 from pressed to rest scale: 1.3 to 1.0, and
                                 // 1.56 to 1.2. ResetScoreboardListener rides on the last one.
-                                addAction(new Tween(0.5f, 1.3f, 1.0f, Clock.now()));
-                                board.sprites.get(3).addAction(new Tween(0.5f, 1.3f, 1.0f, Clock.now()));
-                                board.icons.get(1).addAction(new Sequence(new ResetScoreboardListener(this), new Tween(0.5f, 1.56f, 1.2f, Clock.now())));
+                                addAction(new Tween(0.5f, 1.3f, 1.0f, Clock.getInstance()));
+                                board.sprites.get(3).addAction(new Tween(0.5f, 1.3f, 1.0f, Clock.getInstance()));
+                                board.icons.get(1).addAction(new Sequence(new ResetScoreboardListener(this), new Tween(0.5f, 1.56f, 1.2f, Clock.getInstance())));
                                 
                             }
                         }

@@ -88,8 +88,8 @@ public final class TouchSprite extends Sprite
 						// Clearing the flag first means a second release event does nothing.
 						pressed = false;
 						owner.videoView.pause();
-						owner.panels.get(1).animateIn();
-						owner.sprites.get(0).animateIn();
+						owner.panels.get(1).clearActions();
+						owner.sprites.get(0).clearActions();
 						
 						owner.stage.removeActor(owner.buttons.get(0));
 						owner.stage.removeActor(owner.buttons.get(2));
@@ -99,10 +99,10 @@ public final class TouchSprite extends Sprite
 						owner.buttons.get(9).setColor(1, 1, 1);
 						owner.buttons.get(9).tag = null;
 						
-						this.runAction(new Tween(0.5f, 1.3f, 1.0f, Clock.now()));
-						owner.buttons.get(1).runAction(new Tween(0.5f, 1.3f, 1.0f, Clock.now()));
+						this.runAction(new Tween(0.5f, 1.3f, 1.0f, Clock.getInstance()));
+						owner.buttons.get(1).runAction(new Tween(0.5f, 1.3f, 1.0f, Clock.getInstance()));
 						owner.icons.get(0).runAction(new Sequence(
-								new ResetGameCallback(this), new Tween(0.5f, 2.08f, 1.6f, Clock.now())));
+								new ResetGameCallback(this), new Tween(0.5f, 2.08f, 1.6f, Clock.getInstance())));
 					}
 				}
 				touched = true;

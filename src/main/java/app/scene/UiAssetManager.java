@@ -186,7 +186,7 @@ public final class UiAssetManager
 		this.playTextures.add(textureAtlas3);
 		final TextureRegion region9 = Clock.loadRegion(textureAtlas3, this.context, "mp3_background.png");
 		// The bar animation shares the first atlas with the static bar sprites.
-		final AnimatedRegion animation = Clock.loadAnimation(textureAtlas, new ImageSource(this.context, "gfx/play_bar_ani.png"), 1, 20);
+		final AnimatedRegion animation = Clock.loadTiledRegion(textureAtlas, new ImageSource(this.context, "gfx/play_bar_ani.png"), 1, 20);
 		this.playBarAnimations.add(animation);
 		// Index map: 0 bar, 1 stop button, 2 stop button back, 3 hp, 4 hp back, 5 start front, 6
 		// start back, 7 mp3_background, 8 stats_background. Entries 7 and 8 are in the reverse of
@@ -334,20 +334,20 @@ public final class UiAssetManager
 		// The top and bottom background animations each get their own 2048x2048 atlas.
 		final TextureAtlas textureAtlas2 = new TextureAtlas(2048, 2048, TextureFormat.defaultFormat);
 		this.selectTextures.add(textureAtlas2);
-		final AnimatedRegion animation = Clock.loadAnimation(textureAtlas2, new ImageSource(this.context, "gfx/select_background_anitop.png"), 1, 20);
+		final AnimatedRegion animation = Clock.loadTiledRegion(textureAtlas2, new ImageSource(this.context, "gfx/select_background_anitop.png"), 1, 20);
 		this.selectAnimations.add(animation);
 		final TextureAtlas textureAtlas3 = new TextureAtlas(2048, 2048, TextureFormat.defaultFormat);
 		this.selectTextures.add(textureAtlas3);
-		final AnimatedRegion animation2 = Clock.loadAnimation(textureAtlas3, new ImageSource(this.context, "gfx/select_background_anibuttom.png"), 1, 20);
+		final AnimatedRegion animation2 = Clock.loadTiledRegion(textureAtlas3, new ImageSource(this.context, "gfx/select_background_anibuttom.png"), 1, 20);
 		this.selectAnimations.add(animation2);
 		final TextureAtlas textureAtlas4 = new TextureAtlas(2048, 2048, TextureFormat.defaultFormat);
 		this.selectTextures.add(textureAtlas4);
-		final AnimatedRegion animation3 = Clock.loadAnimation(textureAtlas4, new ImageSource(this.context, "gfx/button0/tap_center.png"), 10, 2);
-		final AnimatedRegion animation4 = Clock.loadAnimation(textureAtlas4, new ImageSource(this.context, "gfx/button1/tap_center.png"), 10, 2);
-		final AnimatedRegion animation5 = Clock.loadAnimation(textureAtlas4, new ImageSource(this.context, "gfx/button2/tap_center.png"), 10, 2);
-		final AnimatedRegion animation6 = Clock.loadAnimation(textureAtlas4, new ImageSource(this.context, "gfx/button3/tap_center.png"), 10, 2);
-		final AnimatedRegion animation7 = Clock.loadAnimation(textureAtlas4, new ImageSource(this.context, "gfx/button4/tap_center.png"), 10, 2);
-		final AnimatedRegion animation8 = Clock.loadAnimation(textureAtlas4, new ImageSource(this.context, "gfx/button5/tap_center.png"), 10, 2);
+		final AnimatedRegion animation3 = Clock.loadTiledRegion(textureAtlas4, new ImageSource(this.context, "gfx/button0/tap_center.png"), 10, 2);
+		final AnimatedRegion animation4 = Clock.loadTiledRegion(textureAtlas4, new ImageSource(this.context, "gfx/button1/tap_center.png"), 10, 2);
+		final AnimatedRegion animation5 = Clock.loadTiledRegion(textureAtlas4, new ImageSource(this.context, "gfx/button2/tap_center.png"), 10, 2);
+		final AnimatedRegion animation6 = Clock.loadTiledRegion(textureAtlas4, new ImageSource(this.context, "gfx/button3/tap_center.png"), 10, 2);
+		final AnimatedRegion animation7 = Clock.loadTiledRegion(textureAtlas4, new ImageSource(this.context, "gfx/button4/tap_center.png"), 10, 2);
+		final AnimatedRegion animation8 = Clock.loadTiledRegion(textureAtlas4, new ImageSource(this.context, "gfx/button5/tap_center.png"), 10, 2);
 		// selectAnimations: 0 top background, 1 bottom background, 2-7 tap_center for
 		// button0..button5 (buttonK at 2+K), 8 custom sound icon.
 		this.selectAnimations.add(animation3);
@@ -357,7 +357,7 @@ public final class UiAssetManager
 		this.selectAnimations.add(animation7);
 		this.selectAnimations.add(animation8);
 		// The custom sound icon shares textureAtlas3 with the bottom background animation.
-		final AnimatedRegion animation9 = Clock.loadAnimation(textureAtlas3, new ImageSource(this.context, TextBuilder.concat("gfx/custom_sound_icon", s, ".png")), 1, 4);
+		final AnimatedRegion animation9 = Clock.loadTiledRegion(textureAtlas3, new ImageSource(this.context, TextBuilder.concat("gfx/custom_sound_icon", s, ".png")), 1, 4);
 		this.selectAnimations.add(animation9);
 		try {
 			textureAtlas.build(new PackingBuilder<TextureAtlas>());
@@ -409,7 +409,7 @@ public final class UiAssetManager
 		this.titleSprites.add(region13);
 		this.titleSprites.add(region14);
 		this.titleSprites.add(region15);
-		final AnimatedRegion animation = Clock.loadAnimation(textureAtlas, new ImageSource(this.context, "gfx/voice.png"), 1, 2);
+		final AnimatedRegion animation = Clock.loadTiledRegion(textureAtlas, new ImageSource(this.context, "gfx/voice.png"), 1, 2);
 		this.titleAnimations.add(animation);
 		try {
 			textureAtlas.build(new PackingBuilder<TextureAtlas>());
@@ -465,31 +465,31 @@ public final class UiAssetManager
 		// unloaded by unloadPlayTextures; unloadButtonTextures does not touch it.
 		final TextureAtlas textureAtlas2 = new TextureAtlas(2048, 2048, TextureFormat.defaultFormat);
 		this.buttonAnimTextures.add(textureAtlas2);
-		final AnimatedRegion animation = Clock.loadAnimation(textureAtlas2, new ImageSource(this.context, TextBuilder.concat(TextBuilder.builder("gfx/button"), GameState.skinFolder, "/tap_center.png")), 10, 2);
-		final AnimatedRegion animation2 = Clock.loadAnimation(textureAtlas2, new ImageSource(this.context, TextBuilder.concat(TextBuilder.builder("gfx/button"), GameState.skinFolder, "/drag_center.png")), 10, 2);
-		final AnimatedRegion animation3 = Clock.loadAnimation(textureAtlas2, new ImageSource(this.context, TextBuilder.concat(TextBuilder.builder("gfx/button"), GameState.skinFolder, "/press_center.png")), 10, 2);
-		final AnimatedRegion animation4 = Clock.loadAnimation(textureAtlas2, new ImageSource(this.context, TextBuilder.concat(TextBuilder.builder("gfx/button"), GameState.skinFolder, "/hit_center.png")), 10, 2);
+		final AnimatedRegion animation = Clock.loadTiledRegion(textureAtlas2, new ImageSource(this.context, TextBuilder.concat(TextBuilder.builder("gfx/button"), GameState.skinFolder, "/tap_center.png")), 10, 2);
+		final AnimatedRegion animation2 = Clock.loadTiledRegion(textureAtlas2, new ImageSource(this.context, TextBuilder.concat(TextBuilder.builder("gfx/button"), GameState.skinFolder, "/drag_center.png")), 10, 2);
+		final AnimatedRegion animation3 = Clock.loadTiledRegion(textureAtlas2, new ImageSource(this.context, TextBuilder.concat(TextBuilder.builder("gfx/button"), GameState.skinFolder, "/press_center.png")), 10, 2);
+		final AnimatedRegion animation4 = Clock.loadTiledRegion(textureAtlas2, new ImageSource(this.context, TextBuilder.concat(TextBuilder.builder("gfx/button"), GameState.skinFolder, "/hit_center.png")), 10, 2);
 		final TextureAtlas textureAtlas3 = new TextureAtlas(2048, 2048, TextureFormat.defaultFormat);
 		this.buttonTextures.add(textureAtlas3);
-		final AnimatedRegion animation5 = Clock.loadAnimation(textureAtlas3, new ImageSource(this.context, TextBuilder.concat(TextBuilder.builder("gfx/button"), GameState.skinFolder, "/button_smoke.png")), 5, 4);
+		final AnimatedRegion animation5 = Clock.loadTiledRegion(textureAtlas3, new ImageSource(this.context, TextBuilder.concat(TextBuilder.builder("gfx/button"), GameState.skinFolder, "/button_smoke.png")), 5, 4);
 		// effect.png is read from the shared gfx/ folder, not from the skin folder like the files
 		// around it.
-		final AnimatedRegion animation6 = Clock.loadAnimation(textureAtlas3, new ImageSource(this.context, "gfx/effect.png"), 5, 4);
+		final AnimatedRegion animation6 = Clock.loadTiledRegion(textureAtlas3, new ImageSource(this.context, "gfx/effect.png"), 5, 4);
 		final TextureAtlas textureAtlas4 = new TextureAtlas(2048, 2048, TextureFormat.defaultFormat);
 		this.buttonTextures.add(textureAtlas4);
-		final AnimatedRegion animation7 = Clock.loadAnimation(textureAtlas4, new ImageSource(this.context, TextBuilder.concat(TextBuilder.builder("gfx/button"), GameState.skinFolder, "/button_water.png")), 5, 4);
-		final AnimatedRegion animation8 = Clock.loadAnimation(textureAtlas4, new ImageSource(this.context, TextBuilder.concat(TextBuilder.builder("gfx/button"), GameState.skinFolder, "/button_energy.png")), 5, 4);
+		final AnimatedRegion animation7 = Clock.loadTiledRegion(textureAtlas4, new ImageSource(this.context, TextBuilder.concat(TextBuilder.builder("gfx/button"), GameState.skinFolder, "/button_water.png")), 5, 4);
+		final AnimatedRegion animation8 = Clock.loadTiledRegion(textureAtlas4, new ImageSource(this.context, TextBuilder.concat(TextBuilder.builder("gfx/button"), GameState.skinFolder, "/button_energy.png")), 5, 4);
 		final TextureAtlas textureAtlas5 = new TextureAtlas(2048, 2048, TextureFormat.defaultFormat);
 		this.buttonTextures.add(textureAtlas5);
-		final AnimatedRegion animation9 = Clock.loadAnimation(textureAtlas5, new ImageSource(this.context, TextBuilder.concat(TextBuilder.builder("gfx/button"), GameState.skinFolder, "/button_electricity.png")), 5, 4);
-		final AnimatedRegion animation10 = Clock.loadAnimation(textureAtlas5, new ImageSource(this.context, TextBuilder.concat(TextBuilder.builder("gfx/button"), GameState.skinFolder, "/button_fire.png")), 5, 4);
+		final AnimatedRegion animation9 = Clock.loadTiledRegion(textureAtlas5, new ImageSource(this.context, TextBuilder.concat(TextBuilder.builder("gfx/button"), GameState.skinFolder, "/button_electricity.png")), 5, 4);
+		final AnimatedRegion animation10 = Clock.loadTiledRegion(textureAtlas5, new ImageSource(this.context, TextBuilder.concat(TextBuilder.builder("gfx/button"), GameState.skinFolder, "/button_fire.png")), 5, 4);
 		final TextureAtlas textureAtlas6 = new TextureAtlas(2048, 2048, TextureFormat.defaultFormat);
 		this.buttonTextures.add(textureAtlas6);
-		final AnimatedRegion animation11 = Clock.loadAnimation(textureAtlas6, new ImageSource(this.context, TextBuilder.concat(TextBuilder.builder("gfx/button"), GameState.skinFolder, "/button_special.png")), 5, 4);
-		final AnimatedRegion animation12 = Clock.loadAnimation(textureAtlas6, new ImageSource(this.context, TextBuilder.concat(TextBuilder.builder("gfx/button"), GameState.skinFolder, "/tap_progress.png")), 10, 2);
-		final AnimatedRegion animation13 = Clock.loadAnimation(textureAtlas6, new ImageSource(this.context, TextBuilder.concat(TextBuilder.builder("gfx/button"), GameState.skinFolder, "/drag_progress.png")), 10, 2);
-		final AnimatedRegion animation14 = Clock.loadAnimation(textureAtlas6, new ImageSource(this.context, TextBuilder.concat(TextBuilder.builder("gfx/button"), GameState.skinFolder, "/hit_progress.png")), 5, 4);
-		final AnimatedRegion animation15 = Clock.loadAnimation(textureAtlas6, new ImageSource(this.context, TextBuilder.concat(TextBuilder.builder("gfx/button"), GameState.skinFolder, "/press_progress.png")), 5, 4);
+		final AnimatedRegion animation11 = Clock.loadTiledRegion(textureAtlas6, new ImageSource(this.context, TextBuilder.concat(TextBuilder.builder("gfx/button"), GameState.skinFolder, "/button_special.png")), 5, 4);
+		final AnimatedRegion animation12 = Clock.loadTiledRegion(textureAtlas6, new ImageSource(this.context, TextBuilder.concat(TextBuilder.builder("gfx/button"), GameState.skinFolder, "/tap_progress.png")), 10, 2);
+		final AnimatedRegion animation13 = Clock.loadTiledRegion(textureAtlas6, new ImageSource(this.context, TextBuilder.concat(TextBuilder.builder("gfx/button"), GameState.skinFolder, "/drag_progress.png")), 10, 2);
+		final AnimatedRegion animation14 = Clock.loadTiledRegion(textureAtlas6, new ImageSource(this.context, TextBuilder.concat(TextBuilder.builder("gfx/button"), GameState.skinFolder, "/hit_progress.png")), 5, 4);
+		final AnimatedRegion animation15 = Clock.loadTiledRegion(textureAtlas6, new ImageSource(this.context, TextBuilder.concat(TextBuilder.builder("gfx/button"), GameState.skinFolder, "/press_progress.png")), 5, 4);
 		// buttonAnimations: 0 tap_center, 1 drag_center, 2 press_center, 3 hit_center, 4 smoke, 5
 		// effect, 6 energy, 7 water, 8 electricity, 9 fire, 10 special, 11 tap_progress, 12
 		// drag_progress, 13 hit_progress, 14 press_progress. Energy and water are in the reverse
@@ -531,7 +531,7 @@ public final class UiAssetManager
 		final TextureAtlas textureAtlas = new TextureAtlas(128, 64, TextureFormat.defaultFormat);
 		this.customTextures.add(textureAtlas);
 		final ImageData drawer = new ImageData(92, 52);
-		final TextureRegion region = Clock.loadRegionFrom(textureAtlas, new ScaledBitmapDrawer(drawer, bitmap));
+		final TextureRegion region = Clock.loadRegion(textureAtlas, new ScaledBitmapDrawer(drawer, bitmap));
 		// A duplicate key replaces the mapped region. The earlier atlas stays in customTextures
 		// and stays registered with the host.
 		this.customIcons.put(key, region);
