@@ -98,11 +98,6 @@ public class Actor implements ActionArgs {
         this.y = y;
     }
 
-    // Other names the game's files use for setPosition.
-    public void moveTo(float x, float y) {
-        setPosition(x, y);
-    }
-
     public void setSize(float width, float height) {
         this.width = width;
         this.height = height;
@@ -127,11 +122,6 @@ public class Actor implements ActionArgs {
         this.scaleX = scaleX;
     }
 
-    // Other names the game's files use for setScaleX.
-    public void setProgress(float scaleX) {
-        setScaleX(scaleX);
-    }
-
     public void setScaleY(float scaleY) {
         this.scaleY = scaleY;
     }
@@ -141,18 +131,8 @@ public class Actor implements ActionArgs {
         this.scaleCenterY = y;
     }
 
-    // Other names the game's files use for setScaleCenter.
-    public void setOrigin(float x, float y) {
-        setScaleCenter(x, y);
-    }
-
     public void setRotation(float rotation) {
         this.rotation = rotation;
-    }
-
-    // Other names the game's files use for setRotation.
-    public void rotateTo(float rotation) {
-        setRotation(rotation);
     }
 
     public void setRotationCenter(float x, float y) {
@@ -165,11 +145,6 @@ public class Actor implements ActionArgs {
         setRotationCenter(x, rotationCenterY);
     }
 
-    // Other names the game's files use for setRotationCenterX.
-    public void setPivotX(float x) {
-        setRotationCenterX(x);
-    }
-
     public void setColor(float red, float green, float blue) {
         this.red = red;
         this.green = green;
@@ -177,10 +152,6 @@ public class Actor implements ActionArgs {
     }
 
     // Other names the game's files use for setColor(r, g, b).
-    public void setTint(float red, float green, float blue) {
-        setColor(red, green, blue);
-    }
-
     public void setScale(float red, float green, float blue) {
         setColor(red, green, blue);
     }
@@ -188,15 +159,6 @@ public class Actor implements ActionArgs {
     public void setColor(float red, float green, float blue, float alpha) {
         setColor(red, green, blue);
         this.alpha = alpha;
-    }
-
-    // Other names the game's files use for setColor(r, g, b, a).
-    public void setRgba(float red, float green, float blue, float alpha) {
-        setColor(red, green, blue, alpha);
-    }
-
-    public void setColorAndAlpha(float red, float green, float blue, float alpha) {
-        setColor(red, green, blue, alpha);
     }
 
     public void setAlpha(float alpha) {
@@ -356,22 +318,8 @@ public class Actor implements ActionArgs {
         actions.add(action);
     }
 
-    // Other names the game's files use for addAction.
-    public void runAction(Action action) {
-        addAction(action);
-    }
-
-    public void addModifier(Action action) {
-        addAction(action);
-    }
-
     public void clearActions() {
         actions.clear();
-    }
-
-    // Other names the game's files use for clearActions.
-    public void clearModifiers() {
-        clearActions();
     }
 
     public void registerUpdateHandler(UpdateHandler handler) {
@@ -379,23 +327,7 @@ public class Actor implements ActionArgs {
     }
 
     // Other names the game's files use for registerUpdateHandler.
-    public void addUpdateHandler(UpdateHandler handler) {
-        registerUpdateHandler(handler);
-    }
-
-    public void addHandler(UpdateHandler handler) {
-        registerUpdateHandler(handler);
-    }
-
-    public void runAfter(UpdateHandler handler) {
-        registerUpdateHandler(handler);
-    }
-
     public void schedule(UpdateHandler handler) {
-        registerUpdateHandler(handler);
-    }
-
-    public void addDelayed(UpdateHandler handler) {
         registerUpdateHandler(handler);
     }
 
@@ -405,11 +337,6 @@ public class Actor implements ActionArgs {
 
     public void clearUpdateHandlers() {
         updateHandlers.clear();
-    }
-
-    // Other names the game's files use for clearUpdateHandlers.
-    public void clearHandlers() {
-        clearUpdateHandlers();
     }
 
     /** One frame for this entity and its subtree, unless it ignores updates. */

@@ -626,21 +626,21 @@ public final class TaskRunner implements Runnable {
                 AccountRevokeCallbacks.forwardRequest(stageScreen.easeIn, button6);
                 Sprite button7 = stageScreen.buttons.get(7);
                 AccountRevokeCallbacks.forwardRequest(stageScreen.easeIn, button7);
-                stageScreen.icons.get(3).runAction(new Tween(0.2f, 1.4f, 0f));
-                stageScreen.panels.get(1).runAction(new ActionSequence(new Action[]{new ColorAnimation(0.2f, 1f, 0f, 1f, 0f, 1f, 0f), new AlphaAnimation(0.5f, 1f, 0f)}));
-                stageScreen.labels.get(0).runAction(new Tween(0.2f, 1f, 0f));
+                stageScreen.icons.get(3).addAction(new Tween(0.2f, 1.4f, 0f));
+                stageScreen.panels.get(1).addAction(new ActionSequence(new Action[]{new ColorAnimation(0.2f, 1f, 0f, 1f, 0f, 1f, 0f), new AlphaAnimation(0.5f, 1f, 0f)}));
+                stageScreen.labels.get(0).addAction(new Tween(0.2f, 1f, 0f));
                 Sprite button9 = stageScreen.buttons.get(9);
                 AccountRevokeCallbacks.forwardRequest(stageScreen.easeIn, button9);
                 Sprite button10 = stageScreen.buttons.get(10);
                 AccountRevokeCallbacks.forwardRequest(stageScreen.easeIn, button10);
                 Label2 icon = stageScreen.icons.get(4);
-                icon.runAction(new Tween(0.2f, stageScreen.icons.get(4).scaleX, 0f));
+                icon.addAction(new Tween(0.2f, stageScreen.icons.get(4).scaleX, 0f));
                 stageScreen.root.dirty = false;
                 stageScreen.root.setBounds(0f, 0f, 0f, 0f);
                 // The root is given zero bounds and then fades and tints in over 0.5 s. The
                 // ResetListener passed to the Sequence is the same type that case 9 receives as
                 // payload.
-                stageScreen.root.runAction(new Sequence(new ResetListener(stageScreen), new Action[]{new ActionSequence(new Action[]{new ColorAnimation(0.5f, 0f, 1f, 0f, 0.876f, 0f, 0.745f), new AlphaAnimation(0.5f, 0f, 1f)})}));
+                stageScreen.root.addAction(new Sequence(new ResetListener(stageScreen), new Action[]{new ActionSequence(new Action[]{new ColorAnimation(0.5f, 0f, 1f, 0f, 0.876f, 0f, 0.745f), new AlphaAnimation(0.5f, 0f, 1f)})}));
                 return;
             }
             case 8: {

@@ -272,7 +272,7 @@ public abstract class GameActivity extends SlotHolder {
             bBVMgame.titleText.setPosition(640.0f - (bBVMgame.titleText.width / 2.0f), 50.0f);
             bBVMgame.titleText.layer = 1;
             // The origin is at the label centre so the 1.5 scale grows around the middle.
-            bBVMgame.titleText.setOrigin(bBVMgame.titleText.width / 2.0f, bBVMgame.titleText.height / 2.0f);
+            bBVMgame.titleText.setScaleCenter(bBVMgame.titleText.width / 2.0f, bBVMgame.titleText.height / 2.0f);
             bBVMgame.titleText.setScale(1.5f);
             bBVMgame.titleText.setPadding(0.0f, 0.0f, 0.0f, 0.0f);
             bBVMgame.titleText.hidden = false;
@@ -295,42 +295,42 @@ public abstract class GameActivity extends SlotHolder {
             bBVMgame.audioEngine.attachChild(bBVMgame.fadeOverlay);
             bBVMgame.dialogOverlay = new GuardedRunner();
             bBVMgame.dialogOverlay.layer = 18;
-            bBVMgame.dialogOverlay.setOrigin(640.0f, 360.0f);
+            bBVMgame.dialogOverlay.setScaleCenter(640.0f, 360.0f);
             bBVMgame.dialogOverlay.hidden = false;
             bBVMgame.dialogOverlay.visible = true;
             // Each runner below is passed to exactly one screen constructor further down. The
             // dialog, loading and tutorial runners are added to the world last.
             GuardedRunner guardedRunner = new GuardedRunner();
             guardedRunner.layer = 18;
-            guardedRunner.setOrigin(640.0f, 360.0f);
+            guardedRunner.setScaleCenter(640.0f, 360.0f);
             guardedRunner.hidden = false;
             guardedRunner.visible = true;
             GuardedRunner guardedRunner2 = new GuardedRunner();
             guardedRunner2.layer = 20;
-            guardedRunner2.setOrigin(640.0f, 360.0f);
+            guardedRunner2.setScaleCenter(640.0f, 360.0f);
             guardedRunner2.hidden = false;
             guardedRunner2.visible = true;
             GuardedRunner guardedRunner3 = new GuardedRunner();
             guardedRunner3.layer = 1;
-            guardedRunner3.setOrigin(640.0f, 360.0f);
+            guardedRunner3.setScaleCenter(640.0f, 360.0f);
             guardedRunner3.hidden = false;
             guardedRunner3.visible = true;
             bBVMgame.audioEngine.attachChild(guardedRunner3);
             bBVMgame.payOverlay = new GuardedRunner();
             bBVMgame.payOverlay.layer = 2;
-            bBVMgame.payOverlay.setOrigin(640.0f, 360.0f);
+            bBVMgame.payOverlay.setScaleCenter(640.0f, 360.0f);
             bBVMgame.payOverlay.hidden = false;
             bBVMgame.payOverlay.visible = true;
             bBVMgame.audioEngine.attachChild(bBVMgame.payOverlay);
             GuardedRunner stageRunner = new GuardedRunner();
             stageRunner.layer = 2;
-            stageRunner.setOrigin(640.0f, 360.0f);
+            stageRunner.setScaleCenter(640.0f, 360.0f);
             stageRunner.hidden = false;
             stageRunner.visible = true;
             bBVMgame.audioEngine.attachChild(stageRunner);
             GuardedRunner guardedRunner4 = new GuardedRunner();
             guardedRunner4.layer = 2;
-            guardedRunner4.setOrigin(640.0f, 360.0f);
+            guardedRunner4.setScaleCenter(640.0f, 360.0f);
             guardedRunner4.hidden = false;
             guardedRunner4.visible = true;
             bBVMgame.audioEngine.attachChild(guardedRunner4);

@@ -108,13 +108,13 @@ public final class AudioVisualizer implements Visualizer.OnDataCaptureListener {
 			barTop.setColor(1.0F, 1.0F, 1.0F, 0.75F);
 			// Top bars pivot at their bottom and bottom bars at their top, so the two halves grow
 			// away from the gap between y 157 and 363.
-			barTop.setOrigin(barTop.width / 2.0F, barTop.height);
+			barTop.setScaleCenter(barTop.width / 2.0F, barTop.height);
 			barTop.setLevel(0.0F);
 			this.topBars.add(barTop);
 			this.host.add(barTop);
 			BarSprite barBot = new BarSprite(leftX, 363.0F, 20.0F, 200.0F);
 			barBot.setColor(0.8F, 0.8F, 0.8F, 0.25F);
-			barBot.setOrigin(barBot.width / 2.0F, 0.0F);
+			barBot.setScaleCenter(barBot.width / 2.0F, 0.0F);
 			barBot.setLevel(0.0F);
 			this.bottomBars.add(barBot);
 			this.host.add(barBot);

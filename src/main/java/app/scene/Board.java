@@ -476,38 +476,38 @@ public final class Board {
      */
     public final void setBrightness(final int key, final float v) {
         if (this.heads.get(key) != null) {
-            this.heads.get(key).setColorAndAlpha(v * 0.0f, v * 0.705f, v, v);
+            this.heads.get(key).setColor(v * 0.0f, v * 0.705f, v, v);
         }
         if (this.glows.get(key) != null) {
-            this.glows.get(key).setColorAndAlpha(v, v, v, v);
+            this.glows.get(key).setColor(v, v, v, v);
         }
         if (this.rings.get(key) != null) {
-            this.rings.get(key).setColorAndAlpha(v * 0.0f, v * 0.705f, v, v);
+            this.rings.get(key).setColor(v * 0.0f, v * 0.705f, v, v);
         }
         if (this.mainNotes.get(key) != null) {
-            this.mainNotes.get(key).setColorAndAlpha(v, v, v, v);
+            this.mainNotes.get(key).setColor(v, v, v, v);
         }
         if (this.sideNotes.get(key) != null) {
-            this.sideNotes.get(key).setColorAndAlpha(v, v, v, v);
+            this.sideNotes.get(key).setColor(v, v, v, v);
         }
         if (this.holdNotes.get(key) != null) {
-            this.holdNotes.get(key).setColorAndAlpha(v * 0.0f, v * 0.705f, v, v);
+            this.holdNotes.get(key).setColor(v * 0.0f, v * 0.705f, v, v);
         }
         if (this.counters.get(key) != null) {
-            this.counters.get(key).setColorAndAlpha(v, v, v, v);
+            this.counters.get(key).setColor(v, v, v, v);
         }
         if (this.chains.get(key) != null) {
             for (int u = 0; u < this.chains.get(key).size(); ++u) {
                 if (u != 0) {
-                    this.chains.get(key).get(u).setColorAndAlpha(v, v, v, v);
+                    this.chains.get(key).get(u).setColor(v, v, v, v);
                 }
                 else {
-                    this.chains.get(key).get(0).setColorAndAlpha(v * 0.0f, v * 0.705f, v, v);
+                    this.chains.get(key).get(0).setColor(v * 0.0f, v * 0.705f, v, v);
                 }
                 // The ghost chain is one shorter than the chain, so the last chain index has no
                 // link.
                 if (u < this.ghostChains.get(key).size()) {
-                    this.ghostChains.get(key).get(u).setColorAndAlpha(v, v, v, v);
+                    this.ghostChains.get(key).get(u).setColor(v, v, v, v);
                 }
             }
         }
@@ -620,7 +620,7 @@ public final class Board {
         halo.setScaleCenter(halo.width / 2.0F, halo.height / 2.0F);
         // The halo starts fully transparent at double scale. The reveal then tweens it from 2 to 1
         // while its colour and alpha rise.
-        halo.setColorAndAlpha(0.0F, 0.0F, 0.0F, 0.0F);
+        halo.setColor(0.0F, 0.0F, 0.0F, 0.0F);
         halo.setScale(2.0F);
         halo.setTileIndex(0);
         halo.zIndex = 7;
@@ -666,13 +666,13 @@ public final class Board {
                         if (pulse.userData == null && !Board.this.paused) {
                             pulse.userData = "done";
                             glow.animateLoop((long) (100.0F / Board.this.speed), true);
-                            head.addModifier(new Tween(0.3F / Board.this.speed, 0.0F, 1.0F));
-                            glow.addModifier(new Tween(0.3F / Board.this.speed, 0.0F, 1.0F));
-                            ring.addModifier(new Tween(0.3F / Board.this.speed, 0.0F, 1.0F));
-                            halo.addModifier(new ActionSequence(new Tween(0.3F / Board.this.speed, 2.0F, 1.0F),
+                            head.addAction(new Tween(0.3F / Board.this.speed, 0.0F, 1.0F));
+                            glow.addAction(new Tween(0.3F / Board.this.speed, 0.0F, 1.0F));
+                            ring.addAction(new Tween(0.3F / Board.this.speed, 0.0F, 1.0F));
+                            halo.addAction(new ActionSequence(new Tween(0.3F / Board.this.speed, 2.0F, 1.0F),
                                     new ColorAnimation(0.3F / Board.this.speed, 0.0F, 1.0F, 0.0F, 0.219F, 0.0F, 0.1F),
                                     new AlphaAnimation(0.3F / Board.this.speed, 0.0F, 1.0F)));
-                            tapNote.addModifier(new Sequence(new TapAnimListener(this), new Tween(0.3F / Board.this.speed, 0.0F, 1.0F)));
+                            tapNote.addAction(new Sequence(new TapAnimListener(this), new Tween(0.3F / Board.this.speed, 0.0F, 1.0F)));
                         }
                     }
                 }
@@ -804,7 +804,7 @@ public final class Board {
         holdNotes.put(keyID, counter);
         final TileAnimation halo = new TileAnimation(x - skin.getButtonSprite(0).width / 2, y - skin.getButtonSprite(0).height / 2, (skin.getTiledRegion(14)).deepCopy());
         halo.setScaleCenter(halo.width / 2.0f, halo.height / 2.0f);
-        halo.setColorAndAlpha(0.0f, 0.0f, 0.0f, 0.0f);
+        halo.setColor(0.0f, 0.0f, 0.0f, 0.0f);
         halo.setScale(2.0f);
         halo.setTileIndex(0);
         halo.zIndex = 7;
@@ -933,15 +933,15 @@ public final class Board {
                             pulse.userData = "done";
                             // The 0.01 s DelayedCall is added only when the note is revealed, so
                             // lane-0 press notes never get it.
-                            pressNote.addUpdateHandler(new DelayedCall(0.01F, true, new ScoreCountdown(this)));
+                            pressNote.registerUpdateHandler(new DelayedCall(0.01F, true, new ScoreCountdown(this)));
                             flash.animateLoop((long) (100.0F / Board.this.speed), true);
-                            head.addModifier(new Tween(0.3F / Board.this.speed, 0.0F, 1.0F));
-                            flash.addModifier(new Tween(0.3F / Board.this.speed, 0.0F, 1.0F));
-                            ring.addModifier(new Tween(0.3F / Board.this.speed, 0.0F, 1.0F));
-                            halo.addModifier(new ActionSequence(new Tween(0.3F / Board.this.speed, 2.0F, 1.0F),
+                            head.addAction(new Tween(0.3F / Board.this.speed, 0.0F, 1.0F));
+                            flash.addAction(new Tween(0.3F / Board.this.speed, 0.0F, 1.0F));
+                            ring.addAction(new Tween(0.3F / Board.this.speed, 0.0F, 1.0F));
+                            halo.addAction(new ActionSequence(new Tween(0.3F / Board.this.speed, 2.0F, 1.0F),
                                     new ColorAnimation(0.3F / Board.this.speed, 0.0F, 1.0F, 0.0F, 0.219F, 0.0F, 0.1F),
                                     new AlphaAnimation(0.3F / Board.this.speed, 0.0F, 1.0F)));
-                            pressNote.addModifier(new Sequence(new NoteJudgeHandler(this), new Tween(0.3F / Board.this.speed, 0.0F, 1.0F)));
+                            pressNote.addAction(new Sequence(new NoteJudgeHandler(this), new Tween(0.3F / Board.this.speed, 0.0F, 1.0F)));
                         }
                     }
                 }
@@ -1033,7 +1033,7 @@ public final class Board {
         final TileAnimation pressAt = new TileAnimation(noteX - skin.getButtonSprite(4).width / 2, noteY - skin.getButtonSprite(4).height / 2, (skin.getTiledRegion(13)).deepCopy());
         pressAt.setScaleCenter(pressAt.width / 2.0f, pressAt.height / 2.0f);
         pressAt.setScale(2.0f);
-        pressAt.setColorAndAlpha(0.0f, 0.0f, 0.0f, 0.0f);
+        pressAt.setColor(0.0f, 0.0f, 0.0f, 0.0f);
         pressAt.setTileIndex(0);
         pressAt.zIndex = 8;
         pressAt.visible = false;
@@ -1180,14 +1180,14 @@ public final class Board {
                         if (pulse.userData == null && !Board.this.paused) {
                             pulse.userData = "done";
                             flash.animateLoop((long) (100.0F / Board.this.speed), true);
-                            head.addModifier(new Tween(0.3F / Board.this.speed, 0.0F, 1.0F));
-                            flash.addModifier(new Tween(0.3F / Board.this.speed, 0.0F, 1.0F));
-                            ring.addModifier(new Tween(0.3F / Board.this.speed, 0.0F, 1.0F));
-                            counter.addModifier(new Tween(0.3F / Board.this.speed, 0.0F, 1.8F));
-                            pressAt.addModifier(new ActionSequence(new Tween(0.3F / Board.this.speed, 2.0F, 1.0F),
+                            head.addAction(new Tween(0.3F / Board.this.speed, 0.0F, 1.0F));
+                            flash.addAction(new Tween(0.3F / Board.this.speed, 0.0F, 1.0F));
+                            ring.addAction(new Tween(0.3F / Board.this.speed, 0.0F, 1.0F));
+                            counter.addAction(new Tween(0.3F / Board.this.speed, 0.0F, 1.8F));
+                            pressAt.addAction(new ActionSequence(new Tween(0.3F / Board.this.speed, 2.0F, 1.0F),
                                     new ColorAnimation(0.3F / Board.this.speed, 0.0F, 1.0F, 0.0F, 0.219F, 0.0F, 0.1F),
                                     new AlphaAnimation(0.3F / Board.this.speed, 0.0F, 1.0F)));
-                            pN.addModifier(new Sequence(new ResultSequenceCallback(this), new Tween(0.3F / Board.this.speed, 0.0F, 1.0F)));
+                            pN.addAction(new Sequence(new ResultSequenceCallback(this), new Tween(0.3F / Board.this.speed, 0.0F, 1.0F)));
                         }
                     }
                 }
@@ -1326,7 +1326,7 @@ public final class Board {
         final TileAnimation halo = new TileAnimation(centerX - skin.getButtonSprite(2).width / 2, centerY - skin.getButtonSprite(2).height / 2, (skin.getTiledRegion(12)).deepCopy());
         halo.setScaleCenter(halo.width / 2.0f, halo.height / 2.0f);
         halo.setRotationCenter(halo.width / 2.0f, halo.height / 2.0f);
-        halo.setColorAndAlpha(0.0f, 0.0f, 0.0f, 0.0f);
+        halo.setColor(0.0f, 0.0f, 0.0f, 0.0f);
         halo.setScale(2.0f);
         halo.setTileIndex(0);
         halo.zIndex = 8;
@@ -1618,10 +1618,10 @@ public final class Board {
                         if (pulse.userData == null && !Board.this.paused) {
                             pulse.userData = "done";
                             glow.animateLoop((long) (100.0f / Board.this.speed), true);
-                            ghostHead.addModifier(new Tween(0.3f / Board.this.speed, 0.0F, 1.0F));
-                            glow.addModifier(new Tween(0.3f / Board.this.speed, 0.0F, 1.0F));
-                            ring.addModifier(new Tween(0.3f / Board.this.speed, 0.0F, 1.0F));
-                            halo.addModifier(new ActionSequence(new Tween(0.3f / Board.this.speed, 2.0F, 1.0F),
+                            ghostHead.addAction(new Tween(0.3f / Board.this.speed, 0.0F, 1.0F));
+                            glow.addAction(new Tween(0.3f / Board.this.speed, 0.0F, 1.0F));
+                            ring.addAction(new Tween(0.3f / Board.this.speed, 0.0F, 1.0F));
+                            halo.addAction(new ActionSequence(new Tween(0.3f / Board.this.speed, 2.0F, 1.0F),
                                     new ColorAnimation(0.3f / Board.this.speed, 0.0F, 1.0F, 0.0F, 0.219F, 0.0F, 0.1F),
                                     new AlphaAnimation(0.3f / Board.this.speed, 0.0F, 1.0F)));
                             // Nodes and segments reappear one after another.
@@ -1631,7 +1631,7 @@ public final class Board {
                                 float c = 0.05F;
                                 for (int n = 1; n < Board.this.chains.get(keyID).size(); ++n) {
                                     Board.this.chains.get(keyID).get(n).setScale(0.0F);
-                                    Board.this.chains.get(keyID).get(n).addModifier(new Sequence(new Delay(c / Board.this.speed),
+                                    Board.this.chains.get(keyID).get(n).addAction(new Sequence(new Delay(c / Board.this.speed),
                                             new Tween(0.3F / Board.this.speed, 0.0F, 1.0F, Clock.getInstance())));
                                     Board.this.chains.get(keyID).get(n).visible = true;
                                     // Link n − 1 is the one leading into node n, so it pops in
@@ -1639,7 +1639,7 @@ public final class Board {
                                     final int segment = n - 1;
                                     if (segment < Board.this.ghostChains.get(keyID).size()) {
                                         Board.this.ghostChains.get(keyID).get(segment).setScale(0.0F);
-                                        Board.this.ghostChains.get(keyID).get(segment).addModifier(new Sequence(new SelectEntryListener(this, n),
+                                        Board.this.ghostChains.get(keyID).get(segment).addAction(new Sequence(new SelectEntryListener(this, n),
                                                 new Delay(c / Board.this.speed), new Tween(0.05F / Board.this.speed, 0.0F, 1.0F)));
                                         Board.this.ghostChains.get(keyID).get(segment).visible = true;
                                     }
@@ -1647,14 +1647,14 @@ public final class Board {
                                     // node's delay.
                                     if (n == Board.this.chains.get(keyID).size() - 1) {
                                         Board.this.chains.get(keyID).get(0).setScale(0.0F);
-                                        Board.this.chains.get(keyID).get(0).addModifier(new Sequence(new Delay(c / Board.this.speed),
+                                        Board.this.chains.get(keyID).get(0).addAction(new Sequence(new Delay(c / Board.this.speed),
                                                 new Tween(0.3f / Board.this.speed, 0.0F, 1.0F, Clock.getInstance())));
                                         Board.this.chains.get(keyID).get(0).visible = true;
                                     }
                                     c += 0.05f;
                                 }
                             }
-                            dragNote.addModifier(new Sequence(new PerfectScoreCallback(this), new Tween(0.3F / Board.this.speed, 0.0F, 1.0F)));
+                            dragNote.addAction(new Sequence(new PerfectScoreCallback(this), new Tween(0.3F / Board.this.speed, 0.0F, 1.0F)));
                         }
                     }
                 }
@@ -1715,7 +1715,7 @@ public final class Board {
                 if (this.mainNotes.get(key) != null) {
                     this.actorPool.unregisterTouchArea(this.mainNotes.get(key));
                     this.mainNotes.get(key).visible = false;
-                    this.mainNotes.get(key).clearModifiers();
+                    this.mainNotes.get(key).clearActions();
                     this.mainNotes.get(key).detachSelf();
                     this.mainNotes.get(key).dispose();
                 }
@@ -1764,7 +1764,7 @@ public final class Board {
                 }
                 if (this.roots.get(key) != null) {
                     this.roots.get(key).visible = false;
-                    this.roots.get(key).clearModifiers();
+                    this.roots.get(key).clearActions();
                     this.roots.get(key).dispose();
                     this.roots.put(key, null);
                 }
@@ -1865,7 +1865,7 @@ public final class Board {
                     text.setScale(0.0F);
                     final Action[] textActions = new Action[]{new Tween(0.25F / this.speed, 0.0F, 0.4F, Clock.getInstance()), new Delay(0.5F / this.speed),
                             new ActionSequence(new Action[]{new ColorAnimation(0.25F / this.speed, 1.0F, 0.0F, 1.0F, 0.0F, 1.0F, 0.0F), new AlphaAnimation(0.25F / this.speed, 1.0F, 0.0F)})};
-                    text.addModifier(new Sequence(textActions));
+                    text.addAction(new Sequence(textActions));
                     this.stage.attachChild(text);
                     effect.animate((long) (50.0F / this.speed), new TileAnimation.Listener() {
                         @Override
@@ -1930,7 +1930,7 @@ public final class Board {
                 index--;
                 // After the decrement, index names the link that leads into the node just handled.
                 final Sprite ghost = this.ghostChains.get(keyID).get(index);
-                ghost.addModifier(new Sequence(new Action[]{new Delay(0.05F / this.speed), new Tween(0.05F / this.speed, 1.0F, 0.0F)}));
+                ghost.addAction(new Sequence(new Action[]{new Delay(0.05F / this.speed), new Tween(0.05F / this.speed, 1.0F, 0.0F)}));
             }
             return;
         }
@@ -1978,7 +1978,7 @@ public final class Board {
                 text.setScale(0.0F);
                 final Action[] textActions = new Action[]{new Tween(0.25F / this.speed, 0.0F, 1.0F, Clock.getInstance()), new Delay(0.5F / this.speed),
                         new ActionSequence(new Action[]{new ColorAnimation(0.25F / this.speed, 1.0F, 0.0F, 1.0F, 0.0F, 1.0F, 0.0F), new AlphaAnimation(0.25F / this.speed, 1.0F, 0.0F)})};
-                text.addModifier(new Sequence(textActions));
+                text.addAction(new Sequence(textActions));
                 this.stage.attachChild(text);
                 effect.animate((long) (50.0F / this.speed), new TileAnimation.Listener() {
                     @Override
@@ -2036,7 +2036,7 @@ public final class Board {
                 text.setScale(0.0F);
                 final Action[] textActions = new Action[]{new Tween(0.25F / this.speed, 0.0F, 1.0F, Clock.getInstance()), new Delay(0.5F / this.speed),
                         new ActionSequence(new Action[]{new ColorAnimation(0.25F / this.speed, 1.0F, 0.0F, 0.4F, 0.0F, 1.0F, 0.0F), new AlphaAnimation(0.25F / this.speed, 1.0F, 0.0F)})};
-                text.addModifier(new Sequence(textActions));
+                text.addAction(new Sequence(textActions));
                 this.stage.attachChild(text);
                 effect.animate((long) (50.0F / this.speed), new TileAnimation.Listener() {
                     @Override
@@ -2104,7 +2104,7 @@ public final class Board {
                     }
                     final Label2 combo = new Label2(effect.getX(), effect.getY(), this.labelFont, EntityUtils.join(new StringBuilder(), GameState.keyCountA, " COMBO"));
                     combo.setZIndex(4);
-                    combo.setColorAndAlpha(0.0F, 0.0F, 0.0F, 0.0F);
+                    combo.setColor(0.0F, 0.0F, 0.0F, 0.0F);
                     final float comboX = StringUtils.centeredX(combo, 2.0F, effect.getWidth() / 2.0F + effect.getX());
                     combo.setPosition(comboX, effect.getHeight() / 2.0F + effect.getY() - combo.getHeight() / 2.0F);
                     combo.setScale(1.0F);
@@ -2124,7 +2124,7 @@ public final class Board {
                             new ActionSequence(new Action[]{new KeyFrameTween(0.25F / this.speed, combo.getY(), combo.getY() - 40.0F), new ColorAnimation(0.25F / this.speed, 0.0F, 1.0F, 0.0F, 0.705F, 0.0F, 0.0F), new AlphaAnimation(0.25F / this.speed, 0.0F, 1.0F)}),
                             new Delay(0.5F / this.speed),
                             new ActionSequence(new Action[]{new KeyFrameTween(0.25F / this.speed, combo.getY() - 40.0F, combo.getY() - 80.0F), new ColorAnimation(0.25F / this.speed, 1.0F, 0.0F, 0.705F, 0.0F, 0.0F, 0.0F), new AlphaAnimation(0.25F / this.speed, 1.0F, 0.0F)})};
-                    combo.addModifier(new Sequence(comboListener, comboActions));
+                    combo.addAction(new Sequence(comboListener, comboActions));
                     this.stage.attachChild(combo);
                 }
                 final Label2 text = new Label2(effect.getX(), effect.getY(), this.labelFont, "GOOD");
@@ -2136,7 +2136,7 @@ public final class Board {
                 text.setScale(0.0F);
                 final Action[] textActions = new Action[]{new Tween(0.25F / this.speed, 0.0F, 1.0F, Clock.getInstance()), new Delay(0.5F / this.speed),
                         new ActionSequence(new Action[]{new ColorAnimation(0.25F / this.speed, 0.4F, 0.0F, 1.0F, 0.0F, 1.0F, 0.0F), new AlphaAnimation(0.25F / this.speed, 1.0F, 0.0F)})};
-                text.addModifier(new Sequence(textActions));
+                text.addAction(new Sequence(textActions));
                 this.stage.attachChild(text);
                 effect.animate((long) (50.0F / this.speed), new TileAnimation.Listener() {
                     @Override
@@ -2194,7 +2194,7 @@ public final class Board {
                     }
                     final Label2 combo = new Label2(effect.getX(), effect.getY(), this.labelFont, EntityUtils.join(new StringBuilder(), GameState.keyCountA, " COMBO"));
                     combo.setZIndex(4);
-                    combo.setColorAndAlpha(0.0F, 0.0F, 0.0F, 0.0F);
+                    combo.setColor(0.0F, 0.0F, 0.0F, 0.0F);
                     final float comboX = StringUtils.centeredX(combo, 2.0F, effect.getWidth() / 2.0F + effect.getX());
                     combo.setPosition(comboX, effect.getHeight() / 2.0F + effect.getY() - combo.getHeight() / 2.0F);
                     combo.setScale(1.0F);
@@ -2214,7 +2214,7 @@ public final class Board {
                             new ActionSequence(new Action[]{new KeyFrameTween(0.25F / this.speed, combo.getY(), combo.getY() - 40.0F), new ColorAnimation(0.25F / this.speed, 0.0F, 1.0F, 0.0F, 0.705F, 0.0F, 0.0F), new AlphaAnimation(0.25F / this.speed, 0.0F, 1.0F)}),
                             new Delay(0.5F / this.speed),
                             new ActionSequence(new Action[]{new KeyFrameTween(0.25F / this.speed, combo.getY() - 40.0F, combo.getY() - 80.0F), new ColorAnimation(0.25F / this.speed, 1.0F, 0.0F, 0.705F, 0.0F, 0.0F, 0.0F), new AlphaAnimation(0.25F / this.speed, 1.0F, 0.0F)})};
-                    combo.addModifier(new Sequence(comboListener, comboActions));
+                    combo.addAction(new Sequence(comboListener, comboActions));
                     this.stage.attachChild(combo);
                 }
                 final Label2 text = new Label2(effect.getX(), effect.getY(), this.labelFont, "GREAT");
@@ -2226,7 +2226,7 @@ public final class Board {
                 text.setScale(0.0F);
                 final Action[] textActions = new Action[]{new Tween(0.25F / this.speed, 0.0F, 1.0F, Clock.getInstance()), new Delay(0.5F / this.speed),
                         new ActionSequence(new Action[]{new ColorAnimation(0.25F / this.speed, 0.1F, 0.0F, 0.8F, 0.0F, 0.5F, 0.0F), new AlphaAnimation(0.25F / this.speed, 1.0F, 0.0F)})};
-                text.addModifier(new Sequence(textActions));
+                text.addAction(new Sequence(textActions));
                 this.stage.attachChild(text);
                 effect.animate((long) (50.0F / this.speed), new TileAnimation.Listener() {
                     @Override
@@ -2284,7 +2284,7 @@ public final class Board {
                     }
                     final Label2 combo = new Label2(effect.getX(), effect.getY(), this.labelFont, EntityUtils.join(new StringBuilder(), GameState.keyCountA, " COMBO"));
                     combo.setZIndex(4);
-                    combo.setColorAndAlpha(0.0F, 0.0F, 0.0F, 0.0F);
+                    combo.setColor(0.0F, 0.0F, 0.0F, 0.0F);
                     final float comboX = StringUtils.centeredX(combo, 2.0F, effect.getWidth() / 2.0F + effect.getX());
                     combo.setPosition(comboX, effect.getHeight() / 2.0F + effect.getY() - combo.getHeight() / 2.0F);
                     combo.setScale(1.0F);
@@ -2304,7 +2304,7 @@ public final class Board {
                             new ActionSequence(new Action[]{new KeyFrameTween(0.25F / this.speed, combo.getY(), combo.getY() - 40.0F), new ColorAnimation(0.25F / this.speed, 0.0F, 1.0F, 0.0F, 0.705F, 0.0F, 0.0F), new AlphaAnimation(0.25F / this.speed, 0.0F, 1.0F)}),
                             new Delay(0.5F / this.speed),
                             new ActionSequence(new Action[]{new KeyFrameTween(0.25F / this.speed, combo.getY() - 40.0F, combo.getY() - 80.0F), new ColorAnimation(0.25F / this.speed, 1.0F, 0.0F, 0.705F, 0.0F, 0.0F, 0.0F), new AlphaAnimation(0.25F / this.speed, 1.0F, 0.0F)})};
-                    combo.addModifier(new Sequence(comboListener, comboActions));
+                    combo.addAction(new Sequence(comboListener, comboActions));
                     this.stage.attachChild(combo);
                 }
                 final Label2 text = new Label2(effect.getX(), effect.getY(), this.labelFont, "PERFECT");
@@ -2316,7 +2316,7 @@ public final class Board {
                 text.setScale(0.0F);
                 final Action[] textActions = new Action[]{new Tween(0.25F / this.speed, 0.0F, 1.0F, Clock.getInstance()), new Delay(0.5F / this.speed),
                         new ActionSequence(new Action[]{new ColorAnimation(0.25F / this.speed, 1.0F, 0.0F, 0.219F, 0.0F, 0.1F, 0.0F), new AlphaAnimation(0.25F / this.speed, 1.0F, 0.0F)})};
-                text.addModifier(new Sequence(textActions));
+                text.addAction(new Sequence(textActions));
                 this.stage.attachChild(text);
                 effect.animate((long) (50.0F / this.speed), new TileAnimation.Listener() {
                     @Override
@@ -2367,7 +2367,7 @@ public final class Board {
         // installed.
         if (board.roots.get(keyID).userData == null) {
             board.roots.get(keyID).userData = "onupdate";
-            board.roots.get(keyID).addUpdateHandler(new SpriteAligner(board, keyID));
+            board.roots.get(keyID).registerUpdateHandler(new SpriteAligner(board, keyID));
         }
 
         final Sprite ghost;
@@ -2376,34 +2376,34 @@ public final class Board {
             Sprite sprite = board.mainNotes.get(keyID);
             PathStepListener pathStep = new PathStepListener(board, i, keyID, array, lane, speed);
             Action[] actions = {new MoveBy(speed, board.mainNotes.get(keyID).x, board.mainNotes.get(keyID).x - 150.0F)};
-            sprite.addModifier(new Sequence(pathStep, actions));
+            sprite.addAction(new Sequence(pathStep, actions));
             ghost = board.ghostChains.get(keyID).get(i);
             fade = new Tween(speed, 1.0F, 0.0F, 1.0F, 1.0F);
         } else if (array[i] == 2) {
             Sprite sprite = board.mainNotes.get(keyID);
             PathStepListener pathAdvance = new PathStepListener(board, i, keyID, array, lane, speed);
             Action[] actions = {new KeyFrameTween(speed, board.mainNotes.get(keyID).y, board.mainNotes.get(keyID).y - 150.0F)};
-            sprite.addModifier(new Sequence(pathAdvance, actions));
+            sprite.addAction(new Sequence(pathAdvance, actions));
             ghost = board.ghostChains.get(keyID).get(i);
             fade = new Tween(speed, 1.0F, 0.0F, 1.0F, 1.0F);
         } else if (array[i] == 3) {
             Sprite sprite = board.mainNotes.get(keyID);
             PathStepListener pathStepListener = new PathStepListener(board, i, keyID, array, lane, speed);
             Action[] actions = {new MoveBy(speed, board.mainNotes.get(keyID).x, board.mainNotes.get(keyID).x + 150.0F)};
-            sprite.addModifier(new Sequence(pathStepListener, actions));
+            sprite.addAction(new Sequence(pathStepListener, actions));
             ghost = board.ghostChains.get(keyID).get(i);
             fade = new Tween(speed, 1.0F, 0.0F, 1.0F, 1.0F);
         } else if (array[i] == 4) {
             Sprite sprite = board.mainNotes.get(keyID);
             PathStepListener pathStepAlt = new PathStepListener(board, i, keyID, array, lane, speed);
             Action[] actions = {new KeyFrameTween(speed, board.mainNotes.get(keyID).y, board.mainNotes.get(keyID).y + 150.0F)};
-            sprite.addModifier(new Sequence(pathStepAlt, actions));
+            sprite.addAction(new Sequence(pathStepAlt, actions));
             ghost = board.ghostChains.get(keyID).get(i);
             fade = new Tween(speed, 1.0F, 0.0F, 1.0F, 1.0F);
         } else {
             return;
         }
-        ghost.addModifier(fade);
+        ghost.addAction(fade);
     }
 
     /**
@@ -2435,7 +2435,7 @@ public final class Board {
         if (lane != 3) {
             board.mainNotes.get(keyID).userData = "perfect";
         }
-        board.glows.get(keyID).addUpdateHandler(new DelayedCall(judgeDelay, false, new TapCallback(board, keyID, tapDelay, lane, noteType, steps, laneType)));
+        board.glows.get(keyID).registerUpdateHandler(new DelayedCall(judgeDelay, false, new TapCallback(board, keyID, tapDelay, lane, noteType, steps, laneType)));
     }
 
     /**
@@ -2473,7 +2473,7 @@ public final class Board {
 
             Label2 combo = new Label2(anim.x, anim.y, board.labelFont, EntityUtils.join(new StringBuilder(), GameState.keyCountA, " COMBO"));
             combo.zIndex = 4;
-            combo.setColorAndAlpha(0.0F, 0.0F, 0.0F, 0.0F);
+            combo.setColor(0.0F, 0.0F, 0.0F, 0.0F);
             combo.setPosition(anim.width / 2.0F + anim.x - combo.width / 2.0F, anim.height / 2.0F + anim.y - combo.height / 2.0F);
             combo.setScale(1.0F);
             ResultAnimationHandler h = new ResultAnimationHandler(board, combo);
@@ -2481,7 +2481,7 @@ public final class Board {
             Action[] post = new Action[]{new KeyFrameTween(0.25F / board.speed, combo.y - 40.0F, combo.y - 80.0F), new ColorAnimation(0.25F / board.speed, 1.0F, 0.0F, 0.705F, 0.0F, 0.0F, 0.0F), new AlphaAnimation(0.25F / board.speed, 1.0F, 0.0F)};
             Action rise = new ActionSequence(seq);
             Action fade = new ActionSequence(post);
-            combo.addModifier(new Sequence(h, new Action[]{rise, new Delay(0.5F / board.speed), fade}));
+            combo.addAction(new Sequence(h, new Action[]{rise, new Delay(0.5F / board.speed), fade}));
             board.stage.attachChild(combo);
         }
 
@@ -2492,7 +2492,7 @@ public final class Board {
         perfectText.setScaleCenter(perfectText.width / 2.0F, perfectText.height / 2.0F);
         perfectText.setScale(0.0F);
         Action[] textActions = new Action[]{new Tween(0.25F / board.speed, 0.0F, 1.0F, Clock.getInstance()), new Delay(0.5F / board.speed), new ActionSequence(new Action[]{new ColorAnimation(0.25F / board.speed, 1.0F, 0.0F, 0.219F, 0.0F, 0.1F, 0.0F), new AlphaAnimation(0.25F / board.speed, 1.0F, 0.0F)})};
-        perfectText.addModifier(new Sequence(textActions));
+        perfectText.addAction(new Sequence(textActions));
         board.stage.attachChild(perfectText);
         anim.animateTimes((long) (50.0F / board.speed), 0, new DeferredPostAction(board, anim, perfectText));
         board.stage.sortChildren();

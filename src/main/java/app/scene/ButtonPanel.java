@@ -104,11 +104,11 @@ public final class ButtonPanel
 		this.restartButton.clearActions();
 		this.menuButton.ignoreUpdate = false;
 		this.menuButton.clearActions();
-		this.helpButton.runAction(new Tween(0.25f, 0, 1));
-		this.labelText.runAction(new Tween(0.25f, 0, 1));
-		this.restartButton.runAction(new Tween(0.25f, 0, 1));
-		this.menuButton.runAction(new Tween(0.25f, 0, 1));
-		this.confirmButton.runAction(new Sequence(
+		this.helpButton.addAction(new Tween(0.25f, 0, 1));
+		this.labelText.addAction(new Tween(0.25f, 0, 1));
+		this.restartButton.addAction(new Tween(0.25f, 0, 1));
+		this.menuButton.addAction(new Tween(0.25f, 0, 1));
+		this.confirmButton.addAction(new Sequence(
 				new ActionListener()
 				{
 					@Override
@@ -189,7 +189,7 @@ public final class ButtonPanel
 		{
 			piece.ignoreUpdate = false;
 			piece.visible = true;
-			piece.runAction(new Tween(0.25f, 0, 1));
+			piece.addAction(new Tween(0.25f, 0, 1));
 		}
 		sceneList.registerTouchArea(restartButton);
 	}
@@ -269,10 +269,10 @@ public final class ButtonPanel
 		{
 			object.confirmButton.ignoreUpdate = false;
 			object.helpButton.ignoreUpdate = false;
-			object.helpButton.runAction(new Tween(0.5f, 0, 1, Clock.getInstance()));
+			object.helpButton.addAction(new Tween(0.5f, 0, 1, Clock.getInstance()));
 			object.helpButton.visible = true;
 			object.menuButton.ignoreUpdate = false;
-			object.menuButton.runAction(new Tween(0.5f, 0, 1, Clock.getInstance()));
+			object.menuButton.addAction(new Tween(0.5f, 0, 1, Clock.getInstance()));
 			object.menuButton.visible = true;
 			object.labelText.ignoreUpdate = false;
 			// The centring below reads the label's size after this text is set. Example: restart
@@ -288,13 +288,13 @@ public final class ButtonPanel
 					object.restartButton.width / 2
 					+ object.restartButton.x
 					- object.labelText.width / 2);
-			object.labelText.runAction(new Tween(0.5f, 0, 1, Clock.getInstance()));
+			object.labelText.addAction(new Tween(0.5f, 0, 1, Clock.getInstance()));
 			object.labelText.visible = true;
 			object.restartButton.ignoreUpdate = false;
-			object.restartButton.runAction(new Tween(0.5f, 0, 1, Clock.getInstance()));
+			object.restartButton.addAction(new Tween(0.5f, 0, 1, Clock.getInstance()));
 			object.restartButton.visible = true;
 			// ResetScreenHandler runs first, then the colour and alpha fade.
-			object.confirmButton.runAction(
+			object.confirmButton.addAction(
 					new Sequence(
 							new ResetScreenHandler(object), 
 							new ActionSequence(

@@ -44,14 +44,14 @@ public final class ButtonRevealListener implements ActionListener
 			parent.menuButton.ignoreUpdate = false;
 			parent.menuButton.clearActions();
 			
-			parent.quitButton.runAction(new Tween(0.5f, 0, 1, Clock.getInstance()));
-			parent.labelText.runAction(new Tween(0.5f, 0, 1, Clock.getInstance()));
-			parent.restartButton.runAction(new Tween(0.5f, 0, 1, Clock.getInstance()));
-			parent.menuButton.runAction(new Tween(0.5f, 0, 1, Clock.getInstance()));
+			parent.quitButton.addAction(new Tween(0.5f, 0, 1, Clock.getInstance()));
+			parent.labelText.addAction(new Tween(0.5f, 0, 1, Clock.getInstance()));
+			parent.restartButton.addAction(new Tween(0.5f, 0, 1, Clock.getInstance()));
+			parent.menuButton.addAction(new Tween(0.5f, 0, 1, Clock.getInstance()));
 			
 			// bgButton gets no tween. Its sequence runs ResetButtonsHandler first, then colour and
 			// alpha fade in together.
-			parent.bgButton.runAction(new Sequence(new ResetButtonsHandler(parent),
+			parent.bgButton.addAction(new Sequence(new ResetButtonsHandler(parent),
 					new ActionSequence(
 							new ColorAnimation(0.5f, 0, 1, 0, 1, 0, 1),
 							new AlphaAnimation(0.5f, 0, 1)

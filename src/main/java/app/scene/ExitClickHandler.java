@@ -26,7 +26,7 @@ public final class ExitClickHandler implements Action.ActionListener {
 		this.holder.owner.button7.setPosition(
 				this.holder.owner.button6.x + this.holder.owner.button6.width / 2.0F - this.holder.owner.button7.width / 2.0F,
 				this.holder.owner.button6.y + this.holder.owner.button6.height / 2.0F - this.holder.owner.button7.height / 2.0F);
-		this.holder.owner.button7.setPivotX(this.holder.owner.button7.width);
+		this.holder.owner.button7.setRotationCenterX(this.holder.owner.button7.width);
 		// inputLocked is cleared before the season request is sent.
 		GameState.inputLocked = false;
 		((BBVMgame) this.holder.owner.owner.nextButton.host).onSeasonRequest(5);

@@ -149,7 +149,7 @@ public final class GameBoard {
                 if ((longest * 2 + 1 + GameState.stepCount) < attempts && board.isFreeFor(GameState.stepCount - 1, id - 1) && board.isValueUnused(GameState.stepCount - 1, id - 1) && id - 1 >= 0 && id != 8 && id != 16 && id != 24
                         && isPathClear(id - 1, directions) && (id - 1) != cellData.getButton(GameState.stepCount - 1)) {
                     sprites.get(68).ignoreUpdate = false;
-                    sprites.get(68).clearModifiers();
+                    sprites.get(68).clearActions();
                     // The arrow's bottom edge sits on the target cell's centre, and its horizontal
                     // centre matches the cell's.
                     sprites.get(68).setPosition(sprites.get(id - 1).x + sprites.get(id - 1).width/2 - sprites.get(68).width/2, sprites.get(id - 1).y + sprites.get(id - 1).height/2 - sprites.get(68).height);
@@ -162,17 +162,17 @@ public final class GameBoard {
                     sprites.get(68).visible = true;
                 } else {
                     sprites.get(68).visible = false;
-                    sprites.get(68).clearModifiers();
+                    sprites.get(68).clearActions();
                     sprites.get(68).ignoreUpdate = true;
                 }
             } else {
                 sprites.get(68).visible = false;
-                sprites.get(68).clearModifiers();
+                sprites.get(68).clearActions();
                 sprites.get(68).ignoreUpdate = true;
             }
         } else {
             sprites.get(68).visible = false;
-            sprites.get(68).clearModifiers();
+            sprites.get(68).clearActions();
             sprites.get(68).ignoreUpdate = true;
         }
 
@@ -185,7 +185,7 @@ public final class GameBoard {
                 if ((longest * 2 + 1 + GameState.stepCount) < attempts && board.isFreeFor(GameState.stepCount - 1, id - 8) && board.isValueUnused(GameState.stepCount - 1, id - 8) && id > 7
                         && isPathClear(id - 8, directions) && (id - 8) != cellData.getButton(GameState.stepCount - 1)) {
                     sprites.get(69).ignoreUpdate = false;
-                    sprites.get(69).clearModifiers();
+                    sprites.get(69).clearActions();
                     sprites.get(69).setPosition(sprites.get(id - 8).x + sprites.get(id - 8).width/2 - sprites.get(69).width/2, sprites.get(id - 8).y + sprites.get(id - 8).height/2 - sprites.get(69).height);
                     sprites.get(69).registerModifier(new AnimationSet(new Sequence(
                             new KeyFrameTween(0.25f, sprites.get(69).y, sprites.get(69).y + 20f),
@@ -194,17 +194,17 @@ public final class GameBoard {
                     sprites.get(69).visible = true;
                 } else {
                     sprites.get(69).visible = false;
-                    sprites.get(69).clearModifiers();
+                    sprites.get(69).clearActions();
                     sprites.get(69).ignoreUpdate = true;
                 }
             } else {
                 sprites.get(69).visible = false;
-                sprites.get(69).clearModifiers();
+                sprites.get(69).clearActions();
                 sprites.get(69).ignoreUpdate = true;
             }
         } else {
             sprites.get(69).visible = false;
-            sprites.get(69).clearModifiers();
+            sprites.get(69).clearActions();
             sprites.get(69).ignoreUpdate = true;
         }
 
@@ -216,7 +216,7 @@ public final class GameBoard {
                 if ((longest * 2 + 1 + GameState.stepCount) < attempts && board.isFreeFor(GameState.stepCount - 1, id + 1) && board.isValueUnused(GameState.stepCount - 1, id + 1) && id + 1 <= 31 && id != 7 && id != 15 && id != 23
                         && isPathClear(id + 1, directions) && (id + 1) != cellData.getButton(GameState.stepCount - 1)) {
                     sprites.get(70).ignoreUpdate = false;
-                    sprites.get(70).clearModifiers();
+                    sprites.get(70).clearActions();
                     sprites.get(70).setPosition(sprites.get(id + 1).x + sprites.get(id + 1).width/2 - sprites.get(70).width/2, sprites.get(id + 1).y + sprites.get(id + 1).height/2 - sprites.get(70).height);
                     sprites.get(70).registerModifier(new AnimationSet(new Sequence(
                             new KeyFrameTween(0.25f, sprites.get(70).y, sprites.get(70).y + 20f),
@@ -225,17 +225,17 @@ public final class GameBoard {
                     sprites.get(70).visible = true;
                 } else {
                     sprites.get(70).visible = false;
-                    sprites.get(70).clearModifiers();
+                    sprites.get(70).clearActions();
                     sprites.get(70).ignoreUpdate = true;
                 }
             } else {
                 sprites.get(70).visible = false;
-                sprites.get(70).clearModifiers();
+                sprites.get(70).clearActions();
                 sprites.get(70).ignoreUpdate = true;
             }
         } else {
             sprites.get(70).visible = false;
-            sprites.get(70).clearModifiers();
+            sprites.get(70).clearActions();
             sprites.get(70).ignoreUpdate = true;
         }
 
@@ -246,7 +246,7 @@ public final class GameBoard {
                 if ((longest * 2 + 1 + GameState.stepCount) < attempts && board.isFreeFor(GameState.stepCount - 1, id + 8) && board.isValueUnused(GameState.stepCount - 1, id + 8) && id < 24
                         && isPathClear(id + 8, directions) && (id + 8) != cellData.getButton(GameState.stepCount - 1)) {
                     sprites.get(71).ignoreUpdate = false;
-                    sprites.get(71).clearModifiers();
+                    sprites.get(71).clearActions();
                     sprites.get(71).setPosition(sprites.get(id + 8).x + sprites.get(id + 8).width/2 - sprites.get(71).width/2, sprites.get(id + 8).y + sprites.get(id + 8).height/2 - sprites.get(71).height);
                     sprites.get(71).registerModifier(new AnimationSet(new Sequence(
                             new KeyFrameTween(0.25f, sprites.get(71).y, sprites.get(71).y + 20f),
@@ -255,17 +255,17 @@ public final class GameBoard {
                     sprites.get(71).visible = true;
                 } else {
                     sprites.get(71).visible = false;
-                    sprites.get(71).clearModifiers();
+                    sprites.get(71).clearActions();
                     sprites.get(71).ignoreUpdate = true;
                 }
             } else {
                 sprites.get(71).visible = false;
-                sprites.get(71).clearModifiers();
+                sprites.get(71).clearActions();
                 sprites.get(71).ignoreUpdate = true;
             }
         } else {
             sprites.get(71).visible = false;
-            sprites.get(71).clearModifiers();
+            sprites.get(71).clearActions();
             sprites.get(71).ignoreUpdate = true;
         }
 
@@ -274,12 +274,12 @@ public final class GameBoard {
             sprites.get(72).ignoreUpdate = false;
             sprites.get(72).setPosition(sprites.get(id).x + sprites.get(id).width/2 - sprites.get(72).width/2, sprites.get(id).y + sprites.get(id).height/2 - sprites.get(72).height/2);
             // The pulse scales from 1 to 1.1 and back, at 0.25 s each way.
-            sprites.get(72).clearModifiers();
+            sprites.get(72).clearActions();
             sprites.get(72).registerModifier(new AnimationSet(new Sequence(new Tween(0.25f, 1f, 1.1f), new Tween(0.25f, 1.1f, 1f))));
             sprites.get(72).visible = true;
         } else {
             sprites.get(72).visible = false;
-            sprites.get(72).clearModifiers();
+            sprites.get(72).clearActions();
             sprites.get(72).ignoreUpdate = true;
         }
 
@@ -891,14 +891,14 @@ public final class GameBoard {
         board.buttons2.get(0).visible = false;
         board.buttons2.get(0).enabled = true;
         // Buttons 2 to 6 each get the same tween.
-        board.buttons.get(2).runAction(new Tween(0.1F, 1.0F, 0.0F));
-        board.buttons.get(3).runAction(new Tween(0.1F, 1.0F, 0.0F));
-        board.buttons.get(4).runAction(new Tween(0.1F, 1.0F, 0.0F));
-        board.buttons.get(5).runAction(new Tween(0.1F, 1.0F, 0.0F));
-        board.buttons.get(6).runAction(new Tween(0.1F, 1.0F, 0.0F));
+        board.buttons.get(2).addAction(new Tween(0.1F, 1.0F, 0.0F));
+        board.buttons.get(3).addAction(new Tween(0.1F, 1.0F, 0.0F));
+        board.buttons.get(4).addAction(new Tween(0.1F, 1.0F, 0.0F));
+        board.buttons.get(5).addAction(new Tween(0.1F, 1.0F, 0.0F));
+        board.buttons.get(6).addAction(new Tween(0.1F, 1.0F, 0.0F));
 
         // Sequence runs LevelPruneHandler before the tween on sprite 73.
-        board.sprites.get(73).runAction(new Sequence(new LevelPruneHandler(board), new Tween(0.1F, 1.0F, 0.0F)));
+        board.sprites.get(73).addAction(new Sequence(new LevelPruneHandler(board), new Tween(0.1F, 1.0F, 0.0F)));
 
     }
 
@@ -1105,7 +1105,7 @@ public final class GameBoard {
             CellSprite frame = new CellSprite(frameStart, 41.5F, 640.0F, 41.5F);
             frameSet = frame;
             frame.layer = 3;
-            frame.setTint(0.7F, 0.7F, 0.7F);
+            frame.setColor(0.7F, 0.7F, 0.7F);
             frameSet.visible = false;
             frameSet.hidden = true;
             leftChannel.addActor(frameSet);
@@ -1174,7 +1174,7 @@ public final class GameBoard {
                     float buttonLeft = GameBoard.this.sprites.get(42).x;
                     hintLabel.setPosition(GameBoard.this.sprites.get(42).width / 2.0F + buttonLeft - GameBoard.this.labels.get(3).width / 2.0F,
                             GameBoard.this.sprites.get(42).y + 90.0F);
-                    GameBoard.this.labels.get(3).setOrigin(GameBoard.this.labels.get(3).width / 2.0F, GameBoard.this.labels.get(3).height / 2.0F);
+                    GameBoard.this.labels.get(3).setScaleCenter(GameBoard.this.labels.get(3).width / 2.0F, GameBoard.this.labels.get(3).height / 2.0F);
                     GameBoard.this.labels.get(3).setScale(1.1F);
                     /** 动作：颜色补间 -> 渐显 */
                     GameBoard.this.labels.get(3).addAction(new ActionSequence(new ColorAnimation(0.5F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 0.37F), new AlphaAnimation(0.5F, 0.0F, 1.0F)));
@@ -1191,7 +1191,7 @@ public final class GameBoard {
                         float fieldLeft = GameBoard.this.sprites.get(43).x;
                         float fieldCenter = GameBoard.this.sprites.get(43).width / 2.0F + fieldLeft;
                         bpmLabel.setPosition(StringUtils.offsetFrom(GameBoard.this.labels.get(4).width, 2.0F, fieldCenter, 3.0F), GameBoard.this.labels.get(4).y);
-                        GameBoard.this.labels.get(4).setOrigin(GameBoard.this.labels.get(4).width / 2.0F, GameBoard.this.labels.get(4).height / 2.0F);
+                        GameBoard.this.labels.get(4).setScaleCenter(GameBoard.this.labels.get(4).width / 2.0F, GameBoard.this.labels.get(4).height / 2.0F);
                         GameBoard.this.labels.get(4).setScale(1.4F);
                     }
                     GameBoard.this.labels.get(4).addAction(new ActionSequence(new ColorAnimation(0.5F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 0.37F), new AlphaAnimation(0.5F, 0.0F, 1.0F)));
@@ -1282,7 +1282,7 @@ public final class GameBoard {
             float knobLeft = sprites.get(61).x;
             float knobCenter = sprites.get(61).width / 2.0F + knobLeft;
             progressLabel.setPosition(StringUtils.offsetFrom(labels.get(7).width, 2.0F, knobCenter, 2.0F), labels.get(7).y);
-            labels.get(7).setOrigin(labels.get(7).width / 2.0F, 0.0F);
+            labels.get(7).setScaleCenter(labels.get(7).width / 2.0F, 0.0F);
             labels.get(7).setScale(0.6F);
             labels.get(7).addAction(new ActionSequence(new ColorAnimation(0.5F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 0.37F), new AlphaAnimation(0.5F, 0.0F, 1.0F)));
             labels.get(7).visible = true;
@@ -1310,7 +1310,7 @@ public final class GameBoard {
                     float buttonLeft = GameBoard.this.sprites.get(42).x;
                     hintLabel.setPosition(GameBoard.this.sprites.get(42).width / 2.0F + buttonLeft - GameBoard.this.labels.get(3).width / 2.0F,
                             GameBoard.this.sprites.get(42).y + 90.0F);
-                    GameBoard.this.labels.get(3).setOrigin(GameBoard.this.labels.get(3).width / 2.0F, GameBoard.this.labels.get(3).height / 2.0F);
+                    GameBoard.this.labels.get(3).setScaleCenter(GameBoard.this.labels.get(3).width / 2.0F, GameBoard.this.labels.get(3).height / 2.0F);
                     GameBoard.this.labels.get(3).setScale(1.1F);
                     GameBoard.this.labels.get(3).addAction(new ActionSequence(new ColorAnimation(0.5F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 0.37F), new AlphaAnimation(0.5F, 0.0F, 1.0F)));
                     GameBoard.this.labels.get(3).visible = true;
@@ -1496,7 +1496,7 @@ public final class GameBoard {
                                     ((Sprite) spritesOf(GameBoard.this).get(66))
                                             .setPosition(((Sprite) spritesOf(GameBoard.this).get(65)).getX(),
                                             ((Sprite) spritesOf(GameBoard.this).get(66)).getY());
-                                    ((Sprite) spritesOf(GameBoard.this).get(66)).setTint(1.0F, 0.3254F, 0.3254F);
+                                    ((Sprite) spritesOf(GameBoard.this).get(66)).setColor(1.0F, 0.3254F, 0.3254F);
                                     ((Sprite) spritesOf(GameBoard.this).get(66)).setText("hit");
                                     ((Sprite) spritesOf(GameBoard.this).get(66)).setVisible(true);
                                     if (!GameState.muted) {
@@ -1548,7 +1548,7 @@ public final class GameBoard {
                                     ((Sprite) spritesOf(GameBoard.this).get(66))
                                             .setPosition(((Sprite) spritesOf(GameBoard.this).get(65)).getX(),
                                             ((Sprite) spritesOf(GameBoard.this).get(66)).getY());
-                                    ((Sprite) spritesOf(GameBoard.this).get(66)).setTint(0.3254F, 1.0F, 0.3254F);
+                                    ((Sprite) spritesOf(GameBoard.this).get(66)).setColor(0.3254F, 1.0F, 0.3254F);
                                     ((Sprite) spritesOf(GameBoard.this).get(66)).setNumber(GameState.stepCount);
                                     ((Sprite) spritesOf(GameBoard.this).get(66)).setVisible(true);
                                     if (!GameState.muted) {
@@ -1621,7 +1621,7 @@ public final class GameBoard {
                     float counterLeft = GameBoard.this.sprites.get(32).x;
                     beatLabel.setPosition(GameBoard.this.sprites.get(32).width / 2.0F + counterLeft - GameBoard.this.labels.get(0).width - 15.0F,
                             GameBoard.this.labels.get(0).y);
-                    GameBoard.this.labels.get(0).setOrigin(GameBoard.this.labels.get(0).width, GameBoard.this.labels.get(0).height / 2.0F);
+                    GameBoard.this.labels.get(0).setScaleCenter(GameBoard.this.labels.get(0).width, GameBoard.this.labels.get(0).height / 2.0F);
                     GameBoard.this.labels.get(0).setScale(0.8F);
                     GameBoard.this.labels.get(0).visible = true;
                     GameBoard.this.labels.get(1).hidden = false;
@@ -1636,19 +1636,19 @@ public final class GameBoard {
                     float top = GameBoard.this.sprites.get(32).y;
                     float totalY = GameBoard.this.sprites.get(32).height / 2.0F + top;
                     EntityUtils.placeAt(GameBoard.this.labels.get(5).height, 2.0F, totalY, totalLabel, totalX);
-                    GameBoard.this.labels.get(6).setOrigin(0.0F, GameBoard.this.labels.get(6).height / 2.0F);
+                    GameBoard.this.labels.get(6).setScaleCenter(0.0F, GameBoard.this.labels.get(6).height / 2.0F);
                     GameBoard.this.labels.get(6).setScale(0.8F);
                     GameBoard.this.labels.get(6).visible = true;
                     GameBoard.this.labels.get(5).hidden = false;
                     GameBoard.this.labels.get(5).setText(TextBuilder.begin("BPM ").append(GameState.timerValue).toString());
                     GameBoard.this.labels.get(5).setPosition(1280.0F - GameBoard.this.labels.get(5).width - 5.0F, 0.0F);
-                    GameBoard.this.labels.get(5).setOrigin(GameBoard.this.labels.get(5).width, 0.0F);
+                    GameBoard.this.labels.get(5).setScaleCenter(GameBoard.this.labels.get(5).width, 0.0F);
                     GameBoard.this.labels.get(5).setScale(0.5F);
                     GameBoard.this.labels.get(5).visible = true;
                     GameBoard.this.labels.get(8).hidden = false;
                     GameBoard.this.labels.get(8).setText(GameState.songName);
                     GameBoard.this.labels.get(8).setPosition(5.0F, 0.0F);
-                    GameBoard.this.labels.get(8).setOrigin(0.0F, 0.0F);
+                    GameBoard.this.labels.get(8).setScaleCenter(0.0F, 0.0F);
                     GameBoard.this.labels.get(8).setScale(0.8F);
                     GameBoard.this.labels.get(8).visible = true;
                     GameBoard.this.leftChannel.setPosition(640.0F - GameBoard.this.bars.get(GameState.stepCount).startX + 1.0F, 0.0F);
@@ -2190,7 +2190,7 @@ public final class GameBoard {
         }
         bpm.setText(text);
         bpm.setPosition(StringUtils.offsetFrom(bpm.width, 2.0F, sprites.get(43).x + sprites.get(43).width / 2.0F, 3.0F), bpm.y);
-        bpm.setOrigin(bpm.width / 2.0F, bpm.height / 2.0F);
+        bpm.setScaleCenter(bpm.width / 2.0F, bpm.height / 2.0F);
         bpm.setScale(1.4F);
         ((BBVMgame) host).playSound(0);
     }
@@ -2775,8 +2775,8 @@ public final class GameBoard {
                     this.noteLayer.attach(marker);
                 }
             }
-            this.leftChannel.clearHandlers();
-            this.leftChannel.addHandler(new DelayedCall(10f, false, new StateTask(this, 0)));
+            this.leftChannel.clearUpdateHandlers();
+            this.leftChannel.registerUpdateHandler(new DelayedCall(10f, false, new StateTask(this, 0)));
         }
     }
 
@@ -2804,7 +2804,7 @@ public final class GameBoard {
         // This is left fully transparent, and nothing in this method fades it in. Only the
         // callback makes it touchable again.
         buttons2.get(0).setIgnoreUpdate(false);
-        buttons2.get(0).setRgba(0.0F, 0.0F, 0.0F, 0.0F);
+        buttons2.get(0).setColor(0.0F, 0.0F, 0.0F, 0.0F);
         buttons2.get(0).setVisible(true);
 
         sprites.get(73).setIgnoreUpdate(false);
@@ -3101,7 +3101,7 @@ public final class GameBoard {
         labels.get(0).setPosition(EntityUtils.centerX(sprites.get(0x20), (float) 2.0, sprites.get(0x20).getX()) - labels.get(0).getWidth() - (float) 0xf, labels.get(0).getY());
         // With the origin at the right edge and vertical middle, the 0.8 scale shrinks the label
         // toward that edge, so the gap set above stays fixed.
-        labels.get(0).setOrigin(labels.get(0).getWidth(), labels.get(0).getHeight() / (float) 2.0);
+        labels.get(0).setScaleCenter(labels.get(0).getWidth(), labels.get(0).getHeight() / (float) 2.0);
         labels.get(0).setScale((float) (0.8));
 
         // Scroll the track so that the current step's bar sits at x = 640.
@@ -3433,7 +3433,7 @@ public final class GameBoard {
                 // stepCount is at least 1 here, so this lookup is in range. Indices below
                 // GameState.tileSize are the tiles.
                 if (i != cellData.getSpriteIndex(GameState.stepCount - 1)) {
-                    sprites.get(i).setRgba(1.0F, 1.0F, 1.0F, 1.0F);
+                    sprites.get(i).setColor(1.0F, 1.0F, 1.0F, 1.0F);
                 }
             }
         }

@@ -727,7 +727,7 @@ public final class GameScene {
             }
             return;
         }
-        sliders.get(4 + track * 2).setProgress(code == 6 ? 0.0f : progress);
+        sliders.get(4 + track * 2).setScaleX(code == 6 ? 0.0f : progress);
         state.setText(code == 6 ? context.getString(R.string.wait) : (int) (progress * 100.0f) + "%");
         state.setPosition(plate.x + plate.width / 2.0f - state.width / 2.0f, state.y);
     }

@@ -96,7 +96,7 @@ import events.ActionEvent;
             // grow evenly around that point.
             owner.titleText.setText("");
             owner.titleText.setPosition((owner.subtitleText.x + (owner.subtitleText.width / 2.0f)) - (owner.titleText.width / 2.0f), owner.titleText.y);
-            owner.titleText.setOrigin(owner.titleText.width / 2.0f, owner.titleText.height / 2.0f);
+            owner.titleText.setScaleCenter(owner.titleText.width / 2.0f, owner.titleText.height / 2.0f);
             owner.titleText.setScale(1.4f);
             // Every item in every list is hidden and paused (hidden, the flag GameBoard's stages
             // clear as they show it again) before the dynamic content is released.

@@ -31,7 +31,7 @@ public final class LoadingScreen {
       // Centres the background on (640, 360). Example: width 200 gives x 540.
       this.background = new Sprite(640 - assets.getPrivacySprite().width / 2, 360 - assets.getPrivacySprite().height / 2, assets.getPrivacySprite());
       this.background.depth = 0;
-      this.background.setOrigin(this.background.width / 2.0F, this.background.height / 2.0F);
+      this.background.setScaleCenter(this.background.width / 2.0F, this.background.height / 2.0F);
       this.background.visible = false;
       this.background.enabled = true;
       scene.add(this.background);
@@ -39,7 +39,7 @@ public final class LoadingScreen {
       this.label.depth = 1;
       float labelX = LayoutMath.offsetFromCenter(this.label.width, 2.0F, 640.0F, 5.0F);
       EntityUtils.placeAt(this.label.height, 2.0F, 360.0F, this.label, labelX);
-      this.label.setOrigin(0.0F, this.label.height / 2.0F);
+      this.label.setScaleCenter(0.0F, this.label.height / 2.0F);
       this.label.visible = false;
       this.label.enabled = true;
       // Repeats every 0.5 seconds. The first run resets the text to the base string without dots.
@@ -55,8 +55,8 @@ public final class LoadingScreen {
       // The fill shares the bar's position and size and starts empty at progress 0.
       this.progressBarFill = new BarSprite(this.progressBar.x, this.progressBar.y, 200.0F, 4.0F);
       this.progressBarFill.depth = 1;
-      this.progressBarFill.setOrigin(0.0F, this.progressBarFill.height / 2.0F);
-      this.progressBarFill.setProgress(0.0F);
+      this.progressBarFill.setScaleCenter(0.0F, this.progressBarFill.height / 2.0F);
+      this.progressBarFill.setScaleX(0.0F);
       this.progressBarFill.visible = false;
       this.progressBarFill.enabled = true;
       scene.add(this.progressBarFill);

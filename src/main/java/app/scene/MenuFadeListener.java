@@ -34,6 +34,6 @@ public final class MenuFadeListener implements Action.ActionListener {
         }
         this.scene.labels.get(12).visible = false;
         // FadeAction runs first, then the tween.
-        this.scene.background.runAction(new Sequence(new FadeAction(), new Tween(0.5f, 1.0f, 0.0f)));
+        this.scene.background.addAction(new Sequence(new FadeAction(), new Tween(0.5f, 1.0f, 0.0f)));
     }
 }

@@ -136,7 +136,7 @@ public final class MenuScene {
 
         // Resets rootScene's color, alpha and scale on every build.
         rootScene.ignoreUpdate = false;
-        rootScene.setColorAndAlpha(0.0f, 0.0f, 0.0f, 0.0f);
+        rootScene.setColor(0.0f, 0.0f, 0.0f, 0.0f);
         rootScene.setScale(1.0f);
 
         // Background layer (z depth 0).
@@ -636,7 +636,7 @@ public final class MenuScene {
 
         // The argument order must match SlideInAction's parameter list, since the entities are
         // passed by position.
-        rootScene.addUpdateHandler(new DelayedCall(1.0f, false, new SlideInAction(this, backdrop, frameTop, frameBottom,
+        rootScene.registerUpdateHandler(new DelayedCall(1.0f, false, new SlideInAction(this, backdrop, frameTop, frameBottom,
                 frameLeft, frameRight, deco4, deco6, deco5, deco9, deco7, deco11, deco8, deco10, logo,
                 quitButton, startButton, makeButton, quitLabel, startLabel, makeLabel, soundToggle)));
 
@@ -703,7 +703,7 @@ public final class MenuScene {
                             labels.get(1));
                     labels.get(1).setPosition(sprites.get(17).x + (sprites.get(17).width / 2.0f) - (labels.get(1).width / 2.0f),
                             labels.get(1).y);
-                    labels.get(1).setColorAndAlpha(0.0f, 0.0f, 0.0f, 0.0f);
+                    labels.get(1).setColor(0.0f, 0.0f, 0.0f, 0.0f);
                     labels.get(1).addAction(new ActionSequence(new ColorAnimation(0.25f, 0.0f, 1.0f, 0.0f, 1.0f, 0.0f, 1.0f), new AlphaAnimation(0.25f, 0.0f, 1.0f)));
                     labels.get(1).visible = true;
                     GameState.lastIndex = 3;
@@ -822,7 +822,7 @@ public final class MenuScene {
             EntityUtils.setTextFromResource(context, R.string.checking,
                     labels.get(1));
             labels.get(1).setPosition(sprites.get(17).x + (sprites.get(17).width / 2.0f) - (labels.get(1).width / 2.0f), labels.get(1).y);
-            labels.get(1).setColorAndAlpha(0.0f, 0.0f, 0.0f, 0.0f);
+            labels.get(1).setColor(0.0f, 0.0f, 0.0f, 0.0f);
             labels.get(1).ignoreUpdate = true;
             progressBars.get(0).visible = false;
             progressBars.get(0).ignoreUpdate = true;

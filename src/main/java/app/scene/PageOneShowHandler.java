@@ -30,7 +30,7 @@ implements Action.ActionListener {
 		// Scale starts at 0, and the origin is moved to the label's centre before the tween runs.
 		mainMenu.items.get(1).setScale(0.0f);
 		mainMenu.items.get(1).setText("1");
-		mainMenu.items.get(1).setOrigin(mainMenu.items.get(1).width / 2.0f, mainMenu.items.get(1).height / 2.0f);
+		mainMenu.items.get(1).setScaleCenter(mainMenu.items.get(1).width / 2.0f, mainMenu.items.get(1).height / 2.0f);
 		Label label = mainMenu.items.get(1);
 		float f = LayoutMath.centeredOffset(mainMenu.items.get(1).width, 2.0f, 640.0f, 40.0f);
 		EntityUtils.setPositionCentered(mainMenu.items.get(1).height, 2.0f, 360.0f, label, f);

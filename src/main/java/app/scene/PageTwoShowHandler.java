@@ -27,7 +27,7 @@ implements Action.ActionListener {
 		// Scale starts at 0, and the origin is moved to the centre before the tween.
 		this.owner.owner.listHeight.items.get(1).setScale(0.0f);
 		this.owner.owner.listHeight.items.get(1).setText("2");
-		this.owner.owner.listHeight.items.get(1).setOrigin(this.owner.owner.listHeight.items.get(1).width / 2.0f, this.owner.owner.listHeight.items.get(1).height / 2.0f);
+		this.owner.owner.listHeight.items.get(1).setScaleCenter(this.owner.owner.listHeight.items.get(1).width / 2.0f, this.owner.owner.listHeight.items.get(1).height / 2.0f);
 		Label label = this.owner.owner.listHeight.items.get(1);
 		// Centres the label on x = 640. A width of 100 gives 590.
 		float f = 640.0f - this.owner.owner.listHeight.items.get(1).width / 2.0f;

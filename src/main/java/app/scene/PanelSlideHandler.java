@@ -26,7 +26,7 @@ implements Action.ActionListener {
 		actor.visible = false;
 		// slidePanel is placed one panelRegions[5] width left of x = 0, keeping its current y, and
 		// is made invisible first.
-		actor.moveTo(-gameScene.panelRegions.get(5).width, this.owner.owner.outer.slidePanel.y);
+		actor.setPosition(-gameScene.panelRegions.get(5).width, this.owner.owner.outer.slidePanel.y);
 		GameScene gameScene2 = this.owner.owner.outer;
 		// ReadyListener heads the sequence, then a 0.25 move by another -width on x only.
 		gameScene2.slidePanel.addAction(new Sequence(new ReadyListener(this), new MoveBy(0.25f, -gameScene2.panelRegions.get(5).width, 0.0f)));

@@ -173,7 +173,7 @@ public final class ResultScreen {
 		}
 		BarSprite barSprite = new BarSprite(-60.0f, 285.0f, 1400.0f, 150.0f);
 		barSprite.zOrder = 0;
-		barSprite.setTint(0.0f, 0.705f, 1.0f);
+		barSprite.setColor(0.0f, 0.705f, 1.0f);
 		// Moves the strip to x=1280, replacing the -60 given to the constructor. It starts hidden
 		// there.
 		barSprite.setPosition(1280.0f, barSprite.y);
@@ -185,25 +185,25 @@ public final class ResultScreen {
 		// to the same side.
 		Sprite seasonSprite = new Sprite(640 - (audio.getHelpSprite(0).width / 2), barSprite.y - audio.getHelpSprite(0).height, audio.getHelpSprite(0).region());
 		seasonSprite.zOrder = 0;
-		seasonSprite.setTint(1.0f, 0.9f, 0.93f);
+		seasonSprite.setColor(1.0f, 0.9f, 0.93f);
 		seasonSprite.setPosition(1280.0f, seasonSprite.y);
 		seasonSprite.visible = false;
 		scene.addActor(seasonSprite);
 		Sprite genericSprite = new Sprite(640 - (audio.getHelpSprite(0).width / 2), barSprite.y + barSprite.height, audio.getHelpSprite(0).region());
 		genericSprite.zOrder = 0;
-		genericSprite.setTint(0.9f, 0.93f, 1.0f);
+		genericSprite.setColor(0.9f, 0.93f, 1.0f);
 		genericSprite.setPosition(-genericSprite.width, genericSprite.y);
 		genericSprite.visible = false;
 		scene.addActor(genericSprite);
 		Sprite genericSprite2 = new Sprite(640 - (audio.getHelpSprite(1).width / 2), -80.0f, audio.getHelpSprite(1).region());
 		genericSprite2.zOrder = 0;
-		genericSprite2.setTint(0.9f, 0.93f, 1.0f);
+		genericSprite2.setColor(0.9f, 0.93f, 1.0f);
 		genericSprite2.setPosition(-genericSprite2.width, genericSprite2.y);
 		genericSprite2.visible = false;
 		scene.addActor(genericSprite2);
 		Sprite genericSprite3 = new Sprite(640 - (audio.getHelpSprite(1).width / 2), 680.0f, audio.getHelpSprite(1).region());
 		genericSprite3.zOrder = 0;
-		genericSprite3.setTint(1.0f, 0.9f, 0.93f);
+		genericSprite3.setColor(1.0f, 0.9f, 0.93f);
 		genericSprite3.setPosition(1280.0f, genericSprite3.y);
 		genericSprite3.visible = false;
 		scene.addActor(genericSprite3);
@@ -257,7 +257,7 @@ public final class ResultScreen {
 			}
 		};
 		retryButton.zOrder = 2;
-		retryButton.setOrigin(retryButton.width / 2.0f, retryButton.height / 2.0f);
+		retryButton.setScaleCenter(retryButton.width / 2.0f, retryButton.height / 2.0f);
 		retryButton.setScale(0.0f);
 		retryButton.visible = false;
 		stage.addActor(retryButton);
@@ -267,11 +267,11 @@ public final class ResultScreen {
 		genericSprite4.zOrder = 1;
 		// The colorTable row is chosen by computeDifficultyIndex().
 		if (mode == 0) {
-			genericSprite4.setTint(GameState.colorTable[GameState.computeDifficultyIndex()][0], GameState.colorTable[GameState.computeDifficultyIndex()][1], GameState.colorTable[GameState.computeDifficultyIndex()][2]);
+			genericSprite4.setColor(GameState.colorTable[GameState.computeDifficultyIndex()][0], GameState.colorTable[GameState.computeDifficultyIndex()][1], GameState.colorTable[GameState.computeDifficultyIndex()][2]);
 		} else {
-			genericSprite4.setTint(0.0f, 0.705f, 1.0f);
+			genericSprite4.setColor(0.0f, 0.705f, 1.0f);
 		}
-		genericSprite4.setOrigin(genericSprite4.width / 2.0f, genericSprite4.height / 2.0f);
+		genericSprite4.setScaleCenter(genericSprite4.width / 2.0f, genericSprite4.height / 2.0f);
 		genericSprite4.setScale(0.0f);
 		genericSprite4.visible = false;
 		stage.addActor(genericSprite4);
@@ -325,18 +325,18 @@ public final class ResultScreen {
 			}
 		};
 		exitButton.zOrder = 2;
-		exitButton.setOrigin(exitButton.width / 2.0f, exitButton.height / 2.0f);
+		exitButton.setScaleCenter(exitButton.width / 2.0f, exitButton.height / 2.0f);
 		exitButton.setScale(0.0f);
 		exitButton.visible = false;
 		stage.addActor(exitButton);
 		Sprite genericSprite5 = new Sprite((exitButton.x + (exitButton.width / 2.0f)) - (audio.getHelpSprite(3).width / 2), (exitButton.y + (exitButton.height / 2.0f)) - (audio.getHelpSprite(3).height / 2), audio.getHelpSprite(3).region());
 		genericSprite5.zOrder = 1;
 		if (mode == 0) {
-			genericSprite5.setTint(GameState.colorTable[GameState.computeDifficultyIndex()][0], GameState.colorTable[GameState.computeDifficultyIndex()][1], GameState.colorTable[GameState.computeDifficultyIndex()][2]);
+			genericSprite5.setColor(GameState.colorTable[GameState.computeDifficultyIndex()][0], GameState.colorTable[GameState.computeDifficultyIndex()][1], GameState.colorTable[GameState.computeDifficultyIndex()][2]);
 		} else {
-			genericSprite5.setTint(0.0f, 0.705f, 1.0f);
+			genericSprite5.setColor(0.0f, 0.705f, 1.0f);
 		}
-		genericSprite5.setOrigin(genericSprite5.width / 2.0f, genericSprite5.height / 2.0f);
+		genericSprite5.setScaleCenter(genericSprite5.width / 2.0f, genericSprite5.height / 2.0f);
 		genericSprite5.setScale(0.0f);
 		genericSprite5.visible = false;
 		stage.addActor(genericSprite5);
@@ -352,8 +352,8 @@ public final class ResultScreen {
 		Label2 titleLabel = new Label2(0.0f, 0.0f, font, titleText);
 		titleLabel.zOrder = 2;
 		titleLabel.setPosition(640.0f - (titleLabel.width / 2.0f), 70.0f);
-		titleLabel.setTint(0.0f, 0.705f, 1.0f);
-		titleLabel.setOrigin(titleLabel.width / 2.0f, titleLabel.height / 2.0f);
+		titleLabel.setColor(0.0f, 0.705f, 1.0f);
+		titleLabel.setScaleCenter(titleLabel.width / 2.0f, titleLabel.height / 2.0f);
 		// Shrink overly long titles so they fit the screen
 		float titleScale = titleLabel.width * 2.0f > 1100.0f ? 1100.0f / titleLabel.width : 2.0f;
 		titleLabel.setScale(0.0f);
@@ -363,16 +363,16 @@ public final class ResultScreen {
 		Label2 difficultyLabel = new Label2(0.0f, 0.0f, font, difficultyText);
 		difficultyLabel.setPosition(640.0f - (difficultyLabel.width / 2.0f), 50.0f + titleLabel.y + titleLabel.height);
 		difficultyLabel.zOrder = 2;
-		difficultyLabel.setTint(0.0f, 0.705f, 1.0f);
-		difficultyLabel.setOrigin(difficultyLabel.width / 2.0f, 0.0f);
+		difficultyLabel.setColor(0.0f, 0.705f, 1.0f);
+		difficultyLabel.setScaleCenter(difficultyLabel.width / 2.0f, 0.0f);
 		difficultyLabel.setScale(0.0f);
 		difficultyLabel.visible = false;
 		scene.addActor(difficultyLabel);
 		float scoreY = 45.0f + difficultyLabel.y + difficultyLabel.height;
 		Label2 scoreLabel = new Label2(440.0f, scoreY, font, context.getResources().getString(R.string.score) + " :");
 		scoreLabel.zOrder = 2;
-		scoreLabel.setTint(0.0f, 0.705f, 1.0f);
-		scoreLabel.setOrigin(scoreLabel.width, scoreLabel.height - 20.0f);
+		scoreLabel.setColor(0.0f, 0.705f, 1.0f);
+		scoreLabel.setScaleCenter(scoreLabel.width, scoreLabel.height - 20.0f);
 		scoreLabel.setScale(0.0f);
 		scoreLabel.visible = false;
 		scene.addActor(scoreLabel);
@@ -386,7 +386,7 @@ public final class ResultScreen {
 		}
 		Label2 scoreValue = new Label2(scoreLabel.x + scoreLabel.width + 10.0f, scoreLabel.y, font, scoreText);
 		scoreValue.zOrder = 2;
-		scoreValue.setTint(0.0f, 0.705f, 1.0f);
+		scoreValue.setColor(0.0f, 0.705f, 1.0f);
 		scoreValue.setRotation(0.0f);
 		scoreValue.setScale(0.0f);
 		scoreValue.visible = false;
@@ -395,8 +395,8 @@ public final class ResultScreen {
 		// scale startAnimations shrinks it from.
 		Label2 newScoreLabel = new Label2(scoreValue.x + (scoreValue.width * 2.0f) + 20.0f, scoreValue.y, font, context.getResources().getString(R.string.newscore));
 		newScoreLabel.zOrder = 2;
-		newScoreLabel.setTint(0.0f, 0.705f, 1.0f);
-		newScoreLabel.setOrigin(0.0f, 0.0f);
+		newScoreLabel.setColor(0.0f, 0.705f, 1.0f);
+		newScoreLabel.setScaleCenter(0.0f, 0.0f);
 		newScoreLabel.setScale(0.0f);
 		newScoreLabel.visible = false;
 		scene.addActor(newScoreLabel);
@@ -404,8 +404,8 @@ public final class ResultScreen {
 		Label2 leftRankLabel = new Label2(0.0f, 0.0f, font, computeRank);
 		leftRankLabel.zOrder = 2;
 		leftRankLabel.setPosition(70.0f, (barSprite.y - leftRankLabel.height) - 70.0f);
-		leftRankLabel.setOrigin(leftRankLabel.width / 2.0f, leftRankLabel.height / 2.0f);
-		leftRankLabel.setTint(0.0f, 0.705f, 1.0f);
+		leftRankLabel.setScaleCenter(leftRankLabel.width / 2.0f, leftRankLabel.height / 2.0f);
+		leftRankLabel.setColor(0.0f, 0.705f, 1.0f);
 		leftRankLabel.setScale(0.0f);
 		leftRankLabel.visible = false;
 		scene.addActor(leftRankLabel);
@@ -413,99 +413,99 @@ public final class ResultScreen {
 		Label2 rightRankLabel = new Label2(0.0f, 0.0f, font, computeRank2);
 		rightRankLabel.zOrder = 2;
 		rightRankLabel.setPosition((1280.0f - rightRankLabel.width) - 100.0f, leftRankLabel.y);
-		rightRankLabel.setOrigin(rightRankLabel.width / 2.0f, rightRankLabel.height / 2.0f);
-		rightRankLabel.setTint(0.0f, 0.705f, 1.0f);
+		rightRankLabel.setScaleCenter(rightRankLabel.width / 2.0f, rightRankLabel.height / 2.0f);
+		rightRankLabel.setColor(0.0f, 0.705f, 1.0f);
 		rightRankLabel.setScale(0.0f);
 		rightRankLabel.visible = false;
 		scene.addActor(rightRankLabel);
 		float perfectY = 10.0f + barSprite.y + barSprite.height;
 		Label2 perfectLabel = new Label2(160.0f, perfectY, font, context.getResources().getString(R.string.perfect) + " :");
 		perfectLabel.zOrder = 2;
-		perfectLabel.setTint(1.0f, 0.0f, 0.3725f);
-		perfectLabel.setOrigin(perfectLabel.width, 0.0f);
+		perfectLabel.setColor(1.0f, 0.0f, 0.3725f);
+		perfectLabel.setScaleCenter(perfectLabel.width, 0.0f);
 		perfectLabel.setScale(0.0f);
 		perfectLabel.visible = false;
 		scene.addActor(perfectLabel);
 		Label2 perfectValue = new Label2(perfectLabel.x + perfectLabel.width + 20.0f, perfectLabel.y, font, String.valueOf(GameState.keyCountB));
 		perfectValue.zOrder = 2;
-		perfectValue.setTint(1.0f, 0.0f, 0.3725f);
-		perfectValue.setOrigin(0.0f, 0.0f);
+		perfectValue.setColor(1.0f, 0.0f, 0.3725f);
+		perfectValue.setScaleCenter(0.0f, 0.0f);
 		perfectValue.setScale(0.0f);
 		perfectValue.visible = false;
 		scene.addActor(perfectValue);
 		Label2 greatLabel = new Label2(perfectLabel.x, perfectLabel.y, font, context.getResources().getString(R.string.great) + " :");
 		greatLabel.zOrder = 2;
-		greatLabel.setTint(1.0f, 0.0f, 0.3725f);
+		greatLabel.setColor(1.0f, 0.0f, 0.3725f);
 		greatLabel.setPosition(640.0f - (greatLabel.width / 2.0f) + 20.0f, perfectLabel.y);
-		greatLabel.setOrigin(greatLabel.width, 0.0f);
+		greatLabel.setScaleCenter(greatLabel.width, 0.0f);
 		greatLabel.setScale(0.0f);
 		greatLabel.visible = false;
 		scene.addActor(greatLabel);
 		Label2 greatValue = new Label2(greatLabel.x + greatLabel.width + 20.0f, greatLabel.y, font, String.valueOf(GameState.keyCountC));
 		greatValue.zOrder = 2;
-		greatValue.setTint(1.0f, 0.0f, 0.3725f);
-		greatValue.setOrigin(0.0f, 0.0f);
+		greatValue.setColor(1.0f, 0.0f, 0.3725f);
+		greatValue.setScaleCenter(0.0f, 0.0f);
 		greatValue.setScale(0.0f);
 		greatValue.visible = false;
 		scene.addActor(greatValue);
 		Label2 goodLabel = new Label2(1020.0f, perfectLabel.y, font, context.getResources().getString(R.string.good) + " :");
 		goodLabel.zOrder = 2;
-		goodLabel.setTint(1.0f, 0.0f, 0.3725f);
-		goodLabel.setOrigin(goodLabel.width, 0.0f);
+		goodLabel.setColor(1.0f, 0.0f, 0.3725f);
+		goodLabel.setScaleCenter(goodLabel.width, 0.0f);
 		goodLabel.setScale(0.0f);
 		goodLabel.visible = false;
 		scene.addActor(goodLabel);
 		Label2 goodValue = new Label2(goodLabel.x + goodLabel.width + 20.0f, perfectValue.y, font, String.valueOf(GameState.keyCountD));
 		goodValue.zOrder = 2;
-		goodValue.setTint(1.0f, 0.0f, 0.3725f);
-		goodValue.setOrigin(0.0f, 0.0f);
+		goodValue.setColor(1.0f, 0.0f, 0.3725f);
+		goodValue.setScaleCenter(0.0f, 0.0f);
 		goodValue.setScale(0.0f);
 		goodValue.visible = false;
 		scene.addActor(goodValue);
 		float badY = greatLabel.y + greatLabel.height + 50.0f;
 		Label2 badLabel = new Label2(perfectLabel.x, badY, font, context.getResources().getString(R.string.bad) + " :");
 		badLabel.zOrder = 2;
-		badLabel.setTint(1.0f, 0.0f, 0.3725f);
+		badLabel.setColor(1.0f, 0.0f, 0.3725f);
 		badLabel.setPosition(StringUtils.clamp(badLabel.width, 2.0f, 640.0f, 230.0f), badLabel.y);
-		badLabel.setOrigin(badLabel.width, 0.0f);
+		badLabel.setScaleCenter(badLabel.width, 0.0f);
 		badLabel.setScale(0.0f);
 		badLabel.visible = false;
 		scene.addActor(badLabel);
 		Label2 badValue = new Label2(badLabel.x + badLabel.width + 20.0f, badLabel.y, font, String.valueOf(GameState.keyCountE));
 		badValue.zOrder = 2;
-		badValue.setTint(1.0f, 0.0f, 0.3725f);
-		badValue.setOrigin(0.0f, 0.0f);
+		badValue.setColor(1.0f, 0.0f, 0.3725f);
+		badValue.setScaleCenter(0.0f, 0.0f);
 		badValue.setScale(0.0f);
 		badValue.visible = false;
 		scene.addActor(badValue);
 		Label2 missLabel = new Label2(perfectLabel.x, badLabel.y, font, context.getResources().getString(R.string.miss) + " :");
 		missLabel.zOrder = 2;
-		missLabel.setTint(1.0f, 0.0f, 0.3725f);
+		missLabel.setColor(1.0f, 0.0f, 0.3725f);
 		missLabel.setPosition(770.0f, missLabel.y);
-		missLabel.setOrigin(missLabel.width, 0.0f);
+		missLabel.setScaleCenter(missLabel.width, 0.0f);
 		missLabel.setScale(0.0f);
 		missLabel.visible = false;
 		scene.addActor(missLabel);
 		Label2 missValue = new Label2(missLabel.x + missLabel.width + 20.0f, missLabel.y, font, String.valueOf(GameState.keyCountF));
 		missValue.zOrder = 2;
-		missValue.setTint(1.0f, 0.0f, 0.3725f);
-		missValue.setOrigin(0.0f, 0.0f);
+		missValue.setColor(1.0f, 0.0f, 0.3725f);
+		missValue.setScaleCenter(0.0f, 0.0f);
 		missValue.setScale(0.0f);
 		missValue.visible = false;
 		scene.addActor(missValue);
 		float maxComboY = badLabel.y + badLabel.height + 50.0f;
 		Label2 maxComboLabel = new Label2(640.0f, maxComboY, font, context.getResources().getString(R.string.maxcombo) + " :");
 		maxComboLabel.zOrder = 2;
-		maxComboLabel.setTint(1.0f, 0.0f, 0.3725f);
+		maxComboLabel.setColor(1.0f, 0.0f, 0.3725f);
 		maxComboLabel.setPosition((640.0f - maxComboLabel.width) + 140.0f, maxComboLabel.y);
-		maxComboLabel.setOrigin(maxComboLabel.width, 0.0f);
+		maxComboLabel.setScaleCenter(maxComboLabel.width, 0.0f);
 		maxComboLabel.setScale(0.0f);
 		maxComboLabel.visible = false;
 		scene.addActor(maxComboLabel);
 		Label2 maxComboValue = new Label2(maxComboLabel.x + maxComboLabel.width + 20.0f, maxComboLabel.y, font, String.valueOf(GameState.keyCountI));
 		maxComboValue.zOrder = 2;
-		maxComboValue.setTint(1.0f, 0.0f, 0.3725f);
-		maxComboValue.setOrigin(0.0f, 0.0f);
+		maxComboValue.setColor(1.0f, 0.0f, 0.3725f);
+		maxComboValue.setScaleCenter(0.0f, 0.0f);
 		maxComboValue.setScale(0.0f);
 		maxComboValue.visible = false;
 		scene.addActor(maxComboValue);
@@ -514,7 +514,7 @@ public final class ResultScreen {
 			EntityUtils.showMessage(context, R.string.gameover, congratsLabel);
 		}
 		congratsLabel.zOrder = 2;
-		congratsLabel.setOrigin(congratsLabel.width / 2.0f, congratsLabel.height / 2.0f);
+		congratsLabel.setScaleCenter(congratsLabel.width / 2.0f, congratsLabel.height / 2.0f);
 		congratsLabel.setPosition(640.0f - (congratsLabel.width / 2.0f), 360.0f - (congratsLabel.height / 2.0f));
 		congratsLabel.setScale(0.0f);
 		congratsLabel.visible = false;
@@ -597,7 +597,7 @@ public final class ResultScreen {
 		stage.visible = true;
 		// The intro sequence is handed to SceneBuilder with every piece, plus titleScale and mode,
 		// through a DelayedCall of 1.0.
-		stage.runAfter(new DelayedCall(1.0f, false, new SceneBuilder(this, barSprite, congratsLabel, seasonSprite, genericSprite, genericSprite3, genericSprite2, retryButton, genericSprite4, retryLabel, exitButton, genericSprite5, exitLabel, difficultyLabel, scoreLabel, scoreValue, titleLabel, titleScale, leftRankLabel, rightRankLabel, perfectLabel, perfectValue, greatLabel, greatValue, goodLabel, goodValue, badLabel, badValue, missLabel, missValue, maxComboLabel, maxComboValue, mode, newScoreLabel)));
+		stage.registerUpdateHandler(new DelayedCall(1.0f, false, new SceneBuilder(this, barSprite, congratsLabel, seasonSprite, genericSprite, genericSprite3, genericSprite2, retryButton, genericSprite4, retryLabel, exitButton, genericSprite5, exitLabel, difficultyLabel, scoreLabel, scoreValue, titleLabel, titleScale, leftRankLabel, rightRankLabel, perfectLabel, perfectValue, greatLabel, greatValue, goodLabel, goodValue, badLabel, badValue, missLabel, missValue, maxComboLabel, maxComboValue, mode, newScoreLabel)));
 		stage.start();
 		GameState.lastIndex = 7;
 	}

@@ -23,7 +23,7 @@ public final class ResultSequenceCallback implements Action.ActionListener{
 		owner.noteD.setTime((long) v, false);
 		// A new record with time 2 on an unpaused board queues CountdownAction after hitTime/count.
 		if(owner.time == 2 && GameState.isNewRecord && !owner.board.paused){
-			owner.tile.addDelayed( new DelayedCall(
+			owner.tile.registerUpdateHandler( new DelayedCall(
 					owner.hitTime/owner.count,
 					true, new CountdownAction(this)
 			));

@@ -28,20 +28,20 @@ public final class ScoreCountdown implements Ticker
             {
                 // Example: duration 2 and remaining 1.5 give 360 − 270 = 90 degrees. At the
                 // halfway point the hand reaches 180.
-                owner.hand.rotateTo(360 - (remaining / owner.duration) * 360);
+                owner.hand.setRotation(360 - (remaining / owner.duration) * 360);
             }
             else if (remaining > 0.0f)
             {
-            	owner.hand.rotateTo(180);
+            	owner.hand.setRotation(180);
             	if (remaining <= owner.duration / 2 &&
             			owner.spinner.rotation == 0.0f)
             	{
             		// A spinner progress of zero sets "great" and snaps the spinner to 180.
             		owner.judgement.tag = "great";
             		owner.spinner.setColor(1, 1, 1);
-            		owner.spinner.rotateTo(180);
+            		owner.spinner.setRotation(180);
             	}
-            	owner.spinner.rotateTo(360 - (remaining / owner.duration) * 360);
+            	owner.spinner.setRotation(360 - (remaining / owner.duration) * 360);
             }
             else if (remaining <= 0.0f)
             {
@@ -52,7 +52,7 @@ public final class ScoreCountdown implements Ticker
             	owner.judgement.clearActions();
             	owner.judgement.clearActions();
             	owner.judgement.tag = "perfect";
-            	owner.spinner.rotateTo(360);
+            	owner.spinner.setRotation(360);
             	
             	if (!owner.outer.paused)
             	{

@@ -52,6 +52,6 @@ public final class ScreenFadeListener implements Action.ActionListener {
     public final void onActionFinished(ActionEvent actionEvent, Object obj) {
         ActionArgs actionArgs = (ActionArgs) obj;
         // Both tweens run in one sequence, going from 1.0 to 1.2 and back to 1.0.
-        this.screen.owner.extraSprite.runAction(new AnimationSet(new Sequence(new Tween(1.0f, 1.0f, 1.2f), new Tween(1.0f, 1.2f, 1.0f))));
+        this.screen.owner.extraSprite.addAction(new AnimationSet(new Sequence(new Tween(1.0f, 1.0f, 1.2f), new Tween(1.0f, 1.2f, 1.0f))));
     }
 }

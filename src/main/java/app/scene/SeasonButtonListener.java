@@ -65,7 +65,7 @@ public final class SeasonButtonListener implements Action.ActionListener {
             EntityUtils.elementAt(GameState.track, 2, 4, this.holder.scene.sliders).ignoreUpdate = false;
             // Slider 4 restarts at zero progress and is aligned to the y of slider 3 that was just
             // computed.
-            EntityUtils.elementAt(GameState.track, 2, 4, this.holder.scene.sliders).setProgress(0.0f);
+            EntityUtils.elementAt(GameState.track, 2, 4, this.holder.scene.sliders).setScaleX(0.0f);
             EntityUtils.elementAt(GameState.track, 2, 4, this.holder.scene.sliders).setPosition(EntityUtils.elementAt(GameState.track, 2, 4, this.holder.scene.sliders).x, EntityUtils.elementAt(GameState.track, 2, 3, this.holder.scene.sliders).y);
             EntityUtils.elementAt(GameState.track, 2, 4, this.holder.scene.sliders).visible = true;
             this.holder.scene.labels.get(14).clearText();
@@ -82,7 +82,7 @@ public final class SeasonButtonListener implements Action.ActionListener {
             EntityUtils.setTextFromResource(this.holder.scene.context, R.string.wait, this.holder.scene.labels.get(GameState.track + 17));
             Label label = this.holder.scene.labels.get(GameState.track + 17);
             EntityUtils.positionCentered(this.holder.scene.labels.get(GameState.track + 17).height, 2.0f, EntityUtils.elementAt(GameState.track, 2, 79, this.holder.scene.sprites).y + (EntityUtils.elementAt(GameState.track, 2, 79, this.holder.scene.sprites).height / 2.0f), label, (EntityUtils.elementAt(GameState.track, 2, 79, this.holder.scene.sprites).x + (EntityUtils.elementAt(GameState.track, 2, 79, this.holder.scene.sprites).width / 2.0f)) - (this.holder.scene.labels.get(GameState.track + 17).width / 2.0f));
-            this.holder.scene.labels.get(GameState.track + 17).setOrigin(this.holder.scene.labels.get(GameState.track + 17).width / 2.0f, this.holder.scene.labels.get(GameState.track + 17).height / 2.0f);
+            this.holder.scene.labels.get(GameState.track + 17).setScaleCenter(this.holder.scene.labels.get(GameState.track + 17).width / 2.0f, this.holder.scene.labels.get(GameState.track + 17).height / 2.0f);
             this.holder.scene.labels.get(GameState.track + 17).visible = true;
             GameUpdater gameUpdater = this.holder.scene.downloadQueue;
             int season = GameState.season;
@@ -228,7 +228,7 @@ public final class SeasonButtonListener implements Action.ActionListener {
             EntityUtils.setTextFromResource(this.holder.scene.context, R.string.wait, this.holder.scene.labels.get(GameState.track + 17));
             Label label = this.holder.scene.labels.get(GameState.track + 17);
             EntityUtils.positionCentered(this.holder.scene.labels.get(GameState.track + 17).height, 2.0f, EntityUtils.elementAt(GameState.track, 2, 79, this.holder.scene.sprites).y + (EntityUtils.elementAt(GameState.track, 2, 79, this.holder.scene.sprites).height / 2.0f), label, (EntityUtils.elementAt(GameState.track, 2, 79, this.holder.scene.sprites).x + (EntityUtils.elementAt(GameState.track, 2, 79, this.holder.scene.sprites).width / 2.0f)) - (this.holder.scene.labels.get(GameState.track + 17).width / 2.0f));
-            this.holder.scene.labels.get(GameState.track + 17).setOrigin(this.holder.scene.labels.get(GameState.track + 17).width / 2.0f, this.holder.scene.labels.get(GameState.track + 17).height / 2.0f);
+            this.holder.scene.labels.get(GameState.track + 17).setScaleCenter(this.holder.scene.labels.get(GameState.track + 17).width / 2.0f, this.holder.scene.labels.get(GameState.track + 17).height / 2.0f);
             this.holder.scene.labels.get(GameState.track + 17).enabled = true;
             EntityUtils.elementAt(GameState.track, 2, 80, this.holder.scene.sprites).ignoreUpdate = false;
             Actor icon = EntityUtils.elementAt(GameState.track, 2, 80, this.holder.scene.sprites);

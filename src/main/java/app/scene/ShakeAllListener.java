@@ -26,26 +26,26 @@ public final class ShakeAllListener implements ActionListener
 		ActionArgs args = (ActionArgs)data;
 		// Endpoints come from the x values at the moment the action is built. Example: x 50 goes
 		// to 40 and back to 50.
-		parent.owner.outer.sprites.get(10).runAction(new AnimationSet(new Sequence(
+		parent.owner.outer.sprites.get(10).addAction(new AnimationSet(new Sequence(
 				new MoveBy(0.3f, parent.owner.outer.sprites.get(10).x,
 						parent.owner.outer.sprites.get(10).x - 10),
 				new MoveBy(0.3f, parent.owner.outer.sprites.get(10).x - 10,
 						parent.owner.outer.sprites.get(10).x))));
 
-		parent.owner.outer.labels.get(11).runAction(new AnimationSet(new Sequence(
+		parent.owner.outer.labels.get(11).addAction(new AnimationSet(new Sequence(
 				new MoveBy(0.3f, parent.owner.outer.labels.get(11).x,
 						parent.owner.outer.labels.get(11).x - 10),
 				new MoveBy(0.3f, parent.owner.outer.labels.get(11).x - 10,
 						parent.owner.outer.labels.get(11).x))));
 
 		// The right-hand pair mirrors the left: x 50 goes to 60 and back to 50.
-		parent.owner.outer.sprites.get(9).runAction(new AnimationSet(new Sequence(
+		parent.owner.outer.sprites.get(9).addAction(new AnimationSet(new Sequence(
 				new MoveBy(0.3f, parent.owner.outer.sprites.get(9).x,
 						parent.owner.outer.sprites.get(9).x + 10),
 				new MoveBy(0.3f, parent.owner.outer.sprites.get(9).x + 10,
 						parent.owner.outer.sprites.get(9).x))));
 
-		parent.owner.outer.labels.get(10).runAction(new AnimationSet(new Sequence(
+		parent.owner.outer.labels.get(10).addAction(new AnimationSet(new Sequence(
 				new MoveBy(0.3f, parent.owner.outer.labels.get(10).x,
 						parent.owner.outer.labels.get(10).x + 10),
 				new MoveBy(0.3f, parent.owner.outer.labels.get(10).x + 10,

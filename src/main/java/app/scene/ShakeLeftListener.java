@@ -26,7 +26,7 @@ public final class ShakeLeftListener implements ActionListener
 		// The MoveBy endpoints are read from the current x when the action is built. For example,
 		// x 50 goes to 40 and back to 50, so a shake started mid-move returns to that intermediate
 		// x.
-		parent.owner.outer.sprites.get(10).runAction(
+		parent.owner.outer.sprites.get(10).addAction(
 				new AnimationSet(
 						new Sequence(
 								new MoveBy(0.3f, parent.owner.outer.sprites.get(
@@ -36,7 +36,7 @@ public final class ShakeLeftListener implements ActionListener
 										10).x - 10, parent.owner.outer.sprites.get(
 												10).x))));
 		
-		parent.owner.outer.labels.get(11).runAction(
+		parent.owner.outer.labels.get(11).addAction(
 				new AnimationSet(
 						new Sequence(
 								new MoveBy(0.3f, parent.owner.outer.labels.get(

@@ -47,7 +47,7 @@ public final class StageStartHandler implements Action.ActionListener
             final Label secondBanner2 = this.screen.secondBanner;
             // The origin is the centre of label 12, so transforms on the banner act around its
             // middle.
-            secondBanner2.setOrigin(this.screen.scene.labels.get(12).width / 2.0f, this.screen.scene.labels.get(12).height / 2.0f);
+            secondBanner2.setScaleCenter(this.screen.scene.labels.get(12).width / 2.0f, this.screen.scene.labels.get(12).height / 2.0f);
             this.screen.scene.sprites.get(35).setColor(0.0f, 0.705f, 1.0f);
         }
         final Label secondBanner3 = this.screen.secondBanner;

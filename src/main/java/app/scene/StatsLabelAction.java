@@ -32,7 +32,7 @@ public final class StatsLabelAction implements Action.ActionListener {
         this.owner.board.labels.get(11).setPosition(this.owner.board.sprites.get(81).x + (this.owner.board.sprites.get(81).width / 2.0f) - (this.owner.board.labels.get(11).width / 2.0f), this.owner.board.labels.get(11).y);
         // A centred origin makes the 1.4 scale grow around the middle. Labels 12–15 use origin 0
         // and grow from their corner.
-        this.owner.board.labels.get(11).setOrigin(this.owner.board.labels.get(11).width / 2.0f, this.owner.board.labels.get(11).height / 2.0f);
+        this.owner.board.labels.get(11).setScaleCenter(this.owner.board.labels.get(11).width / 2.0f, this.owner.board.labels.get(11).height / 2.0f);
         this.owner.board.labels.get(11).setScale(1.4f);
         // All channels start at 0, alpha included, so the label stays invisible until the
         // animation runs.
@@ -44,7 +44,7 @@ public final class StatsLabelAction implements Action.ActionListener {
         // The x position is parsed from the label's value. A non-numeric value throws
         // NumberFormatException, and a null value throws NullPointerException.
         this.owner.board.labels.get(12).setPosition(Float.parseFloat(this.owner.board.labels.get(12).userData.toString()), this.owner.board.labels.get(12).y);
-        this.owner.board.labels.get(12).setOrigin(0.0f, 0.0f);
+        this.owner.board.labels.get(12).setScaleCenter(0.0f, 0.0f);
         this.owner.board.labels.get(12).setScale(1.4f);
         this.owner.board.labels.get(12).setColor(0.0f, 0.0f, 0.0f, 0.0f);
         this.owner.board.labels.get(12).addAction(new ActionSequence(new ColorAnimation(0.5f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.37f), new AlphaAnimation(0.5f, 0.0f, 1.0f)));
@@ -52,7 +52,7 @@ public final class StatsLabelAction implements Action.ActionListener {
         this.owner.board.labels.get(13).ignoreUpdate = false;
         this.owner.board.labels.get(13).setText(this.owner.board.context.getResources().getString(R.string.drags) + " : " + this.owner.dragCount);
         this.owner.board.labels.get(13).setPosition(Float.parseFloat(this.owner.board.labels.get(13).userData.toString()), this.owner.board.labels.get(13).y);
-        this.owner.board.labels.get(13).setOrigin(0.0f, 0.0f);
+        this.owner.board.labels.get(13).setScaleCenter(0.0f, 0.0f);
         this.owner.board.labels.get(13).setScale(1.4f);
         this.owner.board.labels.get(13).setColor(0.0f, 0.0f, 0.0f, 0.0f);
         this.owner.board.labels.get(13).addAction(new ActionSequence(new ColorAnimation(0.5f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.37f), new AlphaAnimation(0.5f, 0.0f, 1.0f)));
@@ -60,7 +60,7 @@ public final class StatsLabelAction implements Action.ActionListener {
         this.owner.board.labels.get(14).ignoreUpdate = false;
         this.owner.board.labels.get(14).setText(this.owner.board.context.getResources().getString(R.string.hits) + " : " + this.owner.hitCount);
         this.owner.board.labels.get(14).setPosition(Float.parseFloat(this.owner.board.labels.get(14).userData.toString()), this.owner.board.labels.get(14).y);
-        this.owner.board.labels.get(14).setOrigin(0.0f, 0.0f);
+        this.owner.board.labels.get(14).setScaleCenter(0.0f, 0.0f);
         this.owner.board.labels.get(14).setScale(1.4f);
         this.owner.board.labels.get(14).setColor(0.0f, 0.0f, 0.0f, 0.0f);
         this.owner.board.labels.get(14).addAction(new ActionSequence(new ColorAnimation(0.5f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.37f), new AlphaAnimation(0.5f, 0.0f, 1.0f)));
@@ -68,7 +68,7 @@ public final class StatsLabelAction implements Action.ActionListener {
         this.owner.board.labels.get(15).ignoreUpdate = false;
         this.owner.board.labels.get(15).setText(this.owner.board.context.getResources().getString(R.string.presses) + " : " + this.owner.pressCount);
         this.owner.board.labels.get(15).setPosition(Float.parseFloat(this.owner.board.labels.get(15).userData.toString()), this.owner.board.labels.get(15).y);
-        this.owner.board.labels.get(15).setOrigin(0.0f, 0.0f);
+        this.owner.board.labels.get(15).setScaleCenter(0.0f, 0.0f);
         this.owner.board.labels.get(15).setScale(1.4f);
         this.owner.board.labels.get(15).setColor(0.0f, 0.0f, 0.0f, 0.0f);
         this.owner.board.labels.get(15).addAction(new ActionSequence(new ColorAnimation(0.5f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.37f), new AlphaAnimation(0.5f, 0.0f, 1.0f)));
@@ -76,13 +76,13 @@ public final class StatsLabelAction implements Action.ActionListener {
         // Buttons 43 and 44 share the same fade but differ in scale: 2.0 against 1.4.
         this.owner.board.buttons3.get(43).ignoreUpdate = false;
         this.owner.board.buttons3.get(43).setColor(0.0f, 0.0f, 0.0f, 0.0f);
-        this.owner.board.buttons3.get(43).setOrigin(this.owner.board.buttons3.get(43).width / 2.0f, this.owner.board.buttons3.get(43).height / 2.0f);
+        this.owner.board.buttons3.get(43).setScaleCenter(this.owner.board.buttons3.get(43).width / 2.0f, this.owner.board.buttons3.get(43).height / 2.0f);
         this.owner.board.buttons3.get(43).setScale(2.0f);
         this.owner.board.buttons3.get(43).addAction(new ActionSequence(new ColorAnimation(0.5f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.37f), new AlphaAnimation(0.5f, 0.0f, 1.0f)));
         this.owner.board.buttons3.get(43).visible = true;
         this.owner.board.buttons3.get(44).ignoreUpdate = false;
         this.owner.board.buttons3.get(44).setColor(0.0f, 0.0f, 0.0f, 0.0f);
-        this.owner.board.buttons3.get(44).setOrigin(this.owner.board.buttons3.get(44).width / 2.0f, this.owner.board.buttons3.get(44).height / 2.0f);
+        this.owner.board.buttons3.get(44).setScaleCenter(this.owner.board.buttons3.get(44).width / 2.0f, this.owner.board.buttons3.get(44).height / 2.0f);
         this.owner.board.buttons3.get(44).setScale(1.4f);
         this.owner.board.buttons3.get(44).addAction(new ActionSequence(new ColorAnimation(0.5f, 0.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0.37f), new AlphaAnimation(0.5f, 0.0f, 1.0f)));
         this.owner.board.buttons3.get(44).visible = true;

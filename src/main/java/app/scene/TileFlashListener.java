@@ -36,14 +36,14 @@ public final class TileFlashListener implements ActionListener
 			// with nothing pending, button 41 flashes grey instead of the usual colour
 			if(index==41 && parent.outer.pendingIndices.size()==0)
 			{
-				parent.outer.buttons3.get(index).runAction(new ActionSequence(
+				parent.outer.buttons3.get(index).addAction(new ActionSequence(
 						new ColorAnimation(0.5f, 0, 0.3f, 0, 0.3f, 0, 0.3f),
 						new AlphaAnimation(0.5f, 0, 1)
 						));
 			}
 			else 
 			{
-				parent.outer.buttons3.get(index).runAction(new ActionSequence(
+				parent.outer.buttons3.get(index).addAction(new ActionSequence(
 						new ColorAnimation(0.5f, 0, 1, 0, 0, 0, 0.37f),
 						new AlphaAnimation(0.5f, 0, 1)
 						));
@@ -61,7 +61,7 @@ public final class TileFlashListener implements ActionListener
 		// Button 23 gets the same reset and the same usual-colour fade as the loop's else branch.
 		parent.outer.buttons3.get(23).visible = false;
 		parent.outer.buttons3.get(23).setColor(0, 0, 0, 0);
-		parent.outer.buttons3.get(23).runAction(new ActionSequence(
+		parent.outer.buttons3.get(23).addAction(new ActionSequence(
 				new ColorAnimation(0.5f, 0, 1, 0, 0, 0, 0.37f),
 				new AlphaAnimation(0.5f, 0, 1)
 				));

@@ -27,7 +27,7 @@ import util.EntityUtils;
             // and height.
             EntityUtils.applyText(owner.scene.context, R.string.season, owner.scene.labels.get(11));
             owner.scene.labels.get(11).setPivot(owner.scene.labels.get(11).width / 2.0f, owner.scene.labels.get(11).height / 2.0f);
-            owner.scene.labels.get(11).setOrigin(owner.scene.labels.get(11).width / 2.0f, owner.scene.labels.get(11).height / 2.0f);
+            owner.scene.labels.get(11).setScaleCenter(owner.scene.labels.get(11).width / 2.0f, owner.scene.labels.get(11).height / 2.0f);
             // Half-width offsets move the label's centre from 1231 to 1236; for example, width 40
             // gives 1211 to 1216.
             owner.scene.labels.get(11).addAction(new Sequence(new TileBounceCallback(this), new ActionSequence(new MoveBy(0.15f, 1231.0f - (owner.scene.labels.get(11).width / 2.0f), 1236.0f - (owner.scene.labels.get(11).width / 2.0f)), new Tween(0.15f, 0.6f, 0.6f, 0.0f, 0.6f))));

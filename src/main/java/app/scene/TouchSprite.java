@@ -99,9 +99,9 @@ public final class TouchSprite extends Sprite
 						owner.buttons.get(9).setColor(1, 1, 1);
 						owner.buttons.get(9).tag = null;
 						
-						this.runAction(new Tween(0.5f, 1.3f, 1.0f, Clock.getInstance()));
-						owner.buttons.get(1).runAction(new Tween(0.5f, 1.3f, 1.0f, Clock.getInstance()));
-						owner.icons.get(0).runAction(new Sequence(
+						this.addAction(new Tween(0.5f, 1.3f, 1.0f, Clock.getInstance()));
+						owner.buttons.get(1).addAction(new Tween(0.5f, 1.3f, 1.0f, Clock.getInstance()));
+						owner.icons.get(0).addAction(new Sequence(
 								new ResetGameCallback(this), new Tween(0.5f, 2.08f, 1.6f, Clock.getInstance())));
 					}
 				}

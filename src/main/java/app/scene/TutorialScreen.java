@@ -52,7 +52,7 @@ public final class TutorialScreen {
 			// centred.
 			navButtons.get(0).setText("EXIT");
 			EntityUtils.alignTo(navButtons.get(0).height,2, buttons.get(1).y +buttons.get(1).height/2,navButtons.get(0), buttons.get(1).x +buttons.get(1).width/2-navButtons.get(0).width/2);
-			navButtons.get(0).setOrigin(navButtons.get(0).width/2, navButtons.get(0).height/2);
+			navButtons.get(0).setScaleCenter(navButtons.get(0).width/2, navButtons.get(0).height/2);
 		} else {
 			// Any call past the last page lands here, including further taps after the tutorial
 			// has finished. Each one sets the flag, saves and calls navigateAway again.
@@ -159,7 +159,7 @@ public final class TutorialScreen {
 			// finishes.
 			navButtons.get(0).setText("EXIT");
 			EntityUtils.alignTo(navButtons.get(0).height,2, buttons.get(1).y +buttons.get(1).height/2,navButtons.get(0), buttons.get(1).x +buttons.get(1).width/2-navButtons.get(0).width/2);
-			navButtons.get(0).setOrigin(navButtons.get(0).width/2, navButtons.get(0).height/2);
+			navButtons.get(0).setScaleCenter(navButtons.get(0).width/2, navButtons.get(0).height/2);
 		} else{
 			// Same completion sequence as stepMakerHtp1, under its own flag and key.
 			GameState.slotB = 1;
@@ -181,7 +181,7 @@ public final class TutorialScreen {
 			textLabels.get(1).visible = true;
 			navButtons.get(0).setText("EXIT");
 			EntityUtils.alignTo(navButtons.get(0).height,2, buttons.get(1).y +buttons.get(1).height/2,navButtons.get(0), buttons.get(1).x +buttons.get(1).width/2-navButtons.get(0).width/2);
-			navButtons.get(0).setOrigin(navButtons.get(0).width/2, navButtons.get(0).height/2);
+			navButtons.get(0).setScaleCenter(navButtons.get(0).width/2, navButtons.get(0).height/2);
 		} else{
 			GameState.slotC = 1;
 			tracker.saveInt("maker_HTP_3", 1);
@@ -257,7 +257,7 @@ public final class TutorialScreen {
 			textLabels.get(8).visible = true;
 			navButtons.get(0).setText("EXIT");
 			EntityUtils.alignTo(navButtons.get(0).height,2, buttons.get(1).y +buttons.get(1).height/2,navButtons.get(0), buttons.get(1).x +buttons.get(1).width/2-navButtons.get(0).width/2);
-			navButtons.get(0).setOrigin(navButtons.get(0).width/2, navButtons.get(0).height/2);
+			navButtons.get(0).setScaleCenter(navButtons.get(0).width/2, navButtons.get(0).height/2);
 		} else{
 			// navigateAway only hands a TaskRunner to navigator. The season request and the save
 			// below still run in this same call, after the action is set.
@@ -290,7 +290,7 @@ public final class TutorialScreen {
 			textLabels.get(2).visible = true;
 			navButtons.get(0).setText("EXIT");
 			EntityUtils.alignTo(navButtons.get(0).height,2, buttons.get(1).y +buttons.get(1).height/2,navButtons.get(0), buttons.get(1).x +buttons.get(1).width/2-navButtons.get(0).width/2);
-			navButtons.get(0).setOrigin(navButtons.get(0).width/2, navButtons.get(0).height/2);
+			navButtons.get(0).setScaleCenter(navButtons.get(0).width/2, navButtons.get(0).height/2);
 		} else{
 			GameState.slotE = 1;
 			navigateAway();
@@ -330,7 +330,7 @@ public final class TutorialScreen {
 			textLabels.get(6).visible = true;
 			navButtons.get(0).setText("EXIT");
 			EntityUtils.alignTo(navButtons.get(0).height,2, buttons.get(1).y +buttons.get(1).height/2,navButtons.get(0), buttons.get(1).x +buttons.get(1).width/2-navButtons.get(0).width/2);
-			navButtons.get(0).setOrigin(navButtons.get(0).width/2, navButtons.get(0).height/2);
+			navButtons.get(0).setScaleCenter(navButtons.get(0).width/2, navButtons.get(0).height/2);
 		} else{
 			// This finish makes no season request.
 			GameState.slotF = 1;
@@ -396,7 +396,7 @@ public final class TutorialScreen {
 		final float panelY = 360 - assets.getRegion(0).height / 2;
 		
 		Sprite panel = new Sprite(panelX, panelY, assets.getRegion(0));
-		panel.setOrigin(panel.width / 2f, panel.height / 2f);
+		panel.setScaleCenter(panel.width / 2f, panel.height / 2f);
 		panel.setScale(1.3f);
 		panel.layer = 1;
 		stage.addActor(panel);
@@ -463,7 +463,7 @@ public final class TutorialScreen {
 			}
 		};
 		generalCloseButton.layer = 2;
-		generalCloseButton.setOrigin(generalCloseButton.width / 2, generalCloseButton.height / 2);
+		generalCloseButton.setScaleCenter(generalCloseButton.width / 2, generalCloseButton.height / 2);
 		stage.addActor(generalCloseButton);
 		inputManager.addTouchTarget(generalCloseButton);
 		
@@ -471,7 +471,7 @@ public final class TutorialScreen {
 		// NEXT >, and the step methods replace the text on the last page.
 		Label exitButton = new Label(0, 0, font, "NEXT >",10);
 		EntityUtils.alignTo(exitButton.height,2,generalCloseButton.y+generalCloseButton.height/2,exitButton,generalCloseButton.x+generalCloseButton.width/2-exitButton.width/2);
-		exitButton.setOrigin(exitButton.width/2, exitButton.height/2);
+		exitButton.setScaleCenter(exitButton.width/2, exitButton.height/2);
 		exitButton.layer = 3;
 		stage.addActor(exitButton);
 
@@ -530,7 +530,7 @@ public final class TutorialScreen {
 		final float panelY = 360 - assets.getRegion(0).height / 2;
 
 		Sprite panel = new Sprite(panelX, panelY, assets.getRegion(0));
-		panel.setOrigin(panel.width / 2f, panel.height / 2f);
+		panel.setScaleCenter(panel.width / 2f, panel.height / 2f);
 		panel.setScale(1.3f);
 		panel.layer = 1;
 		stage.addActor(panel);
@@ -584,13 +584,13 @@ public final class TutorialScreen {
 			}
 		};
 		generalCloseButton.layer = 2;
-		generalCloseButton.setOrigin(generalCloseButton.width / 2, generalCloseButton.height / 2);
+		generalCloseButton.setScaleCenter(generalCloseButton.width / 2, generalCloseButton.height / 2);
 		stage.addActor(generalCloseButton);
 		inputManager.addTouchTarget(generalCloseButton);
 
 		Label exitButton = new Label(0, 0, font, "NEXT >",10);
 		EntityUtils.alignTo(exitButton.height,2,generalCloseButton.y+generalCloseButton.height/2,exitButton,generalCloseButton.x+generalCloseButton.width/2-exitButton.width/2);
-		exitButton.setOrigin(exitButton.width/2, exitButton.height/2);
+		exitButton.setScaleCenter(exitButton.width/2, exitButton.height/2);
 		exitButton.layer = 3;
 		stage.addActor(exitButton);
 
@@ -670,7 +670,7 @@ public final class TutorialScreen {
 		label6.setPosition(panel.x + panel.width / 2 - 280, panel.y + 208);
 		// Origin 0,0 anchors the 0.4 scale at the label's own x,y, so the chain below starts where
 		// the line is placed.
-		label6.setOrigin(0, 0);
+		label6.setScaleCenter(0, 0);
 		label6.setScale(0.4f);
 		label6.layer = 2;
 		label6.visible = false;
@@ -680,7 +680,7 @@ public final class TutorialScreen {
 		Label2 label7 = new Label2(0,0,font,context.getResources().getString(R.string.maker_htp6_2));
 		label7.setTextColor(1,0,0.3725f);
 		label7.setPosition(label6.x, label6.y+label6.height-12);
-		label7.setOrigin(0, 0);
+		label7.setScaleCenter(0, 0);
 		label7.setScale(0.4f);
 		label7.layer = 2;
 		label7.visible = false;
@@ -690,7 +690,7 @@ public final class TutorialScreen {
 		Label2 label8 = new Label2(0,0,font,context.getResources().getString(R.string.maker_htp6_3));
 		label8.setTextColor(1,0,0.3725f);
 		label8.setPosition(label6.x, label7.y+label7.height-12);
-		label8.setOrigin(0, 0);
+		label8.setScaleCenter(0, 0);
 		label8.setScale(0.4f);
 		label8.layer = 2;
 		label8.visible = false;
@@ -700,7 +700,7 @@ public final class TutorialScreen {
 		Label2 label9 = new Label2(0,0,font,context.getResources().getString(R.string.maker_htp6_4));
 		label9.setTextColor(1,0,0.3725f);
 		label9.setPosition(label6.x, label8.y+label8.height-12);
-		label9.setOrigin(0, 0);
+		label9.setScaleCenter(0, 0);
 		label9.setScale(0.4f);
 		label9.layer = 2;
 		label9.visible = false;
@@ -803,7 +803,7 @@ public final class TutorialScreen {
 		final float panelY = 360 - assets.getRegion(0).height / 2;
 
 		Sprite panel = new Sprite(panelX, panelY, assets.getRegion(0));
-		panel.setOrigin(panel.width / 2f, panel.height / 2f);
+		panel.setScaleCenter(panel.width / 2f, panel.height / 2f);
 		panel.setScale(1.3f);
 		panel.layer = 1;
 		stage.addActor(panel);
@@ -857,13 +857,13 @@ public final class TutorialScreen {
 			}
 		};
 		generalCloseButton.layer = 2;
-		generalCloseButton.setOrigin(generalCloseButton.width / 2, generalCloseButton.height / 2);
+		generalCloseButton.setScaleCenter(generalCloseButton.width / 2, generalCloseButton.height / 2);
 		stage.addActor(generalCloseButton);
 		inputManager.addTouchTarget(generalCloseButton);
 
 		Label exitButton = new Label(0, 0, font, "NEXT >",10);
 		EntityUtils.alignTo(exitButton.height,2,generalCloseButton.y+generalCloseButton.height/2,exitButton,generalCloseButton.x+generalCloseButton.width/2-exitButton.width/2);
-		exitButton.setOrigin(exitButton.width/2, exitButton.height/2);
+		exitButton.setScaleCenter(exitButton.width/2, exitButton.height/2);
 		exitButton.layer = 3;
 		stage.addActor(exitButton);
 
@@ -914,7 +914,7 @@ public final class TutorialScreen {
 		final float panelY = 360 - assets.getRegion(0).height / 2;
 
 		Sprite panel = new Sprite(panelX, panelY, assets.getRegion(0));
-		panel.setOrigin(panel.width / 2f, panel.height / 2f);
+		panel.setScaleCenter(panel.width / 2f, panel.height / 2f);
 		panel.setScale(1.3f);
 		panel.layer = 1;
 		stage.addActor(panel);
@@ -968,13 +968,13 @@ public final class TutorialScreen {
 			}
 		};
 		generalCloseButton.layer = 2;
-		generalCloseButton.setOrigin(generalCloseButton.width / 2, generalCloseButton.height / 2);
+		generalCloseButton.setScaleCenter(generalCloseButton.width / 2, generalCloseButton.height / 2);
 		stage.addActor(generalCloseButton);
 		inputManager.addTouchTarget(generalCloseButton);
 
 		Label exitButton = new Label(0, 0, font, "NEXT >",10);
 		EntityUtils.alignTo(exitButton.height,2,generalCloseButton.y+generalCloseButton.height/2,exitButton,generalCloseButton.x+generalCloseButton.width/2-exitButton.width/2);
-		exitButton.setOrigin(exitButton.width/2, exitButton.height/2);
+		exitButton.setScaleCenter(exitButton.width/2, exitButton.height/2);
 		exitButton.layer = 3;
 		stage.addActor(exitButton);
 
@@ -990,7 +990,7 @@ public final class TutorialScreen {
 		// These three lines sit at fixed offsets from the panel centre and scale 0.5 from their
 		// own x,y, instead of being centred on their width.
 		label2.setPosition(panel.x + panel.width / 2 - 320, panel.y + 170);
-		label2.setOrigin(0, 0);
+		label2.setScaleCenter(0, 0);
 		label2.setScale(0.5f);
 		label2.layer = 2;
 		label2.visible = false;
@@ -1000,7 +1000,7 @@ public final class TutorialScreen {
 		Label2 label3 = new Label2(0, 0, font, context.getResources().getString(R.string.play_htp1_2));
 		label3.setTextColor(1, 0, 0.3725f);
 		label3.setPosition(panel.x + panel.width / 2 + 180, panel.y + 240);
-		label3.setOrigin(0, 0);
+		label3.setScaleCenter(0, 0);
 		label3.setScale(0.5f);
 		label3.layer = 2;
 		label3.visible = false;
@@ -1010,7 +1010,7 @@ public final class TutorialScreen {
 		Label2 label4 = new Label2(0, 0, font, context.getResources().getString(R.string.play_htp1_3));
 		label4.setTextColor(1, 0, 0.3725f);
 		label4.setPosition(panel.x + panel.width / 2 - 210, panel.y + 380);
-		label4.setOrigin(0, 0);
+		label4.setScaleCenter(0, 0);
 		label4.setScale(0.5f);
 		label4.layer = 2;
 		label4.visible = false;
@@ -1139,7 +1139,7 @@ public final class TutorialScreen {
 		final float panelY = 360 - assets.getRegion(0).height / 2;
 
 		Sprite panel = new Sprite(panelX, panelY, assets.getRegion(0));
-		panel.setOrigin(panel.width / 2f, panel.height / 2f);
+		panel.setScaleCenter(panel.width / 2f, panel.height / 2f);
 		panel.setScale(1.3f);
 		panel.layer = 1;
 		stage.addActor(panel);
@@ -1193,13 +1193,13 @@ public final class TutorialScreen {
 			}
 		};
 		generalCloseButton.layer = 2;
-		generalCloseButton.setOrigin(generalCloseButton.width / 2, generalCloseButton.height / 2);
+		generalCloseButton.setScaleCenter(generalCloseButton.width / 2, generalCloseButton.height / 2);
 		stage.addActor(generalCloseButton);
 		inputManager.addTouchTarget(generalCloseButton);
 
 		Label exitButton = new Label(0, 0, font, "NEXT >",10);
 		EntityUtils.alignTo(exitButton.height,2,generalCloseButton.y+generalCloseButton.height/2,exitButton,generalCloseButton.x+generalCloseButton.width/2-exitButton.width/2);
-		exitButton.setOrigin(exitButton.width/2, exitButton.height/2);
+		exitButton.setScaleCenter(exitButton.width/2, exitButton.height/2);
 		exitButton.layer = 3;
 		stage.addActor(exitButton);
 
@@ -1268,7 +1268,7 @@ public final class TutorialScreen {
 		final float panelY = 360 - assets.getRegion(0).height / 2;
 
 		Sprite panel = new Sprite(panelX, panelY, assets.getRegion(0));
-		panel.setOrigin(panel.width / 2f, panel.height / 2f);
+		panel.setScaleCenter(panel.width / 2f, panel.height / 2f);
 		panel.setScale(1.3f);
 		panel.layer = 1;
 		stage.addActor(panel);
@@ -1322,13 +1322,13 @@ public final class TutorialScreen {
 			}
 		};
 		generalCloseButton.layer = 2;
-		generalCloseButton.setOrigin(generalCloseButton.width / 2, generalCloseButton.height / 2);
+		generalCloseButton.setScaleCenter(generalCloseButton.width / 2, generalCloseButton.height / 2);
 		stage.addActor(generalCloseButton);
 		inputManager.addTouchTarget(generalCloseButton);
 
 		Label exitButton = new Label(0, 0, font, "NEXT >",10);
 		EntityUtils.alignTo(exitButton.height,2,generalCloseButton.y+generalCloseButton.height/2,exitButton,generalCloseButton.x+generalCloseButton.width/2-exitButton.width/2);
-		exitButton.setOrigin(exitButton.width/2, exitButton.height/2);
+		exitButton.setScaleCenter(exitButton.width/2, exitButton.height/2);
 		exitButton.layer = 3;
 		stage.addActor(exitButton);
 
@@ -1358,7 +1358,7 @@ public final class TutorialScreen {
 		Label2 label3 = new Label2(0,0,font,context.getResources().getString(R.string.select_htp4_1));
 		label3.setTextColor(1,0,0.3725f);
 		label3.setPosition(panel.x + panel.width / 2 - 370, panel.y + 170);
-		label3.setOrigin(0, 0);
+		label3.setScaleCenter(0, 0);
 		label3.setScale(0.5f);
 		label3.layer = 2;
 		label3.visible = false;
@@ -1368,7 +1368,7 @@ public final class TutorialScreen {
 		Label2 label4 = new Label2(0,0,font,context.getResources().getString(R.string.select_htp4_2));
 		label4.setTextColor(1,0,0.3725f);
 		label4.setPosition(panel.x + panel.width / 2 + 160, panel.y + 180);
-		label4.setOrigin(0, 0);
+		label4.setScaleCenter(0, 0);
 		label4.setScale(0.5f);
 		label4.layer = 2;
 		label4.visible = false;
@@ -1378,7 +1378,7 @@ public final class TutorialScreen {
 		Label2 label5 = new Label2(0,0,font,context.getResources().getString(R.string.select_htp4_3));
 		label5.setTextColor(1,0,0.3725f);
 		label5.setPosition(panel.x + panel.width / 2 - 330, panel.y + 250);
-		label5.setOrigin(0, 0);
+		label5.setScaleCenter(0, 0);
 		label5.setScale(0.5f);
 		label5.layer = 2;
 		label5.visible = false;
@@ -1388,7 +1388,7 @@ public final class TutorialScreen {
 		Label2 label6 = new Label2(0,0,font,context.getResources().getString(R.string.select_htp4_4));
 		label6.setTextColor(1,0,0.3725f);
 		label6.setPosition(panel.x + panel.width / 2 + 190, panel.y + 320);
-		label6.setOrigin(0, 0);
+		label6.setScaleCenter(0, 0);
 		label6.setScale(0.5f);
 		label6.layer = 2;
 		label6.visible = false;
@@ -1398,7 +1398,7 @@ public final class TutorialScreen {
 		Label2 label7 = new Label2(0,0,font,context.getResources().getString(R.string.select_htp4_5));
 		label7.setTextColor(1,0,0.3725f);
 		label7.setPosition(panel.x + panel.width / 2 - 330, panel.y + 380);
-		label7.setOrigin(0, 0);
+		label7.setScaleCenter(0, 0);
 		label7.setScale(0.5f);
 		label7.layer = 2;
 		label7.visible = false;
