@@ -22,69 +22,13 @@ public class Sprite extends Actor {
         centerOrigin();
     }
 
+    // Called halfway through a button's flip, with true in one file and false in its twin: not the
+    // visibility.
     public void setCullingEnabled(boolean cullingEnabled) {
         this.cullingEnabled = cullingEnabled;
     }
 
-    // Other names the game's files use for setCullingEnabled (called halfway through a button's
-    // flip, with true in one file and false in its twin: not the visibility).
-    public void setActive(boolean cullingEnabled) {
-        setCullingEnabled(cullingEnabled);
-    }
-
-    public void setEnabled(boolean cullingEnabled) {
-        setCullingEnabled(cullingEnabled);
-    }
-
-    public void setTouchable(boolean cullingEnabled) {
-        setCullingEnabled(cullingEnabled);
-    }
-
-    // Other names the game's files use for addAction on a sprite.
-    public void registerModifier(Action action) {
-        addAction(action);
-    }
-
-    public void addTween(Action action) {
-        addAction(action);
-    }
-
-    public void play(Action action) {
-        addAction(action);
-    }
-
-    // Other names the game's files use for registerUpdateHandler on a sprite.
-    public void addTask(UpdateHandler handler) {
-        registerUpdateHandler(handler);
-    }
-
-    // Other names the game's files use for setColor(r, g, b) on a sprite.
-    public void setRgb(float red, float green, float blue) {
-        setColor(red, green, blue);
-    }
-
-    // Other names the game's files use for setIgnoreUpdate on a sprite.
-    public void setHidden(boolean ignoreUpdate) {
-        setIgnoreUpdate(ignoreUpdate);
-    }
-
-    public void setPaused(boolean ignoreUpdate) {
-        setIgnoreUpdate(ignoreUpdate);
-    }
-
-    // Other names the game's files use for setUserData and reading userData on a sprite.
-    public void setTag(Object userData) {
-        setUserData(userData);
-    }
-
-    public void setNumber(int userData) {
-        setUserData(userData);
-    }
-
-    public void setText(String userData) {
-        setUserData(userData);
-    }
-
+    // Another name the game's files use for reading userData on a sprite.
     public Object getTag() {
         return userData;
     }

@@ -14,7 +14,7 @@ public final class AccountRevokeCallbacks implements Listener, ErrorListener {
     public static final AccountRevokeCallbacks INSTANCE = new AccountRevokeCallbacks();
 
     public static void forwardRequest(Tween request, Sprite androidContext) {
-        androidContext.addTween(new Tween(request));
+        androidContext.addAction(new Tween(request));
     }
 
     // StageStartHandler's name for forwardRequest.

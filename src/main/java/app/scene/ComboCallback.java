@@ -21,7 +21,7 @@ public final class ComboCallback implements Action.ActionListener {
 	@Override
 	public void onActionFinished(final ActionEvent e, final Object data) {
 		callback.pressed = false;
-		callback.owner.sprites.get(9).setEnabled(true);
+		callback.owner.sprites.get(9).setCullingEnabled(true);
 		callback.owner.sprites.get(9).addAction(new Tween(0.15f, 0.0f, 1.0f, 1.0f, 1.0f));
 	}
 

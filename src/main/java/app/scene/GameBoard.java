@@ -155,7 +155,7 @@ public final class GameBoard {
                     sprites.get(68).setPosition(sprites.get(id - 1).x + sprites.get(id - 1).width/2 - sprites.get(68).width/2, sprites.get(id - 1).y + sprites.get(id - 1).height/2 - sprites.get(68).height);
                     // The bounce is 20 units down and back up, at 0.25 s each way, so one cycle
                     // takes 0.5 s.
-                    sprites.get(68).registerModifier(new AnimationSet(new Sequence(
+                    sprites.get(68).addAction(new AnimationSet(new Sequence(
                             new KeyFrameTween(0.25f, sprites.get(68).y, sprites.get(68).y + 20f),
                             new KeyFrameTween(0.25f, sprites.get(68).y + 20f, sprites.get(68).y)
                     )));
@@ -187,7 +187,7 @@ public final class GameBoard {
                     sprites.get(69).ignoreUpdate = false;
                     sprites.get(69).clearActions();
                     sprites.get(69).setPosition(sprites.get(id - 8).x + sprites.get(id - 8).width/2 - sprites.get(69).width/2, sprites.get(id - 8).y + sprites.get(id - 8).height/2 - sprites.get(69).height);
-                    sprites.get(69).registerModifier(new AnimationSet(new Sequence(
+                    sprites.get(69).addAction(new AnimationSet(new Sequence(
                             new KeyFrameTween(0.25f, sprites.get(69).y, sprites.get(69).y + 20f),
                             new KeyFrameTween(0.25f, sprites.get(69).y + 20f, sprites.get(69).y)
                     )));
@@ -218,7 +218,7 @@ public final class GameBoard {
                     sprites.get(70).ignoreUpdate = false;
                     sprites.get(70).clearActions();
                     sprites.get(70).setPosition(sprites.get(id + 1).x + sprites.get(id + 1).width/2 - sprites.get(70).width/2, sprites.get(id + 1).y + sprites.get(id + 1).height/2 - sprites.get(70).height);
-                    sprites.get(70).registerModifier(new AnimationSet(new Sequence(
+                    sprites.get(70).addAction(new AnimationSet(new Sequence(
                             new KeyFrameTween(0.25f, sprites.get(70).y, sprites.get(70).y + 20f),
                             new KeyFrameTween(0.25f, sprites.get(70).y + 20f, sprites.get(70).y)
                     )));
@@ -248,7 +248,7 @@ public final class GameBoard {
                     sprites.get(71).ignoreUpdate = false;
                     sprites.get(71).clearActions();
                     sprites.get(71).setPosition(sprites.get(id + 8).x + sprites.get(id + 8).width/2 - sprites.get(71).width/2, sprites.get(id + 8).y + sprites.get(id + 8).height/2 - sprites.get(71).height);
-                    sprites.get(71).registerModifier(new AnimationSet(new Sequence(
+                    sprites.get(71).addAction(new AnimationSet(new Sequence(
                             new KeyFrameTween(0.25f, sprites.get(71).y, sprites.get(71).y + 20f),
                             new KeyFrameTween(0.25f, sprites.get(71).y + 20f, sprites.get(71).y)
                     )));
@@ -275,7 +275,7 @@ public final class GameBoard {
             sprites.get(72).setPosition(sprites.get(id).x + sprites.get(id).width/2 - sprites.get(72).width/2, sprites.get(id).y + sprites.get(id).height/2 - sprites.get(72).height/2);
             // The pulse scales from 1 to 1.1 and back, at 0.25 s each way.
             sprites.get(72).clearActions();
-            sprites.get(72).registerModifier(new AnimationSet(new Sequence(new Tween(0.25f, 1f, 1.1f), new Tween(0.25f, 1.1f, 1f))));
+            sprites.get(72).addAction(new AnimationSet(new Sequence(new Tween(0.25f, 1f, 1.1f), new Tween(0.25f, 1.1f, 1f))));
             sprites.get(72).visible = true;
         } else {
             sprites.get(72).visible = false;
@@ -1257,7 +1257,7 @@ public final class GameBoard {
                 @Override
                 public final void onActionFinished(ActionEvent event, Object value) {
                     ActionArgs args = (ActionArgs) value;
-                    GameBoard.this.sprites.get(59).addTask(new DelayedCall(3.0F, false, new TaskDispatcher(this, 2)));
+                    GameBoard.this.sprites.get(59).registerUpdateHandler(new DelayedCall(3.0F, false, new TaskDispatcher(this, 2)));
                 }
 
                 @Override
@@ -1468,7 +1468,7 @@ public final class GameBoard {
                                     ArrayList list = spritesOf(GameBoard.this);
                                     float centerY = StringUtils.centerY((Sprite) LayoutUtil.spriteAt(GameBoard.this, 0, list), 2.0F, spriteY);
                                     noteBoard.addDigitNote(0, spriteIndex, centerX, centerY, digitsOf(GameBoard.this, cellDataOf(GameBoard.this).numberAt(0)), 0, 0.0F);
-                                    ((Sprite) LayoutUtil.spriteAt(GameBoard.this, 0, spritesOf(GameBoard.this))).setNumber(3);
+                                    ((Sprite) LayoutUtil.spriteAt(GameBoard.this, 0, spritesOf(GameBoard.this))).setUserData(3);
                                     int current = boardOf(GameBoard.this).currentIndex();
                                     GameBoard.this.highlightMoves(current, digitsOf(GameBoard.this, cellDataOf(GameBoard.this).numberAt(0)));
                                 }
@@ -1483,21 +1483,21 @@ public final class GameBoard {
                                     noteBoard.addHitNote(0, spriteIndex, centerX,
                                             StringUtils.centerY((Sprite) LayoutUtil.spriteAt(GameBoard.this, 0, spritesOf(GameBoard.this)), 2.0F, spriteY),
                                             cellDataOf(GameBoard.this).hitCountAt(0), 0, 0.0F);
-                                    ((Sprite) LayoutUtil.spriteAt(GameBoard.this, 0, spritesOf(GameBoard.this))).setNumber(cellDataOf(GameBoard.this).hitCountAt(0) - 1);
-                                    ((Sprite) spritesOf(GameBoard.this).get(65)).setHidden(false);
-                                    ((Sprite) spritesOf(GameBoard.this).get(65)).setNumber(cellDataOf(GameBoard.this).hitCountAt(0));
+                                    ((Sprite) LayoutUtil.spriteAt(GameBoard.this, 0, spritesOf(GameBoard.this))).setUserData(cellDataOf(GameBoard.this).hitCountAt(0) - 1);
+                                    ((Sprite) spritesOf(GameBoard.this).get(65)).setIgnoreUpdate(false);
+                                    ((Sprite) spritesOf(GameBoard.this).get(65)).setUserData(cellDataOf(GameBoard.this).hitCountAt(0));
                                     Sprite endMarker = (Sprite) spritesOf(GameBoard.this).get(65);
                                     float barStart = ((CellSprite) barsOf(GameBoard.this).get(cellDataOf(GameBoard.this).hitCountAt(0))).getStartX();
                                     endMarker.setPosition(((CellSprite) barsOf(GameBoard.this).get(cellDataOf(GameBoard.this).hitCountAt(0))).getLength() / 2.0F
                                             + barStart - ((Sprite) spritesOf(GameBoard.this).get(65)).getWidth() / 2.0F,
                                             ((Sprite) spritesOf(GameBoard.this).get(65)).getY());
                                     ((Sprite) spritesOf(GameBoard.this).get(65)).setVisible(true);
-                                    ((Sprite) spritesOf(GameBoard.this).get(66)).setHidden(false);
+                                    ((Sprite) spritesOf(GameBoard.this).get(66)).setIgnoreUpdate(false);
                                     ((Sprite) spritesOf(GameBoard.this).get(66))
                                             .setPosition(((Sprite) spritesOf(GameBoard.this).get(65)).getX(),
                                             ((Sprite) spritesOf(GameBoard.this).get(66)).getY());
                                     ((Sprite) spritesOf(GameBoard.this).get(66)).setColor(1.0F, 0.3254F, 0.3254F);
-                                    ((Sprite) spritesOf(GameBoard.this).get(66)).setText("hit");
+                                    ((Sprite) spritesOf(GameBoard.this).get(66)).setUserData("hit");
                                     ((Sprite) spritesOf(GameBoard.this).get(66)).setVisible(true);
                                     if (!GameState.muted) {
                                         ((BBVMgame) hostOf(GameBoard.this)).playSound(2);
@@ -1516,7 +1516,7 @@ public final class GameBoard {
                                     float spriteY = ((Sprite) LayoutUtil.spriteAt(GameBoard.this, 0, spritesOf(GameBoard.this))).getY();
                                     noteBoard.addTapNote(0, spriteIndex, centerX,
                                             StringUtils.centerY((Sprite) LayoutUtil.spriteAt(GameBoard.this, 0, spritesOf(GameBoard.this)), 2.0F, spriteY), 0);
-                                    ((Sprite) LayoutUtil.spriteAt(GameBoard.this, 0, spritesOf(GameBoard.this))).setNumber(1);
+                                    ((Sprite) LayoutUtil.spriteAt(GameBoard.this, 0, spritesOf(GameBoard.this))).setUserData(1);
                                 }
                             } else {
                                 dragSourcesOf(GameBoard.this)
@@ -1532,10 +1532,10 @@ public final class GameBoard {
                                     noteBoard.addHoldNote(0, spriteIndex, centerX,
                                             StringUtils.centerY((Sprite) LayoutUtil.spriteAt(GameBoard.this, 0, spritesOf(GameBoard.this)), 2.0F, spriteY), 0, 0.0F);
                                     ((Sprite) LayoutUtil.spriteAt(GameBoard.this, 0, spritesOf(GameBoard.this)))
-                                            .setNumber((int) (cellDataOf(GameBoard.this).holdTimeAt(0) * 1000.0 * GameState.timerBase / 15.0));
-                                    ((Sprite) spritesOf(GameBoard.this).get(65)).setHidden(false);
+                                            .setUserData((int) (cellDataOf(GameBoard.this).holdTimeAt(0) * 1000.0 * GameState.timerBase / 15.0));
+                                    ((Sprite) spritesOf(GameBoard.this).get(65)).setIgnoreUpdate(false);
                                     ((Sprite) spritesOf(GameBoard.this).get(65))
-                                            .setNumber((int) (cellDataOf(GameBoard.this).holdTimeAt(0) * 1000.0 * GameState.timerBase / 15.0));
+                                            .setUserData((int) (cellDataOf(GameBoard.this).holdTimeAt(0) * 1000.0 * GameState.timerBase / 15.0));
                                     Sprite endMarker = (Sprite) spritesOf(GameBoard.this).get(65);
                                     float barStart = ((CellSprite) barsOf(GameBoard.this)
                                             .get((int) (cellDataOf(GameBoard.this).holdTimeAt(0) * 1000.0 * GameState.timerBase / 15.0))).getStartX();
@@ -1544,12 +1544,12 @@ public final class GameBoard {
                                             / 2.0F + barStart - ((Sprite) spritesOf(GameBoard.this).get(65)).getWidth() / 2.0F,
                                             ((Sprite) spritesOf(GameBoard.this).get(65)).getY());
                                     ((Sprite) spritesOf(GameBoard.this).get(65)).setVisible(true);
-                                    ((Sprite) spritesOf(GameBoard.this).get(66)).setHidden(false);
+                                    ((Sprite) spritesOf(GameBoard.this).get(66)).setIgnoreUpdate(false);
                                     ((Sprite) spritesOf(GameBoard.this).get(66))
                                             .setPosition(((Sprite) spritesOf(GameBoard.this).get(65)).getX(),
                                             ((Sprite) spritesOf(GameBoard.this).get(66)).getY());
                                     ((Sprite) spritesOf(GameBoard.this).get(66)).setColor(0.3254F, 1.0F, 0.3254F);
-                                    ((Sprite) spritesOf(GameBoard.this).get(66)).setNumber(GameState.stepCount);
+                                    ((Sprite) spritesOf(GameBoard.this).get(66)).setUserData(GameState.stepCount);
                                     ((Sprite) spritesOf(GameBoard.this).get(66)).setVisible(true);
                                     if (!GameState.muted) {
                                         ((BBVMgame) hostOf(GameBoard.this)).playSound(2);
@@ -2863,9 +2863,9 @@ public final class GameBoard {
         // && binds tighter than ||, so isBlocked alone is enough to dim button 2 whatever the
         // recorded button is.
         if (cellData.getButton(GameState.stepCount - 1) == -1 && colorMode() > 1 || isBlocked(0, row, 0)) {
-            buttons.get(2).setRgb(0.3F, 0.3F, 0.3F);
+            buttons.get(2).setColor(0.3F, 0.3F, 0.3F);
         } else {
-            buttons.get(2).setRgb(1.0F, 1.0F, 1.0F);
+            buttons.get(2).setColor(1.0F, 1.0F, 1.0F);
         }
 
         // Each button starts at scale 0 and gets the same 0.5F tween as the marker, so all of them
@@ -2901,11 +2901,11 @@ public final class GameBoard {
         buttons.get(2).setVisible(true);
         buttons.get(3).setIgnoreUpdate(false);
         if (cellData.getButton(GameState.stepCount - 1) == -1 && colorMode() > 1) {
-            buttons.get(3).setRgb(0.3F, 0.3F, 0.3F);
+            buttons.get(3).setColor(0.3F, 0.3F, 0.3F);
         } else if (isBlocked(1, row, 0)) {
-            buttons.get(3).setRgb(0.3F, 0.3F, 0.3F);
+            buttons.get(3).setColor(0.3F, 0.3F, 0.3F);
         } else {
-            buttons.get(3).setRgb(1.0F, 1.0F, 1.0F);
+            buttons.get(3).setColor(1.0F, 1.0F, 1.0F);
         }
 
         buttons.get(3).setScale(0.0F);
@@ -2946,11 +2946,11 @@ public final class GameBoard {
         buttons.get(3).setVisible(true);
         buttons.get(4).setIgnoreUpdate(false);
         if (cellData.getButton(GameState.stepCount - 1) == -1 && colorMode() > 1) {
-            buttons.get(4).setRgb(0.3F, 0.3F, 0.3F);
+            buttons.get(4).setColor(0.3F, 0.3F, 0.3F);
         } else if (isBlocked(1, row, 0)) {
-            buttons.get(4).setRgb(0.3F, 0.3F, 0.3F);
+            buttons.get(4).setColor(0.3F, 0.3F, 0.3F);
         } else {
-            buttons.get(4).setRgb(1.0F, 1.0F, 1.0F);
+            buttons.get(4).setColor(1.0F, 1.0F, 1.0F);
         }
 
         buttons.get(4).setScale(0.0F);
@@ -2998,11 +2998,11 @@ public final class GameBoard {
         // The stepCount check dims button 5 once fewer than four attempts remain after the current
         // step. For example, stepCount 7 with attempts 10 gives 10 >= 10, so the button is dimmed.
         if (cellData.getButton(GameState.stepCount - 1) == -1 && (colorMode() != 0 || GameState.stepCount + 3 >= attempts)) {
-            buttons.get(5).setRgb(0.3F, 0.3F, 0.3F);
+            buttons.get(5).setColor(0.3F, 0.3F, 0.3F);
         } else if (isBlocked(0, row, 1)) {
-            buttons.get(5).setRgb(0.3F, 0.3F, 0.3F);
+            buttons.get(5).setColor(0.3F, 0.3F, 0.3F);
         } else {
-            buttons.get(5).setRgb(1.0F, 1.0F, 1.0F);
+            buttons.get(5).setColor(1.0F, 1.0F, 1.0F);
         }
 
         buttons.get(5).setScale(0.0F);
@@ -3042,9 +3042,9 @@ public final class GameBoard {
         // Button 6 is bright only when the last recorded button equals this slot. Every other
         // case, including an empty record of -1, dims it.
         if (cellData.getButton(GameState.stepCount - 1) == row) {
-            buttons.get(6).setRgb(1.0F, 1.0F, 1.0F);
+            buttons.get(6).setColor(1.0F, 1.0F, 1.0F);
         } else {
-            buttons.get(6).setRgb(0.3F, 0.3F, 0.3F);
+            buttons.get(6).setColor(0.3F, 0.3F, 0.3F);
         }
 
         buttons.get(6).setScale(0.0F);
@@ -3111,26 +3111,26 @@ public final class GameBoard {
         if ((int) (Math.abs(leftChannel.getX()) / 0x800) < this.markers.size()) {
             // A page is 0x800 = 2048 px of scroll, taken by absolute value. At x = -5000 the page
             // is 2, so markers 1 to 3 run and markers 0 and 4 are paused and hidden.
-            markers.get((int) (Math.abs(this.leftChannel.getX()) / 0x800)).setPaused(false);
+            markers.get((int) (Math.abs(this.leftChannel.getX()) / 0x800)).setIgnoreUpdate(false);
             markers.get((int) (Math.abs(this.leftChannel.getX()) / 0x800)).setVisible(true);
         }
         // The neighbouring pages need both bounds checked. The page itself cannot be below zero,
         // since it comes from an absolute value.
         if ((int) (Math.abs(leftChannel.getX()) / 0x800) + 1 >= 0 && (int) (Math.abs(leftChannel.getX()) / 0x800) + 1 < this.markers.size()) {
-            markers.get((int) (Math.abs(this.leftChannel.getX()) / 0x800) + 1).setPaused(false);
+            markers.get((int) (Math.abs(this.leftChannel.getX()) / 0x800) + 1).setIgnoreUpdate(false);
             markers.get((int) (Math.abs(this.leftChannel.getX()) / 0x800) + 1).setVisible(true);
         }
         if ((int) (Math.abs(leftChannel.getX()) / 0x800) + 2 >= 0 && (int) (Math.abs(leftChannel.getX()) / 0x800) + 2 < this.markers.size()) {
             markers.get((int) (Math.abs(this.leftChannel.getX()) / 0x800) + 2).setVisible(false);
-            markers.get((int) (Math.abs(this.leftChannel.getX()) / 0x800) + 2).setPaused(true);
+            markers.get((int) (Math.abs(this.leftChannel.getX()) / 0x800) + 2).setIgnoreUpdate(true);
         }
         if ((int) (Math.abs(leftChannel.getX()) / 0x800) - 1 >= 0 && (int) (Math.abs(leftChannel.getX()) / 0x800) - 1 < this.markers.size()) {
-            markers.get((int) (Math.abs(this.leftChannel.getX()) / 0x800) - 1).setPaused(false);
+            markers.get((int) (Math.abs(this.leftChannel.getX()) / 0x800) - 1).setIgnoreUpdate(false);
             markers.get((int) (Math.abs(this.leftChannel.getX()) / 0x800) - 1).setVisible(true);
         }
         if ((int) (Math.abs(leftChannel.getX()) / 0x800) - 2 >= 0 && (int) (Math.abs(leftChannel.getX()) / 0x800) - 2 < this.markers.size()) {
             markers.get((int) (Math.abs(this.leftChannel.getX()) / 0x800) - 2).setVisible(false);
-            markers.get((int) (Math.abs(this.leftChannel.getX()) / 0x800) - 2).setPaused(true);
+            markers.get((int) (Math.abs(this.leftChannel.getX()) / 0x800) - 2).setIgnoreUpdate(true);
         }
 
         // Everything below reads step stepCount - 1. It is skipped at step 0 and on any call with
@@ -3148,24 +3148,24 @@ public final class GameBoard {
                                     ((Sprite) LayoutUtil.getOffsetItem(GameState.stepCount, 1, cellData, sprites)).getY()),
                             2, null, cellData.getHoldSteps(GameState.stepCount - 1), 1.0F);
                     ((Sprite) LayoutUtil.getOffsetItem(GameState.stepCount, 1, cellData, sprites))
-                            .setTag(cellData.getHoldSteps(GameState.stepCount - 1) + GameState.stepCount - 1);
+                            .setUserData(cellData.getHoldSteps(GameState.stepCount - 1) + GameState.stepCount - 1);
                     // The hit marker is placed only while neither button is pressed.
                     if (!buttons.get(0).isPressed() && !buttons.get(1).isPressed()) {
                         // Show the hit marker over the bar where the hold ends.
-                        sprites.get(65).setPaused(false);
+                        sprites.get(65).setIgnoreUpdate(false);
                         // The tag is the step where the hold ends. With stepCount 10 and 3 hold
                         // steps it is 12, and the marker is centred on bar 12.
-                        sprites.get(65).setTag(cellData.getHoldSteps(GameState.stepCount - 1) + GameState.stepCount - 1);
+                        sprites.get(65).setUserData(cellData.getHoldSteps(GameState.stepCount - 1) + GameState.stepCount - 1);
                         float cellX = bars.get(cellData.getHoldSteps(GameState.stepCount - 1) + (GameState.stepCount - 1)).getX();
                         sprites.get(65).setPosition(bars.get(cellData.getHoldSteps(GameState.stepCount - 1) + (GameState.stepCount - 1)).getWidth() / 2.0F
                                 + cellX - sprites.get(65).getWidth() / 2.0F, sprites.get(65).getY());
                         sprites.get(65).setVisible(true);
-                        sprites.get(66).setPaused(false);
+                        sprites.get(66).setIgnoreUpdate(false);
                         sprites.get(66).setPosition(sprites.get(65).getX(), sprites.get(66).getY());
                         // A hold gets red with the string tag "hit". The timed branch uses green
                         // with a step number instead.
-                        sprites.get(66).setRgb(1.0F, 0.3254F, 0.3254F);
-                        sprites.get(66).setTag("hit");
+                        sprites.get(66).setColor(1.0F, 0.3254F, 0.3254F);
+                        sprites.get(66).setUserData("hit");
                         sprites.get(66).setVisible(true);
                         ((BBVMgame) host).signal(2);
                         // The contains check keeps the marker from being added to the scene twice.
@@ -3197,16 +3197,16 @@ public final class GameBoard {
                                     ((Sprite) LayoutUtil.getOffsetItem(GameState.stepCount, 1, cellData, sprites)).getY()),
                             1, new Callback(target, toDigitArray(cellData.getMoves(GameState.stepCount - 1))), 0, 1.0F);
                     ((Sprite) LayoutUtil.getOffsetItem(GameState.stepCount, 1, cellData, sprites))
-                            .setTag(String.valueOf(cellData.getMoves(GameState.stepCount - 1)).length() * 2 + GameState.stepCount - 1);
+                            .setUserData(String.valueOf(cellData.getMoves(GameState.stepCount - 1)).length() * 2 + GameState.stepCount - 1);
                     // Move cells use no hit marker. Setting sprite 66's tag back to null lets the
                     // earlier-steps loop place the marker again.
                     scene.removeChild(sprites.get(65));
                     sprites.get(65).setVisible(false);
-                    sprites.get(65).setTag(null);
-                    sprites.get(65).setPaused(true);
-                    sprites.get(66).setTag(null);
+                    sprites.get(65).setUserData(null);
+                    sprites.get(65).setIgnoreUpdate(true);
+                    sprites.get(66).setUserData(null);
                     sprites.get(66).setVisible(false);
-                    sprites.get(66).setPaused(true);
+                    sprites.get(66).setIgnoreUpdate(true);
                 } else if (cellData.getPressure(GameState.stepCount - 1) == 0.0) {
                     if (cellData.getSpriteIndex(GameState.stepCount - 1) != -1
                             && "drag".equals(board.getCellType(GameState.stepCount - 1))
@@ -3220,7 +3220,7 @@ public final class GameBoard {
                                         ((Sprite) LayoutUtil.getOffsetItem(GameState.stepCount, 1, cellData, sprites)).getY()),
                                 1, new Callback(cellData.getSpriteIndex(GameState.stepCount - 1), toDigitArray(cellData.getMoves(GameState.stepCount - 1))),
                                 0, 1.0F);
-                        ((Sprite) LayoutUtil.getOffsetItem(GameState.stepCount, 1, cellData, sprites)).setTag(GameState.stepCount);
+                        ((Sprite) LayoutUtil.getOffsetItem(GameState.stepCount, 1, cellData, sprites)).setUserData(GameState.stepCount);
                         // The bar is set to 48 while the drag is registered. The cleanup in both
                         // loops below sets it back to 42.
                         bars.get(GameState.stepCount).setGeometry(bars.get(GameState.stepCount).getX(), bars.get(GameState.stepCount).getY(),
@@ -3237,14 +3237,14 @@ public final class GameBoard {
                                 StringUtils.centerY((Sprite) LayoutUtil.getOffsetItem(GameState.stepCount, 1, cellData, sprites), 2.0F,
                                         ((Sprite) LayoutUtil.getOffsetItem(GameState.stepCount, 1, cellData, sprites)).getY()),
                                 0, null, 0, 1.0F);
-                        ((Sprite) LayoutUtil.getOffsetItem(GameState.stepCount, 1, cellData, sprites)).setTag(GameState.stepCount);
+                        ((Sprite) LayoutUtil.getOffsetItem(GameState.stepCount, 1, cellData, sprites)).setUserData(GameState.stepCount);
                         scene.removeChild(sprites.get(65));
                         sprites.get(65).setVisible(false);
-                        sprites.get(65).setTag(null);
-                        sprites.get(65).setPaused(true);
-                        sprites.get(66).setTag(null);
+                        sprites.get(65).setUserData(null);
+                        sprites.get(65).setIgnoreUpdate(true);
+                        sprites.get(66).setUserData(null);
                         sprites.get(66).setVisible(false);
-                        sprites.get(66).setPaused(true);
+                        sprites.get(66).setIgnoreUpdate(true);
                         this.resetBars();
                     }
                 } else {
@@ -3256,22 +3256,22 @@ public final class GameBoard {
                                     ((Sprite) LayoutUtil.getOffsetItem(GameState.stepCount, 1, cellData, sprites)).getY()),
                             3, null, 0, 1.0F);
                     ((Sprite) LayoutUtil.getOffsetItem(GameState.stepCount, 1, cellData, sprites))
-                            .setTag(GameState.stepCount + (int) (cellData.getPressure(GameState.stepCount - 1) * 1000.0 * GameState.timerBase / 15.0));
+                            .setUserData(GameState.stepCount + (int) (cellData.getPressure(GameState.stepCount - 1) * 1000.0 * GameState.timerBase / 15.0));
                     if (!buttons.get(0).isPressed() && !buttons.get(1).isPressed()) {
-                        sprites.get(65).setPaused(false);
-                        sprites.get(65).setTag(GameState.stepCount + (int) (cellData.getPressure(GameState.stepCount - 1) * 1000.0 * GameState.timerBase / 15.0));
+                        sprites.get(65).setIgnoreUpdate(false);
+                        sprites.get(65).setUserData(GameState.stepCount + (int) (cellData.getPressure(GameState.stepCount - 1) * 1000.0 * GameState.timerBase / 15.0));
                         // The end bar index is stepCount - 1 + steps, one below the tag above.
                         // That many bars must exist, or ArrayList.get throws.
                         float cellX = bars.get(GameState.stepCount - 1 + (int) (cellData.getPressure(GameState.stepCount - 1) * 1000.0 * GameState.timerBase / 15.0)).getX();
                         sprites.get(65).setPosition(bars.get(GameState.stepCount - 1 + (int) (cellData.getPressure(GameState.stepCount - 1) * 1000.0 * GameState.timerBase / 15.0)).getWidth() / 2.0F
                                 + cellX - sprites.get(65).getWidth() / 2.0F, sprites.get(65).getY());
                         sprites.get(65).setVisible(true);
-                        sprites.get(66).setPaused(false);
+                        sprites.get(66).setIgnoreUpdate(false);
                         sprites.get(66).setPosition(sprites.get(65).getX(), sprites.get(66).getY());
                         // Green with the start step as tag. A non-null tag stops the earlier-steps
                         // loop from moving the marker.
-                        sprites.get(66).setRgb(0.3254F, 1.0F, 0.3254F);
-                        sprites.get(66).setTag(GameState.stepCount);
+                        sprites.get(66).setColor(0.3254F, 1.0F, 0.3254F);
+                        sprites.get(66).setUserData(GameState.stepCount);
                         sprites.get(66).setVisible(true);
                         ((BBVMgame) host).signal(2);
                         if (!scene.getChildren().contains(sprites.get(65))) {
@@ -3288,11 +3288,11 @@ public final class GameBoard {
                 // Empty previous step: hide the hit marker.
                 scene.removeChild(this.sprites.get(65));
                 this.sprites.get(65).setVisible(false);
-                this.sprites.get(65).setTag(null);
-                this.sprites.get(65).setPaused(true);
-                this.sprites.get(66).setTag(null);
+                this.sprites.get(65).setUserData(null);
+                this.sprites.get(65).setIgnoreUpdate(true);
+                this.sprites.get(66).setUserData(null);
                 this.sprites.get(66).setVisible(false);
-                this.sprites.get(66).setPaused(true);
+                this.sprites.get(66).setIgnoreUpdate(true);
                 this.resetBars();
             }
 
@@ -3307,7 +3307,7 @@ public final class GameBoard {
                     // tag is cleared, and its entry and drag source are removed.
                     if (cellData.getSpriteIndex(cell) != -1 && "drag".equals(this.cellData.getKind(cell)) && cellData.getMoves(cell) == 0L) {
                         bars.get(column).setGeometry(bars.get(column).getX(), bars.get(column).getY(), bars.get(column).getHeight(), 42.0F);
-                        sprites.get(cellData.getSpriteIndex(cell)).setTag(null);
+                        sprites.get(cellData.getSpriteIndex(cell)).setUserData(null);
                         this.board.hideCell(cell);
                         cellData.clearEntry(cell);
                         dragSources.remove(Integer.valueOf(column));
@@ -3334,16 +3334,16 @@ public final class GameBoard {
                             // number, also blocks this.
                             if ((int) (cellData.getPressure(cell) * 1000.0 * GameState.timerBase / 15.0) + column - 1 >= GameState.stepCount
                                     && sprites.get(66).getTag() == null && !buttons.get(0).isPressed() && !buttons.get(1).isPressed()) {
-                                sprites.get(65).setPaused(false);
-                                sprites.get(65).setTag((int) (cellData.getPressure(cell) * 1000.0 * GameState.timerBase / 15.0) + column);
+                                sprites.get(65).setIgnoreUpdate(false);
+                                sprites.get(65).setUserData((int) (cellData.getPressure(cell) * 1000.0 * GameState.timerBase / 15.0) + column);
                                 float cellX = bars.get(cell + (int) (cellData.getPressure(cell) * 1000.0 * GameState.timerBase / 15.0)).getX();
                                 sprites.get(65).setPosition(bars.get(cell + (int) (cellData.getPressure(cell) * 1000.0 * GameState.timerBase / 15.0)).getWidth()
                                         / 2.0F + cellX - sprites.get(65).getWidth() / 2.0F, sprites.get(65).getY());
                                 sprites.get(65).setVisible(true);
-                                sprites.get(66).setPaused(false);
+                                sprites.get(66).setIgnoreUpdate(false);
                                 sprites.get(66).setPosition(sprites.get(65).getX(), sprites.get(66).getY());
-                                sprites.get(66).setRgb(0.3254F, 1.0F, 0.3254F);
-                                sprites.get(66).setTag(column);
+                                sprites.get(66).setColor(0.3254F, 1.0F, 0.3254F);
+                                sprites.get(66).setUserData(column);
                                 sprites.get(66).setVisible(true);
                                 ((BBVMgame) host).signal(2);
                                 if (!scene.getChildren().contains(sprites.get(65))) {
@@ -3373,7 +3373,7 @@ public final class GameBoard {
                     if (i <= GameState.stepCount + rightReach && this.cellData.getSpriteIndex(i) != -1) {
                         if (this.cellData.getSpriteIndex(i) != -1 && "drag".equals(this.cellData.getKind(i)) && this.cellData.getMoves(i) == 0L) {
                             bars.get(i + 1).setGeometry(bars.get(i + 1).getX(), bars.get(i + 1).getY(), bars.get(i + 1).getHeight(), 42.0F);
-                            sprites.get(cellData.getSpriteIndex(i)).setTag(null);
+                            sprites.get(cellData.getSpriteIndex(i)).setUserData(null);
                             this.board.hideCell(i);
                             cellData.clearEntry(i);
                             // The key i + 1 matches the column key used when the drag was

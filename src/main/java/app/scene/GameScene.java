@@ -1292,7 +1292,7 @@ public final class GameScene {
                 @Override
                 public void onActionFinished(ActionEvent event, Object item) {
                     busy = false;
-                    sprites.get(9).setTouchable(false);
+                    sprites.get(9).setCullingEnabled(false);
                     sprites.get(9).addAction(new Tween(0.15f, 0.0f, 1.0f, 1.0f, 1.0f));
                 }
             }, new Tween(0.15f, 1.0f, 0.0f, 1.0f, 1.0f)));

@@ -22,7 +22,7 @@ public final class GameStartAction implements Ticker {
             break;
          default:
             // Database setup runs first, then the three colour animations in order.
-            this.game.playSprite.play(new Sequence(
+            this.game.playSprite.addAction(new Sequence(
                new DatabaseSetup(this.game),
                new ColorAnimation(2.0F, 0.0F, 1.0F, 0.0F, 1.0F, 0.0F, 1.0F),
                new ColorAnimation(3.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F, 1.0F),

@@ -23,7 +23,7 @@ public final class ResumeListener3 implements ActionListener
 	{
 		ActionArgs args = (ActionArgs)data;
 		target.pressed = false;
-		target.outer.sprites.get(10).setActive(true);
+		target.outer.sprites.get(10).setCullingEnabled(true);
 		target.outer.sprites.get(10).addAction(
 				new Tween(0.15f, 0, 1, 1, 1));
 	}

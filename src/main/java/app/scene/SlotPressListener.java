@@ -15,7 +15,7 @@ public final class SlotPressListener implements Action.ActionListener
         // pressed is cleared and sprite 9 is made untouchable before its 0.15 tween starts, so it
         // cannot be touched again mid-tween.
         this.slot.pressed = false;
-        this.slot.outer.sprites.get(9).setTouchable(false);
+        this.slot.outer.sprites.get(9).setCullingEnabled(false);
         this.slot.outer.sprites.get(9).addAction(new Tween(0.15f, 0.0f, 1.0f, 1.0f, 1.0f));
     }
     
