@@ -12,18 +12,4 @@ public class BarSprite extends Actor {
         setSize(width, height);
         centerOrigin();
     }
-
-    // Other names the game's files use for setScaleY on a rectangle.
-    public void setLevel(float scaleY) {
-        setScaleY(scaleY);
-    }
-
-    // Other names the game's files use for setColor(r, g, b, a) on a rectangle.
-    public void setBounds(float red, float green, float blue, float alpha) {
-        setColor(red, green, blue, alpha);
-    }
-
-    public void setBackgroundColor(float red, float green, float blue, float alpha) {
-        setColor(red, green, blue, alpha);
-    }
 }

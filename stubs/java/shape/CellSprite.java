@@ -26,11 +26,7 @@ public class CellSprite extends Actor {
         setSize(endX - startX, endY - startY);
     }
 
-    // Other names the game's files use for setPoints and reading startX.
-    public void setGeometry(float startX, float startY, float endX, float endY) {
-        setPoints(startX, startY, endX, endY);
-    }
-
+    // Another name the game's files use for reading startX.
     public float getStartX() {
         return startX;
     }

@@ -23,11 +23,6 @@ public final class Sound {
         streamId = pool.play(soundId, leftVolume, rightVolume, 1, 0, 1.0f);
     }
 
-    // Other names the game's files use for play.
-    public void reset() {
-        play();
-    }
-
     /** Volume for later plays, and for the one that is playing. */
     public void setVolume(float left, float right) {
         leftVolume = left;
@@ -35,10 +30,5 @@ public final class Sound {
         if (streamId != 0) {
             pool.setVolume(streamId, left, right);
         }
-    }
-
-    // Other names the game's files use for setVolume.
-    public void setScale(float left, float right) {
-        setVolume(left, right);
     }
 }

@@ -25,13 +25,4 @@ public class Label extends Label2 {
     public void setTexture(String text) {
         setText(text);
     }
-
-    // Other names the game's files use for clearActions and setRotationCenter on a changeable text.
-    public void clearText() {
-        clearActions();
-    }
-
-    public void setPivot(float x, float y) {
-        setRotationCenter(x, y);
-    }
 }

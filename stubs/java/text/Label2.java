@@ -25,23 +25,10 @@ public class Label2 extends Actor {
         centerOrigin();
     }
 
-    // Other names the game's files use for setColor(r, g, b) and setColor(r, g, b, a) on a text.
-    public void setTextColor(float red, float green, float blue) {
-        setColor(red, green, blue);
-    }
-
-    public void setPadding(float red, float green, float blue, float alpha) {
-        setColor(red, green, blue, alpha);
-    }
-
-    // Other names the game's files use for clearActions and detachSelf on a text.
+    // Another name the game's files use for clearActions on a text.
     @Override
     public void clear() {
         clearActions();
-    }
-
-    public boolean finish() {
-        return detachSelf();
     }
 
     protected void measure() {

@@ -636,7 +636,7 @@ public final class TaskRunner implements Runnable {
                 Label2 icon = stageScreen.icons.get(4);
                 icon.addAction(new Tween(0.2f, stageScreen.icons.get(4).scaleX, 0f));
                 stageScreen.root.dirty = false;
-                stageScreen.root.setBounds(0f, 0f, 0f, 0f);
+                stageScreen.root.setColor(0f, 0f, 0f, 0f);
                 // The root is given zero bounds and then fades and tints in over 0.5 s. The
                 // ResetListener passed to the Sequence is the same type that case 9 receives as
                 // payload.

@@ -274,7 +274,7 @@ public abstract class GameActivity extends SlotHolder {
             // The origin is at the label centre so the 1.5 scale grows around the middle.
             bBVMgame.titleText.setScaleCenter(bBVMgame.titleText.width / 2.0f, bBVMgame.titleText.height / 2.0f);
             bBVMgame.titleText.setScale(1.5f);
-            bBVMgame.titleText.setPadding(0.0f, 0.0f, 0.0f, 0.0f);
+            bBVMgame.titleText.setColor(0.0f, 0.0f, 0.0f, 0.0f);
             bBVMgame.titleText.hidden = false;
             bBVMgame.audioEngine.attachChild(bBVMgame.titleText);
             bBVMgame.subtitleText = new Label2(640.0f, 360.0f, bBVMgame.captionFont, bBVMgame.getResources().getString(R.string.warringtext));
@@ -282,7 +282,7 @@ public abstract class GameActivity extends SlotHolder {
             // positioned.
             bBVMgame.subtitleText.setPosition(640.0f - (bBVMgame.subtitleText.width / 2.0f), bBVMgame.titleText.y + bBVMgame.titleText.height + 50.0f);
             bBVMgame.subtitleText.layer = 1;
-            bBVMgame.subtitleText.setPadding(0.0f, 0.0f, 0.0f, 0.0f);
+            bBVMgame.subtitleText.setColor(0.0f, 0.0f, 0.0f, 0.0f);
             bBVMgame.subtitleText.hidden = false;
             bBVMgame.audioEngine.attachChild(bBVMgame.subtitleText);
             bBVMgame.audioEngine.messageHandler = new GameMessageHandler(bBVMgame);

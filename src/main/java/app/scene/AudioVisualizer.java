@@ -61,8 +61,8 @@ public final class AudioVisualizer implements Visualizer.OnDataCaptureListener {
 				}
 				float a = this.levels[i] / 20.0F;
 				if (this.visualizer != null) {
-										this.topBars.get(i).setLevel(a);
-										this.bottomBars.get(i).setLevel(a);
+										this.topBars.get(i).setScaleY(a);
+										this.bottomBars.get(i).setScaleY(a);
 				}
 			}
 		}
@@ -82,8 +82,8 @@ public final class AudioVisualizer implements Visualizer.OnDataCaptureListener {
 	public final void clearBars() {
 		this.visualizer.setEnabled(false);
 		for (int i = 0; i < this.topBars.size(); i++) {
-			this.topBars.get(i).setLevel(0.0F);
-			this.bottomBars.get(i).setLevel(0.0F);
+			this.topBars.get(i).setScaleY(0.0F);
+			this.bottomBars.get(i).setScaleY(0.0F);
 		}
 	}
 
@@ -109,13 +109,13 @@ public final class AudioVisualizer implements Visualizer.OnDataCaptureListener {
 			// Top bars pivot at their bottom and bottom bars at their top, so the two halves grow
 			// away from the gap between y 157 and 363.
 			barTop.setScaleCenter(barTop.width / 2.0F, barTop.height);
-			barTop.setLevel(0.0F);
+			barTop.setScaleY(0.0F);
 			this.topBars.add(barTop);
 			this.host.add(barTop);
 			BarSprite barBot = new BarSprite(leftX, 363.0F, 20.0F, 200.0F);
 			barBot.setColor(0.8F, 0.8F, 0.8F, 0.25F);
 			barBot.setScaleCenter(barBot.width / 2.0F, 0.0F);
-			barBot.setLevel(0.0F);
+			barBot.setScaleY(0.0F);
 			this.bottomBars.add(barBot);
 			this.host.add(barBot);
 			if (i % 2 == 1) {

@@ -32,6 +32,6 @@ public final class DelayedHideTask2 implements Runnable {
             }
         }
         label2.active = false;
-        label2.finish();
+        label2.detachSelf();
     }
 }

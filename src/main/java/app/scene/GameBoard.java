@@ -3223,7 +3223,7 @@ public final class GameBoard {
                         ((Sprite) LayoutUtil.getOffsetItem(GameState.stepCount, 1, cellData, sprites)).setUserData(GameState.stepCount);
                         // The bar is set to 48 while the drag is registered. The cleanup in both
                         // loops below sets it back to 42.
-                        bars.get(GameState.stepCount).setGeometry(bars.get(GameState.stepCount).getX(), bars.get(GameState.stepCount).getY(),
+                        bars.get(GameState.stepCount).setPoints(bars.get(GameState.stepCount).getX(), bars.get(GameState.stepCount).getY(),
                                 bars.get(GameState.stepCount).getHeight(), 48.0F);
                         // The key is stepCount, the bar index, which is one past the cell index.
                         // The removals below use the same key, as column and as i + 1.
@@ -3306,7 +3306,7 @@ public final class GameBoard {
                     // A drag cell with no moves is torn down: its bar goes back to 42, its sprite
                     // tag is cleared, and its entry and drag source are removed.
                     if (cellData.getSpriteIndex(cell) != -1 && "drag".equals(this.cellData.getKind(cell)) && cellData.getMoves(cell) == 0L) {
-                        bars.get(column).setGeometry(bars.get(column).getX(), bars.get(column).getY(), bars.get(column).getHeight(), 42.0F);
+                        bars.get(column).setPoints(bars.get(column).getX(), bars.get(column).getY(), bars.get(column).getHeight(), 42.0F);
                         sprites.get(cellData.getSpriteIndex(cell)).setUserData(null);
                         this.board.hideCell(cell);
                         cellData.clearEntry(cell);
@@ -3372,7 +3372,7 @@ public final class GameBoard {
                 for (int i = GameState.stepCount; i < this.attempts; ++i) {
                     if (i <= GameState.stepCount + rightReach && this.cellData.getSpriteIndex(i) != -1) {
                         if (this.cellData.getSpriteIndex(i) != -1 && "drag".equals(this.cellData.getKind(i)) && this.cellData.getMoves(i) == 0L) {
-                            bars.get(i + 1).setGeometry(bars.get(i + 1).getX(), bars.get(i + 1).getY(), bars.get(i + 1).getHeight(), 42.0F);
+                            bars.get(i + 1).setPoints(bars.get(i + 1).getX(), bars.get(i + 1).getY(), bars.get(i + 1).getHeight(), 42.0F);
                             sprites.get(cellData.getSpriteIndex(i)).setUserData(null);
                             this.board.hideCell(i);
                             cellData.clearEntry(i);

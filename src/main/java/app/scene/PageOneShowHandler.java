@@ -42,6 +42,6 @@ implements Action.ActionListener {
 	public final void onActionStarted(ActionEvent actionEvent, Object object) {
 		ActionArgs actionArgs = (ActionArgs)object;
 		// Background alpha becomes 0.6 when this step ends. It is 0.9 after the "2" step.
-		this.owner.owner.owner.customNames.setBackgroundColor(0.0f, 0.0f, 0.0f, 0.6f);
+		this.owner.owner.owner.customNames.setColor(0.0f, 0.0f, 0.0f, 0.6f);
 	}
 }

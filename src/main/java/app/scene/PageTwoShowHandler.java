@@ -40,6 +40,6 @@ implements Action.ActionListener {
 		ActionArgs actionArgs = (ActionArgs)object;
 		// Background alpha becomes 0.9 when this step ends, darker than the 0.6 that follows the
 		// "1" step.
-		this.owner.owner.customNames.setBackgroundColor(0.0f, 0.0f, 0.0f, 0.9f);
+		this.owner.owner.customNames.setColor(0.0f, 0.0f, 0.0f, 0.9f);
 	}
 }

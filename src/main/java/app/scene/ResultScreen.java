@@ -233,7 +233,7 @@ public final class ResultScreen {
 						// back to 1.0 and 1.6, with ExitCallback attached to the label's tween.
 						if (pressed) {
 							if (!GameState.inputLocked && !GameState.isPaused) {
-								audio.getScaler(2).reset();
+								audio.getScaler(2).play();
 								pressed = false;
 								GameState.inputLocked = true;
 								world.clear();
@@ -301,7 +301,7 @@ public final class ResultScreen {
 					case 1:
 						if (pressed) {
 							if (!GameState.inputLocked && !GameState.isPaused) {
-								audio.getScaler(2).reset();
+								audio.getScaler(2).play();
 								pressed = false;
 								GameState.inputLocked = true;
 								world.clear();

@@ -68,7 +68,7 @@ public final class SeasonButtonListener implements Action.ActionListener {
             EntityUtils.elementAt(GameState.track, 2, 4, this.holder.scene.sliders).setScaleX(0.0f);
             EntityUtils.elementAt(GameState.track, 2, 4, this.holder.scene.sliders).setPosition(EntityUtils.elementAt(GameState.track, 2, 4, this.holder.scene.sliders).x, EntityUtils.elementAt(GameState.track, 2, 3, this.holder.scene.sliders).y);
             EntityUtils.elementAt(GameState.track, 2, 4, this.holder.scene.sliders).visible = true;
-            this.holder.scene.labels.get(14).clearText();
+            this.holder.scene.labels.get(14).clearActions();
             // The label becomes "cancel", so the next press takes the cancel branch for this
             // track.
             EntityUtils.setTextFromResource(this.holder.scene.context, R.string.cancel, this.holder.scene.labels.get(14));
@@ -216,7 +216,7 @@ public final class SeasonButtonListener implements Action.ActionListener {
             }
             // The UI is restored for a fresh download. The label goes back to "download", both
             // sliders are hidden, and the status line is hidden and reset.
-            this.holder.scene.labels.get(14).clearText();
+            this.holder.scene.labels.get(14).clearActions();
             EntityUtils.setTextFromResource(this.holder.scene.context, R.string.download, this.holder.scene.labels.get(14));
             this.holder.scene.relayout();
             EntityUtils.elementAt(GameState.track, 2, 3, this.holder.scene.sliders).visible = false;

@@ -402,7 +402,7 @@ public final class TutorialScreen {
 		stage.addActor(panel);
 
 		Label2 label1 = new Label2(0, 0, font, "HOW TO PLAY");
-		label1.setTextColor(1, 0, 0.3725f);
+		label1.setColor(1, 0, 0.3725f);
 		// The header sits 10 above the unscaled panel top.
 		label1.setPosition(panel.x + panel.width / 2 - label1.width / 2, panel.y - 10);
 		label1.layer = 2;
@@ -485,7 +485,7 @@ public final class TutorialScreen {
 		stage.addActor(button1);
 		
 		Label2 label2 = new Label2(0,0,font,context.getResources().getString(R.string.maker_htp1), PROMPT_SCALE);
-		label2.setTextColor(1,0,0.3725f);
+		label2.setColor(1,0,0.3725f);
 		label2.setPosition(panel.x + panel.width / 2 - label2.width / 2, panel.y + 300);
 		LayoutUtil.setScaledPosition(label2.height,PROMPT_SCALE,label2,label2.width/2,0.6f);
 		label2.layer = 2;
@@ -536,7 +536,7 @@ public final class TutorialScreen {
 		stage.addActor(panel);
 
 		Label2 label1 = new Label2(0, 0, font, "HOW TO PLAY");
-		label1.setTextColor(1, 0, 0.3725f);
+		label1.setColor(1, 0, 0.3725f);
 		label1.setPosition(panel.x + panel.width / 2 - label1.width / 2, panel.y - 10);
 		label1.layer = 2;
 		stage.addActor(label1);
@@ -602,7 +602,7 @@ public final class TutorialScreen {
 		stage.addActor(button1);
 
 		Label2 label2 = new Label2(0,0,font,context.getResources().getString(R.string.maker_htp2), PROMPT_SCALE);
-		label2.setTextColor(1,0,0.3725f);
+		label2.setColor(1,0,0.3725f);
 		label2.setPosition(panel.x + panel.width / 2 - label2.width / 2, panel.y + 220);
 		LayoutUtil.setScaledPosition(label2.height,PROMPT_SCALE,label2,label2.width/2,0.4f);
 		label2.layer = 2;
@@ -618,7 +618,7 @@ public final class TutorialScreen {
 		stage.addActor(button2);
 
 		Label2 label3 = new Label2(0,0,font,context.getResources().getString(R.string.maker_htp3), PROMPT_SCALE);
-		label3.setTextColor(1,0,0.3725f);
+		label3.setColor(1,0,0.3725f);
 		label3.setPosition(panel.x + panel.width / 2 - label3.width / 2, panel.y + 250);
 		LayoutUtil.setScaledPosition(label3.height,PROMPT_SCALE,label3,label3.width/2,0.5f);
 		label3.layer = 2;
@@ -634,7 +634,7 @@ public final class TutorialScreen {
 		stage.addActor(button3);
 
 		Label2 label4 = new Label2(0,0,font,context.getResources().getString(R.string.maker_htp4), PROMPT_SCALE);
-		label4.setTextColor(1,0,0.3725f);
+		label4.setColor(1,0,0.3725f);
 		label4.setPosition(panel.x + panel.width / 2 - label4.width / 2, panel.y + 250);
 		LayoutUtil.setScaledPosition(label4.height,PROMPT_SCALE,label4,label4.width/2,0.5f);
 		label4.layer = 2;
@@ -650,7 +650,7 @@ public final class TutorialScreen {
 		stage.addActor(button4);
 		
 		Label2 label5 = new Label2(0,0,font,context.getResources().getString(R.string.maker_htp5), PROMPT_SCALE);
-		label5.setTextColor(1,0,0.3725f);
+		label5.setColor(1,0,0.3725f);
 		label5.setPosition(panel.x + panel.width / 2 - label5.width / 2, panel.y + 350);
 		LayoutUtil.setScaledPosition(label5.height,PROMPT_SCALE,label5,label5.width/2,0.6f);
 		label5.layer = 2;
@@ -666,7 +666,7 @@ public final class TutorialScreen {
 		stage.addActor(button5);
 		
 		Label2 label6 = new Label2(0,0,font,context.getResources().getString(R.string.maker_htp6_1));
-		label6.setTextColor(1,0,0.3725f);
+		label6.setColor(1,0,0.3725f);
 		label6.setPosition(panel.x + panel.width / 2 - 280, panel.y + 208);
 		// Origin 0,0 anchors the 0.4 scale at the label's own x,y, so the chain below starts where
 		// the line is placed.
@@ -678,7 +678,7 @@ public final class TutorialScreen {
 		stage.addActor(label6);
 		
 		Label2 label7 = new Label2(0,0,font,context.getResources().getString(R.string.maker_htp6_2));
-		label7.setTextColor(1,0,0.3725f);
+		label7.setColor(1,0,0.3725f);
 		label7.setPosition(label6.x, label6.y+label6.height-12);
 		label7.setScaleCenter(0, 0);
 		label7.setScale(0.4f);
@@ -688,7 +688,7 @@ public final class TutorialScreen {
 		stage.addActor(label7);
 		
 		Label2 label8 = new Label2(0,0,font,context.getResources().getString(R.string.maker_htp6_3));
-		label8.setTextColor(1,0,0.3725f);
+		label8.setColor(1,0,0.3725f);
 		label8.setPosition(label6.x, label7.y+label7.height-12);
 		label8.setScaleCenter(0, 0);
 		label8.setScale(0.4f);
@@ -698,7 +698,7 @@ public final class TutorialScreen {
 		stage.addActor(label8);
 		
 		Label2 label9 = new Label2(0,0,font,context.getResources().getString(R.string.maker_htp6_4));
-		label9.setTextColor(1,0,0.3725f);
+		label9.setColor(1,0,0.3725f);
 		label9.setPosition(label6.x, label8.y+label8.height-12);
 		label9.setScaleCenter(0, 0);
 		label9.setScale(0.4f);
@@ -715,7 +715,7 @@ public final class TutorialScreen {
 		stage.addActor(button6);
 		
 		Label2 label10 = new Label2(0,0,font,context.getResources().getString(R.string.maker_htp7), PROMPT_SCALE);
-		label10.setTextColor(1,0,0.3725f);
+		label10.setColor(1,0,0.3725f);
 		label10.setPosition(panel.x + panel.width / 2 - label10.width / 2, panel.y + 250);
 		LayoutUtil.setScaledPosition(label10.height,PROMPT_SCALE,label10,label10.width/2,0.5f);
 		label10.layer = 2;
@@ -731,7 +731,7 @@ public final class TutorialScreen {
 		stage.addActor(button7);
 
 		Label2 label11 = new Label2(0,0,font,context.getResources().getString(R.string.maker_htp8), PROMPT_SCALE);
-		label11.setTextColor(1,0,0.3725f);
+		label11.setColor(1,0,0.3725f);
 		label11.setPosition(panel.x + panel.width / 2 - label11.width / 2, panel.y + 250);
 		LayoutUtil.setScaledPosition(label11.height,PROMPT_SCALE,label11,label11.width/2,0.5f);
 		label11.layer = 2;
@@ -747,7 +747,7 @@ public final class TutorialScreen {
 		stage.addActor(button8);
 
 		Label2 label12 = new Label2(0,0,font,context.getResources().getString(R.string.maker_htp9), PROMPT_SCALE);
-		label12.setTextColor(1,0,0.3725f);
+		label12.setColor(1,0,0.3725f);
 		label12.setPosition(panel.x + panel.width / 2 - label12.width / 2, panel.y + 250);
 		LayoutUtil.setScaledPosition(label12.height,PROMPT_SCALE,label12,label12.width/2,0.6f);
 		label12.layer = 2;
@@ -809,7 +809,7 @@ public final class TutorialScreen {
 		stage.addActor(panel);
 
 		Label2 label1 = new Label2(0, 0, font, "HOW TO PLAY");
-		label1.setTextColor(1, 0, 0.3725f);
+		label1.setColor(1, 0, 0.3725f);
 		label1.setPosition(panel.x + panel.width / 2 - label1.width / 2, panel.y - 10);
 		label1.layer = 2;
 		stage.addActor(label1);
@@ -875,7 +875,7 @@ public final class TutorialScreen {
 		stage.addActor(button1);
 
 		Label2 label2 = new Label2(0,0,font,context.getResources().getString(R.string.maker_htp10), PROMPT_SCALE);
-		label2.setTextColor(1,0,0.3725f);
+		label2.setColor(1,0,0.3725f);
 		label2.setPosition(panel.x + panel.width / 2 - label2.width / 2, panel.y + 250);
 		LayoutUtil.setScaledPosition(label2.height,PROMPT_SCALE,label2,label2.width/2,0.6f);
 		label2.layer = 2;
@@ -920,7 +920,7 @@ public final class TutorialScreen {
 		stage.addActor(panel);
 
 		Label2 label1 = new Label2(0, 0, font, "HOW TO PLAY");
-		label1.setTextColor(1, 0, 0.3725f);
+		label1.setColor(1, 0, 0.3725f);
 		label1.setPosition(panel.x + panel.width / 2 - label1.width / 2, panel.y - 10);
 		label1.layer = 2;
 		stage.addActor(label1);
@@ -986,7 +986,7 @@ public final class TutorialScreen {
 		stage.addActor(button1);
 
 		Label2 label2 = new Label2(0, 0, font, context.getResources().getString(R.string.play_htp1_1));
-		label2.setTextColor(1, 0, 0.3725f);
+		label2.setColor(1, 0, 0.3725f);
 		// These three lines sit at fixed offsets from the panel centre and scale 0.5 from their
 		// own x,y, instead of being centred on their width.
 		label2.setPosition(panel.x + panel.width / 2 - 320, panel.y + 170);
@@ -998,7 +998,7 @@ public final class TutorialScreen {
 		stage.addActor(label2);
 		
 		Label2 label3 = new Label2(0, 0, font, context.getResources().getString(R.string.play_htp1_2));
-		label3.setTextColor(1, 0, 0.3725f);
+		label3.setColor(1, 0, 0.3725f);
 		label3.setPosition(panel.x + panel.width / 2 + 180, panel.y + 240);
 		label3.setScaleCenter(0, 0);
 		label3.setScale(0.5f);
@@ -1008,7 +1008,7 @@ public final class TutorialScreen {
 		stage.addActor(label3);
 		
 		Label2 label4 = new Label2(0, 0, font, context.getResources().getString(R.string.play_htp1_3));
-		label4.setTextColor(1, 0, 0.3725f);
+		label4.setColor(1, 0, 0.3725f);
 		label4.setPosition(panel.x + panel.width / 2 - 210, panel.y + 380);
 		label4.setScaleCenter(0, 0);
 		label4.setScale(0.5f);
@@ -1025,7 +1025,7 @@ public final class TutorialScreen {
 		stage.addActor(button2);
 		
 		Label2 label5 = new Label2(0,0,font,context.getResources().getString(R.string.play_htp2), PROMPT_SCALE);
-		label5.setTextColor(1,0,0.3725f);
+		label5.setColor(1,0,0.3725f);
 		label5.setPosition(panel.x + panel.width / 2 - label5.width / 2, panel.y + 300);
 		LayoutUtil.setScaledPosition(label5.height,PROMPT_SCALE,label5,label5.width/2,0.6f);
 		label5.layer = 2;
@@ -1041,7 +1041,7 @@ public final class TutorialScreen {
 		stage.addActor(button3);
 		
 		Label2 label6 = new Label2(0,0,font,context.getResources().getString(R.string.play_htp3), PROMPT_SCALE);
-		label6.setTextColor(1,0,0.3725f);
+		label6.setColor(1,0,0.3725f);
 		label6.setPosition(panel.x + panel.width / 2 - label6.width / 2, panel.y + 270);
 		LayoutUtil.setScaledPosition(label6.height,PROMPT_SCALE,label6,label6.width/2,0.6f);
 		label6.layer = 2;
@@ -1057,7 +1057,7 @@ public final class TutorialScreen {
 		stage.addActor(button4);
 		
 		Label2 label7 = new Label2(0,0,font,context.getResources().getString(R.string.play_htp4), PROMPT_SCALE);
-		label7.setTextColor(1,0,0.3725f);
+		label7.setColor(1,0,0.3725f);
 		label7.setPosition(panel.x + panel.width / 2 - label7.width / 2, panel.y + 270);
 		LayoutUtil.setScaledPosition(label7.height,PROMPT_SCALE,label7,label7.width/2,0.6f);
 		label7.layer = 2;
@@ -1073,7 +1073,7 @@ public final class TutorialScreen {
 		stage.addActor(button5);
 		
 		Label2 label8 = new Label2(0,0,font,context.getResources().getString(R.string.play_htp5), PROMPT_SCALE);
-		label8.setTextColor(1,0,0.3725f);
+		label8.setColor(1,0,0.3725f);
 		label8.setPosition(panel.x + panel.width / 2 - label8.width / 2, panel.y + 270);
 		LayoutUtil.setScaledPosition(label8.height,PROMPT_SCALE,label8,label8.width/2,0.6f);
 		label8.layer = 2;
@@ -1089,7 +1089,7 @@ public final class TutorialScreen {
 		stage.addActor(button6);
 		
 		Label2 label9 = new Label2(0,0,font,context.getResources().getString(R.string.play_htp6), PROMPT_SCALE);
-		label9.setTextColor(1,0,0.3725f);
+		label9.setColor(1,0,0.3725f);
 		label9.setPosition(panel.x + panel.width / 2 - label9.width / 2, panel.y + 270);
 		LayoutUtil.setScaledPosition(label9.height,PROMPT_SCALE,label9,label9.width/2,0.6f);
 		label9.layer = 2;
@@ -1145,7 +1145,7 @@ public final class TutorialScreen {
 		stage.addActor(panel);
 
 		Label2 label1 = new Label2(0, 0, font, "HOW TO PLAY");
-		label1.setTextColor(1, 0, 0.3725f);
+		label1.setColor(1, 0, 0.3725f);
 		label1.setPosition(panel.x + panel.width / 2 - label1.width / 2, panel.y - 10);
 		label1.layer = 2;
 		stage.addActor(label1);
@@ -1211,7 +1211,7 @@ public final class TutorialScreen {
 		stage.addActor(button1);
 		
 		Label2 label2 = new Label2(0,0,font,context.getResources().getString(R.string.select_htp1), PROMPT_SCALE);
-		label2.setTextColor(1,0,0.3725f);
+		label2.setColor(1,0,0.3725f);
 		label2.setPosition(panel.x + panel.width / 2 - label2.width / 2, panel.y + 400);
 		LayoutUtil.setScaledPosition(label2.height,PROMPT_SCALE,label2,label2.width/2,0.6f);
 		label2.layer = 2;
@@ -1227,7 +1227,7 @@ public final class TutorialScreen {
 		stage.addActor(button2);
 		
 		Label2 label3 = new Label2(0,0,font,context.getResources().getString(R.string.select_htp2), PROMPT_SCALE);
-		label3.setTextColor(1,0,0.3725f);
+		label3.setColor(1,0,0.3725f);
 		label3.setPosition(panel.x + panel.width / 2 - label3.width / 2, panel.y + 400);
 		LayoutUtil.setScaledPosition(label3.height,PROMPT_SCALE,label3,label3.width/2,0.6f);
 		label3.layer = 2;
@@ -1274,7 +1274,7 @@ public final class TutorialScreen {
 		stage.addActor(panel);
 
 		Label2 label1 = new Label2(0, 0, font, "HOW TO PLAY");
-		label1.setTextColor(1, 0, 0.3725f);
+		label1.setColor(1, 0, 0.3725f);
 		label1.setPosition(panel.x + panel.width / 2 - label1.width / 2, panel.y - 10);
 		label1.layer = 2;
 		stage.addActor(label1);
@@ -1340,7 +1340,7 @@ public final class TutorialScreen {
 		stage.addActor(button1);
 		
 		Label2 label2 = new Label2(0,0,font,context.getResources().getString(R.string.select_htp3), PROMPT_SCALE);
-		label2.setTextColor(1,0,0.3725f);
+		label2.setColor(1,0,0.3725f);
 		label2.setPosition(panel.x + panel.width / 2 - label2.width / 2, panel.y + 350);
 		LayoutUtil.setScaledPosition(label2.height,PROMPT_SCALE,label2,label2.width/2,0.6f);
 		label2.layer = 2;
@@ -1356,7 +1356,7 @@ public final class TutorialScreen {
 		stage.addActor(button2);
 		
 		Label2 label3 = new Label2(0,0,font,context.getResources().getString(R.string.select_htp4_1));
-		label3.setTextColor(1,0,0.3725f);
+		label3.setColor(1,0,0.3725f);
 		label3.setPosition(panel.x + panel.width / 2 - 370, panel.y + 170);
 		label3.setScaleCenter(0, 0);
 		label3.setScale(0.5f);
@@ -1366,7 +1366,7 @@ public final class TutorialScreen {
 		stage.addActor(label3);
 		
 		Label2 label4 = new Label2(0,0,font,context.getResources().getString(R.string.select_htp4_2));
-		label4.setTextColor(1,0,0.3725f);
+		label4.setColor(1,0,0.3725f);
 		label4.setPosition(panel.x + panel.width / 2 + 160, panel.y + 180);
 		label4.setScaleCenter(0, 0);
 		label4.setScale(0.5f);
@@ -1376,7 +1376,7 @@ public final class TutorialScreen {
 		stage.addActor(label4);
 
 		Label2 label5 = new Label2(0,0,font,context.getResources().getString(R.string.select_htp4_3));
-		label5.setTextColor(1,0,0.3725f);
+		label5.setColor(1,0,0.3725f);
 		label5.setPosition(panel.x + panel.width / 2 - 330, panel.y + 250);
 		label5.setScaleCenter(0, 0);
 		label5.setScale(0.5f);
@@ -1386,7 +1386,7 @@ public final class TutorialScreen {
 		stage.addActor(label5);
 		
 		Label2 label6 = new Label2(0,0,font,context.getResources().getString(R.string.select_htp4_4));
-		label6.setTextColor(1,0,0.3725f);
+		label6.setColor(1,0,0.3725f);
 		label6.setPosition(panel.x + panel.width / 2 + 190, panel.y + 320);
 		label6.setScaleCenter(0, 0);
 		label6.setScale(0.5f);
@@ -1396,7 +1396,7 @@ public final class TutorialScreen {
 		stage.addActor(label6);
 		
 		Label2 label7 = new Label2(0,0,font,context.getResources().getString(R.string.select_htp4_5));
-		label7.setTextColor(1,0,0.3725f);
+		label7.setColor(1,0,0.3725f);
 		label7.setPosition(panel.x + panel.width / 2 - 330, panel.y + 380);
 		label7.setScaleCenter(0, 0);
 		label7.setScale(0.5f);

@@ -868,7 +868,7 @@ public final class UiAssetManager
 	 */
 	public final void scaleAll(final float value) {
 		for (int i = 0; i < this.scalers.size(); ++i) {
-			this.scalers.get(i).setScale(value, value);
+			this.scalers.get(i).setVolume(value, value);
 		}
 	}
 }
