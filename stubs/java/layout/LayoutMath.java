@@ -12,13 +12,4 @@ public final class LayoutMath {
     public static float offsetFromCenter(float size, float divisor, float center, float offset) {
         return center - size / divisor - offset;
     }
-
-    // Other names the game's files use for offsetFromCenter.
-    public static float centeredOffset(float size, float divisor, float center, float offset) {
-        return offsetFromCenter(size, divisor, center, offset);
-    }
-
-    public static float align(float size, float divisor, float center, float offset) {
-        return offsetFromCenter(size, divisor, center, offset);
-    }
 }

@@ -20,7 +20,7 @@ public final class AccountAuthCallbacks implements Listener, CancelListener {
 
     @Override
     public void onComplete(Result result) {
-        System.out.println(TextBuilder.start("登录Complete:").append(((LoginResult) result.getResult()).success).toString());
+        System.out.println(TextBuilder.builder("登录Complete:").append(((LoginResult) result.getResult()).success).toString());
 
     }
 

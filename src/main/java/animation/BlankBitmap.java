@@ -1,10 +1,10 @@
 package animation;
 
 import android.graphics.Bitmap;
+import text.TextBuilder;
 
 import source.PaintContext;
 import bitmap.BitmapSource;
-import util.EntityUtils;
 
 public final class BlankBitmap extends BitmapSource implements PaintContext {
 
@@ -43,7 +43,7 @@ public final class BlankBitmap extends BitmapSource implements PaintContext {
 
 	@Override
 	public final String toString() {
-		return EntityUtils.appendEnd(new StringBuilder().
+		return TextBuilder.concat(new StringBuilder().
 				append(BlankBitmap.class.getSimpleName()).
 				append("(").append(width).append(" x "), height, ")");
 	}

@@ -64,8 +64,8 @@ public final class PurchaseListener implements Listener, ResultListener, e0.Purc
             }
         } else {
 
-            System.out.println(TextBuilder.start("---onPurchasesUpdated---list.size():").append(list.size()).toString());
-            System.out.println(TextBuilder.start("---onPurchasesUpdated---billingResult.getResponseCode():").append(billingResult.responseCode).toString());
+            System.out.println(TextBuilder.builder("---onPurchasesUpdated---list.size():").append(list.size()).toString());
+            System.out.println(TextBuilder.builder("---onPurchasesUpdated---billingResult.getResponseCode():").append(billingResult.responseCode).toString());
             if (billingResult.responseCode == 0) {
                 System.out.println("消费成功");
                 for (Purchase purchase : (List<Purchase>) list) {

@@ -1,6 +1,7 @@
 package animation;
 
 import android.media.MediaCodec;
+import text.TextBuilder;
 import android.media.MediaExtractor;
 import android.media.MediaFormat;
 import android.media.MediaMuxer;
@@ -35,7 +36,6 @@ import app.scene.TitleState;
 import app.scene.TutorialScreen;
 import app.scene.UiAssetManager;
 
-import util.EntityUtils;
 import entity.Actor;
 import actions.Action;
 import actions.ActionSequence;
@@ -80,7 +80,7 @@ public final class TaskRunner implements Runnable {
         Objects.requireNonNull(filesDir);
         // The music package path is filesDir + "/season" + season + "/music_btm_", passed with
         // GameState.track and ".kz" to buildFileName.
-        String packagePath = EntityUtils.buildFileName(sb.append(filesDir.getPath()).append("/season").append(GameState.season).append("/music_btm_"), GameState.track, ".kz");
+        String packagePath = TextBuilder.concat(sb.append(filesDir.getPath()).append("/season").append(GameState.season).append("/music_btm_"), GameState.track, ".kz");
         StringBuilder sb2 = new StringBuilder();
         String unzipFile = AccountAuthCallbacks.buildExternalPath(task.owner.handler.context, null, sb2, "/temp/");
         // Only a successful unzip into the temp folder sets mediaPath and posts message 4. Any
@@ -90,7 +90,7 @@ public final class TaskRunner implements Runnable {
             File filesDir2 = task.owner.handler.context.getExternalFilesDir(null);
             Objects.requireNonNull(filesDir2);
             // The .kmv path uses the same season folder and track value as the .kz package above.
-            GameState.mediaPath = EntityUtils.buildFileName(sb3.append(filesDir2.getPath()).append("/season").append(GameState.season).append("/music_mv_"), GameState.track, ".kmv");
+            GameState.mediaPath = TextBuilder.concat(sb3.append(filesDir2.getPath()).append("/season").append(GameState.season).append("/music_mv_"), GameState.track, ".kmv");
             ((BBVMgame) task.owner.handler.host).postMessage(4);
             return;
         }
@@ -462,7 +462,7 @@ public final class TaskRunner implements Runnable {
                                 && new File(AccountAuthCallbacks.buildExternalPath(board.context, null, new StringBuilder(), "/temp/editorcache/info.km4")).exists()) {
                             String makerCacheDir = AccountAuthCallbacks.buildExternalPath(board.context, null, new StringBuilder(), "/temp/makercache/");
                             String km4Path = AccountAuthCallbacks.buildExternalPath(board.context, null, new StringBuilder(), "/temp/editorcache/info.km4");
-                            String wavPath = EntityUtils.joinPath(makerCacheDir, "temp.wav");
+                            String wavPath = TextBuilder.concat(makerCacheDir, "temp.wav");
                             File makerCache = new File(makerCacheDir);
                             if (!makerCache.exists()) {
                                 makerCache.mkdirs();

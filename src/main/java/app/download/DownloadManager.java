@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.meldeto.BBVM.game.BBVMgame;
 
-import util.EntityUtils;
 
 import app.scene.GameState;
 import app.scene.DownloadListener;
@@ -83,7 +82,7 @@ public final class DownloadManager {
                                 task.stop();
                                 // The index wraps: with three mirrors, index 2 goes back to 0.
                                 callback.mirrorIndex = callback.mirrorIndex < BBVMgame.recentSongs.size() - 1 ? callback.mirrorIndex + 1 : 0;
-                                task.info.url = EntityUtils.join(new StringBuilder().append(BBVMgame.recentSongs.get(callback.mirrorIndex)).append("game_information_"), callback.gameId, ".kz");
+                                task.info.url = TextBuilder.concat(new StringBuilder().append(BBVMgame.recentSongs.get(callback.mirrorIndex)).append("game_information_"), callback.gameId, ".kz");
                                 task.fetchFileInfo();
                             } else if (callback.taskType == 2) {
                                 task.stop();
@@ -105,7 +104,7 @@ public final class DownloadManager {
                         // handle overrun.
                         if (callback.taskType != 0) {
                             if (callback.taskType == 1) {
-                                System.out.println(TextBuilder.create("数据包： ").append(callback.stage).append(callback.info.url).append(" 进度：").append(percent).toString());
+                                System.out.println(TextBuilder.builder("数据包： ").append(callback.stage).append(callback.info.url).append(" 进度：").append(percent).toString());
                                 // A percent above 1 means more bytes were counted than the file
                                 // holds; the partial file is deleted and the download restarts
                                 // from the same mirror.
@@ -122,7 +121,7 @@ public final class DownloadManager {
                                     task.fetchFileInfo();
                                 }
                             } else if (callback.taskType == 2) {
-                                System.out.println(TextBuilder.create("MV包： ").append(callback.stage).append(callback.info.url).append(" 进度：").append(percent).toString());
+                                System.out.println(TextBuilder.builder("MV包： ").append(callback.stage).append(callback.info.url).append(" 进度：").append(percent).toString());
                                 if (percent > 1.0F) {
                                     String pa = callback.folderName + "/season" + callback.seasonId + "/" + callback.archiveName;
                                     File file = new File(pa);
@@ -136,9 +135,9 @@ public final class DownloadManager {
                                     ((BBVMgame) callback.updater.host).updateSceneText(7, percent, callback.seasonId, callback.partIndex, "");
                                 }
                             } else if (callback.taskType == 3) {
-                                System.out.println(TextBuilder.create("自由包： ").append(callback.stage).append(callback.info.url).append(" 进度：").append(percent).toString());
+                                System.out.println(TextBuilder.builder("自由包： ").append(callback.stage).append(callback.info.url).append(" 进度：").append(percent).toString());
                                 if (percent > 1.0F) {
-                                    String pa = TextBuilder.join(new StringBuilder().append(callback.folderName).append("/custom/"), callback.archiveName, ".download");
+                                    String pa = TextBuilder.concat(new StringBuilder().append(callback.folderName).append("/custom/"), callback.archiveName, ".download");
                                     File file = new File(pa);
                                     if (file.exists())
                                         file.delete();
@@ -168,7 +167,7 @@ public final class DownloadManager {
                                 if (callback.taskType < 2) {
                                     String pa = callback.folderName + "/temp/.cache/" + callback.archiveName;
                                     File file = new File(pa);
-                                    System.out.println(TextBuilder.create("MD5:").append(callback.updater.cacheChecker.md5Hex(file)).append(" | MD5:").append(callback.targetPath).toString());
+                                    System.out.println(TextBuilder.builder("MD5:").append(callback.updater.cacheChecker.md5Hex(file)).append(" | MD5:").append(callback.targetPath).toString());
                                     // The cached file's MD5 must equal targetPath. On a match the
                                     // data task stops and the file is opened on a new thread;
                                     // otherwise the file is deleted and fetched again from the
@@ -192,7 +191,7 @@ public final class DownloadManager {
                                 } else if (callback.taskType == 2) {
                                     String pa = callback.folderName + "/season" + callback.seasonId + "/" + callback.archiveName;
                                     File file = new File(pa);
-                                    System.out.println(TextBuilder.create("MD5:").append(callback.updater.cacheChecker.md5Hex(file)).append(" | MD5:").append(callback.targetPath).toString());
+                                    System.out.println(TextBuilder.builder("MD5:").append(callback.updater.cacheChecker.md5Hex(file)).append(" | MD5:").append(callback.targetPath).toString());
                                     if (callback.targetPath.equals(callback.updater.cacheChecker.md5Hex(file))) {
                                         callback.updater.stopMvTask(callback.gameIndex);
                                         file.renameTo(new File(callback.folderName + "/season" + callback.seasonId + "/" + callback.archiveName));
@@ -206,7 +205,7 @@ public final class DownloadManager {
                                             String[] pendingNames = callback.updater.pendingSeasonNames.get(0);
                                             callback.updater.pendingSeasons.remove(0);
                                             callback.updater.pendingSeasonNames.remove(0);
-                                            callback.updater.download(callback.taskType, callback.gameIndex, pendingInfo[0], pendingInfo[1], 0, callback.mirrorIndex, pendingNames[1], (String) BBVMgame.recentMaps.get(callback.mirrorIndex) + "season" + pendingInfo[0] + "/music_mv_" + pendingInfo[1] + ".kmv", callback.updater.basePath, TextBuilder.create("music_mv_").append(pendingInfo[1]).append(".kmv").toString());
+                                            callback.updater.download(callback.taskType, callback.gameIndex, pendingInfo[0], pendingInfo[1], 0, callback.mirrorIndex, pendingNames[1], (String) BBVMgame.recentMaps.get(callback.mirrorIndex) + "season" + pendingInfo[0] + "/music_mv_" + pendingInfo[1] + ".kmv", callback.updater.basePath, TextBuilder.builder("music_mv_").append(pendingInfo[1]).append(".kmv").toString());
                                             callback.updater.seasonMap.put(callback.gameIndex, pendingInfo);
                                         }
                                     } else if (callback.updater.seasonMap.get(callback.gameIndex) != null) {
@@ -219,9 +218,9 @@ public final class DownloadManager {
                                         task.fetchFileInfo();
                                     }
                                 } else if (callback.taskType == 3) {
-                                    String pa = TextBuilder.join(new StringBuilder().append(callback.folderName).append("/custom/"), callback.archiveName, ".download");
+                                    String pa = TextBuilder.concat(new StringBuilder().append(callback.folderName).append("/custom/"), callback.archiveName, ".download");
                                     File file = new File(pa);
-                                    System.out.println(TextBuilder.create("CUSTOM_MD5:").append(callback.updater.cacheChecker.md5Hex(file)).append(" | MD5:").append(callback.targetPath).toString());
+                                    System.out.println(TextBuilder.builder("CUSTOM_MD5:").append(callback.updater.cacheChecker.md5Hex(file)).append(" | MD5:").append(callback.targetPath).toString());
                                     if (callback.targetPath.equals(callback.updater.cacheChecker.md5Hex(file))) {
                                         callback.updater.stopCustomTask(callback.gameIndex);
                                         System.out.println("自由包下载完成并校对成功");
@@ -245,7 +244,7 @@ public final class DownloadManager {
                                             DownloadTask downloadTask = callback.updater.customTask0;
                                         }
                                     } else {
-                                        System.out.println(TextBuilder.create("验证失败").append(callback.stage).toString());
+                                        System.out.println(TextBuilder.builder("验证失败").append(callback.stage).toString());
                                         // On a mismatch the file is deleted and fetched again from
                                         // the next resource mirror.
                                         file.delete();

@@ -91,7 +91,7 @@ public final class DownloadTask {
         }
         workers.clear();
         DownloadListener listener = (DownloadListener) info.callback;
-        System.out.println(TextBuilder.create("已停止：").append(listener.taskType).append("|").append(taskId).toString());
+        System.out.println(TextBuilder.builder("已停止：").append(listener.taskType).append("|").append(taskId).toString());
     }
     // Drops the segments once the task is stopped, as GameUpdater's stop methods do, so a new
     // task for the slot starts from an empty list.

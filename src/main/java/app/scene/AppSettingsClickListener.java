@@ -24,7 +24,7 @@ public final class AppSettingsClickListener implements DialogInterface.OnClickLi
         // settings.
         Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
         // The "package:" URI with this package name selects this app's page.
-        intent.setData(Uri.parse(TextBuilder.startWith("package:").append(this.activity.getPackageName()).toString()));
+        intent.setData(Uri.parse(TextBuilder.builder("package:").append(this.activity.getPackageName()).toString()));
         this.activity.startActivity(intent);
     }
 }

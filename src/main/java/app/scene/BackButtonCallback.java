@@ -21,7 +21,7 @@ public final class BackButtonCallback implements Action.ActionListener {
         owner.screen.labels.get(10).setRotation(90f);
         // The text is set first, so width read below reflects the new text. Example: width = 40
         // moves the label from 29 to 34.
-        EntityUtils.setText(owner.screen.context, R.string.back, owner.screen.labels.get(10));
+        EntityUtils.setTextFromResource(owner.screen.context, R.string.back, owner.screen.labels.get(10));
         owner.screen.labels.get(10).addAction(new Sequence(
             new BounceCallback(this),
             new ActionSequence(

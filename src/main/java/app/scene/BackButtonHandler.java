@@ -26,7 +26,7 @@ implements Action.ActionListener {
 		// same label.
 		this.owner.outer.labels.get(11).setRotation(-90.0f);
 		Label label = this.owner.outer.labels.get(11);
-		EntityUtils.setTextRes(this.owner.outer.context, R.string.back, label);
+		EntityUtils.setTextFromResource(this.owner.outer.context, R.string.back, label);
 		// Move values depend on the label width. A width of 100 gives 1181 and 1176.
 		this.owner.outer.labels.get(11).addAction(new Sequence(new ShakeLeftListener(this), new ActionSequence(new MoveBy(0.15f, 1231.0f - this.owner.outer.labels.get(11).width / 2.0f, 1226.0f - this.owner.outer.labels.get(11).width / 2.0f), new Tween(0.15f, 0.6f, 0.7f, 0.0f, 0.7f))));
 	}

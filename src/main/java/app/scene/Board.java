@@ -1,6 +1,8 @@
 package app.scene;
 
 import actions.Action;
+import layout.LayoutMath;
+import text.TextBuilder;
 import actions.ActionSequence;
 import actions.AlphaAnimation;
 import actions.ColorAnimation;
@@ -463,8 +465,8 @@ public final class Board {
             this.counters.get(key).setText(String.valueOf(value));
             final Label counter = this.counters.get(key);
             final Sprite note = this.mainNotes.get(key);
-            final float left = StringUtils.centerOffset(this.counters.get(key).width, 2.0f, note.width / 2.0f + note.x, 4.0f);
-            EntityUtils.placeAt(this.counters.get(key).height, 2.0f, note.height / 2.0f + note.y, counter, left);
+            final float left = LayoutMath.offsetFromCenter(this.counters.get(key).width, 2.0f, note.width / 2.0f + note.x, 4.0f);
+            EntityUtils.setPositionCentered(this.counters.get(key).height, 2.0f, note.height / 2.0f + note.y, counter, left);
             this.counters.get(key).setScaleCenter(this.counters.get(key).width / 2.0f, this.counters.get(key).height / 2.0f);
         }
     }
@@ -1020,8 +1022,8 @@ public final class Board {
         ring.ignoreUpdate = true;
         this.rings.put(keyID, ring);
         final Label counter = new Label(head.x, head.y, scoreFont, String.valueOf(holdDurationMs), 1);
-        final float counterX = StringUtils.centerOffset(counter.width, 2.0f, head.width / 2.0f + head.x, 4.0f);
-        EntityUtils.placeAt(counter.height, 2.0f, head.height / 2.0f + head.y, counter, counterX);
+        final float counterX = LayoutMath.offsetFromCenter(counter.width, 2.0f, head.width / 2.0f + head.x, 4.0f);
+        EntityUtils.setPositionCentered(counter.height, 2.0f, head.height / 2.0f + head.y, counter, counterX);
         counter.setScaleCenter(counter.width / 2.0f, counter.height / 2.0f);
         // 1.8 is the counter's resting scale. A tap grows it to 2.34, which is 1.8 × 1.3, the same
         // factor as the other parts; a release returns it to 1.8.
@@ -1085,7 +1087,7 @@ public final class Board {
                                     counter.setScale(2.34f);
                                     final float textX = head.width / 2.0f + head.x - counter.width / 2.0f - this.textOffset;
                                     final float centerY = head.height / 2.0f + head.y;
-                                    EntityUtils.placeAt(counter.height, 2.0f, centerY, counter, textX);
+                                    EntityUtils.setPositionCentered(counter.height, 2.0f, centerY, counter, textX);
                                     return true;
                                 }
                             }
@@ -1837,8 +1839,8 @@ public final class Board {
                     }
                     final Sprite node = this.chains.get(keyID).get(index);
                     final TileAnimation effect = new TileAnimation(node.getX(), node.getY(), this.skin.getTiledRegion(4).deepCopy());
-                    final float effectX = EntityUtils.centerXOf(node, 2.0F, node.getX()) - effect.getWidth() / 2.0F;
-                    effect.setPosition(effectX, StringUtils.centerYOf(node, 2.0F, node.getY()) - effect.getHeight() / 2.0F);
+                    final float effectX = EntityUtils.centerX(node, 2.0F, node.getX()) - effect.getWidth() / 2.0F;
+                    effect.setPosition(effectX, StringUtils.centerY(node, 2.0F, node.getY()) - effect.getHeight() / 2.0F);
                     effect.setScaleCenter(effect.getWidth() / 2.0F, effect.getHeight() / 2.0F);
                     // Path MISS effects and their text are scaled to 0.4, smaller than the
                     // full-size verdicts below.
@@ -2102,7 +2104,7 @@ public final class Board {
                     if (GameState.keyCountA > GameState.keyCountI) {
                         GameState.keyCountI = GameState.keyCountA;
                     }
-                    final Label2 combo = new Label2(effect.getX(), effect.getY(), this.labelFont, EntityUtils.join(new StringBuilder(), GameState.keyCountA, " COMBO"));
+                    final Label2 combo = new Label2(effect.getX(), effect.getY(), this.labelFont, TextBuilder.concat(new StringBuilder(), GameState.keyCountA, " COMBO"));
                     combo.setZIndex(4);
                     combo.setColor(0.0F, 0.0F, 0.0F, 0.0F);
                     final float comboX = StringUtils.centeredX(combo, 2.0F, effect.getWidth() / 2.0F + effect.getX());
@@ -2192,7 +2194,7 @@ public final class Board {
                     if (GameState.keyCountA > GameState.keyCountI) {
                         GameState.keyCountI = GameState.keyCountA;
                     }
-                    final Label2 combo = new Label2(effect.getX(), effect.getY(), this.labelFont, EntityUtils.join(new StringBuilder(), GameState.keyCountA, " COMBO"));
+                    final Label2 combo = new Label2(effect.getX(), effect.getY(), this.labelFont, TextBuilder.concat(new StringBuilder(), GameState.keyCountA, " COMBO"));
                     combo.setZIndex(4);
                     combo.setColor(0.0F, 0.0F, 0.0F, 0.0F);
                     final float comboX = StringUtils.centeredX(combo, 2.0F, effect.getWidth() / 2.0F + effect.getX());
@@ -2282,7 +2284,7 @@ public final class Board {
                     if (GameState.keyCountA > GameState.keyCountI) {
                         GameState.keyCountI = GameState.keyCountA;
                     }
-                    final Label2 combo = new Label2(effect.getX(), effect.getY(), this.labelFont, EntityUtils.join(new StringBuilder(), GameState.keyCountA, " COMBO"));
+                    final Label2 combo = new Label2(effect.getX(), effect.getY(), this.labelFont, TextBuilder.concat(new StringBuilder(), GameState.keyCountA, " COMBO"));
                     combo.setZIndex(4);
                     combo.setColor(0.0F, 0.0F, 0.0F, 0.0F);
                     final float comboX = StringUtils.centeredX(combo, 2.0F, effect.getWidth() / 2.0F + effect.getX());
@@ -2471,7 +2473,7 @@ public final class Board {
                 GameState.keyCountI = GameState.keyCountA;
             }
 
-            Label2 combo = new Label2(anim.x, anim.y, board.labelFont, EntityUtils.join(new StringBuilder(), GameState.keyCountA, " COMBO"));
+            Label2 combo = new Label2(anim.x, anim.y, board.labelFont, TextBuilder.concat(new StringBuilder(), GameState.keyCountA, " COMBO"));
             combo.zIndex = 4;
             combo.setColor(0.0F, 0.0F, 0.0F, 0.0F);
             combo.setPosition(anim.width / 2.0F + anim.x - combo.width / 2.0F, anim.height / 2.0F + anim.y - combo.height / 2.0F);

@@ -280,7 +280,7 @@ public final class ButtonPanel
 			object.labelText.setText(
 					object.context.getResources().getString(R.string.cancel).toUpperCase());
 			// centre the label on the restart button
-			EntityUtils.positionCentered(
+			EntityUtils.setPositionCentered(
 					object.labelText.height, 2.0f,
 					object.restartButton.height / 2
 					+ object.restartButton.y,

@@ -7,7 +7,6 @@ import android.os.Environment;
 import app.progress.DbHelper;
 import app.progress.SaveRecord;
 
-import layout.StringUtils;
 import text.TextBuilder;
 
 import com.meldeto.BBVM.game.BBVMgame;
@@ -41,9 +40,9 @@ public final class DatabaseSetup implements Action.ActionListener{
 		boolean compBool;
 		// The path is the folder plus GameState.sceneTitle plus ".db". A helper is attached, and
 		// available set true, only when that file already exists.
-		if(new File(TextBuilder.build(new StringBuilder().append(Environment.getExternalStorageDirectory())
+		if(new File(TextBuilder.concat(new StringBuilder().append(Environment.getExternalStorageDirectory())
 				.append("/.EXAMPLECO_Data/.system/BBVM/"), GameState.sceneTitle, ".db")).exists()){
-			String name = TextBuilder.build(new StringBuilder().append(Environment.getExternalStorageDirectory())
+			String name = TextBuilder.concat(new StringBuilder().append(Environment.getExternalStorageDirectory())
 					.append("/.EXAMPLECO_Data/.system/BBVM/"), GameState.sceneTitle, ".db");
 			game.saveManager.dbHelper = new DbHelper(game.saveManager, name);
 			compBool = true;
@@ -157,7 +156,7 @@ public final class DatabaseSetup implements Action.ActionListener{
 			// Season rows start at the current count, so 5 existing rows add seasons 5, 6 and 7,
 			// then maker.
 			for(int e=game.saveManager.getActivateRowCount(); e<8; e++){
-				final String seasonName = StringUtils.formatIndexed("season", e);
+				final String seasonName = TextBuilder.concat("season", e);
 				// Only season 7 starts at 1; seasons 0 to 6 start at 0.
 				final int activate = ((e < 7) ? 0 : 1);
 				SaveRecord d = new SaveRecord(seasonName, activate);

@@ -33,12 +33,12 @@ public final class FlowCallback implements f0.Callback, e0.ProductDetailsRespons
         animation.BillingManager billingManager = (animation.BillingManager) this.host;
         String productId = this.path;
         Objects.requireNonNull(billingManager);
-        System.out.println(text.TextBuilder.fromText("billingResult.getResponseCode：").append(billingResult.responseCode).toString());
+        System.out.println(text.TextBuilder.builder("billingResult.getResponseCode：").append(billingResult.responseCode).toString());
         if (billingResult.responseCode == 0) {
-            System.out.println(text.TextBuilder.fromText("productDetailsList.length：").append(productDetailsList.size()).toString());
+            System.out.println(text.TextBuilder.builder("productDetailsList.length：").append(productDetailsList.size()).toString());
             System.out.println("productId：" + productId);
             for (e0.ProductDetails productDetails : (List<e0.ProductDetails>) productDetailsList) {
-                System.out.println(text.TextBuilder.fromText("skuDetails.getProductId：").append(productDetails.productId).toString());
+                System.out.println(text.TextBuilder.builder("skuDetails.getProductId：").append(productDetails.productId).toString());
                 if (productId.equals(productDetails.productId)) {
                     System.out.println("----launchBillingFlow---");
                     e0.BillingFlowParams.ProductDetailsParams.Builder paramsBuilder = new e0.BillingFlowParams.ProductDetailsParams.Builder();
@@ -287,11 +287,11 @@ public final class FlowCallback implements f0.Callback, e0.ProductDetailsRespons
                         }
                         billingClient.notifyResult(result);
                     }
-                    System.out.println(text.TextBuilder.fromText("getResponseCode:").append(result.responseCode).toString());
+                    System.out.println(text.TextBuilder.builder("getResponseCode:").append(result.responseCode).toString());
                     if (result.responseCode == 0) {
                         System.out.println("toString:" + result);
                     } else {
-                        System.out.println(text.TextBuilder.fromText("getDebugMessage:").append(result.debugMessage).toString());
+                        System.out.println(text.TextBuilder.builder("getDebugMessage:").append(result.debugMessage).toString());
                     }
                 }
             }

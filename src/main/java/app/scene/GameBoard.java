@@ -1,6 +1,7 @@
 package app.scene;
 
 import android.annotation.SuppressLint;
+import layout.LayoutMath;
 import android.content.Context;
 import android.media.MediaPlayer;
 import android.media.PlaybackParams;
@@ -399,7 +400,7 @@ public final class GameBoard {
 
             videoView.seekTo(GameState.phase);
 
-            EntityUtils.setLabelText(context, R.string.preview, labels.get(1));
+            EntityUtils.setTextFromResource(context, R.string.preview, labels.get(1));
             labels.get(1).setPosition(sprites.get(37).x + sprites.get(37).width/2 - labels.get(1).width/2, labels.get(1).y);
 
             labels.get(0).setText(String.valueOf(GameState.stepCount));
@@ -1091,15 +1092,15 @@ public final class GameBoard {
             offsetX = 300.0F;
             leadTime = (float) ((GameState.leadOffset + 300.0F) * GameState.timerBase);
             System.out.println("======================================");
-            System.out.println(TextBuilder.begin("\u8def\u5f84:").append(GameState.mediaPath).toString());
-            System.out.println(TextBuilder.begin("\u957f\u5ea6:").append(GameState.timerCount).toString());
-            System.out.println(TextBuilder.begin("BPM of second:").append(GameState.timerValue / 60.0).toString());
-            System.out.println(TextBuilder.begin("time basics:").append(GameState.timerBase).toString());
-            System.out.println(TextBuilder.begin("15px of time:").append(15.0 / GameState.timerBase).toString());
-            System.out.println(TextBuilder.begin("\u6309\u94ae\u767b\u573a\u63d0\u524d\u91cf:").append(rightReach).toString());
-            System.out.println(TextBuilder.begin("\u6309\u94ae\u6d88\u5931\u5ef6\u8fdf\u91cf:").append(columnCount).toString());
-            System.out.println(TextBuilder.begin("\u63d0\u524d\u91cf:").append(leadTime).toString());
-            System.out.println(TextBuilder.begin("time_cube_num:").append(GameState.cubeCount).toString());
+            System.out.println(TextBuilder.builder("\u8def\u5f84:").append(GameState.mediaPath).toString());
+            System.out.println(TextBuilder.builder("\u957f\u5ea6:").append(GameState.timerCount).toString());
+            System.out.println(TextBuilder.builder("BPM of second:").append(GameState.timerValue / 60.0).toString());
+            System.out.println(TextBuilder.builder("time basics:").append(GameState.timerBase).toString());
+            System.out.println(TextBuilder.builder("15px of time:").append(15.0 / GameState.timerBase).toString());
+            System.out.println(TextBuilder.builder("\u6309\u94ae\u767b\u573a\u63d0\u524d\u91cf:").append(rightReach).toString());
+            System.out.println(TextBuilder.builder("\u6309\u94ae\u6d88\u5931\u5ef6\u8fdf\u91cf:").append(columnCount).toString());
+            System.out.println(TextBuilder.builder("\u63d0\u524d\u91cf:").append(leadTime).toString());
+            System.out.println(TextBuilder.builder("time_cube_num:").append(GameState.cubeCount).toString());
             System.out.println("======================================");
             float frameStart = 640.0F - (float) (GameState.timerBase * 3000.0);
             CellSprite frame = new CellSprite(frameStart, 41.5F, 640.0F, 41.5F);
@@ -1169,7 +1170,7 @@ public final class GameBoard {
                     ((BBVMgame) GameBoard.this.host).playSound(0);
                     GameBoard.this.labels.get(3).hidden = false;
                     Label hint = GameBoard.this.labels.get(3);
-                    EntityUtils.setTextResource(GameBoard.this.context, com.meldeto.BBVM.R.string.enterbpm, hint);
+                    EntityUtils.setTextFromResource(GameBoard.this.context, com.meldeto.BBVM.R.string.enterbpm, hint);
                     Label hintLabel = GameBoard.this.labels.get(3);
                     float buttonLeft = GameBoard.this.sprites.get(42).x;
                     hintLabel.setPosition(GameBoard.this.sprites.get(42).width / 2.0F + buttonLeft - GameBoard.this.labels.get(3).width / 2.0F,
@@ -1190,7 +1191,7 @@ public final class GameBoard {
                         Label bpmLabel = GameBoard.this.labels.get(4);
                         float fieldLeft = GameBoard.this.sprites.get(43).x;
                         float fieldCenter = GameBoard.this.sprites.get(43).width / 2.0F + fieldLeft;
-                        bpmLabel.setPosition(StringUtils.offsetFrom(GameBoard.this.labels.get(4).width, 2.0F, fieldCenter, 3.0F), GameBoard.this.labels.get(4).y);
+                        bpmLabel.setPosition(LayoutMath.offsetFromCenter(GameBoard.this.labels.get(4).width, 2.0F, fieldCenter, 3.0F), GameBoard.this.labels.get(4).y);
                         GameBoard.this.labels.get(4).setScaleCenter(GameBoard.this.labels.get(4).width / 2.0F, GameBoard.this.labels.get(4).height / 2.0F);
                         GameBoard.this.labels.get(4).setScale(1.4F);
                     }
@@ -1281,7 +1282,7 @@ public final class GameBoard {
             Label progressLabel = labels.get(7);
             float knobLeft = sprites.get(61).x;
             float knobCenter = sprites.get(61).width / 2.0F + knobLeft;
-            progressLabel.setPosition(StringUtils.offsetFrom(labels.get(7).width, 2.0F, knobCenter, 2.0F), labels.get(7).y);
+            progressLabel.setPosition(LayoutMath.offsetFromCenter(labels.get(7).width, 2.0F, knobCenter, 2.0F), labels.get(7).y);
             labels.get(7).setScaleCenter(labels.get(7).width / 2.0F, 0.0F);
             labels.get(7).setScale(0.6F);
             labels.get(7).addAction(new ActionSequence(new ColorAnimation(0.5F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 0.37F), new AlphaAnimation(0.5F, 0.0F, 1.0F)));
@@ -1305,7 +1306,7 @@ public final class GameBoard {
                     ((BBVMgame) GameBoard.this.host).playSound(0);
                     GameBoard.this.labels.get(3).hidden = false;
                     Label hint = GameBoard.this.labels.get(3);
-                    EntityUtils.setTextResource(GameBoard.this.context, com.meldeto.BBVM.R.string.enterbpm, hint);
+                    EntityUtils.setTextFromResource(GameBoard.this.context, com.meldeto.BBVM.R.string.enterbpm, hint);
                     Label hintLabel = GameBoard.this.labels.get(3);
                     float buttonLeft = GameBoard.this.sprites.get(42).x;
                     hintLabel.setPosition(GameBoard.this.sprites.get(42).width / 2.0F + buttonLeft - GameBoard.this.labels.get(3).width / 2.0F,
@@ -1425,7 +1426,7 @@ public final class GameBoard {
                             Label2 beatLabel = new Label2(tickCenter, labelY, font, beatText);
                             float start = tick.startX;
                             float middle = (tick.endX - start) / 2.0F + start;
-                            beatLabel.setPosition(StringUtils.offsetFrom(beatLabel.width, 2.0F, middle, 2.0F), beatLabel.y);
+                            beatLabel.setPosition(LayoutMath.offsetFromCenter(beatLabel.width, 2.0F, middle, 2.0F), beatLabel.y);
                             float originX = beatLabel.width / 2.0F;
                             LayoutUtil.setScaledPosition(beatLabel.height, 2.0F, beatLabel, originX, 0.4F);
                             beatLabel.layer = 5;
@@ -1629,18 +1630,18 @@ public final class GameBoard {
                     GameBoard.this.labels.get(1).visible = true;
                     GameBoard.this.labels.get(6).hidden = false;
                     GameBoard.this.labels.get(6).setColor(1.0F, 1.0F, 1.0F, 1.0F);
-                    GameBoard.this.labels.get(6).setText(TextBuilder.begin("/").append(GameBoard.this.attempts).toString());
+                    GameBoard.this.labels.get(6).setText(TextBuilder.builder("/").append(GameBoard.this.attempts).toString());
                     Label totalLabel = GameBoard.this.labels.get(6);
                     float left = GameBoard.this.sprites.get(32).x;
                     float totalX = GameBoard.this.sprites.get(32).width / 2.0F + left - 10.0F;
                     float top = GameBoard.this.sprites.get(32).y;
                     float totalY = GameBoard.this.sprites.get(32).height / 2.0F + top;
-                    EntityUtils.placeAt(GameBoard.this.labels.get(5).height, 2.0F, totalY, totalLabel, totalX);
+                    EntityUtils.setPositionCentered(GameBoard.this.labels.get(5).height, 2.0F, totalY, totalLabel, totalX);
                     GameBoard.this.labels.get(6).setScaleCenter(0.0F, GameBoard.this.labels.get(6).height / 2.0F);
                     GameBoard.this.labels.get(6).setScale(0.8F);
                     GameBoard.this.labels.get(6).visible = true;
                     GameBoard.this.labels.get(5).hidden = false;
-                    GameBoard.this.labels.get(5).setText(TextBuilder.begin("BPM ").append(GameState.timerValue).toString());
+                    GameBoard.this.labels.get(5).setText(TextBuilder.builder("BPM ").append(GameState.timerValue).toString());
                     GameBoard.this.labels.get(5).setPosition(1280.0F - GameBoard.this.labels.get(5).width - 5.0F, 0.0F);
                     GameBoard.this.labels.get(5).setScaleCenter(GameBoard.this.labels.get(5).width, 0.0F);
                     GameBoard.this.labels.get(5).setScale(0.5F);
@@ -2189,7 +2190,7 @@ public final class GameBoard {
             text = text + key;
         }
         bpm.setText(text);
-        bpm.setPosition(StringUtils.offsetFrom(bpm.width, 2.0F, sprites.get(43).x + sprites.get(43).width / 2.0F, 3.0F), bpm.y);
+        bpm.setPosition(LayoutMath.offsetFromCenter(bpm.width, 2.0F, sprites.get(43).x + sprites.get(43).width / 2.0F, 3.0F), bpm.y);
         bpm.setScaleCenter(bpm.width / 2.0F, bpm.height / 2.0F);
         bpm.setScale(1.4F);
         ((BBVMgame) host).playSound(0);

@@ -52,7 +52,7 @@ public final class LayoutListener implements ActionListener
 		
 		
 		// The label is centred vertically on the same midline as the indicator.
-		EntityUtils.positionCentered(
+		EntityUtils.setPositionCentered(
 				parent.labels.get(14).height, 2.0f,
 				parent.sprites.get(11).height / 2
 				+ parent.sprites.get(11).y,

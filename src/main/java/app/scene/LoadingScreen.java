@@ -38,7 +38,7 @@ public final class LoadingScreen {
       this.label = new Label(640.0F, 360.0F, audio, context.getResources().getString(R.string.maker_wait) + "...", 10);
       this.label.depth = 1;
       float labelX = LayoutMath.offsetFromCenter(this.label.width, 2.0F, 640.0F, 5.0F);
-      EntityUtils.placeAt(this.label.height, 2.0F, 360.0F, this.label, labelX);
+      EntityUtils.setPositionCentered(this.label.height, 2.0F, 360.0F, this.label, labelX);
       this.label.setScaleCenter(0.0F, this.label.height / 2.0F);
       this.label.visible = false;
       this.label.enabled = true;

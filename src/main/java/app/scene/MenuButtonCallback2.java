@@ -19,7 +19,7 @@ public final class MenuButtonCallback2 implements Action.ActionListener{
 		// Label 10 is rotated -90 degrees, given the menu string, then moved and scaled over 0.15
 		// s.
 		owner.screen.labels.get(10).setRotation(-90.0f);
-		EntityUtils.setText(owner.screen.context, R.string.menu, owner.screen.labels.get(10));
+		EntityUtils.setTextFromResource(owner.screen.context, R.string.menu, owner.screen.labels.get(10));
 		// Move offsets use x and width read before the move. For example, x 100 and width 60 give
 		// 89 and 14.
 		owner.screen.labels.get(10).addAction(new Sequence(

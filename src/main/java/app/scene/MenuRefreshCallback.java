@@ -28,7 +28,7 @@ public final class MenuRefreshCallback implements Action.ActionListener{
 		// Labels 1 to 8 return when enabled and not showing the soon or wait strings. The label
 		// whose index minus one equals season is skipped, so season 3 leaves out label 4.
 		for (int i = 1; i < 9; i++) {
-			if (owner.screen.labels.get(i).enabled && !StringUtils.isResourceMatch(owner.screen.context, R.string.soon, owner.screen.labels.get(i).text) && !StringUtils.isResourceMatch(owner.screen.context, R.string.wait, owner.screen.labels.get(i).text)) {
+			if (owner.screen.labels.get(i).enabled && !StringUtils.matchesResource(owner.screen.context, R.string.soon, owner.screen.labels.get(i).text) && !StringUtils.matchesResource(owner.screen.context, R.string.wait, owner.screen.labels.get(i).text)) {
 				if ((GameState.season != (i - 1))) {
 					if (!owner.screen.camera.contents.contains(owner.screen.labels.get(i))) {
 						owner.screen.camera.addSprite(owner.screen.labels.get(i));

@@ -562,7 +562,7 @@ public final class MenuScene {
 
         // "Quit" caption.
         Label quitLabel = new Label(quitButton.x, quitButton.y, font, context.getResources().getString(R.string.quit), 6);
-        EntityUtils.placeCentered(quitLabel.height, 2.0f, quitButton.y + quitButton.height / 2.0f, quitLabel,
+        EntityUtils.setPositionCentered(quitLabel.height, 2.0f, quitButton.y + quitButton.height / 2.0f, quitLabel,
                 quitButton.x + quitButton.width / 2.0f - quitLabel.width / 2.0f);
         quitLabel.zIndex = 3;
         quitLabel.setScaleCenter(quitLabel.width / 2.0f, quitLabel.height / 2.0f);
@@ -607,7 +607,7 @@ public final class MenuScene {
         rootScene.attach(fillBar);
 
         Label statusLabel = new Label(0.0f, 0.0f, font, context.getResources().getString(R.string.checking), 12);
-        EntityUtils.placeCentered(statusLabel.height, 2.0f, downloadPanel.y + downloadPanel.height / 2.0f, statusLabel,
+        EntityUtils.setPositionCentered(statusLabel.height, 2.0f, downloadPanel.y + downloadPanel.height / 2.0f, statusLabel,
                 downloadPanel.x + downloadPanel.width / 2.0f - statusLabel.width / 2.0f);
         statusLabel.setScaleCenter(statusLabel.width / 2.0f, statusLabel.height / 2.0f);
         statusLabel.setScale(1.0f);
@@ -618,7 +618,7 @@ public final class MenuScene {
         rootScene.attach(statusLabel);
 
         Label percentLabel = new Label(0.0f, 0.0f, font, "0%", 4);
-        EntityUtils.placeCentered(percentLabel.height, 2.0f, fillBar.y + fillBar.height / 2.0f, percentLabel,
+        EntityUtils.setPositionCentered(percentLabel.height, 2.0f, fillBar.y + fillBar.height / 2.0f, percentLabel,
                 downloadPanel.x + downloadPanel.width / 2.0f - percentLabel.width / 2.0f);
         percentLabel.setScaleCenter(percentLabel.width / 2.0f, percentLabel.height / 2.0f);
         percentLabel.setScale(0.4f);
@@ -729,7 +729,7 @@ public final class MenuScene {
             sceneManager.clearEntities();
             progressBars.get(1).setScaleX(1.0f);
             labels.get(2).setText("100%");
-            EntityUtils.placeCentered(labels.get(2).height, 2.0f, progressBars.get(0).y + (progressBars.get(0).height / 2.0f), labels.get(2),
+            EntityUtils.setPositionCentered(labels.get(2).height, 2.0f, progressBars.get(0).y + (progressBars.get(0).height / 2.0f), labels.get(2),
                     progressBars.get(0).x + (progressBars.get(0).width / 2.0f) - (labels.get(2).width / 2.0f));
             sprites.get(16).visible = false;
             labels.get(0).visible = false;
@@ -816,7 +816,7 @@ public final class MenuScene {
             EntityUtils.setTextFromResource(context, R.string.quit,
                     labels.get(0));
             labels.get(0).setScale(1.0f);
-            EntityUtils.placeCentered(labels.get(0).height, 2.0f, sprites.get(16).y + (sprites.get(14).height / 2.0f), labels.get(0),
+            EntityUtils.setPositionCentered(labels.get(0).height, 2.0f, sprites.get(16).y + (sprites.get(14).height / 2.0f), labels.get(0),
                     sprites.get(16).x + (sprites.get(16).width / 2.0f) - (labels.get(0).width / 2.0f));
             labels.get(1).visible = false;
             EntityUtils.setTextFromResource(context, R.string.checking,
@@ -831,7 +831,7 @@ public final class MenuScene {
             progressBars.get(1).ignoreUpdate = true;
             labels.get(2).visible = false;
             labels.get(2).setText("0%");
-            EntityUtils.placeCentered(labels.get(2).height, 2.0f, progressBars.get(0).y + (progressBars.get(0).height / 2.0f), labels.get(2),
+            EntityUtils.setPositionCentered(labels.get(2).height, 2.0f, progressBars.get(0).y + (progressBars.get(0).height / 2.0f), labels.get(2),
                     progressBars.get(0).x + (progressBars.get(0).width / 2.0f) - (labels.get(2).width / 2.0f));
             labels.get(2).ignoreUpdate = true;
             // The panel shrinks from 1.0 to 0 over 0.25, then is hidden and left at scale 0, ready
@@ -910,7 +910,7 @@ public final class MenuScene {
             if (labels.get(2).ignoreUpdate) {
                 labels.get(2).ignoreUpdate = false;
                 labels.get(2).setText("0%");
-                EntityUtils.placeCentered(labels.get(2).height, 2.0f, progressBars.get(0).y + (progressBars.get(0).height / 2.0f), labels.get(2),
+                EntityUtils.setPositionCentered(labels.get(2).height, 2.0f, progressBars.get(0).y + (progressBars.get(0).height / 2.0f), labels.get(2),
                         progressBars.get(0).x + (progressBars.get(0).width / 2.0f) - (labels.get(2).width / 2.0f));
                 labels.get(2).visible = true;
             }

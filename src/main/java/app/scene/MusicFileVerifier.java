@@ -1,8 +1,8 @@
 package app.scene;
 
 import com.meldeto.BBVM.game.BBVMgame;
+import text.TextBuilder;
 import animation.TaskRunner;
-import util.EntityUtils;
 import actions.Action;
 import events.ActionEvent;
 import actors.ActionArgs;
@@ -31,7 +31,7 @@ public final class MusicFileVerifier implements Action.ActionListener {
         String str = externalFilesDir.getPath();
         // The path is built from the external files directory, the season folder and the
         // track index.
-        String path = EntityUtils.withSuffix(new StringBuilder()
+        String path = TextBuilder.concat(new StringBuilder()
                 .append(str).append("/season").append(GameState.season).append("/music_mv_")
                 , GameState.track, ".kmv");
         File file = new File(path);

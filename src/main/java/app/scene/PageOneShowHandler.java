@@ -32,7 +32,7 @@ implements Action.ActionListener {
 		mainMenu.items.get(1).setText("1");
 		mainMenu.items.get(1).setScaleCenter(mainMenu.items.get(1).width / 2.0f, mainMenu.items.get(1).height / 2.0f);
 		Label label = mainMenu.items.get(1);
-		float f = LayoutMath.centeredOffset(mainMenu.items.get(1).width, 2.0f, 640.0f, 40.0f);
+		float f = LayoutMath.offsetFromCenter(mainMenu.items.get(1).width, 2.0f, 640.0f, 40.0f);
 		EntityUtils.setPositionCentered(mainMenu.items.get(1).height, 2.0f, 360.0f, label, f);
 		// ResetListener2 heads the sequence, then the tween, then a 0.5 delay.
 		mainMenu.items.get(1).addAction(new Sequence(new ResetListener2(this), new Tween(0.5f, 0.0f, 3.0f, Clock.getInstance()), new Delay(0.5f)));

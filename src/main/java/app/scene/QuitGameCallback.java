@@ -32,7 +32,7 @@ import java.io.File;
             GameState.resetSession();
             // The journal name is the scene title plus ".db-journal" in a fixed folder under
             // external storage. A missing file is simply skipped.
-            File journal = new File(TextBuilder.build(new StringBuilder().append(Environment.getExternalStorageDirectory()).append("/.EXAMPLECO_Data/.system/BBVM/"), GameState.sceneTitle, ".db-journal"));
+            File journal = new File(TextBuilder.concat(new StringBuilder().append(Environment.getExternalStorageDirectory()).append("/.EXAMPLECO_Data/.system/BBVM/"), GameState.sceneTitle, ".db-journal"));
             if (journal.exists()) {
                 journal.delete();
             }

@@ -1,6 +1,7 @@
 package app.scene;
 
 import android.annotation.SuppressLint;
+import layout.LayoutMath;
 import android.content.Context;
 
 import com.meldeto.BBVM.R;
@@ -29,7 +30,6 @@ import text.TextBuilder;
 import region.TextureRegion;
 import timer.DelayedCall;
 import support.Clock;
-import layout.StringUtils;
 import world.World;
 
 import java.util.ArrayList;
@@ -381,7 +381,7 @@ public final class ResultScreen {
 		// long is left as it is and never cut.
 		for (int digits = 1; digits < 9; digits++) {
 			if (digits > scoreText.length()) {
-				scoreText = EntityUtils.padLeft("0", scoreText);
+				scoreText = TextBuilder.concat("0", scoreText);
 			}
 		}
 		Label2 scoreValue = new Label2(scoreLabel.x + scoreLabel.width + 10.0f, scoreLabel.y, font, scoreText);
@@ -466,7 +466,7 @@ public final class ResultScreen {
 		Label2 badLabel = new Label2(perfectLabel.x, badY, font, context.getResources().getString(R.string.bad) + " :");
 		badLabel.zOrder = 2;
 		badLabel.setColor(1.0f, 0.0f, 0.3725f);
-		badLabel.setPosition(StringUtils.clamp(badLabel.width, 2.0f, 640.0f, 230.0f), badLabel.y);
+		badLabel.setPosition(LayoutMath.offsetFromCenter(badLabel.width, 2.0f, 640.0f, 230.0f), badLabel.y);
 		badLabel.setScaleCenter(badLabel.width, 0.0f);
 		badLabel.setScale(0.0f);
 		badLabel.visible = false;
@@ -511,7 +511,7 @@ public final class ResultScreen {
 		scene.addActor(maxComboValue);
 		Label congratsLabel = new Label(font, context.getResources().getString(R.string.congratulations));
 		if (GameState.debugMode) {
-			EntityUtils.showMessage(context, R.string.gameover, congratsLabel);
+			EntityUtils.setTextFromResource(context, R.string.gameover, congratsLabel);
 		}
 		congratsLabel.zOrder = 2;
 		congratsLabel.setScaleCenter(congratsLabel.width / 2.0f, congratsLabel.height / 2.0f);
@@ -558,7 +558,7 @@ public final class ResultScreen {
 		// or HARD exactly, or no flag or score is set.
 		if (mode == 0) {
 			saveRecord.name = GameState.enemyNames.get(GameState.track);
-			saveRecord.tableName = TextBuilder.start("season").append(GameState.season).toString();
+			saveRecord.tableName = TextBuilder.builder("season").append(GameState.season).toString();
 			saveRecord.id = GameState.track + 1;
 			if ((GameState.difficultyName.equals("EASY")) && saveManager.getEasyComplete(GameState.track + 1) == 0) {
 				saveRecord.easyComplete = 1;

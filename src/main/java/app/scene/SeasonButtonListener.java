@@ -43,7 +43,7 @@ public final class SeasonButtonListener implements Action.ActionListener {
         ActionArgs actionArgs = (ActionArgs) obj;
         // The labels are compared with the localized string resources, so the label must have been
         // set from those same resources.
-        if (StringUtils.equalsResource(this.holder.scene.context, R.string.start, this.holder.scene.labels.get(14).text)) {
+        if (StringUtils.matchesResource(this.holder.scene.context, R.string.start, this.holder.scene.labels.get(14).text)) {
             this.holder.scene.camera.clear();
             // Season 8 gets layout animation 1; every other season gets 0.
             if (GameState.season == 8) {
@@ -51,7 +51,7 @@ public final class SeasonButtonListener implements Action.ActionListener {
             } else {
                 GameScene.animateLayout(this.holder.scene, 0);
             }
-        } else if (StringUtils.equalsResource(this.holder.scene.context, R.string.download, this.holder.scene.labels.get(14).text)) {
+        } else if (StringUtils.matchesResource(this.holder.scene.context, R.string.download, this.holder.scene.labels.get(14).text)) {
             // Slider 3 of this track is moved so it sits vertically centered on sprite 79. For
             // example, sprite 79 at y=100 with height 40 has its center at 120, and a height of 10
             // gives y=115. The height is read from slider 1, not slider 3.
@@ -81,7 +81,7 @@ public final class SeasonButtonListener implements Action.ActionListener {
             this.holder.scene.labels.get(GameState.track + 17).setColor(1.0f, 0.0f, 0.3725f);
             EntityUtils.setTextFromResource(this.holder.scene.context, R.string.wait, this.holder.scene.labels.get(GameState.track + 17));
             Label label = this.holder.scene.labels.get(GameState.track + 17);
-            EntityUtils.positionCentered(this.holder.scene.labels.get(GameState.track + 17).height, 2.0f, EntityUtils.elementAt(GameState.track, 2, 79, this.holder.scene.sprites).y + (EntityUtils.elementAt(GameState.track, 2, 79, this.holder.scene.sprites).height / 2.0f), label, (EntityUtils.elementAt(GameState.track, 2, 79, this.holder.scene.sprites).x + (EntityUtils.elementAt(GameState.track, 2, 79, this.holder.scene.sprites).width / 2.0f)) - (this.holder.scene.labels.get(GameState.track + 17).width / 2.0f));
+            EntityUtils.setPositionCentered(this.holder.scene.labels.get(GameState.track + 17).height, 2.0f, EntityUtils.elementAt(GameState.track, 2, 79, this.holder.scene.sprites).y + (EntityUtils.elementAt(GameState.track, 2, 79, this.holder.scene.sprites).height / 2.0f), label, (EntityUtils.elementAt(GameState.track, 2, 79, this.holder.scene.sprites).x + (EntityUtils.elementAt(GameState.track, 2, 79, this.holder.scene.sprites).width / 2.0f)) - (this.holder.scene.labels.get(GameState.track + 17).width / 2.0f));
             this.holder.scene.labels.get(GameState.track + 17).setScaleCenter(this.holder.scene.labels.get(GameState.track + 17).width / 2.0f, this.holder.scene.labels.get(GameState.track + 17).height / 2.0f);
             this.holder.scene.labels.get(GameState.track + 17).visible = true;
             GameUpdater gameUpdater = this.holder.scene.downloadQueue;
@@ -142,7 +142,7 @@ public final class SeasonButtonListener implements Action.ActionListener {
                 gameUpdater.pendingSeasons.add(entry);
                 gameUpdater.pendingSeasonNames.add(new String[]{achievementId, messageText});
             }
-        } else if (StringUtils.equalsResource(this.holder.scene.context, R.string.cancel, this.holder.scene.labels.get(14).text)) {
+        } else if (StringUtils.matchesResource(this.holder.scene.context, R.string.cancel, this.holder.scene.labels.get(14).text)) {
             GameUpdater gameUpdater = this.holder.scene.downloadQueue;
             int track = GameState.track;
             Objects.requireNonNull(gameUpdater);
@@ -181,7 +181,7 @@ public final class SeasonButtonListener implements Action.ActionListener {
                                 // The URL and file name are rebuilt from the queued pair in the
                                 // same form used when downloading directly. names[1] is the
                                 // message text stored at enqueue time.
-                                gameUpdater.download(2, 0, next[0].intValue(), next[1].intValue(), 0, 0, names[1], BBVMgame.recentMaps.get(0) + "season" + next[0] + "/music_mv_" + next[1] + ".kmv", gameUpdater.basePath, TextBuilder.builderOf("music_mv_").append(next[1]).append(".kmv").toString());
+                                gameUpdater.download(2, 0, next[0].intValue(), next[1].intValue(), 0, 0, names[1], BBVMgame.recentMaps.get(0) + "season" + next[0] + "/music_mv_" + next[1] + ".kmv", gameUpdater.basePath, TextBuilder.builder("music_mv_").append(next[1]).append(".kmv").toString());
                                 gameUpdater.seasonMap.put(0, next);
                             }
                         } else if (slot == 1) {
@@ -193,7 +193,7 @@ public final class SeasonButtonListener implements Action.ActionListener {
                                 String[] names = gameUpdater.pendingSeasonNames.get(0);
                                 gameUpdater.pendingSeasons.remove(0);
                                 gameUpdater.pendingSeasonNames.remove(0);
-                                gameUpdater.download(2, 1, next[0].intValue(), next[1].intValue(), 0, 0, names[1], BBVMgame.recentMaps.get(0) + "season" + next[0] + "/music_mv_" + next[1] + ".kmv", gameUpdater.basePath, TextBuilder.builderOf("music_mv_").append(next[1]).append(".kmv").toString());
+                                gameUpdater.download(2, 1, next[0].intValue(), next[1].intValue(), 0, 0, names[1], BBVMgame.recentMaps.get(0) + "season" + next[0] + "/music_mv_" + next[1] + ".kmv", gameUpdater.basePath, TextBuilder.builder("music_mv_").append(next[1]).append(".kmv").toString());
                                 gameUpdater.seasonMap.put(1, next);
                             }
                         } else if (slot == 2) {
@@ -205,7 +205,7 @@ public final class SeasonButtonListener implements Action.ActionListener {
                                 String[] names = gameUpdater.pendingSeasonNames.get(0);
                                 gameUpdater.pendingSeasons.remove(0);
                                 gameUpdater.pendingSeasonNames.remove(0);
-                                gameUpdater.download(2, 2, next[0].intValue(), next[1].intValue(), 0, 0, names[1], BBVMgame.recentMaps.get(0) + "season" + next[0] + "/music_mv_" + next[1] + ".kmv", gameUpdater.basePath, TextBuilder.builderOf("music_mv_").append(next[1]).append(".kmv").toString());
+                                gameUpdater.download(2, 2, next[0].intValue(), next[1].intValue(), 0, 0, names[1], BBVMgame.recentMaps.get(0) + "season" + next[0] + "/music_mv_" + next[1] + ".kmv", gameUpdater.basePath, TextBuilder.builder("music_mv_").append(next[1]).append(".kmv").toString());
                                 gameUpdater.seasonMap.put(2, next);
                             }
                         }
@@ -227,7 +227,7 @@ public final class SeasonButtonListener implements Action.ActionListener {
             this.holder.scene.labels.get(GameState.track + 17).setColor(1.0f, 0.0f, 0.3725f);
             EntityUtils.setTextFromResource(this.holder.scene.context, R.string.wait, this.holder.scene.labels.get(GameState.track + 17));
             Label label = this.holder.scene.labels.get(GameState.track + 17);
-            EntityUtils.positionCentered(this.holder.scene.labels.get(GameState.track + 17).height, 2.0f, EntityUtils.elementAt(GameState.track, 2, 79, this.holder.scene.sprites).y + (EntityUtils.elementAt(GameState.track, 2, 79, this.holder.scene.sprites).height / 2.0f), label, (EntityUtils.elementAt(GameState.track, 2, 79, this.holder.scene.sprites).x + (EntityUtils.elementAt(GameState.track, 2, 79, this.holder.scene.sprites).width / 2.0f)) - (this.holder.scene.labels.get(GameState.track + 17).width / 2.0f));
+            EntityUtils.setPositionCentered(this.holder.scene.labels.get(GameState.track + 17).height, 2.0f, EntityUtils.elementAt(GameState.track, 2, 79, this.holder.scene.sprites).y + (EntityUtils.elementAt(GameState.track, 2, 79, this.holder.scene.sprites).height / 2.0f), label, (EntityUtils.elementAt(GameState.track, 2, 79, this.holder.scene.sprites).x + (EntityUtils.elementAt(GameState.track, 2, 79, this.holder.scene.sprites).width / 2.0f)) - (this.holder.scene.labels.get(GameState.track + 17).width / 2.0f));
             this.holder.scene.labels.get(GameState.track + 17).setScaleCenter(this.holder.scene.labels.get(GameState.track + 17).width / 2.0f, this.holder.scene.labels.get(GameState.track + 17).height / 2.0f);
             this.holder.scene.labels.get(GameState.track + 17).enabled = true;
             EntityUtils.elementAt(GameState.track, 2, 80, this.holder.scene.sprites).ignoreUpdate = false;
@@ -240,7 +240,7 @@ public final class SeasonButtonListener implements Action.ActionListener {
             float centerY = EntityUtils.elementAt(GameState.track, 2, 79, this.holder.scene.sprites).y + (EntityUtils.elementAt(GameState.track, 2, 79, this.holder.scene.sprites).height / 2.0f);
             icon.setPosition(width, centerY - (EntityUtils.elementAt(GameState.track, 2, 80, this.holder.scene.sprites).height / 2.0f));
             EntityUtils.elementAt(GameState.track, 2, 80, this.holder.scene.sprites).visible = true;
-        } else if (StringUtils.equalsResource(this.holder.scene.context, R.string.purchase, this.holder.scene.labels.get(14).text)) {
+        } else if (StringUtils.matchesResource(this.holder.scene.context, R.string.purchase, this.holder.scene.labels.get(14).text)) {
             // Without a network only the network error is shown, and nothing else changes.
             if (((BBVMgame) this.holder.scene.game).isNetworkAvailable()) {
                 if (GameState.musicOn) {
@@ -256,7 +256,7 @@ public final class SeasonButtonListener implements Action.ActionListener {
                     // The path is the app's external files dir +
                     // "/season<season>/music_mv_<track>.kmv". requireNonNull throws if Android
                     // returns no external files dir.
-                    String path = EntityUtils.appendAndBuild(new StringBuilder().append(Objects.requireNonNull(this.holder.scene.context.getExternalFilesDir(null)).getPath()).append("/season").append(GameState.season).append("/music_mv_"), GameState.track, ".kmv");
+                    String path = TextBuilder.concat(new StringBuilder().append(Objects.requireNonNull(this.holder.scene.context.getExternalFilesDir(null)).getPath()).append("/season").append(GameState.season).append("/music_mv_"), GameState.track, ".kmv");
                     String sizeText = "";
                     File file = new File(path);
                     // size of the downloaded file in MB, formatted like the listed value

@@ -1,7 +1,7 @@
 package app.scene;
 
 import java.io.File;
-import util.EntityUtils;
+import text.TextBuilder;
 
 /**
  * Runnable that holds a downloaded file, its name and its index, so the listener's handling can
@@ -29,6 +29,6 @@ implements Runnable {
 		int n = this.index;
 		// The PackageExtractor is built only for what its constructor does; the reference is
 		// dropped. Its path is folderName, "/season", seasonId and "/".
-		downloadListener.updater.new PackageExtractor(file, EntityUtils.appendAndBuild(new StringBuilder().append(downloadListener.folderName).append("/season"), downloadListener.seasonId, "/"), string, n, downloadListener.seasonId, downloadListener.partIndex, downloadListener.partTotal, downloadListener.gameIndex, downloadListener.mirrorIndex);
+		downloadListener.updater.new PackageExtractor(file, TextBuilder.concat(new StringBuilder().append(downloadListener.folderName).append("/season"), downloadListener.seasonId, "/"), string, n, downloadListener.seasonId, downloadListener.partIndex, downloadListener.partTotal, downloadListener.gameIndex, downloadListener.mirrorIndex);
 	}
 }

@@ -43,7 +43,7 @@ public final class StageStartHandler implements Action.ActionListener
             this.screen.secondBanner.setColor(1.0f, 1.0f, 1.0f);
             this.screen.secondBanner.setTexture(GameState.lastDifficulty);
             final Label secondBanner = this.screen.secondBanner;
-            secondBanner.setPosition(LayoutMath.align(this.screen.scene.labels.get(12).width, 2.0f, 640.0f, 12.0f), this.screen.scene.labels.get(12).y);
+            secondBanner.setPosition(LayoutMath.offsetFromCenter(this.screen.scene.labels.get(12).width, 2.0f, 640.0f, 12.0f), this.screen.scene.labels.get(12).y);
             final Label secondBanner2 = this.screen.secondBanner;
             // The origin is the centre of label 12, so transforms on the banner act around its
             // middle.
@@ -261,7 +261,7 @@ public final class StageStartHandler implements Action.ActionListener
                 this.screen.scene.labels.get(14).visible = true;
             }
             final Label label2 = this.screen.scene.labels.get(14);
-            EntityUtils.setText(this.screen.scene.context, R.string.start, label2);
+            EntityUtils.setTextFromResource(this.screen.scene.context, R.string.start, label2);
             this.screen.scene.relayout();
             final Sprite s = this.screen.scene.sprites.get(8);
             // Sprite 8's target y is 360 minus half its height, putting its centre at 360.

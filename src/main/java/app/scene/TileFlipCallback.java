@@ -25,7 +25,7 @@ import util.EntityUtils;
             owner.scene.labels.get(11).setRotation(90.0f);
             // Text goes in before pivot and origin are set, since both use the label's new width
             // and height.
-            EntityUtils.applyText(owner.scene.context, R.string.season, owner.scene.labels.get(11));
+            EntityUtils.setTextFromResource(owner.scene.context, R.string.season, owner.scene.labels.get(11));
             owner.scene.labels.get(11).setRotationCenter(owner.scene.labels.get(11).width / 2.0f, owner.scene.labels.get(11).height / 2.0f);
             owner.scene.labels.get(11).setScaleCenter(owner.scene.labels.get(11).width / 2.0f, owner.scene.labels.get(11).height / 2.0f);
             // Half-width offsets move the label's centre from 1231 to 1236; for example, width 40

@@ -51,7 +51,7 @@ public final class TutorialScreen {
 			// button's centre and its origin reset to its new centre, so the 1.3 press scale stays
 			// centred.
 			navButtons.get(0).setText("EXIT");
-			EntityUtils.alignTo(navButtons.get(0).height,2, buttons.get(1).y +buttons.get(1).height/2,navButtons.get(0), buttons.get(1).x +buttons.get(1).width/2-navButtons.get(0).width/2);
+			EntityUtils.setPositionCentered(navButtons.get(0).height,2, buttons.get(1).y +buttons.get(1).height/2,navButtons.get(0), buttons.get(1).x +buttons.get(1).width/2-navButtons.get(0).width/2);
 			navButtons.get(0).setScaleCenter(navButtons.get(0).width/2, navButtons.get(0).height/2);
 		} else {
 			// Any call past the last page lands here, including further taps after the tutorial
@@ -158,7 +158,7 @@ public final class TutorialScreen {
 			// Last page: the nav label switches to EXIT here, one tap before the else branch
 			// finishes.
 			navButtons.get(0).setText("EXIT");
-			EntityUtils.alignTo(navButtons.get(0).height,2, buttons.get(1).y +buttons.get(1).height/2,navButtons.get(0), buttons.get(1).x +buttons.get(1).width/2-navButtons.get(0).width/2);
+			EntityUtils.setPositionCentered(navButtons.get(0).height,2, buttons.get(1).y +buttons.get(1).height/2,navButtons.get(0), buttons.get(1).x +buttons.get(1).width/2-navButtons.get(0).width/2);
 			navButtons.get(0).setScaleCenter(navButtons.get(0).width/2, navButtons.get(0).height/2);
 		} else{
 			// Same completion sequence as stepMakerHtp1, under its own flag and key.
@@ -180,7 +180,7 @@ public final class TutorialScreen {
 			textLabels.get(1).ignoreUpdate = false;
 			textLabels.get(1).visible = true;
 			navButtons.get(0).setText("EXIT");
-			EntityUtils.alignTo(navButtons.get(0).height,2, buttons.get(1).y +buttons.get(1).height/2,navButtons.get(0), buttons.get(1).x +buttons.get(1).width/2-navButtons.get(0).width/2);
+			EntityUtils.setPositionCentered(navButtons.get(0).height,2, buttons.get(1).y +buttons.get(1).height/2,navButtons.get(0), buttons.get(1).x +buttons.get(1).width/2-navButtons.get(0).width/2);
 			navButtons.get(0).setScaleCenter(navButtons.get(0).width/2, navButtons.get(0).height/2);
 		} else{
 			GameState.slotC = 1;
@@ -256,7 +256,7 @@ public final class TutorialScreen {
 			textLabels.get(8).ignoreUpdate = false;
 			textLabels.get(8).visible = true;
 			navButtons.get(0).setText("EXIT");
-			EntityUtils.alignTo(navButtons.get(0).height,2, buttons.get(1).y +buttons.get(1).height/2,navButtons.get(0), buttons.get(1).x +buttons.get(1).width/2-navButtons.get(0).width/2);
+			EntityUtils.setPositionCentered(navButtons.get(0).height,2, buttons.get(1).y +buttons.get(1).height/2,navButtons.get(0), buttons.get(1).x +buttons.get(1).width/2-navButtons.get(0).width/2);
 			navButtons.get(0).setScaleCenter(navButtons.get(0).width/2, navButtons.get(0).height/2);
 		} else{
 			// navigateAway only hands a TaskRunner to navigator. The season request and the save
@@ -289,7 +289,7 @@ public final class TutorialScreen {
 			textLabels.get(2).ignoreUpdate = false;
 			textLabels.get(2).visible = true;
 			navButtons.get(0).setText("EXIT");
-			EntityUtils.alignTo(navButtons.get(0).height,2, buttons.get(1).y +buttons.get(1).height/2,navButtons.get(0), buttons.get(1).x +buttons.get(1).width/2-navButtons.get(0).width/2);
+			EntityUtils.setPositionCentered(navButtons.get(0).height,2, buttons.get(1).y +buttons.get(1).height/2,navButtons.get(0), buttons.get(1).x +buttons.get(1).width/2-navButtons.get(0).width/2);
 			navButtons.get(0).setScaleCenter(navButtons.get(0).width/2, navButtons.get(0).height/2);
 		} else{
 			GameState.slotE = 1;
@@ -329,7 +329,7 @@ public final class TutorialScreen {
 			textLabels.get(6).ignoreUpdate = false;
 			textLabels.get(6).visible = true;
 			navButtons.get(0).setText("EXIT");
-			EntityUtils.alignTo(navButtons.get(0).height,2, buttons.get(1).y +buttons.get(1).height/2,navButtons.get(0), buttons.get(1).x +buttons.get(1).width/2-navButtons.get(0).width/2);
+			EntityUtils.setPositionCentered(navButtons.get(0).height,2, buttons.get(1).y +buttons.get(1).height/2,navButtons.get(0), buttons.get(1).x +buttons.get(1).width/2-navButtons.get(0).width/2);
 			navButtons.get(0).setScaleCenter(navButtons.get(0).width/2, navButtons.get(0).height/2);
 		} else{
 			// This finish makes no season request.
@@ -470,7 +470,7 @@ public final class TutorialScreen {
 		// The label sits on the close button and scales with it, one layer above it. It starts as
 		// NEXT >, and the step methods replace the text on the last page.
 		Label exitButton = new Label(0, 0, font, "NEXT >",10);
-		EntityUtils.alignTo(exitButton.height,2,generalCloseButton.y+generalCloseButton.height/2,exitButton,generalCloseButton.x+generalCloseButton.width/2-exitButton.width/2);
+		EntityUtils.setPositionCentered(exitButton.height,2,generalCloseButton.y+generalCloseButton.height/2,exitButton,generalCloseButton.x+generalCloseButton.width/2-exitButton.width/2);
 		exitButton.setScaleCenter(exitButton.width/2, exitButton.height/2);
 		exitButton.layer = 3;
 		stage.addActor(exitButton);
@@ -589,7 +589,7 @@ public final class TutorialScreen {
 		inputManager.addTouchTarget(generalCloseButton);
 
 		Label exitButton = new Label(0, 0, font, "NEXT >",10);
-		EntityUtils.alignTo(exitButton.height,2,generalCloseButton.y+generalCloseButton.height/2,exitButton,generalCloseButton.x+generalCloseButton.width/2-exitButton.width/2);
+		EntityUtils.setPositionCentered(exitButton.height,2,generalCloseButton.y+generalCloseButton.height/2,exitButton,generalCloseButton.x+generalCloseButton.width/2-exitButton.width/2);
 		exitButton.setScaleCenter(exitButton.width/2, exitButton.height/2);
 		exitButton.layer = 3;
 		stage.addActor(exitButton);
@@ -862,7 +862,7 @@ public final class TutorialScreen {
 		inputManager.addTouchTarget(generalCloseButton);
 
 		Label exitButton = new Label(0, 0, font, "NEXT >",10);
-		EntityUtils.alignTo(exitButton.height,2,generalCloseButton.y+generalCloseButton.height/2,exitButton,generalCloseButton.x+generalCloseButton.width/2-exitButton.width/2);
+		EntityUtils.setPositionCentered(exitButton.height,2,generalCloseButton.y+generalCloseButton.height/2,exitButton,generalCloseButton.x+generalCloseButton.width/2-exitButton.width/2);
 		exitButton.setScaleCenter(exitButton.width/2, exitButton.height/2);
 		exitButton.layer = 3;
 		stage.addActor(exitButton);
@@ -973,7 +973,7 @@ public final class TutorialScreen {
 		inputManager.addTouchTarget(generalCloseButton);
 
 		Label exitButton = new Label(0, 0, font, "NEXT >",10);
-		EntityUtils.alignTo(exitButton.height,2,generalCloseButton.y+generalCloseButton.height/2,exitButton,generalCloseButton.x+generalCloseButton.width/2-exitButton.width/2);
+		EntityUtils.setPositionCentered(exitButton.height,2,generalCloseButton.y+generalCloseButton.height/2,exitButton,generalCloseButton.x+generalCloseButton.width/2-exitButton.width/2);
 		exitButton.setScaleCenter(exitButton.width/2, exitButton.height/2);
 		exitButton.layer = 3;
 		stage.addActor(exitButton);
@@ -1198,7 +1198,7 @@ public final class TutorialScreen {
 		inputManager.addTouchTarget(generalCloseButton);
 
 		Label exitButton = new Label(0, 0, font, "NEXT >",10);
-		EntityUtils.alignTo(exitButton.height,2,generalCloseButton.y+generalCloseButton.height/2,exitButton,generalCloseButton.x+generalCloseButton.width/2-exitButton.width/2);
+		EntityUtils.setPositionCentered(exitButton.height,2,generalCloseButton.y+generalCloseButton.height/2,exitButton,generalCloseButton.x+generalCloseButton.width/2-exitButton.width/2);
 		exitButton.setScaleCenter(exitButton.width/2, exitButton.height/2);
 		exitButton.layer = 3;
 		stage.addActor(exitButton);
@@ -1327,7 +1327,7 @@ public final class TutorialScreen {
 		inputManager.addTouchTarget(generalCloseButton);
 
 		Label exitButton = new Label(0, 0, font, "NEXT >",10);
-		EntityUtils.alignTo(exitButton.height,2,generalCloseButton.y+generalCloseButton.height/2,exitButton,generalCloseButton.x+generalCloseButton.width/2-exitButton.width/2);
+		EntityUtils.setPositionCentered(exitButton.height,2,generalCloseButton.y+generalCloseButton.height/2,exitButton,generalCloseButton.x+generalCloseButton.width/2-exitButton.width/2);
 		exitButton.setScaleCenter(exitButton.width/2, exitButton.height/2);
 		exitButton.layer = 3;
 		stage.addActor(exitButton);

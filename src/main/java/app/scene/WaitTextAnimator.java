@@ -21,7 +21,7 @@ public final class WaitTextAnimator implements Ticker {
    public void onTick() {
       // A frame outside 0 to 3 matches no branch, so the text would stop changing.
       if (this.frame == 0) {
-         EntityUtils.setTextRes(this.screen.context, R.string.maker_wait, this.screen.label);
+         EntityUtils.setTextFromResource(this.screen.context, R.string.maker_wait, this.screen.label);
          this.frame = 1;
       } else if (this.frame == 1) {
          this.screen.label.setText(this.screen.context.getResources().getString(R.string.maker_wait) + ".");

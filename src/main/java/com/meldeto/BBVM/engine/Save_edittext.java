@@ -53,7 +53,6 @@ import animation.TaskRunner;
 
 import app.scene.GameState;
 
-import util.EntityUtils;
 
 /**
  * Screen for naming a save. When GameState.mediaType is "km4" or "mp4", it also shows the video with
@@ -149,7 +148,7 @@ public class Save_edittext extends Activity  {
         File tempFile = new File(newPath);
         if(!tempFile.exists()) { tempFile.mkdirs(); }
         try (FileInputStream srcFileIS = new FileInputStream(srcFile);
-             FileOutputStream desFileOS = new FileOutputStream(EntityUtils.joinPath(newPath, newName))) {
+             FileOutputStream desFileOS = new FileOutputStream(TextBuilder.concat(newPath, newName))) {
             FileChannel srcFileC = srcFileIS.getChannel();
             FileChannel desFileC = desFileOS.getChannel();
             srcFileC.transferTo(0, srcFileC.size(), desFileC);
@@ -176,7 +175,7 @@ public class Save_edittext extends Activity  {
     /** add a file or a folder recursively to the zip; the info file finishes the activity */
     public final void addToZip(File file, ZipOutputStream zos, String dir) throws IOException {
         String entryName;
-        entryName = TextBuilder.from(dir).append(dir.trim().length() == 0 ? "" : File.separator).append(file.getName()).toString();
+        entryName = TextBuilder.builder(dir).append(dir.trim().length() == 0 ? "" : File.separator).append(file.getName()).toString();
         BufferedInputStream bis = null;
         boolean done = false;
         try{
@@ -240,7 +239,7 @@ public class Save_edittext extends Activity  {
         progressBar = findViewById(R.id.progress);
         iconLayout = findViewById(R.id.icon);
         TextView suffix = findViewById(R.id.suffix);
-        suffix.setText(TextBuilder.from(".").append(GameState.saveExtension).toString());
+        suffix.setText(TextBuilder.builder(".").append(GameState.saveExtension).toString());
         if (GameState.mediaType.equals("km4")||GameState.mediaType.equals("mp4")){
             videoView.setVideoURI(Uri.parse(GameState.mediaPath));
             videoView.seekTo(0);
