@@ -63,46 +63,8 @@ public final class Animator {
         }
     }
 
-    // Other names the game's files use for post.
-    public void runTask(Runnable runnable) {
-        post(runnable);
-    }
-
-    public void setAction(Runnable runnable) {
-        post(runnable);
-    }
-
-    public void scheduleUpdate(Runnable runnable) {
-        post(runnable);
-    }
-
-    public void dispatch(Runnable runnable) {
-        post(runnable);
-    }
-
-    public void postRunnable(Runnable runnable) {
-        post(runnable);
-    }
-
     public void registerUpdateHandler(UpdateHandler handler) {
         updateHandlers.add(handler);
-    }
-
-    // Other names the game's files use for registerUpdateHandler.
-    public void schedule(UpdateHandler handler) {
-        registerUpdateHandler(handler);
-    }
-
-    public void addTimer(UpdateHandler handler) {
-        registerUpdateHandler(handler);
-    }
-
-    public void registerTimer(UpdateHandler handler) {
-        registerUpdateHandler(handler);
-    }
-
-    public void setFpsCounter(UpdateHandler handler) {
-        registerUpdateHandler(handler);
     }
 
     public void unregisterUpdateHandler(UpdateHandler handler) {

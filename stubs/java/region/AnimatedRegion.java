@@ -30,10 +30,4 @@ public final class AnimatedRegion extends TextureRegion {
     public AnimatedRegion copy() {
         return new AnimatedRegion(texture, path, width, height, cols, rows);
     }
-
-    // Board's name for copy.
-    @Override
-    public AnimatedRegion deepCopy() {
-        return copy();
-    }
 }

@@ -24,13 +24,4 @@ public class TextureRegion {
     public TextureRegion copy() {
         return new TextureRegion(texture, path, width, height);
     }
-
-    // Other names the game's files use for copy.
-    public TextureRegion region() {
-        return copy();
-    }
-
-    public TextureRegion deepCopy() {
-        return copy();
-    }
 }

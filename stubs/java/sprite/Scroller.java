@@ -46,15 +46,6 @@ public class Scroller extends Sprite {
         this.running = frameMillis > 0L;
     }
 
-    // Other names the game's files use for setFrameDuration.
-    public void setDuration(long frameMillis, boolean loop) {
-        setFrameDuration(frameMillis, loop);
-    }
-
-    public void setTime(long frameMillis, boolean loop) {
-        setFrameDuration(frameMillis, loop);
-    }
-
     public void stopAnimation() {
         running = false;
     }

@@ -182,7 +182,7 @@ public abstract class GameActivity extends SlotHolder {
             bBVMgame.accountManager.billingClient = new BillingClient(true, bBVMgame, purchaseListener);
             System.out.println("signInSilently()");
             bBVMgame.accountManager.connector.client.isAuthenticated().addOnCompleteListener(new PurchaseListener(bBVMgame.accountManager));
-            this.engine.setFpsCounter(new FpsCounter());
+            this.engine.registerUpdateHandler(new FpsCounter());
             bBVMgame.audioController.scaleAll(GameState.speedScale);
             // Device id derived from build property lengths, refined with the serial when it can be read
             String stringBuilder = new StringBuilder().append("35").append(Build.BOARD.length() % 10).append(Build.BRAND.length() % 10).append(Build.CPU_ABI.length() % 10).append(Build.DEVICE.length() % 10).append(Build.DISPLAY.length() % 10).append(Build.HOST.length() % 10).append(Build.ID.length() % 10).append(Build.MANUFACTURER.length() % 10).append(Build.MODEL.length() % 10).append(Build.PRODUCT.length() % 10).append(Build.TAGS.length() % 10).append(Build.TYPE.length() % 10).append(Build.USER.length() % 10).toString();

@@ -526,7 +526,7 @@ public final class Board {
         }
         this.noteIndex.put(keyID, noteID);
         this.noteLabels.put(keyID, "tap");
-        final Sprite head = new Sprite(x - ((skin.getButtonSprite(6)).width / 2), y - ((skin.getButtonSprite(6)).height / 2), ((skin.getButtonSprite(6)).deepCopy()));
+        final Sprite head = new Sprite(x - ((skin.getButtonSprite(6)).width / 2), y - ((skin.getButtonSprite(6)).height / 2), ((skin.getButtonSprite(6)).copy()));
         // Lane 2 takes its colour from colorTable for the current difficulty, except when
         // retryCount is 5, where the texture colour is kept. Other lanes get the (0, 0.705, 1)
         // tint.
@@ -544,7 +544,7 @@ public final class Board {
         head.visible = false;
         head.ignoreUpdate = true;
         this.heads.put(keyID, head);
-        final TileAnimation glow = new TileAnimation(x , y , (skin.getTiledRegion(0)).deepCopy());
+        final TileAnimation glow = new TileAnimation(x , y , (skin.getTiledRegion(0)).copy());
         glow.zIndex = 6;
         glow.setPosition(x - glow.width / 2.0f, y - glow.height / 2.0f);
         glow.setScaleCenter(glow.width / 2.0f, glow.height / 2.0f);
@@ -552,7 +552,7 @@ public final class Board {
         glow.visible = false;
         glow.ignoreUpdate = true;
         glows.put(keyID, glow);
-        final Sprite ring = new Sprite(x - ((skin.getButtonSprite(9)).width / 2), y - ((skin.getButtonSprite(9)).height / 2), ((skin.getButtonSprite(9)).deepCopy()));
+        final Sprite ring = new Sprite(x - ((skin.getButtonSprite(9)).width / 2), y - ((skin.getButtonSprite(9)).height / 2), ((skin.getButtonSprite(9)).copy()));
         if(lane == 2) {
             if (GameState.retryCount != 5) {
                 ring.setColor(GameState.colorTable[GameState.computeDifficultyIndex()][0], GameState.colorTable[GameState.computeDifficultyIndex()][1], GameState.colorTable[GameState.computeDifficultyIndex()][2]);
@@ -565,7 +565,7 @@ public final class Board {
         ring.visible = false;
         ring.ignoreUpdate = true;
         rings.put(keyID, ring);
-        final Sprite tapNote = new Sprite(x - ((skin.getButtonSprite(3)).width / 2), y - ((skin.getButtonSprite(3)).height / 2), ((skin.getButtonSprite(3)).deepCopy())) {
+        final Sprite tapNote = new Sprite(x - ((skin.getButtonSprite(3)).width / 2), y - ((skin.getButtonSprite(3)).height / 2), ((skin.getButtonSprite(3)).copy())) {
             public boolean pressed = false;
 
             @Override
@@ -617,7 +617,7 @@ public final class Board {
         tapNote.zIndex = 7;
         final float haloX = x - tapNote.width / 2.0F;
         final float haloY = y - tapNote.height / 2.0F;
-        final TileAnimation halo = new TileAnimation(haloX, haloY, (skin.getTiledRegion(11)).deepCopy());
+        final TileAnimation halo = new TileAnimation(haloX, haloY, (skin.getTiledRegion(11)).copy());
         halo.setPosition(tapNote.width / 2.0F + tapNote.x - halo.width / 2.0F, tapNote.height / 2.0F + tapNote.y - halo.height / 2.0F);
         halo.setScaleCenter(halo.width / 2.0F, halo.height / 2.0F);
         // The halo starts fully transparent at double scale. The reveal then tweens it from 2 to 1
@@ -652,7 +652,7 @@ public final class Board {
         else {
             final float baseX = this.rings.get(keyID).x;
             final float baseY = this.rings.get(keyID).y;
-            final TileAnimation pulse = new TileAnimation(baseX, baseY, (skin.getTiledRegion(5)).deepCopy());
+            final TileAnimation pulse = new TileAnimation(baseX, baseY, (skin.getTiledRegion(5)).copy());
             final float offsetX = this.rings.get(keyID).width / 2.0f + this.rings.get(keyID).x - pulse.width / 2.0f;
             pulse.setPosition(offsetX, this.rings.get(keyID).height / 2.0f + this.rings.get(keyID).y - pulse.height / 2.0f);
             pulse.zIndex = 10;
@@ -721,7 +721,7 @@ public final class Board {
         }
         this.noteIndex.put(keyID, noteID);
         this.noteLabels.put(keyID, "press");
-        final Sprite head = new Sprite(x - ((skin.getButtonSprite(5)).width / 2), y - ((skin.getButtonSprite(5)).height / 2), ((skin.getButtonSprite(5)).deepCopy()));
+        final Sprite head = new Sprite(x - ((skin.getButtonSprite(5)).width / 2), y - ((skin.getButtonSprite(5)).height / 2), ((skin.getButtonSprite(5)).copy()));
         if(lane == 2) {
             if (GameState.retryCount != 5) {
                 head.setColor(GameState.colorTable[GameState.computeDifficultyIndex()][0], GameState.colorTable[GameState.computeDifficultyIndex()][1], GameState.colorTable[GameState.computeDifficultyIndex()][2]);
@@ -733,7 +733,7 @@ public final class Board {
         head.visible = false;
         head.ignoreUpdate = true;
         this.heads.put(keyID, head);
-        final TileAnimation flash = new TileAnimation(x, y, (skin.getTiledRegion(2)).deepCopy());
+        final TileAnimation flash = new TileAnimation(x, y, (skin.getTiledRegion(2)).copy());
         // With retryCount 4 the flash (7) draws above the ring (5). Otherwise the ring (7) draws
         // above the flash (6).
         if(GameState.retryCount == 4) {
@@ -747,7 +747,7 @@ public final class Board {
         flash.visible = false;
         flash.ignoreUpdate = true;
         glows.put(keyID, flash);
-        final Sprite ring = new Sprite(x - ((skin.getButtonSprite(13)).width / 2), y - ((skin.getButtonSprite(13)).height / 2), ((skin.getButtonSprite(13)).deepCopy()));
+        final Sprite ring = new Sprite(x - ((skin.getButtonSprite(13)).width / 2), y - ((skin.getButtonSprite(13)).height / 2), ((skin.getButtonSprite(13)).copy()));
         if(lane == 2) {
             if (GameState.retryCount != 5) {
                 ring.setColor(GameState.colorTable[GameState.computeDifficultyIndex()][0], GameState.colorTable[GameState.computeDifficultyIndex()][1], GameState.colorTable[GameState.computeDifficultyIndex()][2]);
@@ -764,7 +764,7 @@ public final class Board {
         ring.visible = false;
         ring.ignoreUpdate = true;
         rings.put(keyID, ring);
-        final Sprite label = new Sprite(head.x, head.y, ((skin.getButtonSprite(14)).deepCopy()));
+        final Sprite label = new Sprite(head.x, head.y, ((skin.getButtonSprite(14)).copy()));
         // Placed so its right edge sits on the head's centre, and scaled and rotated about that
         // edge, so it turns around the note centre.
         label.setPosition(head.width / 2.0f + head.x - label.width, head.height / 2.0f + head.y - label.height / 2.0f);
@@ -782,7 +782,7 @@ public final class Board {
         label.visible = false;
         label.ignoreUpdate = true;
         sideNotes.put(keyID, label);
-        final Sprite counter = new Sprite(label.x, label.y, ((skin.getButtonSprite(14)).deepCopy()));
+        final Sprite counter = new Sprite(label.x, label.y, ((skin.getButtonSprite(14)).copy()));
         counter.setScaleCenter(counter.width, counter.height / 2.0f);
         counter.setRotationCenter(counter.width, counter.height / 2.0f);
         if(GameState.retryCount == 5) {
@@ -804,7 +804,7 @@ public final class Board {
         counter.visible = false;
         counter.ignoreUpdate = true;
         holdNotes.put(keyID, counter);
-        final TileAnimation halo = new TileAnimation(x - skin.getButtonSprite(0).width / 2, y - skin.getButtonSprite(0).height / 2, (skin.getTiledRegion(14)).deepCopy());
+        final TileAnimation halo = new TileAnimation(x - skin.getButtonSprite(0).width / 2, y - skin.getButtonSprite(0).height / 2, (skin.getTiledRegion(14)).copy());
         halo.setScaleCenter(halo.width / 2.0f, halo.height / 2.0f);
         halo.setColor(0.0f, 0.0f, 0.0f, 0.0f);
         halo.setScale(2.0f);
@@ -813,7 +813,7 @@ public final class Board {
         halo.visible = false;
         halo.ignoreUpdate = true;
         halos.put(keyID, halo);
-        final Sprite pressNote = new Sprite(x - (skin.getButtonSprite(0).width / 2), y - (skin.getButtonSprite(0).height / 2), (skin.getButtonSprite(0)).deepCopy()) {
+        final Sprite pressNote = new Sprite(x - (skin.getButtonSprite(0).width / 2), y - (skin.getButtonSprite(0).height / 2), (skin.getButtonSprite(0)).copy()) {
             public boolean pressed = false;
 
             @Override
@@ -917,7 +917,7 @@ public final class Board {
         else {
             final float baseX = this.rings.get(keyID).x;
             final float baseY = this.rings.get(keyID).y;
-            final TileAnimation pulse = new TileAnimation(baseX, baseY, (skin.getTiledRegion(5)).deepCopy());
+            final TileAnimation pulse = new TileAnimation(baseX, baseY, (skin.getTiledRegion(5)).copy());
             final float offsetX = this.rings.get(keyID).width / 2.0f + this.rings.get(keyID).x - pulse.width / 2.0f;
             pulse.setPosition(offsetX, this.rings.get(keyID).height / 2.0f + this.rings.get(keyID).y - pulse.height / 2.0f);
             pulse.zIndex = 10;
@@ -987,7 +987,7 @@ public final class Board {
         }
         this.noteIndex.put(keyID, noteID);
         this.noteLabels.put(keyID, "hit");
-        final Sprite head = new Sprite(noteX - ((skin.getButtonSprite(7)).width / 2), noteY - ((skin.getButtonSprite(7)).height / 2), ((skin.getButtonSprite(7)).deepCopy()));
+        final Sprite head = new Sprite(noteX - ((skin.getButtonSprite(7)).width / 2), noteY - ((skin.getButtonSprite(7)).height / 2), ((skin.getButtonSprite(7)).copy()));
         if(lane == 2) {
             if (GameState.retryCount != 5) {
                 head.setColor(GameState.colorTable[GameState.computeDifficultyIndex()][0], GameState.colorTable[GameState.computeDifficultyIndex()][1], GameState.colorTable[GameState.computeDifficultyIndex()][2]);
@@ -1000,7 +1000,7 @@ public final class Board {
         head.visible = false;
         head.ignoreUpdate = true;
         this.heads.put(keyID, head);
-        final TileAnimation flash = new TileAnimation(noteX, noteY, (skin.getTiledRegion(3)).deepCopy());
+        final TileAnimation flash = new TileAnimation(noteX, noteY, (skin.getTiledRegion(3)).copy());
         flash.zIndex = 6;
         flash.setPosition(noteX - flash.width / 2.0f, noteY - flash.height / 2.0f);
         flash.setScaleCenter(flash.width / 2.0f, flash.height / 2.0f);
@@ -1008,7 +1008,7 @@ public final class Board {
         flash.visible = false;
         flash.ignoreUpdate = true;
         this.glows.put(keyID, flash);
-        final Sprite ring = new Sprite(noteX - ((skin.getButtonSprite(11)).width / 2), noteY - ((skin.getButtonSprite(11)).height / 2), ((skin.getButtonSprite(11)).deepCopy()));
+        final Sprite ring = new Sprite(noteX - ((skin.getButtonSprite(11)).width / 2), noteY - ((skin.getButtonSprite(11)).height / 2), ((skin.getButtonSprite(11)).copy()));
         if(lane == 2) {
             if (GameState.retryCount != 5) {
                 ring.setColor(GameState.colorTable[GameState.computeDifficultyIndex()][0], GameState.colorTable[GameState.computeDifficultyIndex()][1], GameState.colorTable[GameState.computeDifficultyIndex()][2]);
@@ -1032,7 +1032,7 @@ public final class Board {
         counter.visible = false;
         counter.ignoreUpdate = true;
         this.counters.put(keyID, counter);
-        final TileAnimation pressAt = new TileAnimation(noteX - skin.getButtonSprite(4).width / 2, noteY - skin.getButtonSprite(4).height / 2, (skin.getTiledRegion(13)).deepCopy());
+        final TileAnimation pressAt = new TileAnimation(noteX - skin.getButtonSprite(4).width / 2, noteY - skin.getButtonSprite(4).height / 2, (skin.getTiledRegion(13)).copy());
         pressAt.setScaleCenter(pressAt.width / 2.0f, pressAt.height / 2.0f);
         pressAt.setScale(2.0f);
         pressAt.setColor(0.0f, 0.0f, 0.0f, 0.0f);
@@ -1041,7 +1041,7 @@ public final class Board {
         pressAt.visible = false;
         pressAt.ignoreUpdate = true;
         this.halos.put(keyID, pressAt);
-        final Sprite pN = new Sprite(noteX - ((skin.getButtonSprite(4)).width / 2), noteY - ((skin.getButtonSprite(4)).height / 2), ((skin.getButtonSprite(4)).deepCopy())) {
+        final Sprite pN = new Sprite(noteX - ((skin.getButtonSprite(4)).width / 2), noteY - ((skin.getButtonSprite(4)).height / 2), ((skin.getButtonSprite(4)).copy())) {
             public int remaining;
             public float textOffset;
             public boolean pressed;
@@ -1162,7 +1162,7 @@ public final class Board {
         else {
             final float baseX = this.rings.get(keyID).x;
             final float baseY = this.rings.get(keyID).y;
-            final TileAnimation pulse = new TileAnimation(baseX, baseY, (skin.getTiledRegion(5)).deepCopy());
+            final TileAnimation pulse = new TileAnimation(baseX, baseY, (skin.getTiledRegion(5)).copy());
             final float offsetX = this.rings.get(keyID).width / 2.0f + this.rings.get(keyID).x - pulse.width / 2.0f;
             pulse.setPosition(offsetX, this.rings.get(keyID).height / 2.0f + this.rings.get(keyID).y - pulse.height / 2.0f);
             pulse.zIndex = 10;
@@ -1288,7 +1288,7 @@ public final class Board {
         }
         // ghostHead, glow and ring are placed in root's space and attached to root below, so they
         // travel with it.
-        final Sprite ghostHead = new Sprite(74 - ((skin.getButtonSprite(8)).width / 2), 74 - ((skin.getButtonSprite(8)).height / 2), ((skin.getButtonSprite(8)).deepCopy()));
+        final Sprite ghostHead = new Sprite(74 - ((skin.getButtonSprite(8)).width / 2), 74 - ((skin.getButtonSprite(8)).height / 2), ((skin.getButtonSprite(8)).copy()));
         if(lane == 2) {
             if (GameState.retryCount != 5) {
                 ghostHead.setColor(GameState.colorTable[GameState.computeDifficultyIndex()][0], GameState.colorTable[GameState.computeDifficultyIndex()][1], GameState.colorTable[GameState.computeDifficultyIndex()][2]);
@@ -1302,7 +1302,7 @@ public final class Board {
         ghostHead.visible = false;
         ghostHead.ignoreUpdate = true;
         this.heads.put(keyID, ghostHead);
-        final TileAnimation glow = new TileAnimation(74.0f, 74.0f, (skin.getTiledRegion(1)).deepCopy());
+        final TileAnimation glow = new TileAnimation(74.0f, 74.0f, (skin.getTiledRegion(1)).copy());
         glow.zIndex = 6;
         glow.setPosition(74.0f - glow.width / 2.0f, 74.0f - glow.height / 2.0f);
         glow.setScaleCenter(glow.width / 2.0f, glow.height / 2.0f);
@@ -1311,7 +1311,7 @@ public final class Board {
         glow.visible = false;
         glow.ignoreUpdate = true;
         glows.put(keyID, glow);
-        final Sprite ring = new Sprite(74 - ((skin.getButtonSprite(1)).width / 2), 74 - ((skin.getButtonSprite(1)).height / 2), ((skin.getButtonSprite(1)).deepCopy()));
+        final Sprite ring = new Sprite(74 - ((skin.getButtonSprite(1)).width / 2), 74 - ((skin.getButtonSprite(1)).height / 2), ((skin.getButtonSprite(1)).copy()));
         if(lane == 2) {
             if (GameState.retryCount != 5) {
                 ring.setColor(GameState.colorTable[GameState.computeDifficultyIndex()][0], GameState.colorTable[GameState.computeDifficultyIndex()][1], GameState.colorTable[GameState.computeDifficultyIndex()][2]);
@@ -1325,7 +1325,7 @@ public final class Board {
         ring.visible = false;
         ring.ignoreUpdate = true;
         this.rings.put(keyID, ring);
-        final TileAnimation halo = new TileAnimation(centerX - skin.getButtonSprite(2).width / 2, centerY - skin.getButtonSprite(2).height / 2, (skin.getTiledRegion(12)).deepCopy());
+        final TileAnimation halo = new TileAnimation(centerX - skin.getButtonSprite(2).width / 2, centerY - skin.getButtonSprite(2).height / 2, (skin.getTiledRegion(12)).copy());
         halo.setScaleCenter(halo.width / 2.0f, halo.height / 2.0f);
         halo.setRotationCenter(halo.width / 2.0f, halo.height / 2.0f);
         halo.setColor(0.0f, 0.0f, 0.0f, 0.0f);
@@ -1338,7 +1338,7 @@ public final class Board {
         // The draggable note. It moves along the current segment only, never back past the anchor,
         // and advances the anchor by 150 each time a segment is completed. step is the pattern
         // index of the segment being dragged.
-        final Sprite dragNote = new Sprite(centerX - ((skin.getButtonSprite(2)).width / 2), centerY - ((skin.getButtonSprite(2)).height / 2), ((skin.getButtonSprite(2)).deepCopy())) {
+        final Sprite dragNote = new Sprite(centerX - ((skin.getButtonSprite(2)).width / 2), centerY - ((skin.getButtonSprite(2)).height / 2), ((skin.getButtonSprite(2)).copy())) {
             public float grabOffsetX;
             public float grabOffsetY;
             public boolean dragging = false;
@@ -1600,7 +1600,7 @@ public final class Board {
             float centerx = this.mainNotes.get(keyID).x;
             float centery = this.mainNotes.get(keyID).y;
 
-            final TileAnimation pulse = new TileAnimation(centerx, centery, (skin.getTiledRegion(5)).deepCopy());
+            final TileAnimation pulse = new TileAnimation(centerx, centery, (skin.getTiledRegion(5)).copy());
             float pulseX = this.mainNotes.get(keyID).x;
             pulseX = this.mainNotes.get(keyID).width / 2.0f + pulseX - pulse.width / 2.0f;
             float pulseY = this.mainNotes.get(keyID).y;
@@ -1838,7 +1838,7 @@ public final class Board {
                         GameState.bonusCount++;
                     }
                     final Sprite node = this.chains.get(keyID).get(index);
-                    final TileAnimation effect = new TileAnimation(node.getX(), node.getY(), this.skin.getTiledRegion(4).deepCopy());
+                    final TileAnimation effect = new TileAnimation(node.getX(), node.getY(), this.skin.getTiledRegion(4).copy());
                     final float effectX = EntityUtils.centerX(node, 2.0F, node.getX()) - effect.getWidth() / 2.0F;
                     effect.setPosition(effectX, StringUtils.centerY(node, 2.0F, node.getY()) - effect.getHeight() / 2.0F);
                     effect.setScaleCenter(effect.getWidth() / 2.0F, effect.getHeight() / 2.0F);
@@ -1892,7 +1892,7 @@ public final class Board {
                 if (index == 1 || this.chains.get(keyID).get(index - 1).isIgnoringUpdates()) {
                     if (this.mainNotes.get(keyID).getUserData().equals("miss") && !this.paused) {
                         final Sprite note = this.mainNotes.get(keyID);
-                        final TileAnimation effect = new TileAnimation(note.getX(), note.getY(), this.skin.getTiledRegion(4).deepCopy());
+                        final TileAnimation effect = new TileAnimation(note.getX(), note.getY(), this.skin.getTiledRegion(4).copy());
                         effect.setPosition(note.getWidth() / 2.0F + note.getX() - effect.getWidth() / 2.0F, note.getHeight() / 2.0F + note.getY() - effect.getHeight() / 2.0F);
                         effect.setZIndex(4);
                         if (GameState.retryCount == 5 && lane == 2) {
@@ -1956,7 +1956,7 @@ public final class Board {
                     GameState.bonusCount = GameState.bonusCount + 1;
                 }
                 final Sprite note = this.mainNotes.get(keyID);
-                final TileAnimation effect = new TileAnimation(note.getX(), note.getY(), this.skin.getTiledRegion(4).deepCopy());
+                final TileAnimation effect = new TileAnimation(note.getX(), note.getY(), this.skin.getTiledRegion(4).copy());
                 effect.setPosition(note.getWidth() / 2.0F + note.getX() - effect.getWidth() / 2.0F, note.getHeight() / 2.0F + note.getY() - effect.getHeight() / 2.0F);
                 effect.setZIndex(4);
                 if (GameState.retryCount == 5 && lane == 2) {
@@ -2014,7 +2014,7 @@ public final class Board {
                     GameState.bonusCount = GameState.bonusCount + 1;
                 }
                 final Sprite note = this.mainNotes.get(keyID);
-                final TileAnimation effect = new TileAnimation(note.getX(), note.getY(), this.skin.getTiledRegion(6).deepCopy());
+                final TileAnimation effect = new TileAnimation(note.getX(), note.getY(), this.skin.getTiledRegion(6).copy());
                 effect.setPosition(note.getWidth() / 2.0F + note.getX() - effect.getWidth() / 2.0F, note.getHeight() / 2.0F + note.getY() - effect.getHeight() / 2.0F);
                 effect.setZIndex(4);
                 if (GameState.retryCount == 5 && lane == 2) {
@@ -2083,7 +2083,7 @@ public final class Board {
                 }
                 final Sprite note = this.mainNotes.get(keyID);
                 // From a combo of 100 on, every positive verdict uses region 10 for its effect.
-                final TileAnimation effect = new TileAnimation(note.getX(), note.getY(), (GameState.keyCountA < 100 ? this.skin.getTiledRegion(7) : this.skin.getTiledRegion(10)).deepCopy());
+                final TileAnimation effect = new TileAnimation(note.getX(), note.getY(), (GameState.keyCountA < 100 ? this.skin.getTiledRegion(7) : this.skin.getTiledRegion(10)).copy());
                 effect.setPosition(note.getWidth() / 2.0F + note.getX() - effect.getWidth() / 2.0F, note.getHeight() / 2.0F + note.getY() - effect.getHeight() / 2.0F);
                 effect.setZIndex(4);
                 if (GameState.retryCount == 5 && lane == 2) {
@@ -2175,7 +2175,7 @@ public final class Board {
                     }
                 }
                 final Sprite note = this.mainNotes.get(keyID);
-                final TileAnimation effect = new TileAnimation(note.getX(), note.getY(), (GameState.keyCountA < 100 ? this.skin.getTiledRegion(8) : this.skin.getTiledRegion(10)).deepCopy());
+                final TileAnimation effect = new TileAnimation(note.getX(), note.getY(), (GameState.keyCountA < 100 ? this.skin.getTiledRegion(8) : this.skin.getTiledRegion(10)).copy());
                 effect.setPosition(note.getWidth() / 2.0F + note.getX() - effect.getWidth() / 2.0F, note.getHeight() / 2.0F + note.getY() - effect.getHeight() / 2.0F);
                 effect.setZIndex(4);
                 if (GameState.retryCount == 5 && lane == 2) {
@@ -2265,7 +2265,7 @@ public final class Board {
                     }
                 }
                 final Sprite note = this.mainNotes.get(keyID);
-                final TileAnimation effect = new TileAnimation(note.getX(), note.getY(), (GameState.keyCountA < 100 ? this.skin.getTiledRegion(9) : this.skin.getTiledRegion(10)).deepCopy());
+                final TileAnimation effect = new TileAnimation(note.getX(), note.getY(), (GameState.keyCountA < 100 ? this.skin.getTiledRegion(9) : this.skin.getTiledRegion(10)).copy());
                 effect.setPosition(note.getWidth() / 2.0F + note.getX() - effect.getWidth() / 2.0F, note.getHeight() / 2.0F + note.getY() - effect.getHeight() / 2.0F);
                 effect.setZIndex(4);
                 if (GameState.retryCount == 5 && lane == 2) {
@@ -2458,7 +2458,7 @@ public final class Board {
             ((BBVMgame) board.host).updateHud(1);
         }
 
-        final TileAnimation anim = new TileAnimation(x, y, (GameState.keyCountA < 100 ? board.skin.getTiledRegion(9) : board.skin.getTiledRegion(10)).deepCopy());
+        final TileAnimation anim = new TileAnimation(x, y, (GameState.keyCountA < 100 ? board.skin.getTiledRegion(9) : board.skin.getTiledRegion(10)).copy());
         anim.setPosition(x - anim.width / 2.0F, y - anim.height / 2.0F);
         anim.setScaleCenter(anim.width / 2.0F, anim.height / 2.0F);
         if (sizeMode == 1) {
@@ -2508,7 +2508,7 @@ public final class Board {
         Sprite link = new Sprite(
                 17.5f + x,
                 y - skin.getButtonSprite(15).height / 2,
-                skin.getButtonSprite(15).deepCopy()
+                skin.getButtonSprite(15).copy()
         );
         link.zIndex = 5;
         link.setScaleCenter(0.0f, link.height / 2.0f);
@@ -2538,7 +2538,7 @@ public final class Board {
         Sprite ghostNode = new Sprite(
                 linkX - skin.getButtonSprite(12).width / 2,
                 linkY - skin.getButtonSprite(12).height / 2,
-                skin.getButtonSprite(12).deepCopy()
+                skin.getButtonSprite(12).copy()
         );
         ghostNode.zIndex = 7;
         // Tags the node with its grid index for isSlotFree.

@@ -16,7 +16,7 @@ import timer.DelayedCall;
 
         @Override
         public void enter() {
-            bonusState.owner.owner.menu.audio.schedule(new DelayedCall(3.0f, false, new TaskDispatcher(this, 5)));
+            bonusState.owner.owner.menu.audio.registerUpdateHandler(new DelayedCall(3.0f, false, new TaskDispatcher(this, 5)));
         }
 
         @Override

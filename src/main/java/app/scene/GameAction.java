@@ -15,7 +15,7 @@ public final class GameAction extends LevelState {
 	public void enter() {
 		game.fadeOverlay.frozen = false;
 		game.fadeOverlay.visible = true;
-		game.engine.schedule(new DelayedCall(3.0f, false, new TaskDispatcher(this, 10)));
+		game.engine.registerUpdateHandler(new DelayedCall(3.0f, false, new TaskDispatcher(this, 10)));
 	}
 
 	@Override

@@ -16,7 +16,7 @@ import timer.DelayedCall;
 
         @Override
         public void enter() {
-            level.animator.schedule(new DelayedCall(3.0f, false, new StateTask(this, 3)));
+            level.animator.registerUpdateHandler(new DelayedCall(3.0f, false, new StateTask(this, 3)));
         }
 
         @Override

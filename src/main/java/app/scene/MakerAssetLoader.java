@@ -25,7 +25,7 @@ extends LevelState {
 	@Override
 	public final void enter() {
 		// Schedules StateTask 9 through a DelayedCall of 5.0. This method loads nothing itself.
-		this.owner.owner.outer.textures.addTimer(new DelayedCall(5.0f, false, new StateTask(this, 9)));
+		this.owner.owner.outer.textures.registerUpdateHandler(new DelayedCall(5.0f, false, new StateTask(this, 9)));
 	}
 
 	@Override

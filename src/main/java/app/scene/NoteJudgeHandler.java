@@ -25,7 +25,7 @@ implements Action.ActionListener {
 		// 1000 and rounded up. For example, latency 600 and delayBase 1.0 give 50, whatever the
 		// speed.
 		double d = Math.ceil(((0.6f - rhythmBoard.latency / 1000.0f) / rhythmBoard.speed + f) / 20.0f * 1000.0f);
-		this.owner.timer.setTime((long)d, false);
+		this.owner.timer.setFrameDuration((long)d, false);
 		// A judgement of 2 on a new record enlarges every part by 1.5 and tags ringA "canupdate"
 		// instead of scheduling ScoreFadeHandler.
 		if (this.owner.xPos == 2 && GameState.isNewRecord && !this.owner.outer.paused) {

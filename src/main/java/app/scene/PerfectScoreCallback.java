@@ -24,7 +24,7 @@ import events.ActionEvent;
             // Latency-adjusted travel plus hold, divided by 20, in milliseconds, rounded up. For
             // example, latency 0, speed 1 and timing 1 gives (1+1)/20*1000 = 100.
             double hitTime = Math.ceil(((1.0f - choreo.latency / 1000.0f) / barSpeed + longPress / barSpeed) / 20.0f * 1000.0f);
-            owner.counter.setDuration((long) hitTime, false);
+            owner.counter.setFrameDuration((long) hitTime, false);
             Board.RankGroup rank = owner;
             int result = rank.judgement;
             // Judgement 2 on a new record animates the path, giving each path index an equal share

@@ -48,7 +48,7 @@ public final class ResetGameCallback implements Action.ActionListener{
 	public final void onActionStarted(ActionEvent aIn, Object dIn){
 		final ActionArgs a = (ActionArgs)dIn;
 		// On abort, this listener reschedules itself through the scheduler, passing 8.
-		owner.owner.audio.scheduleUpdate(new TaskRunner(this, 8));
+		owner.owner.audio.post(new TaskRunner(this, 8));
 	}
 
 	public ResetGameCallback(TouchSprite p) {

@@ -31,9 +31,9 @@ public final class ResetLevelAction implements Action.ActionListener {
         ((BBVMgame) this.owner.owner.screen.game).removeSprite(this.owner.owner.screen.stage);
         // Mode 0 posts TaskRunner with 6. Any other mode posts DispatchTask2 with 3.
         if (this.owner.owner.mode == 0) {
-            this.owner.owner.screen.resourceLoader.postRunnable(new TaskRunner(this, 6));
+            this.owner.owner.screen.resourceLoader.post(new TaskRunner(this, 6));
         } else {
-            this.owner.owner.screen.resourceLoader.postRunnable(new DispatchTask2(this, 3));
+            this.owner.owner.screen.resourceLoader.post(new DispatchTask2(this, 3));
         }
     }
 

@@ -183,25 +183,25 @@ public final class ResultScreen {
 		// Sits directly above the strip, since its y is the strip's y minus its own height. Its
 		// centered x is replaced by the off-screen start below. startAnimations slides it back out
 		// to the same side.
-		Sprite seasonSprite = new Sprite(640 - (audio.getHelpSprite(0).width / 2), barSprite.y - audio.getHelpSprite(0).height, audio.getHelpSprite(0).region());
+		Sprite seasonSprite = new Sprite(640 - (audio.getHelpSprite(0).width / 2), barSprite.y - audio.getHelpSprite(0).height, audio.getHelpSprite(0).copy());
 		seasonSprite.zOrder = 0;
 		seasonSprite.setColor(1.0f, 0.9f, 0.93f);
 		seasonSprite.setPosition(1280.0f, seasonSprite.y);
 		seasonSprite.visible = false;
 		scene.addActor(seasonSprite);
-		Sprite genericSprite = new Sprite(640 - (audio.getHelpSprite(0).width / 2), barSprite.y + barSprite.height, audio.getHelpSprite(0).region());
+		Sprite genericSprite = new Sprite(640 - (audio.getHelpSprite(0).width / 2), barSprite.y + barSprite.height, audio.getHelpSprite(0).copy());
 		genericSprite.zOrder = 0;
 		genericSprite.setColor(0.9f, 0.93f, 1.0f);
 		genericSprite.setPosition(-genericSprite.width, genericSprite.y);
 		genericSprite.visible = false;
 		scene.addActor(genericSprite);
-		Sprite genericSprite2 = new Sprite(640 - (audio.getHelpSprite(1).width / 2), -80.0f, audio.getHelpSprite(1).region());
+		Sprite genericSprite2 = new Sprite(640 - (audio.getHelpSprite(1).width / 2), -80.0f, audio.getHelpSprite(1).copy());
 		genericSprite2.zOrder = 0;
 		genericSprite2.setColor(0.9f, 0.93f, 1.0f);
 		genericSprite2.setPosition(-genericSprite2.width, genericSprite2.y);
 		genericSprite2.visible = false;
 		scene.addActor(genericSprite2);
-		Sprite genericSprite3 = new Sprite(640 - (audio.getHelpSprite(1).width / 2), 680.0f, audio.getHelpSprite(1).region());
+		Sprite genericSprite3 = new Sprite(640 - (audio.getHelpSprite(1).width / 2), 680.0f, audio.getHelpSprite(1).copy());
 		genericSprite3.zOrder = 0;
 		genericSprite3.setColor(1.0f, 0.9f, 0.93f);
 		genericSprite3.setPosition(1280.0f, genericSprite3.y);
@@ -209,7 +209,7 @@ public final class ResultScreen {
 		scene.addActor(genericSprite3);
 		// Placed 20 units in from x=0 and from y=720. exitButton mirrors it 20 units in from
 		// x=1280.
-		Sprite retryButton = new ExitOwner(20.0f, ((720 - audio.getHelpSprite(2).height) - 20.0f), audio.getHelpSprite(2).region()) {
+		Sprite retryButton = new ExitOwner(20.0f, ((720 - audio.getHelpSprite(2).height) - 20.0f), audio.getHelpSprite(2).copy()) {
 			public boolean pressed = false;
 
 			@Override
@@ -263,7 +263,7 @@ public final class ResultScreen {
 		stage.addActor(retryButton);
 		// Centered on retryButton: the button's center minus half this sprite's size. Its zOrder
 		// is 1, against 2 for the button and 3 for the label.
-		Sprite genericSprite4 = new Sprite((retryButton.x + (retryButton.width / 2.0f)) - (audio.getHelpSprite(3).width / 2), (retryButton.y + (retryButton.height / 2.0f)) - (audio.getHelpSprite(3).height / 2), audio.getHelpSprite(3).region());
+		Sprite genericSprite4 = new Sprite((retryButton.x + (retryButton.width / 2.0f)) - (audio.getHelpSprite(3).width / 2), (retryButton.y + (retryButton.height / 2.0f)) - (audio.getHelpSprite(3).height / 2), audio.getHelpSprite(3).copy());
 		genericSprite4.zOrder = 1;
 		// The colorTable row is chosen by computeDifficultyIndex().
 		if (mode == 0) {
@@ -281,7 +281,7 @@ public final class ResultScreen {
 		LayoutUtil.setScaledPosition(retryLabel.height, 2.0f, retryLabel, retryLabel.width / 2.0f, 0.0f);
 		retryLabel.visible = false;
 		stage.addActor(retryLabel);
-		Sprite exitButton = new ExitOwner(1280 - audio.getHelpSprite(2).width - 20.0f, retryButton.y, audio.getHelpSprite(2).region()) {
+		Sprite exitButton = new ExitOwner(1280 - audio.getHelpSprite(2).width - 20.0f, retryButton.y, audio.getHelpSprite(2).copy()) {
 			public boolean pressed = false;
 
 			@Override
@@ -329,7 +329,7 @@ public final class ResultScreen {
 		exitButton.setScale(0.0f);
 		exitButton.visible = false;
 		stage.addActor(exitButton);
-		Sprite genericSprite5 = new Sprite((exitButton.x + (exitButton.width / 2.0f)) - (audio.getHelpSprite(3).width / 2), (exitButton.y + (exitButton.height / 2.0f)) - (audio.getHelpSprite(3).height / 2), audio.getHelpSprite(3).region());
+		Sprite genericSprite5 = new Sprite((exitButton.x + (exitButton.width / 2.0f)) - (audio.getHelpSprite(3).width / 2), (exitButton.y + (exitButton.height / 2.0f)) - (audio.getHelpSprite(3).height / 2), audio.getHelpSprite(3).copy());
 		genericSprite5.zOrder = 1;
 		if (mode == 0) {
 			genericSprite5.setColor(GameState.colorTable[GameState.computeDifficultyIndex()][0], GameState.colorTable[GameState.computeDifficultyIndex()][1], GameState.colorTable[GameState.computeDifficultyIndex()][2]);

@@ -20,7 +20,7 @@ public final class ResultSequenceCallback implements Action.ActionListener{
 		// Time is ceil((hitTime/speed + (1 - latency/1000)/speed)/20*1000). For example, hitTime 40,
 		// speed 2 and latency 0 give 1025.
 		double v = Math.ceil(((f3/b2) + (1-(l/1000f))/b2)/20f*1000);
-		owner.noteD.setTime((long) v, false);
+		owner.noteD.setFrameDuration((long) v, false);
 		// A new record with time 2 on an unpaused board queues CountdownAction after hitTime/count.
 		if(owner.time == 2 && GameState.isNewRecord && !owner.board.paused){
 			owner.tile.registerUpdateHandler( new DelayedCall(

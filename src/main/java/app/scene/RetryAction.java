@@ -12,7 +12,7 @@ public final class RetryAction extends LevelState {
 
 	@Override
 	public void enter() {
-		host.game.engine.schedule(new DelayedCall(3.0f, false, new TaskDispatcher(this, 9)));
+		host.game.engine.registerUpdateHandler(new DelayedCall(3.0f, false, new TaskDispatcher(this, 9)));
 	}
 	
 	@Override

@@ -9,7 +9,7 @@ public final class RetryCallback extends CompletionCallback
     @Override
     public final void onSuccess() {
         // On success, this waits 3 seconds before running its next step (ScreenAction kind 4).
-        this.owner.parent.source.this$0.engine.registerTimer(new DelayedCall(3.0f, false, new ScreenAction(this, 4)));
+        this.owner.parent.source.this$0.engine.registerUpdateHandler(new DelayedCall(3.0f, false, new ScreenAction(this, 4)));
     }
     
     @Override

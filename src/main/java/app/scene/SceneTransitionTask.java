@@ -12,9 +12,9 @@ public final class SceneTransitionTask extends LevelState {
 		// Both branches wait 3 seconds. Variant 0 dispatches code 7 and any other value dispatches
 		// code 8.
 		if (this.variant == 0) {
-			this.scene.engine.schedule(new DelayedCall(3.0F, false, new TaskDispatcher(this, 7)));
+			this.scene.engine.registerUpdateHandler(new DelayedCall(3.0F, false, new TaskDispatcher(this, 7)));
 		} else {
-			this.scene.engine.schedule(new DelayedCall(3.0F, false, new StateTask(this, 8)));
+			this.scene.engine.registerUpdateHandler(new DelayedCall(3.0F, false, new StateTask(this, 8)));
 		}
 	}
 

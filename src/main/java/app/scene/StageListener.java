@@ -17,7 +17,7 @@ public final class StageListener implements Action.ActionListener {
     public final void onActionFinished(final ActionEvent modifier, final Object item) {
         // Only stage 7 dispatches the DispatchTask2 event, with 6.
         if (stage == 7) {
-            owner.engine.dispatch(new DispatchTask2(this, 6));
+            owner.engine.post(new DispatchTask2(this, 6));
         }
     }
 

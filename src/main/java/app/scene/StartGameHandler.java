@@ -37,7 +37,7 @@ implements Action.ActionListener {
 		// rootScene is unhidden and then removed from the game.
 		guardedRunner.hidden = false;
 		((BBVMgame)menuScene.game).removeSprite(guardedRunner);
-		this.owner.outer.textures.runTask(new TaskRunner(this, 12));
+		this.owner.outer.textures.post(new TaskRunner(this, 12));
 	}
 
 	@Override

@@ -32,7 +32,7 @@ public final class TapAnimListener implements Action.ActionListener
         // The duration is rounded up: (1 - latency / 1000) / speed / 20 * 1000. Example: latency
         // 200 and speed 2 give 0.8 / 2 / 20 * 1000 = 20.
         final double ceil = Math.ceil((1.0f - board.latency / 1000.0f) / board.speed / 20.0f * 1000.0f);
-        this.owner.durationBar.setDuration((long)ceil, false);
+        this.owner.durationBar.setFrameDuration((long)ceil, false);
         // Type-2 notes during a new record go through judgeNote and return; the rest use the
         // static judge. A paused board judges nothing.
         if (this.owner.noteType == 2 && GameState.isNewRecord) {

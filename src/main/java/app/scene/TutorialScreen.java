@@ -1429,7 +1429,7 @@ public final class TutorialScreen {
 	 * Only sets an action on navigator, so the caller keeps running after it returns.
 	 */
 	public final void navigateAway(){
-		navigator.setAction(new TaskRunner(this,2));
+		navigator.post(new TaskRunner(this,2));
 	}
 
 }
