@@ -189,11 +189,6 @@ public class Actor implements ActionArgs {
         return visible && active && enabled;
     }
 
-    // Other names the game's files use for isShown.
-    public boolean isVisible() {
-        return isShown();
-    }
-
     /** Whether the engine skips the entity's update: any ignore-update-type flag is true. */
     public boolean isIgnoringUpdates() {
         return ignoreUpdate || hidden || dirty || frozen;
@@ -223,10 +218,6 @@ public class Actor implements ActionArgs {
 
     // Other names the game's files use for attachChild (a World takes addActor, add and addChild
     // as registerTouchArea).
-    public void attach(Actor child) {
-        attachChild(child);
-    }
-
     public void addActor(Actor child) {
         attachChild(child);
     }
@@ -252,24 +243,12 @@ public class Actor implements ActionArgs {
         return detachChild(child);
     }
 
-    public boolean detach(Actor child) {
-        return detachChild(child);
-    }
-
     public boolean detachSelf() {
         return parent != null && parent.detachChild(this);
     }
 
     // Other names the game's files use for detachSelf.
     public boolean remove() {
-        return detachSelf();
-    }
-
-    public boolean dispose() {
-        return detachSelf();
-    }
-
-    public boolean release() {
         return detachSelf();
     }
 
@@ -294,22 +273,14 @@ public class Actor implements ActionArgs {
         return children.size();
     }
 
-    // Other names the game's files use for getChildCount.
-    public int childCount() {
-        return getChildCount();
-    }
-
     /** Orders the children by zIndex plus layer, zOrder and depth; equal ones keep their attach order. */
     public void sortChildren() {
         children.sort((a, b) -> Integer.compare(a.zIndex + a.layer + a.zOrder + a.depth,
                 b.zIndex + b.layer + b.zOrder + b.depth));
     }
 
-    // Other names the game's files use for sortChildren (a World takes refresh as clearTouchAreas).
-    public void start() {
-        sortChildren();
-    }
-
+    // Another name the game's files use for sortChildren (a World takes refresh as
+    // clearTouchAreas).
     public void refresh() {
         sortChildren();
     }
@@ -324,11 +295,6 @@ public class Actor implements ActionArgs {
 
     public void registerUpdateHandler(UpdateHandler handler) {
         updateHandlers.add(handler);
-    }
-
-    // Other names the game's files use for registerUpdateHandler.
-    public void schedule(UpdateHandler handler) {
-        registerUpdateHandler(handler);
     }
 
     public void unregisterUpdateHandler(UpdateHandler handler) {

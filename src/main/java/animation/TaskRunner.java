@@ -122,7 +122,7 @@ public final class TaskRunner implements Runnable {
         if (task.topBars.size() > 0) {
             for (int i = 0; i < task.topBars.size(); i++) {
                 task.topBars.get(i).active = false;
-                task.topBars.get(i).dispose();
+                task.topBars.get(i).detachSelf();
                 task.host.remove(task.topBars.get(i));
             }
             task.topBars.clear();
@@ -130,7 +130,7 @@ public final class TaskRunner implements Runnable {
         if (task.bottomBars.size() > 0) {
             for (int i = 0; i < task.bottomBars.size(); i++) {
                 task.bottomBars.get(i).active = false;
-                task.bottomBars.get(i).dispose();
+                task.bottomBars.get(i).detachSelf();
                 task.host.remove(task.bottomBars.get(i));
             }
             task.bottomBars.clear();
@@ -186,7 +186,7 @@ public final class TaskRunner implements Runnable {
     private final void removeChildSprite() {
         TileAnimation task = (TileAnimation) payload;
         task.active = false;
-        task.dispose();
+        task.detachSelf();
     }
 
     /**
@@ -198,7 +198,7 @@ public final class TaskRunner implements Runnable {
         if (task.outer.slots.get(task.slotIndex) != null) {
             TileAnimation tile = task.outer.slots.get(task.slotIndex);
             Objects.requireNonNull(tile);
-            tile.dispose();
+            tile.detachSelf();
             task.outer.slots.put(task.slotIndex, null);
         }
     }
@@ -211,7 +211,7 @@ public final class TaskRunner implements Runnable {
         if (task.outer.slots.get(task.slotIndex) != null) {
             TileAnimation tile = task.outer.slots.get(task.slotIndex);
             Objects.requireNonNull(tile);
-            tile.dispose();
+            tile.detachSelf();
             task.outer.slots.put(task.slotIndex, null);
         }
     }
@@ -394,7 +394,7 @@ public final class TaskRunner implements Runnable {
                     // it is disposed, so input is not routed to a disposed button.
                     for (int i = tutorial.buttons.size() - 1; i >= 0; i--) {
                         tutorial.inputManager.unregister(tutorial.buttons.get(i));
-                        tutorial.buttons.get(i).dispose();
+                        tutorial.buttons.get(i).detachSelf();
                     }
 
                     tutorial.buttons.clear();
@@ -402,7 +402,7 @@ public final class TaskRunner implements Runnable {
 
                 if (tutorial.overlays.size() > 0) {
                     for (int i = tutorial.overlays.size() - 1; i >= 0; i--) {
-                        tutorial.overlays.get(i).dispose();
+                        tutorial.overlays.get(i).detachSelf();
                     }
 
                     tutorial.overlays.clear();
@@ -410,7 +410,7 @@ public final class TaskRunner implements Runnable {
 
                 if (tutorial.navButtons.size() > 0) {
                     for (int i = tutorial.navButtons.size() - 1; i >= 0; i--) {
-                        tutorial.navButtons.get(i).dispose();
+                        tutorial.navButtons.get(i).detachSelf();
                     }
 
                     tutorial.navButtons.clear();
@@ -418,7 +418,7 @@ public final class TaskRunner implements Runnable {
 
                 if (tutorial.textLabels.size() > 0) {
                     for (int i = tutorial.textLabels.size() - 1; i >= 0; i--) {
-                        tutorial.textLabels.get(i).dispose();
+                        tutorial.textLabels.get(i).detachSelf();
                     }
 
                     tutorial.textLabels.clear();
@@ -605,7 +605,7 @@ public final class TaskRunner implements Runnable {
                 GameBoard.EditorInitEvent event = (GameBoard.EditorInitEvent) this.payload;
                 // Sprite index 33 of the editor owns the DelayedCall. Its task is a StateTask with
                 // state 2 for this event.
-                event.outer.sprites.get(33).schedule(new DelayedCall(0.025f, true, new StateTask(event, 2)));
+                event.outer.sprites.get(33).registerUpdateHandler(new DelayedCall(0.025f, true, new StateTask(event, 2)));
                 return;
             }
             case 5: {
@@ -676,8 +676,8 @@ public final class TaskRunner implements Runnable {
                     groupSprite.restartButton = null;
                 }
 
-                if (groupSprite.background.childCount() > 0) {
-                    for (int i = 0; i < groupSprite.background.childCount(); i++) {
+                if (groupSprite.background.getChildCount() > 0) {
+                    for (int i = 0; i < groupSprite.background.getChildCount(); i++) {
                         groupSprite.background.getChild(i).setVisible(true);
                         groupSprite.background.remove(groupSprite.background.getChild(i));
                     }

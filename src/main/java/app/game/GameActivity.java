@@ -356,7 +356,7 @@ public abstract class GameActivity extends SlotHolder {
             // Starts the game three seconds after the warning screen appears.
             bBVMgame.playSprite.registerUpdateHandler(new DelayedCall(3.0f, false, new GameStartAction(bBVMgame, 1)));
             guardedRunner.runGuarded();
-            bBVMgame.audioEngine.start();
+            bBVMgame.audioEngine.sortChildren();
             this.engine.scene = bBVMgame.audioEngine;
             // Set only after every step above succeeded. An exception earlier leaves the activity
             // uninitialized but keeps paused true.

@@ -1701,58 +1701,58 @@ public final class Board {
                 if (this.heads.get(key) != null) {
                     this.heads.get(key).visible = false;
                     this.heads.get(key).detachSelf();
-                    this.heads.get(key).dispose();
+                    this.heads.get(key).detachSelf();
                 }
                 if (this.glows.get(key) != null) {
                     this.glows.get(key).visible = false;
                     this.glows.get(key).stopAnimation();
                     this.glows.get(key).detachSelf();
-                    this.glows.get(key).dispose();
+                    this.glows.get(key).detachSelf();
                 }
                 if (this.rings.get(key) != null) {
                     this.rings.get(key).visible = false;
                     this.rings.get(key).detachSelf();
-                    this.rings.get(key).dispose();
+                    this.rings.get(key).detachSelf();
                 }
                 if (this.mainNotes.get(key) != null) {
                     this.actorPool.unregisterTouchArea(this.mainNotes.get(key));
                     this.mainNotes.get(key).visible = false;
                     this.mainNotes.get(key).clearActions();
                     this.mainNotes.get(key).detachSelf();
-                    this.mainNotes.get(key).dispose();
+                    this.mainNotes.get(key).detachSelf();
                 }
                 if (this.halos.get(key) != null) {
                     this.actorPool.unregisterTouchArea(this.halos.get(key));
                     this.halos.get(key).visible = false;
                     this.halos.get(key).detachSelf();
-                    this.halos.get(key).dispose();
+                    this.halos.get(key).detachSelf();
                 }
                 if (this.sideNotes.get(key) != null) {
                     this.sideNotes.get(key).visible = false;
-                    this.sideNotes.get(key).dispose();
+                    this.sideNotes.get(key).detachSelf();
                     this.sideNotes.put(key, null);
                 }
                 if (this.holdNotes.get(key) != null) {
                     this.holdNotes.get(key).visible = false;
-                    this.holdNotes.get(key).dispose();
+                    this.holdNotes.get(key).detachSelf();
                     this.holdNotes.put(key, null);
                 }
                 if (this.counters.get(key) != null) {
                     this.counters.get(key).visible = false;
-                    this.counters.get(key).dispose();
+                    this.counters.get(key).detachSelf();
                     this.counters.put(key, null);
                 }
                 if (this.finishers.get(key) != null) {
                     this.finishers.get(key).visible = false;
                     this.finishers.get(key).stopAnimation();
-                    this.finishers.get(key).dispose();
+                    this.finishers.get(key).detachSelf();
                     this.finishers.put(key, null);
                 }
                 if (this.chains.get(key) != null) {
                     for (Sprite node : this.chains.get(key)) {
                         node.visible = false;
                         node.detachSelf();
-                        node.dispose();
+                        node.detachSelf();
                     }
                     this.chains.get(key).clear();
                 }
@@ -1760,14 +1760,14 @@ public final class Board {
                     for (Sprite node : this.ghostChains.get(key)) {
                         node.visible = false;
                         node.detachSelf();
-                        node.dispose();
+                        node.detachSelf();
                     }
                     this.ghostChains.get(key).clear();
                 }
                 if (this.roots.get(key) != null) {
                     this.roots.get(key).visible = false;
                     this.roots.get(key).clearActions();
-                    this.roots.get(key).dispose();
+                    this.roots.get(key).detachSelf();
                     this.roots.put(key, null);
                 }
             }

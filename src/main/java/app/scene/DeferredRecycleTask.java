@@ -134,7 +134,7 @@ public final class DeferredRecycleTask implements Runnable {
                     root.visible = false;
                     root = _this.roots.get(_index);
                     Objects.requireNonNull(root);
-                    root.start();
+                    root.sortChildren();
                     root = _this.roots.get(_index);
                     Objects.requireNonNull(root);
                     root.remove();

@@ -2773,7 +2773,7 @@ public final class GameBoard {
                     marker.visible = false;
                     marker.enabled = true;
                     this.markers.add(marker);
-                    this.noteLayer.attach(marker);
+                    this.noteLayer.attachChild(marker);
                 }
             }
             this.leftChannel.clearUpdateHandlers();

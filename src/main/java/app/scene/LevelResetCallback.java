@@ -126,16 +126,16 @@ import events.ActionEvent;
                 // the list once. An empty list skips the whole block.
                 for (int i11 = owner.board.beatLabels.size() - 1; i11 > -1; i11--) {
                     owner.board.beatLabels.get(i11).hidden = true;
-                    owner.board.beatLabels.get(i11).release();
-                    owner.board.leftChannel.detach(owner.board.beatLabels.get(i11));
+                    owner.board.beatLabels.get(i11).detachSelf();
+                    owner.board.leftChannel.detachChild(owner.board.beatLabels.get(i11));
                 }
                 owner.board.beatLabels.clear();
             }
             if (owner.board.bars.size() > 0) {
                 for (int i12 = owner.board.bars.size() - 1; i12 > -1; i12--) {
                     owner.board.bars.get(i12).hidden = true;
-                    owner.board.bars.get(i12).release();
-                    owner.board.leftChannel.detach(owner.board.bars.get(i12));
+                    owner.board.bars.get(i12).detachSelf();
+                    owner.board.leftChannel.detachChild(owner.board.bars.get(i12));
                 }
                 owner.board.bars.clear();
             }
@@ -145,7 +145,7 @@ import events.ActionEvent;
                 for (int i13 = owner.board.markers.size() - 1; i13 > -1; i13--) {
                     owner.board.markers.get(i13).clearActions();
                     owner.board.markers.get(i13).reset();
-                    owner.board.markers.get(i13).release();
+                    owner.board.markers.get(i13).detachSelf();
                 }
                 owner.board.noteLayer.reset();
                 owner.board.markers.clear();

@@ -43,7 +43,7 @@ public final class LoadingScreen {
       this.label.visible = false;
       this.label.enabled = true;
       // Repeats every 0.5 seconds. The first run resets the text to the base string without dots.
-      this.label.schedule(new DelayedCall(0.5F, true, new WaitTextAnimator(this)));
+      this.label.registerUpdateHandler(new DelayedCall(0.5F, true, new WaitTextAnimator(this)));
       scene.add(this.label);
       // At x 540 with width 200, the bar spans 540 to 740, centred on 640, just below the label.
       this.progressBar = new BarSprite(540.0F, this.label.y + this.label.height, 200.0F, 4.0F);
@@ -61,6 +61,6 @@ public final class LoadingScreen {
       this.progressBarFill.enabled = true;
       scene.add(this.progressBarFill);
       // Started only after all four parts are added.
-      scene.start();
+      scene.sortChildren();
    }
 }

@@ -147,7 +147,7 @@ public final class MenuScene {
         notificationHost.setRotationCenter(640.0f, 360.0f);
         notificationHost.setRotation(-5.0f);
         notificationHost.zIndex = 0;
-        rootScene.attach(notificationHost);
+        rootScene.attachChild(notificationHost);
 
         // Centred on (640, 360). For example, a 1000-wide, 600-tall image lands at (140, 60).
         Sprite backdrop = new Sprite(640 - audio.getTitleSprite(0).width / 2,
@@ -158,7 +158,7 @@ public final class MenuScene {
         backdrop.visible = false;
         backdrop.ignoreUpdate = true;
         sprites.add(backdrop);
-        notificationHost.attach(backdrop);
+        notificationHost.attachChild(backdrop);
 
         Sprite logo = new Sprite(640 - audio.getTitleSprite(3).width / 2,
                 360 - audio.getTitleSprite(3).height / 2, audio.getTitleSprite(3));
@@ -167,7 +167,7 @@ public final class MenuScene {
         logo.visible = false;
         logo.ignoreUpdate = true;
         sprites.add(logo);
-        notificationHost.attach(logo);
+        notificationHost.attachChild(logo);
 
         Sprite frameTop = new Sprite(640 - audio.getTitleSprite(1).width / 2, 45.0f,
                 audio.getTitleSprite(1).copy());
@@ -176,7 +176,7 @@ public final class MenuScene {
         frameTop.visible = false;
         frameTop.ignoreUpdate = true;
         sprites.add(frameTop);
-        notificationHost.attach(frameTop);
+        notificationHost.attachChild(frameTop);
 
         Sprite frameBottom = new Sprite(640 - audio.getTitleSprite(1).width / 2,
                 backdrop.y + backdrop.height, audio.getTitleSprite(1).copy());
@@ -185,7 +185,7 @@ public final class MenuScene {
         frameBottom.visible = false;
         frameBottom.ignoreUpdate = true;
         sprites.add(frameBottom);
-        notificationHost.attach(frameBottom);
+        notificationHost.attachChild(frameBottom);
 
         Sprite frameLeft = new Sprite(640 - audio.getTitleSprite(2).width / 2, -75.0f,
                 audio.getTitleSprite(2).copy());
@@ -194,7 +194,7 @@ public final class MenuScene {
         frameLeft.visible = false;
         frameLeft.ignoreUpdate = true;
         sprites.add(frameLeft);
-        notificationHost.attach(frameLeft);
+        notificationHost.attachChild(frameLeft);
 
         Sprite frameRight = new Sprite(640 - audio.getTitleSprite(2).width / 2, 675.0f,
                 audio.getTitleSprite(2).copy());
@@ -203,7 +203,7 @@ public final class MenuScene {
         frameRight.visible = false;
         frameRight.ignoreUpdate = true;
         sprites.add(frameRight);
-        notificationHost.attach(frameRight);
+        notificationHost.attachChild(frameRight);
 
         Sprite deco9 = new Sprite(160 - audio.getTitleSprite(9).width / 2, 45.0f,
                 audio.getTitleSprite(9));
@@ -211,7 +211,7 @@ public final class MenuScene {
         deco9.visible = false;
         deco9.ignoreUpdate = true;
         sprites.add(deco9);
-        notificationHost.attach(deco9);
+        notificationHost.attachChild(deco9);
 
         Sprite deco4 = new Sprite(1120 - audio.getTitleSprite(4).width / 2, 45.0f,
                 audio.getTitleSprite(4));
@@ -219,7 +219,7 @@ public final class MenuScene {
         deco4.visible = false;
         deco4.ignoreUpdate = true;
         sprites.add(deco4);
-        notificationHost.attach(deco4);
+        notificationHost.attachChild(deco4);
 
         Sprite deco6 = new Sprite(800 - audio.getTitleSprite(6).width / 2, 45.0f,
                 audio.getTitleSprite(6));
@@ -227,7 +227,7 @@ public final class MenuScene {
         deco6.visible = false;
         deco6.ignoreUpdate = true;
         sprites.add(deco6);
-        notificationHost.attach(deco6);
+        notificationHost.attachChild(deco6);
 
         Sprite deco5 = new Sprite(480 - audio.getTitleSprite(5).width / 2, 45.0f,
                 audio.getTitleSprite(5));
@@ -235,7 +235,7 @@ public final class MenuScene {
         deco5.visible = false;
         deco5.ignoreUpdate = true;
         sprites.add(deco5);
-        notificationHost.attach(deco5);
+        notificationHost.attachChild(deco5);
 
         Sprite deco7 = new Sprite(160 - audio.getTitleSprite(7).width / 2, 500.0f,
                 audio.getTitleSprite(7));
@@ -243,7 +243,7 @@ public final class MenuScene {
         deco7.visible = false;
         deco7.ignoreUpdate = true;
         sprites.add(deco7);
-        notificationHost.attach(deco7);
+        notificationHost.attachChild(deco7);
 
         Sprite deco10 = new Sprite(1120 - audio.getTitleSprite(10).width / 2, 500.0f,
                 audio.getTitleSprite(10));
@@ -251,7 +251,7 @@ public final class MenuScene {
         deco10.visible = false;
         deco10.ignoreUpdate = true;
         sprites.add(deco10);
-        notificationHost.attach(deco10);
+        notificationHost.attachChild(deco10);
 
         Sprite deco8 = new Sprite(800 - audio.getTitleSprite(8).width / 2, 500.0f,
                 audio.getTitleSprite(8));
@@ -259,7 +259,7 @@ public final class MenuScene {
         deco8.visible = false;
         deco8.ignoreUpdate = true;
         sprites.add(deco8);
-        notificationHost.attach(deco8);
+        notificationHost.attachChild(deco8);
 
         Sprite deco11 = new Sprite(480 - audio.getTitleSprite(11).width / 2, 500.0f,
                 audio.getTitleSprite(11));
@@ -267,7 +267,7 @@ public final class MenuScene {
         deco11.visible = false;
         deco11.ignoreUpdate = true;
         sprites.add(deco11);
-        notificationHost.attach(deco11);
+        notificationHost.attachChild(deco11);
 
         // "Start" button.
         final Sprite startButton = new StartButton(0.0f,
@@ -332,7 +332,7 @@ public final class MenuScene {
         startButton.visible = false;
         startButton.ignoreUpdate = true;
         sprites.add(startButton);
-        rootScene.attach(startButton);
+        rootScene.attachChild(startButton);
 
         // "Maker" button.
         final Sprite makeButton = new MakerButton(640 - audio.getTitleSprite(13).width / 2, startButton.y,
@@ -390,7 +390,7 @@ public final class MenuScene {
         makeButton.visible = false;
         makeButton.ignoreUpdate = true;
         sprites.add(makeButton);
-        rootScene.attach(makeButton);
+        rootScene.attachChild(makeButton);
 
         // "Quit" button.
         final Sprite quitButton = new Quit(1280 - audio.getTitleSprite(14).width,
@@ -477,7 +477,7 @@ public final class MenuScene {
         quitButton.visible = false;
         quitButton.ignoreUpdate = true;
         sprites.add(quitButton);
-        rootScene.attach(quitButton);
+        rootScene.attachChild(quitButton);
 
         // Music toggle.
         AnimatedRegion soundFrame0 = audio.titleAnimations.size() > 0 ? audio.titleAnimations.get(0) : null;
@@ -536,7 +536,7 @@ public final class MenuScene {
         soundToggle.visible = false;
         soundToggle.ignoreUpdate = true;
         buttons.add(soundToggle);
-        rootScene.attach(soundToggle);
+        rootScene.attachChild(soundToggle);
 
         // "Start" caption.
         Label2 startLabel = new Label2(startButton.x, startButton.y, font, context.getResources().getString(R.string.start));
@@ -546,7 +546,7 @@ public final class MenuScene {
         startLabel.visible = false;
         startLabel.ignoreUpdate = true;
         textButtons.add(startLabel);
-        rootScene.attach(startLabel);
+        rootScene.attachChild(startLabel);
 
         // "Maker" caption.
         Label2 makeLabel = new Label2(makeButton.x, makeButton.y, font, context.getResources().getString(R.string.maker), 2);
@@ -558,7 +558,7 @@ public final class MenuScene {
         makeLabel.visible = false;
         makeLabel.ignoreUpdate = true;
         textButtons.add(makeLabel);
-        rootScene.attach(makeLabel);
+        rootScene.attachChild(makeLabel);
 
         // "Quit" caption.
         Label quitLabel = new Label(quitButton.x, quitButton.y, font, context.getResources().getString(R.string.quit), 6);
@@ -569,7 +569,7 @@ public final class MenuScene {
         quitLabel.visible = false;
         quitLabel.ignoreUpdate = true;
         labels.add(quitLabel);
-        rootScene.attach(quitLabel);
+        rootScene.attachChild(quitLabel);
 
         // Download panel with progress bar and captions.
         Sprite downloadPanel = new Sprite(0.0f, 0.0f, audio.getTitleSprite(12));
@@ -579,7 +579,7 @@ public final class MenuScene {
         downloadPanel.visible = false;
         downloadPanel.ignoreUpdate = true;
         sprites.add(downloadPanel);
-        rootScene.attach(downloadPanel);
+        rootScene.attachChild(downloadPanel);
 
         // The track is 300 wide and centred on the panel: x = panel centre - 150, placed 85 below
         // the panel top. The fill bar below copies this position and size.
@@ -591,7 +591,7 @@ public final class MenuScene {
         trackBar.visible = false;
         trackBar.ignoreUpdate = true;
         progressBars.add((BarSprite) trackBar);
-        rootScene.attach(trackBar);
+        rootScene.attachChild(trackBar);
 
         BarSprite fillBar = new BarSprite(trackBar.x, trackBar.y, 300.0f, 20.0f);
         // The scale centre sits at the left edge, so setScaleX grows the fill rightward from
@@ -604,7 +604,7 @@ public final class MenuScene {
         fillBar.visible = false;
         fillBar.ignoreUpdate = true;
         progressBars.add(fillBar);
-        rootScene.attach(fillBar);
+        rootScene.attachChild(fillBar);
 
         Label statusLabel = new Label(0.0f, 0.0f, font, context.getResources().getString(R.string.checking), 12);
         EntityUtils.setPositionCentered(statusLabel.height, 2.0f, downloadPanel.y + downloadPanel.height / 2.0f, statusLabel,
@@ -615,7 +615,7 @@ public final class MenuScene {
         statusLabel.visible = false;
         statusLabel.ignoreUpdate = true;
         labels.add(statusLabel);
-        rootScene.attach(statusLabel);
+        rootScene.attachChild(statusLabel);
 
         Label percentLabel = new Label(0.0f, 0.0f, font, "0%", 4);
         EntityUtils.setPositionCentered(percentLabel.height, 2.0f, fillBar.y + fillBar.height / 2.0f, percentLabel,
@@ -626,7 +626,7 @@ public final class MenuScene {
         percentLabel.visible = false;
         percentLabel.ignoreUpdate = true;
         labels.add(percentLabel);
-        rootScene.attach(percentLabel);
+        rootScene.attachChild(percentLabel);
 
         // The start, quit, maker and sound buttons take touches from here on; they ignore them
         // while GameState.inputLocked locks input, until ScreenFadeListener clears it.

@@ -26,9 +26,9 @@ public final class RemoveNoteRunnable implements Runnable {
     public void run() {
         // indexA and indexB index two separate lists of the same row; both must be in range when
         // this runs, not just when it was built.
-        Objects.requireNonNull(this.board.chains.get(this.row)).get(this.indexA).dispose();
+        Objects.requireNonNull(this.board.chains.get(this.row)).get(this.indexA).detachSelf();
         Objects.requireNonNull(this.board.chains.get(this.row)).remove(this.indexA);
-        Objects.requireNonNull(this.board.ghostChains.get(this.row)).get(this.indexB).dispose();
+        Objects.requireNonNull(this.board.ghostChains.get(this.row)).get(this.indexB).detachSelf();
         Objects.requireNonNull(this.board.ghostChains.get(this.row)).remove(this.indexB);
         // The branch uses counts.length, not the chain's size; get(0) throws if the chain is empty
         // after the removal.

@@ -598,7 +598,7 @@ public final class ResultScreen {
 		// The intro sequence is handed to SceneBuilder with every piece, plus titleScale and mode,
 		// through a DelayedCall of 1.0.
 		stage.registerUpdateHandler(new DelayedCall(1.0f, false, new SceneBuilder(this, barSprite, congratsLabel, seasonSprite, genericSprite, genericSprite3, genericSprite2, retryButton, genericSprite4, retryLabel, exitButton, genericSprite5, exitLabel, difficultyLabel, scoreLabel, scoreValue, titleLabel, titleScale, leftRankLabel, rightRankLabel, perfectLabel, perfectValue, greatLabel, greatValue, goodLabel, goodValue, badLabel, badValue, missLabel, missValue, maxComboLabel, maxComboValue, mode, newScoreLabel)));
-		stage.start();
+		stage.sortChildren();
 		GameState.lastIndex = 7;
 	}
 

@@ -34,7 +34,7 @@ public final class SceneExitHandler implements Action.ActionListener {
         ((BBVMgame)owner.screen.host).removeSprite(owner.screen.dialog);
         // The dialog is disposed before it is detached, and the field is nulled so nothing reuses
         // it.
-        owner.screen.dialog.dispose();
+        owner.screen.dialog.detachSelf();
         owner.screen.dialog.remove();
         owner.screen.dialog = null;
         ((BBVMgame)owner.screen.host).removeSprite(owner.screen.introTween);
@@ -53,7 +53,7 @@ public final class SceneExitHandler implements Action.ActionListener {
                 , new AlphaAnimation(0.5F, 0, 1)
         )
         ));
-        owner.screen.panels.get(1).start();
+        owner.screen.panels.get(1).sortChildren();
     }
 
     public SceneExitHandler(PressButton button) {
