@@ -71,57 +71,8 @@ public class World extends Actor {
         registerTouchArea(area);
     }
 
-    public void addSprite(Actor area) {
-        registerTouchArea(area);
-    }
-
-    public void addTarget(Actor area) {
-        registerTouchArea(area);
-    }
-
-    public void addTouchTarget(Actor area) {
-        registerTouchArea(area);
-    }
-
-    public void attachSprite(Actor area) {
-        registerTouchArea(area);
-    }
-
-    public void activate(Actor area) {
-        registerTouchArea(area);
-    }
-
-    public void hideItem(Actor area) {
-        registerTouchArea(area);
-    }
-
-    public void reveal(Actor area) {
-        registerTouchArea(area);
-    }
-
     public void unregisterTouchArea(Actor area) {
         touchAreas.remove(area);
-    }
-
-    // Other names the game's files use for unregisterTouchArea.
-    public void unregister(Actor area) {
-        unregisterTouchArea(area);
-    }
-
-    public void removeActor(Actor area) {
-        unregisterTouchArea(area);
-    }
-
-    public void removeChild(Actor area) {
-        unregisterTouchArea(area);
-    }
-
-    public void detachSprite(Actor area) {
-        unregisterTouchArea(area);
-    }
-
-    public void release(Actor area) {
-        unregisterTouchArea(area);
     }
 
     public void clearTouchAreas() {
@@ -143,27 +94,6 @@ public class World extends Actor {
     @Override
     public void refresh() {
         clearTouchAreas();
-    }
-
-    public void pause() {
-        clearTouchAreas();
-    }
-
-    public void clearTargets() {
-        clearTouchAreas();
-    }
-
-    public void clearEntities() {
-        clearTouchAreas();
-    }
-
-    // Other names the game's files use for registerUpdateHandler and clearUpdateHandlers.
-    public void startPlayback(UpdateHandler handler) {
-        registerUpdateHandler(handler);
-    }
-
-    public void stopAll() {
-        clearUpdateHandlers();
     }
 
     /** Hit tests a scene touch and delivers it; true when an area or the listener got it. */

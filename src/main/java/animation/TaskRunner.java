@@ -393,7 +393,7 @@ public final class TaskRunner implements Runnable {
                     // Walks backwards. Each button is unregistered from the input manager before
                     // it is disposed, so input is not routed to a disposed button.
                     for (int i = tutorial.buttons.size() - 1; i >= 0; i--) {
-                        tutorial.inputManager.unregister(tutorial.buttons.get(i));
+                        tutorial.inputManager.unregisterTouchArea(tutorial.buttons.get(i));
                         tutorial.buttons.get(i).detachSelf();
                     }
 
@@ -663,14 +663,14 @@ public final class TaskRunner implements Runnable {
                 }
 
                 if (groupSprite.menuButton != null) {
-                    groupSprite.sceneList.unregister(groupSprite.menuButton);
+                    groupSprite.sceneList.unregisterTouchArea(groupSprite.menuButton);
                     groupSprite.menuButton.dirty = true;
                     groupSprite.background.remove(groupSprite.menuButton);
                     groupSprite.menuButton = null;
                 }
 
                 if (groupSprite.restartButton != null) {
-                    groupSprite.sceneList.unregister(groupSprite.restartButton);
+                    groupSprite.sceneList.unregisterTouchArea(groupSprite.restartButton);
                     groupSprite.restartButton.dirty = true;
                     groupSprite.background.remove(groupSprite.restartButton);
                     groupSprite.restartButton = null;

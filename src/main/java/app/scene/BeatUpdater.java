@@ -135,7 +135,7 @@ public final class BeatUpdater implements UpdateHandler {
 					// Time ran out. Setting inputLocked stops all further updates until it is cleared
 					// again.
 					scene.videoView.pause();
-					scene.stage.pause();
+					scene.stage.clearTouchAreas();
 					scene.buttons.get(9).setAlpha(0f);
 					GameState.inputLocked = true;
 					GameState.debugMode = true;

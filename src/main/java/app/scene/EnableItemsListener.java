@@ -18,15 +18,15 @@ public final class EnableItemsListener implements Action.ActionListener {
     public final void onActionFinished(final ActionEvent modifier, final Object item) {
         // Each hide checks hiddenItems first, so no button is passed to hideItem twice.
         if (!owner.outer.scene.hiddenItems.contains(owner.outer.buttons3.get(5))) {
-            owner.outer.scene.hideItem(owner.outer.buttons3.get(5));
+            owner.outer.scene.registerTouchArea(owner.outer.buttons3.get(5));
         }
         if (owner.outer.buttons3.get(6).visible) {
             if (!owner.outer.scene.hiddenItems.contains(owner.outer.buttons3.get(6))) {
-                owner.outer.scene.hideItem(owner.outer.buttons3.get(6));
+                owner.outer.scene.registerTouchArea(owner.outer.buttons3.get(6));
             }
         }
         if (!owner.outer.scene.hiddenItems.contains(owner.outer.buttons3.get(7))) {
-            owner.outer.scene.hideItem(owner.outer.buttons3.get(7));
+            owner.outer.scene.registerTouchArea(owner.outer.buttons3.get(7));
         }
     }
 

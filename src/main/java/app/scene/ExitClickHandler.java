@@ -31,7 +31,7 @@ public final class ExitClickHandler implements Action.ActionListener {
 		GameState.inputLocked = false;
 		((BBVMgame) this.holder.owner.owner.nextButton.host).onSeasonRequest(5);
 		if (!this.holder.owner.owner.nextButton.stage.activeSprites.contains(this.holder.owner.button1)) {
-			this.holder.owner.owner.nextButton.stage.addSprite(this.holder.owner.button1);
+			this.holder.owner.owner.nextButton.stage.registerTouchArea(this.holder.owner.button1);
 		}
 		// The message code depends on whether missCount is zero, and is only posted before the
 		// tutorial is done.

@@ -23,21 +23,21 @@ public final class FinishLevelListener implements Action.ActionListener {
                 // is made and releaseUnused runs instead.
                 if (GameState.season < 8) {
                     if (!owner.outer.camera.hiddenItems.contains(owner.outer.sprites.get(20))) {
-                        owner.outer.camera.hideItem(owner.outer.sprites.get(20));
+                        owner.outer.camera.registerTouchArea(owner.outer.sprites.get(20));
                     }
                     if (owner.outer.sprites.get(29).visible) {
                         if (!owner.outer.camera.hiddenItems.contains(owner.outer.sprites.get(29))) {
-                            owner.outer.camera.hideItem(owner.outer.sprites.get(29));
+                            owner.outer.camera.registerTouchArea(owner.outer.sprites.get(29));
                         }
                     }
                     if (owner.outer.sprites.get(30).visible) {
                         if (!owner.outer.camera.hiddenItems.contains(owner.outer.sprites.get(30))) {
-                            owner.outer.camera.hideItem(owner.outer.sprites.get(30));
+                            owner.outer.camera.registerTouchArea(owner.outer.sprites.get(30));
                         }
                     }
                     for (int i = 21; i < 29; ++i) {
                         if (!owner.outer.camera.hiddenItems.contains(owner.outer.sprites.get(i))) {
-                            owner.outer.camera.hideItem(owner.outer.sprites.get(i));
+                            owner.outer.camera.registerTouchArea(owner.outer.sprites.get(i));
                         }
                     }
                     ((BBVMgame)owner.outer.game).onSeasonRequest(4);
@@ -47,13 +47,13 @@ public final class FinishLevelListener implements Action.ActionListener {
         // Sprites 9 to 11 are hidden on both paths, after the branch; 10 and 11 only while their
         // visible is set.
         if (!owner.outer.camera.hiddenItems.contains(owner.outer.sprites.get(9))) {
-            owner.outer.camera.hideItem(owner.outer.sprites.get(9));
+            owner.outer.camera.registerTouchArea(owner.outer.sprites.get(9));
         }
         if (!owner.outer.camera.hiddenItems.contains(owner.outer.sprites.get(10)) && owner.outer.sprites.get(10).visible) {
-            owner.outer.camera.hideItem(owner.outer.sprites.get(10));
+            owner.outer.camera.registerTouchArea(owner.outer.sprites.get(10));
         }
         if (!owner.outer.camera.hiddenItems.contains(owner.outer.sprites.get(11)) && owner.outer.sprites.get(11).visible) {
-            owner.outer.camera.hideItem(owner.outer.sprites.get(11));
+            owner.outer.camera.registerTouchArea(owner.outer.sprites.get(11));
         }
         // Each panel element gets the same pair of changes as the overlay: visible cleared and
         // ignoreUpdate set.

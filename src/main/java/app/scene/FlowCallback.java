@@ -342,13 +342,13 @@ public final class FlowCallback implements f0.Callback, e0.ProductDetailsRespons
                         game.buttonLabels.get(6).visible = true;
                     }
                     if (!game.audioEngine.sprites.contains(game.buttonLabels.get(5))) {
-                        game.audioEngine.addSprite(game.buttonLabels.get(5));
+                        game.audioEngine.registerTouchArea(game.buttonLabels.get(5));
                     }
                     if (game.buttonLabels.get(6).visible && !game.audioEngine.sprites.contains(game.buttonLabels.get(6))) {
-                        game.audioEngine.addSprite(game.buttonLabels.get(6));
+                        game.audioEngine.registerTouchArea(game.buttonLabels.get(6));
                     }
                     if (!game.audioEngine.sprites.contains(game.buttonLabels.get(7))) {
-                        game.audioEngine.addSprite(game.buttonLabels.get(7));
+                        game.audioEngine.registerTouchArea(game.buttonLabels.get(7));
                     }
                 } else {
                     System.out.println("ERR");
@@ -366,13 +366,13 @@ public final class FlowCallback implements f0.Callback, e0.ProductDetailsRespons
                         game.buttonLabels.get(6).visible = true;
                     }
                     if (!game.audioEngine.sprites.contains(game.buttonLabels.get(5))) {
-                        game.audioEngine.addSprite(game.buttonLabels.get(5));
+                        game.audioEngine.registerTouchArea(game.buttonLabels.get(5));
                     }
                     if (game.buttonLabels.get(6).visible && !game.audioEngine.sprites.contains(game.buttonLabels.get(6))) {
-                        game.audioEngine.addSprite(game.buttonLabels.get(6));
+                        game.audioEngine.registerTouchArea(game.buttonLabels.get(6));
                     }
                     if (!game.audioEngine.sprites.contains(game.buttonLabels.get(7))) {
-                        game.audioEngine.addSprite(game.buttonLabels.get(7));
+                        game.audioEngine.registerTouchArea(game.buttonLabels.get(7));
                     }
                     if (this.path.contains("'") || this.path.contains(" ") || this.path.contains("\\") || this.path.contains("/") || this.path.contains(":") || this.path.contains("*") || this.path.contains("?") || this.path.contains("\"") || this.path.contains("<") || this.path.contains(">") || this.path.contains("|") || this.path.contains("!")) {
                         game.showInvalidFileNameToast();
@@ -407,13 +407,13 @@ public final class FlowCallback implements f0.Callback, e0.ProductDetailsRespons
                     game2.buttonLabels.get(5).ignoreUpdate = false;
                     game2.buttonLabels.get(5).visible = true;
                     if (!game2.audioEngine.sprites.contains(game2.buttonLabels.get(5))) {
-                        game2.audioEngine.addSprite(game2.buttonLabels.get(5));
+                        game2.audioEngine.registerTouchArea(game2.buttonLabels.get(5));
                     }
                     if (game2.buttonLabels.get(6).visible && !game2.audioEngine.sprites.contains(game2.buttonLabels.get(6))) {
-                        game2.audioEngine.addSprite(game2.buttonLabels.get(6));
+                        game2.audioEngine.registerTouchArea(game2.buttonLabels.get(6));
                     }
                     if (!game2.audioEngine.sprites.contains(game2.buttonLabels.get(7))) {
-                        game2.audioEngine.addSprite(game2.buttonLabels.get(7));
+                        game2.audioEngine.registerTouchArea(game2.buttonLabels.get(7));
                     }
                 } else {
                     System.out.println("ERR");
@@ -429,13 +429,13 @@ public final class FlowCallback implements f0.Callback, e0.ProductDetailsRespons
                     game2.buttonLabels.get(5).ignoreUpdate = false;
                     game2.buttonLabels.get(5).visible = true;
                     if (!game2.audioEngine.sprites.contains(game2.buttonLabels.get(5))) {
-                        game2.audioEngine.addSprite(game2.buttonLabels.get(5));
+                        game2.audioEngine.registerTouchArea(game2.buttonLabels.get(5));
                     }
                     if (game2.buttonLabels.get(6).visible && !game2.audioEngine.sprites.contains(game2.buttonLabels.get(6))) {
-                        game2.audioEngine.addSprite(game2.buttonLabels.get(6));
+                        game2.audioEngine.registerTouchArea(game2.buttonLabels.get(6));
                     }
                     if (!game2.audioEngine.sprites.contains(game2.buttonLabels.get(7))) {
-                        game2.audioEngine.addSprite(game2.buttonLabels.get(7));
+                        game2.audioEngine.registerTouchArea(game2.buttonLabels.get(7));
                     }
                     if (this.path.contains("'") || this.path.contains(" ") || this.path.contains("\\") || this.path.contains("/") || this.path.contains(":") || this.path.contains("*") || this.path.contains("?") || this.path.contains("\"") || this.path.contains("<") || this.path.contains(">") || this.path.contains("|") || this.path.contains("!")) {
                         game2.showInvalidFileNameToast();
@@ -466,13 +466,13 @@ public final class FlowCallback implements f0.Callback, e0.ProductDetailsRespons
                         game3.buttonLabels.get(6).visible = true;
                     }
                     if (!game3.audioEngine.sprites.contains(game3.buttonLabels.get(5))) {
-                        game3.audioEngine.addSprite(game3.buttonLabels.get(5));
+                        game3.audioEngine.registerTouchArea(game3.buttonLabels.get(5));
                     }
                     if (game3.buttonLabels.get(6).visible && !game3.audioEngine.sprites.contains(game3.buttonLabels.get(6))) {
-                        game3.audioEngine.addSprite(game3.buttonLabels.get(6));
+                        game3.audioEngine.registerTouchArea(game3.buttonLabels.get(6));
                     }
                     if (!game3.audioEngine.sprites.contains(game3.buttonLabels.get(7))) {
-                        game3.audioEngine.addSprite(game3.buttonLabels.get(7));
+                        game3.audioEngine.registerTouchArea(game3.buttonLabels.get(7));
                         return;
                     }
                     return;
@@ -492,13 +492,13 @@ public final class FlowCallback implements f0.Callback, e0.ProductDetailsRespons
                         game3.buttonLabels.get(6).visible = true;
                     }
                     if (!game3.audioEngine.sprites.contains(game3.buttonLabels.get(5))) {
-                        game3.audioEngine.addSprite(game3.buttonLabels.get(5));
+                        game3.audioEngine.registerTouchArea(game3.buttonLabels.get(5));
                     }
                     if (game3.buttonLabels.get(6).visible && !game3.audioEngine.sprites.contains(game3.buttonLabels.get(6))) {
-                        game3.audioEngine.addSprite(game3.buttonLabels.get(6));
+                        game3.audioEngine.registerTouchArea(game3.buttonLabels.get(6));
                     }
                     if (!game3.audioEngine.sprites.contains(game3.buttonLabels.get(7))) {
-                        game3.audioEngine.addSprite(game3.buttonLabels.get(7));
+                        game3.audioEngine.registerTouchArea(game3.buttonLabels.get(7));
                     }
                     if (this.path.contains("'") || this.path.contains(" ") || this.path.contains("\\") || this.path.contains("/") || this.path.contains(":") || this.path.contains("*") || this.path.contains("?") || this.path.contains("\"") || this.path.contains("<") || this.path.contains(">") || this.path.contains("|") || this.path.contains("!")) {
                         game3.showInvalidFileNameToast();

@@ -16,7 +16,7 @@ public final class FrameWaitTrigger implements UpdateHandler
         // pending makes this fire once. The first update that sees the game loading stops all
         // audio and posts DispatchTask2; later updates do nothing.
         if (game.isLoading && this.pending) {
-            game.audioEngine.stopAll();
+            game.audioEngine.clearUpdateHandlers();
             this.pending = false;
             this.host.owner.owner.game.handler.post(new DispatchTask2(this, 10));
         }

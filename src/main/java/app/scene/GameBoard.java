@@ -989,7 +989,7 @@ public final class GameBoard {
     @SuppressLint("DefaultLocale")
     public final void setStage(int stage) {
         if (stage == 0) {
-            scene.clearTargets();
+            scene.clearTouchAreas();
             GameState.lastIndex = 8;
             GameState.resetRoundValues();
             buttonLayer.hidden = false;
@@ -1207,7 +1207,7 @@ public final class GameBoard {
                         GameBoard.this.buttons3.get(labelIndex).addAction(new ActionSequence(new ColorAnimation(0.5F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 0.37F), new AlphaAnimation(0.5F, 0.0F, 1.0F)));
                         GameBoard.this.buttons3.get(labelIndex).visible = true;
                         if (!GameBoard.this.scene.targets.contains(GameBoard.this.sprites.get(i))) {
-                            GameBoard.this.scene.addTarget(GameBoard.this.sprites.get(i));
+                            GameBoard.this.scene.registerTouchArea(GameBoard.this.sprites.get(i));
                         }
                     }
                     GameBoard.this.sprites.get(56).hidden = false;
@@ -1217,7 +1217,7 @@ public final class GameBoard {
                     GameBoard.this.buttons3.get(21).addAction(new ActionSequence(new ColorAnimation(0.5F, 0.0F, 1.0F, 0.0F, 1.0F, 0.0F, 1.0F), new AlphaAnimation(0.5F, 0.0F, 1.0F)));
                     GameBoard.this.buttons3.get(21).visible = true;
                     if (!GameBoard.this.scene.targets.contains(GameBoard.this.sprites.get(56))) {
-                        GameBoard.this.scene.addTarget(GameBoard.this.sprites.get(56));
+                        GameBoard.this.scene.registerTouchArea(GameBoard.this.sprites.get(56));
                     }
                     GameBoard.this.sprites.get(82).hidden = false;
                     GameBoard.this.sprites.get(82).addAction(new ActionSequence(new ColorAnimation(0.5F, 0.0F, 1.0F, 0.0F, 1.0F, 0.0F, 1.0F), new AlphaAnimation(0.5F, 0.0F, 1.0F)));
@@ -1226,7 +1226,7 @@ public final class GameBoard {
                     GameBoard.this.buttons3.get(45).addAction(new ActionSequence(new ColorAnimation(0.5F, 0.0F, 1.0F, 0.0F, 1.0F, 0.0F, 1.0F), new AlphaAnimation(0.5F, 0.0F, 1.0F)));
                     GameBoard.this.buttons3.get(45).visible = true;
                     if (!GameBoard.this.scene.targets.contains(GameBoard.this.sprites.get(82))) {
-                        GameBoard.this.scene.addTarget(GameBoard.this.sprites.get(82));
+                        GameBoard.this.scene.registerTouchArea(GameBoard.this.sprites.get(82));
                     }
                 }
 
@@ -1242,7 +1242,7 @@ public final class GameBoard {
         }
         if (stage == 5) {
             sprites.get(59).clearActions();
-            scene.clearTargets();
+            scene.clearTouchAreas();
             sprites.get(59).hidden = false;
             sprites.get(60).hidden = false;
             sprites.get(61).hidden = false;
@@ -1269,7 +1269,7 @@ public final class GameBoard {
             /** 动作：动画序列 -> 颜色补间 -> 渐显 */
             resultSprite.addAction(new Sequence(listener, new ActionSequence(new ColorAnimation(0.5F, 0.0F, 1.0F, 0.0F, 1.0F, 0.0F, 1.0F), new AlphaAnimation(0.5F, 0.0F, 1.0F))));
             if (!scene.targets.contains(sprites.get(60))) {
-                scene.addTarget(sprites.get(60));
+                scene.registerTouchArea(sprites.get(60));
             }
             sprites.get(60).addAction(new ActionSequence(new ColorAnimation(0.5F, 0.0F, 1.0F, 0.0F, 1.0F, 0.0F, 1.0F), new AlphaAnimation(0.5F, 0.0F, 1.0F)));
             sprites.get(61).addAction(new ActionSequence(new ColorAnimation(0.5F, 0.0F, 1.0F, 0.0F, 1.0F, 0.0F, 1.0F), new AlphaAnimation(0.5F, 0.0F, 1.0F)));
@@ -1288,10 +1288,10 @@ public final class GameBoard {
             labels.get(7).addAction(new ActionSequence(new ColorAnimation(0.5F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 0.37F), new AlphaAnimation(0.5F, 0.0F, 1.0F)));
             labels.get(7).visible = true;
             if (!scene.targets.contains(buttons2.get(0))) {
-                scene.addTarget(buttons2.get(0));
+                scene.registerTouchArea(buttons2.get(0));
             }
             if (!scene.targets.contains(sprites.get(59))) {
-                scene.addTarget(sprites.get(59));
+                scene.registerTouchArea(sprites.get(59));
             }
             return;
         }
@@ -1333,7 +1333,7 @@ public final class GameBoard {
                         GameBoard.this.buttons3.get(labelIndex).addAction(new ActionSequence(new ColorAnimation(0.5F, 0.0F, 1.0F, 0.0F, 0.0F, 0.0F, 0.37F), new AlphaAnimation(0.5F, 0.0F, 1.0F)));
                         GameBoard.this.buttons3.get(labelIndex).visible = true;
                         if (!GameBoard.this.scene.targets.contains(GameBoard.this.sprites.get(i))) {
-                            GameBoard.this.scene.addTarget(GameBoard.this.sprites.get(i));
+                            GameBoard.this.scene.registerTouchArea(GameBoard.this.sprites.get(i));
                         }
                     }
                 }
@@ -1356,7 +1356,7 @@ public final class GameBoard {
                 sprites.get(i).visible = true;
                 sprites.get(i).addAction(new ActionSequence(new ColorAnimation(0.5F, 0.0F, 1.0F, 0.0F, 1.0F, 0.0F, 1.0F), new AlphaAnimation(0.5F, 0.0F, 1.0F)));
                 if (!scene.targets.contains(sprites.get(i))) {
-                    scene.addTarget(sprites.get(i));
+                    scene.registerTouchArea(sprites.get(i));
                 }
             }
             markers.get(0).hidden = false;
@@ -1368,13 +1368,13 @@ public final class GameBoard {
             sprites.get(39).visible = true;
             sprites.get(39).addAction(new ActionSequence(new ColorAnimation(0.5F, 0.0F, 1.0F, 0.0F, 1.0F, 0.0F, 1.0F), new AlphaAnimation(0.5F, 0.0F, 1.0F)));
             if (!scene.targets.contains(sprites.get(39))) {
-                scene.addTarget(sprites.get(39));
+                scene.registerTouchArea(sprites.get(39));
             }
             sprites.get(75).hidden = false;
             sprites.get(75).visible = true;
             sprites.get(75).addAction(new ActionSequence(new ColorAnimation(0.5F, 0.0F, 1.0F, 0.0F, 1.0F, 0.0F, 1.0F), new AlphaAnimation(0.5F, 0.0F, 1.0F)));
             if (!scene.targets.contains(sprites.get(75))) {
-                scene.addTarget(sprites.get(75));
+                scene.registerTouchArea(sprites.get(75));
             }
             labels.get(10).hidden = false;
             labels.get(10).visible = true;
@@ -1390,7 +1390,7 @@ public final class GameBoard {
                         ((BBVMgame) GameBoard.this.host).playSound(1);
                     }
                     if (!GameBoard.this.scene.targets.contains(GameBoard.this.sprites.get(38))) {
-                        GameBoard.this.scene.addTarget(GameBoard.this.sprites.get(38));
+                        GameBoard.this.scene.registerTouchArea(GameBoard.this.sprites.get(38));
                     }
                     GameBoard.this.bars.get(0).hidden = false;
                     GameBoard.this.bars.get(0).visible = true;
@@ -1670,10 +1670,10 @@ public final class GameBoard {
             return;
         }
         if (stage == 9) {
-            scene.clearTargets();
+            scene.clearTouchAreas();
             buttons2.get(0).hidden = false;
             if (!scene.targets.contains(buttons2.get(0))) {
-                scene.addTarget(buttons2.get(0));
+                scene.registerTouchArea(buttons2.get(0));
             }
             sprites.get(76).hidden = false;
             sprites.get(76).setColor(0.0F, 0.0F, 0.0F, 0.0F);
@@ -1692,7 +1692,7 @@ public final class GameBoard {
                     ActionArgs args = (ActionArgs) value;
                     for (int i = 26; i < 34; i++) {
                         if (!GameBoard.this.scene.targets.contains(GameBoard.this.buttons3.get(i))) {
-                            GameBoard.this.scene.addTarget(GameBoard.this.buttons3.get(i));
+                            GameBoard.this.scene.registerTouchArea(GameBoard.this.buttons3.get(i));
                         }
                     }
                 }
@@ -3201,7 +3201,7 @@ public final class GameBoard {
                             .setUserData(String.valueOf(cellData.getMoves(GameState.stepCount - 1)).length() * 2 + GameState.stepCount - 1);
                     // Move cells use no hit marker. Setting sprite 66's tag back to null lets the
                     // earlier-steps loop place the marker again.
-                    scene.removeChild(sprites.get(65));
+                    scene.unregisterTouchArea(sprites.get(65));
                     sprites.get(65).setVisible(false);
                     sprites.get(65).setUserData(null);
                     sprites.get(65).setIgnoreUpdate(true);
@@ -3239,7 +3239,7 @@ public final class GameBoard {
                                         ((Sprite) LayoutUtil.getOffsetItem(GameState.stepCount, 1, cellData, sprites)).getY()),
                                 0, null, 0, 1.0F);
                         ((Sprite) LayoutUtil.getOffsetItem(GameState.stepCount, 1, cellData, sprites)).setUserData(GameState.stepCount);
-                        scene.removeChild(sprites.get(65));
+                        scene.unregisterTouchArea(sprites.get(65));
                         sprites.get(65).setVisible(false);
                         sprites.get(65).setUserData(null);
                         sprites.get(65).setIgnoreUpdate(true);
@@ -3287,7 +3287,7 @@ public final class GameBoard {
 
             } else {
                 // Empty previous step: hide the hit marker.
-                scene.removeChild(this.sprites.get(65));
+                scene.unregisterTouchArea(this.sprites.get(65));
                 this.sprites.get(65).setVisible(false);
                 this.sprites.get(65).setUserData(null);
                 this.sprites.get(65).setIgnoreUpdate(true);

@@ -51,7 +51,7 @@ public final class HitJudge implements Ticker {
 			}
 		} else if (step == 3 && !chart.paused) {
 			step += 1;
-			chart.actorPool.release(chart.mainNotes.get(index));
+			chart.actorPool.unregisterTouchArea(chart.mainNotes.get(index));
 			// Both hold and side judgements must be set. Otherwise the note is a miss.
 			if (mode == 3 && chart.sideNotes.get(index).userData != null
 					&& chart.holdNotes.get(index).userData != null) {

@@ -41,17 +41,17 @@ import events.ActionEvent;
                 
                 // Each contains check keeps an item from being activated twice.
                 if (!owner.board.scene.activeSprites.contains(owner.board.buttons2.get(0))) {
-                    owner.board.scene.activate(owner.board.buttons2.get(0));
+                    owner.board.scene.registerTouchArea(owner.board.buttons2.get(0));
                 }
                 if (!owner.board.scene.activeSprites.contains(owner.board.buttons2.get(1))) {
-                    owner.board.scene.activate(owner.board.buttons2.get(1));
+                    owner.board.scene.registerTouchArea(owner.board.buttons2.get(1));
                 }
                 if (!owner.board.scene.activeSprites.contains(owner.board.buttons2.get(2))) {
-                    owner.board.scene.activate(owner.board.buttons2.get(2));
+                    owner.board.scene.registerTouchArea(owner.board.buttons2.get(2));
                 }
                 for (int i2 = 2; i2 < 5; i2++) {
                     if (!owner.board.scene.activeSprites.contains(owner.board.buttons3.get(i2))) {
-                        owner.board.scene.activate(owner.board.buttons3.get(i2));
+                        owner.board.scene.registerTouchArea(owner.board.buttons3.get(i2));
                     }
                 }
                 // Buttons 23 and 38 to 42 return only while sprite 80 is visible, and 34 to 37
@@ -59,29 +59,29 @@ import events.ActionEvent;
                 // case.
                 if (owner.board.sprites.get(80).visible) {
                     if (!owner.board.scene.activeSprites.contains(owner.board.buttons3.get(23))) {
-                        owner.board.scene.activate(owner.board.buttons3.get(23));
+                        owner.board.scene.registerTouchArea(owner.board.buttons3.get(23));
                     }
                     for (int i3 = 38; i3 < 43; i3++) {
                         if (!owner.board.scene.activeSprites.contains(owner.board.buttons3.get(i3))) {
-                            owner.board.scene.activate(owner.board.buttons3.get(i3));
+                            owner.board.scene.registerTouchArea(owner.board.buttons3.get(i3));
                         }
                     }
                 }
                 if (owner.board.sprites.get(79).visible) {
                     for (int i4 = 34; i4 < 38; i4++) {
                         if (!owner.board.scene.activeSprites.contains(owner.board.buttons3.get(i4))) {
-                            owner.board.scene.activate(owner.board.buttons3.get(i4));
+                            owner.board.scene.registerTouchArea(owner.board.buttons3.get(i4));
                         }
                     }
                 }
                 if (!owner.board.scene.activeSprites.contains(owner.board.buttons3.get(23))) {
-                    owner.board.scene.activate(owner.board.buttons3.get(23));
+                    owner.board.scene.registerTouchArea(owner.board.buttons3.get(23));
                 }
                 if (!owner.board.scene.activeSprites.contains(owner.board.buttons3.get(34))) {
-                    owner.board.scene.activate(owner.board.buttons3.get(34));
+                    owner.board.scene.registerTouchArea(owner.board.buttons3.get(34));
                 }
                 if (!owner.board.scene.activeSprites.contains(owner.board.buttons3.get(35))) {
-                    owner.board.scene.activate(owner.board.buttons3.get(35));
+                    owner.board.scene.registerTouchArea(owner.board.buttons3.get(35));
                 }
                 // The menu closed when its BPM was chosen, so what the lines above register (the
                 // panels' catcher, the history panel) gives way to the editor's own areas, its grid

@@ -17,13 +17,13 @@ public final class MenuRefreshCallback implements Action.ActionListener{
 		// camera, each only when absent.
 		owner.screen.isPaused = false;
 		if (!owner.screen.camera.contents.contains(owner.screen.sprites.get(9))) {
-			owner.screen.camera.addSprite(owner.screen.sprites.get(9));
+			owner.screen.camera.registerTouchArea(owner.screen.sprites.get(9));
 		}
 		if (!owner.screen.camera.contents.contains(owner.screen.sprites.get(10)) && (owner.screen.sprites.get(10).enabled)) {
-			owner.screen.camera.addSprite(owner.screen.sprites.get(10));
+			owner.screen.camera.registerTouchArea(owner.screen.sprites.get(10));
 		}
 		if (!owner.screen.camera.contents.contains(owner.screen.sliders.get(2))) {
-			owner.screen.camera.addSprite(owner.screen.sliders.get(2));
+			owner.screen.camera.registerTouchArea(owner.screen.sliders.get(2));
 		}
 		// Labels 1 to 8 return when enabled and not showing the soon or wait strings. The label
 		// whose index minus one equals season is skipped, so season 3 leaves out label 4.
@@ -31,7 +31,7 @@ public final class MenuRefreshCallback implements Action.ActionListener{
 			if (owner.screen.labels.get(i).enabled && !StringUtils.matchesResource(owner.screen.context, R.string.soon, owner.screen.labels.get(i).text) && !StringUtils.matchesResource(owner.screen.context, R.string.wait, owner.screen.labels.get(i).text)) {
 				if ((GameState.season != (i - 1))) {
 					if (!owner.screen.camera.contents.contains(owner.screen.labels.get(i))) {
-						owner.screen.camera.addSprite(owner.screen.labels.get(i));
+						owner.screen.camera.registerTouchArea(owner.screen.labels.get(i));
 					}
 				}
 			}
@@ -39,7 +39,7 @@ public final class MenuRefreshCallback implements Action.ActionListener{
 		if ((owner.screen.labels.get(9).enabled) && !owner.screen.camera.contents.contains(owner.screen.labels.get(9))) {
 			// Label 9 extends the same rule: it is skipped when season is 8.
 			if (GameState.season != 8) {
-				owner.screen.camera.addSprite(owner.screen.labels.get(9));
+				owner.screen.camera.registerTouchArea(owner.screen.labels.get(9));
 			}
 		}
 	}

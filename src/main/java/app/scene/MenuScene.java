@@ -306,8 +306,8 @@ public final class MenuScene {
                             GameState.inputLocked = true;
                             // Start and maker leave sceneManager here; changeState(2) attaches
                             // them again when the panel is cancelled.
-                            sceneManager.detachSprite(sprites.get(14));
-                            sceneManager.detachSprite(sprites.get(15));
+                            sceneManager.unregisterTouchArea(sprites.get(14));
+                            sceneManager.unregisterTouchArea(sprites.get(15));
                             addAction(new Tween(0.5f, 1.3f, 1.0f, Clock.getInstance()));
                             textButtons.get(0).addAction(new Sequence(new LevelSelectCallback(this),
                                     new Tween(0.5f, 1.3f, 1.0f, Clock.getInstance())));
@@ -364,7 +364,7 @@ public final class MenuScene {
                             // clearEntities() drops every sprite registered with sceneManager.
                             // changeState(2) attaches start, quit, the toggle and maker again,
                             // skipping any already present.
-                            sceneManager.clearEntities();
+                            sceneManager.clearTouchAreas();
                             buttons.get(0).visible = false;
                             addAction(new Tween(0.5f, 1.3f, 1.0f, Clock.getInstance()));
                             textButtons.get(1).addAction(new Sequence(new ShowButtonsListener(this),
@@ -426,7 +426,7 @@ public final class MenuScene {
                                 && !GameState.isPaused) {
                             audio.resetMusic();
                             audio.getScaler(0).play();
-                            sceneManager.clearEntities();
+                            sceneManager.clearTouchAreas();
                             sprites.get(14).addAction(new Tween(0.25f, 1.0f, 0.0f));
                             textButtons.get(0).addAction(new Tween(0.25f, 1.0f, 0.0f));
                             sprites.get(15).addAction(new Tween(0.25f, 1.0f, 0.0f));
@@ -631,7 +631,7 @@ public final class MenuScene {
         // The start, quit, maker and sound buttons take touches from here on; they ignore them
         // while GameState.inputLocked locks input, until ScreenFadeListener clears it.
         for (Actor button : new Actor[]{sprites.get(14), sprites.get(16), buttons.get(0), sprites.get(15)}) {
-            sceneManager.attachSprite(button);
+            sceneManager.registerTouchArea(button);
         }
 
         // The argument order must match SlideInAction's parameter list, since the entities are
@@ -679,8 +679,8 @@ public final class MenuScene {
         Actor downloadPanel;
 
         if (stateIdx == 0) {
-            sceneManager.detachSprite(sprites.get(14));
-            sceneManager.detachSprite(sprites.get(15));
+            sceneManager.unregisterTouchArea(sprites.get(14));
+            sceneManager.unregisterTouchArea(sprites.get(15));
             EntityUtils.setTextFromResource(context, R.string.cancel,
                     labels.get(0));
             // 0.8 is the cancel caption's base scale; the quit button's touch handlers scale
@@ -726,7 +726,7 @@ public final class MenuScene {
             }, new Tween(0.7f, 0.0f, 1.0f, Clock.getInstance()));
         } else if (stateIdx == 1) {
             GameState.inputLocked = true;
-            sceneManager.clearEntities();
+            sceneManager.clearTouchAreas();
             progressBars.get(1).setScaleX(1.0f);
             labels.get(2).setText("100%");
             EntityUtils.setPositionCentered(labels.get(2).height, 2.0f, progressBars.get(0).y + (progressBars.get(0).height / 2.0f), labels.get(2),
@@ -860,16 +860,16 @@ public final class MenuScene {
                     // Each re-attach is guarded by contains(), so repeated returns to the menu
                     // never register an entity twice.
                     if (!sceneManager.entities.contains(sprites.get(14))) {
-                        sceneManager.attachSprite(sprites.get(14));
+                        sceneManager.registerTouchArea(sprites.get(14));
                     }
                     if (!sceneManager.entities.contains(sprites.get(16))) {
-                        sceneManager.attachSprite(sprites.get(16));
+                        sceneManager.registerTouchArea(sprites.get(16));
                     }
                     if (!sceneManager.entities.contains(buttons.get(0))) {
-                        sceneManager.attachSprite(buttons.get(0));
+                        sceneManager.registerTouchArea(buttons.get(0));
                     }
                     if (!sceneManager.entities.contains(sprites.get(15))) {
-                        sceneManager.attachSprite(sprites.get(15));
+                        sceneManager.registerTouchArea(sprites.get(15));
                     }
                 }
 
@@ -918,7 +918,7 @@ public final class MenuScene {
         } else if (stateIdx == 4) {
             // Clears registered entities and hides the toggle and percentage label. The panel,
             // bars and input lock are left as they are.
-            sceneManager.clearEntities();
+            sceneManager.clearTouchAreas();
             buttons.get(0).visible = false;
             labels.get(2).visible = false;
             return;
@@ -926,7 +926,7 @@ public final class MenuScene {
             // Mirrors state 1's exit but leaves the download panel, quit button and bars
             // untouched, and ends in StartGameHandler.
             GameState.inputLocked = true;
-            sceneManager.clearEntities();
+            sceneManager.clearTouchAreas();
             sprites.get(1).clearActions();
             sprites.get(1).addAction(new Sequence(new Action.ActionListener() {
                 @Override

@@ -25,14 +25,14 @@ public final class MenuSetupListener implements Action.ActionListener {
         for (int i = 0; i < 40; i++) {
             GameBoard gb = this.owner.scene;
             if (!gb.scene.activeSprites.contains(gb.sprites.get(i))) {
-                gb.scene.addSprite(gb.sprites.get(i));
+                gb.scene.registerTouchArea(gb.sprites.get(i));
             }
         }
         if (this.owner.scene.sprites.get(75).visible) {
             this.owner.scene.sprites.get(75).setColor(1.0f, 1.0f, 1.0f);
             GameBoard gb = this.owner.scene;
             if (!gb.scene.activeSprites.contains(gb.sprites.get(75))) {
-                gb.scene.addSprite(gb.sprites.get(75));
+                gb.scene.registerTouchArea(gb.sprites.get(75));
             }
         }
         // Requires stepCount to be at least 1, since stepCount - 1 is used as an index.
@@ -46,7 +46,7 @@ public final class MenuSetupListener implements Action.ActionListener {
             if (this.owner.scene.sprites.get(65).visible) {
                 GameBoard gb = this.owner.scene;
                 if (!gb.scene.activeSprites.contains(gb.sprites.get(65))) {
-                    gb.scene.addSprite(gb.sprites.get(65));
+                    gb.scene.registerTouchArea(gb.sprites.get(65));
                 }
             }
         }

@@ -59,7 +59,7 @@ implements Action.ActionListener {
 		// The note is added back to buttons2 only when there is no new record and it is not
 		// already there.
 		if (!GameState.isNewRecord && !this.owner.outer.actorPool.activeSprites.contains(actor)) {
-			this.owner.outer.actorPool.addSprite(this.owner.note);
+			this.owner.outer.actorPool.registerTouchArea(this.owner.note);
 		}
 	}
 }

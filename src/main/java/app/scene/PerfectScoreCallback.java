@@ -58,7 +58,7 @@ import events.ActionEvent;
                 Board choreographer = owner.board;
                 if (!choreographer.actorPool.activeSprites.contains(owner.note)) {
                     Board choreographer2 = owner.board;
-                    choreographer2.actorPool.activate(owner.note);
+                    choreographer2.actorPool.registerTouchArea(owner.note);
                 }
             }
         }

@@ -22,34 +22,34 @@ public final class RefreshListener implements Action.ActionListener {
       // 21 to 28 are added whenever absent; 10, 11, 29 and 30 only when their visible is true.
       // sprites needs at least 31 entries.
       if (!this.owner.scene.camera.visibleSprites.contains(this.owner.scene.sprites.get(9))) {
-         this.owner.scene.camera.addSprite(this.owner.scene.sprites.get(9));
+         this.owner.scene.camera.registerTouchArea(this.owner.scene.sprites.get(9));
       }
 
       if (!this.owner.scene.camera.visibleSprites.contains(this.owner.scene.sprites.get(10)) && this.owner.scene.sprites.get(10).visible) {
-         this.owner.scene.camera.addSprite(this.owner.scene.sprites.get(10));
+         this.owner.scene.camera.registerTouchArea(this.owner.scene.sprites.get(10));
       }
 
       if (!this.owner.scene.camera.visibleSprites.contains(this.owner.scene.sprites.get(11)) && this.owner.scene.sprites.get(11).visible) {
-         this.owner.scene.camera.addSprite(this.owner.scene.sprites.get(11));
+         this.owner.scene.camera.registerTouchArea(this.owner.scene.sprites.get(11));
       }
 
       if (!this.owner.scene.camera.visibleSprites.contains(this.owner.scene.sprites.get(20))) {
-         this.owner.scene.camera.addSprite(this.owner.scene.sprites.get(20));
+         this.owner.scene.camera.registerTouchArea(this.owner.scene.sprites.get(20));
       }
 
       if (this.owner.scene.sprites.get(29).visible && !this.owner.scene.camera.visibleSprites.contains(this.owner.scene.sprites.get(29))) {
-         this.owner.scene.camera.addSprite(this.owner.scene.sprites.get(29));
+         this.owner.scene.camera.registerTouchArea(this.owner.scene.sprites.get(29));
       }
 
       if (this.owner.scene.sprites.get(30).visible && !this.owner.scene.camera.visibleSprites.contains(this.owner.scene.sprites.get(30))) {
-         this.owner.scene.camera.addSprite(this.owner.scene.sprites.get(30));
+         this.owner.scene.camera.registerTouchArea(this.owner.scene.sprites.get(30));
       }
 
       // The upper bound is exclusive, so this covers 21 to 28; 29 is handled above with its visible
       // check.
       for(int index = 21; index < 29; ++index) {
          if (!this.owner.scene.camera.visibleSprites.contains(this.owner.scene.sprites.get(index))) {
-            this.owner.scene.camera.addSprite(this.owner.scene.sprites.get(index));
+            this.owner.scene.camera.registerTouchArea(this.owner.scene.sprites.get(index));
          }
       }
 

@@ -31,10 +31,10 @@ implements Action.ActionListener {
 		buttonPanel.soundButton.visible = true;
 		// The contains checks keep a button from being added to the scene twice.
 		if (!buttonPanel.sceneList.activeSprites.contains(buttonPanel.menuButton)) {
-			buttonPanel.sceneList.addSprite(buttonPanel.menuButton);
+			buttonPanel.sceneList.registerTouchArea(buttonPanel.menuButton);
 		}
 		if (!buttonPanel.sceneList.activeSprites.contains(buttonPanel.restartButton)) {
-			buttonPanel.sceneList.addSprite(buttonPanel.restartButton);
+			buttonPanel.sceneList.registerTouchArea(buttonPanel.restartButton);
 		}
 		// Clears the same two flags as ResetScreenHandler.
 		GameState.resetPending = false;

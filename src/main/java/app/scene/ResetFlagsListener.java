@@ -21,32 +21,32 @@ public final class ResetFlagsListener implements Action.ActionListener {
         // Each hide first checks hiddenItems, so an item already hidden is never passed to
         // hideItem again and a repeated call adds nothing.
         if (!owner.outer.camera.hiddenItems.contains(owner.outer.sprites.get(9))) {
-            owner.outer.camera.hideItem(owner.outer.sprites.get(9));
+            owner.outer.camera.registerTouchArea(owner.outer.sprites.get(9));
         }
         // Sprites 10, 11, 29 and 30 are hidden only while their own visible flag is set.
         if (!owner.outer.camera.hiddenItems.contains(owner.outer.sprites.get(10)) && owner.outer.sprites.get(10).visible) {
-            owner.outer.camera.hideItem(owner.outer.sprites.get(10));
+            owner.outer.camera.registerTouchArea(owner.outer.sprites.get(10));
         }
         if (!owner.outer.camera.hiddenItems.contains(owner.outer.sprites.get(11)) && owner.outer.sprites.get(11).visible) {
-            owner.outer.camera.hideItem(owner.outer.sprites.get(11));
+            owner.outer.camera.registerTouchArea(owner.outer.sprites.get(11));
         }
         if (!owner.outer.camera.hiddenItems.contains(owner.outer.sprites.get(20))) {
-            owner.outer.camera.hideItem(owner.outer.sprites.get(20));
+            owner.outer.camera.registerTouchArea(owner.outer.sprites.get(20));
         }
         if (owner.outer.sprites.get(29).visible) {
             if (!owner.outer.camera.hiddenItems.contains(owner.outer.sprites.get(29))) {
-                owner.outer.camera.hideItem(owner.outer.sprites.get(29));
+                owner.outer.camera.registerTouchArea(owner.outer.sprites.get(29));
             }
         }
         if (owner.outer.sprites.get(30).visible) {
             if (!owner.outer.camera.hiddenItems.contains(owner.outer.sprites.get(30))) {
-                owner.outer.camera.hideItem(owner.outer.sprites.get(30));
+                owner.outer.camera.registerTouchArea(owner.outer.sprites.get(30));
             }
         }
         // Covers sprites 21 to 28 only; 29 and 30 are handled above under their visible condition.
         for (int i = 21; i < 29; ++i) {
             if (!owner.outer.camera.hiddenItems.contains(owner.outer.sprites.get(i))) {
-                owner.outer.camera.hideItem(owner.outer.sprites.get(i));
+                owner.outer.camera.registerTouchArea(owner.outer.sprites.get(i));
             }
         }
         owner.outer.overlay.visible = false;

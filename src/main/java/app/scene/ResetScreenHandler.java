@@ -30,11 +30,11 @@ implements Action.ActionListener {
 		// The contains checks keep a button from being added to the scene twice.
 		if (!buttonPanel.sceneList.activeSprites.contains(buttonPanel.menuButton)) {
 			buttonPanel = this.owner;
-			buttonPanel.sceneList.addSprite(buttonPanel.menuButton);
+			buttonPanel.sceneList.registerTouchArea(buttonPanel.menuButton);
 		}
 		if (!(buttonPanel = this.owner).sceneList.activeSprites.contains(buttonPanel.restartButton)) {
 			buttonPanel = this.owner;
-			buttonPanel.sceneList.addSprite(buttonPanel.restartButton);
+			buttonPanel.sceneList.registerTouchArea(buttonPanel.restartButton);
 		}
 		// Clears the same two flags as ResetButtonsHandler.
 		GameState.confirmPending = false;

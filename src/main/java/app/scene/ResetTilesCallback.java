@@ -23,7 +23,7 @@ public final class ResetTilesCallback implements Action.ActionListener{
 			owner.board.buttons3.get(i).visible = true;
 			// A sprite is added only when absent, so repeated runs never add it twice.
 			if(!owner.board.scene.contents.contains(owner.board.buttons3.get(i))){
-				owner.board.scene.addSprite(owner.board.buttons3.get(i));
+				owner.board.scene.registerTouchArea(owner.board.buttons3.get(i));
 			}
 		}
 	}

@@ -51,7 +51,7 @@ public final class ResultSequenceCallback implements Action.ActionListener{
 		if(!GameState.isNewRecord){
 			// The tile joins the actor pool only without a new record, and only when absent.
 			if(!owner.board.actorPool.contents.contains(owner.tile)){
-				owner.board.actorPool.addSprite(owner.tile);
+				owner.board.actorPool.registerTouchArea(owner.tile);
 			}
 		}
 	}

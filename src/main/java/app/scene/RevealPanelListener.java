@@ -32,14 +32,14 @@ public final class RevealPanelListener implements Action.ActionListener
         // activeSprites twice.
         for (int i = 0; i < 40; ++i) {
             if (!this.owner.outer.scene.activeSprites.contains(this.owner.outer.sprites.get(i))) {
-                this.owner.outer.scene.activate(this.owner.outer.sprites.get(i));
+                this.owner.outer.scene.registerTouchArea(this.owner.outer.sprites.get(i));
             }
         }
         // Sprite 75 is reset with setColor and activated only if its visible is already true.
         if (this.owner.outer.sprites.get(75).visible) {
             this.owner.outer.sprites.get(75).setColor(1.0f, 1.0f, 1.0f);
             if (!this.owner.outer.scene.activeSprites.contains(this.owner.outer.sprites.get(75))) {
-                this.owner.outer.scene.activate(this.owner.outer.sprites.get(75));
+                this.owner.outer.scene.registerTouchArea(this.owner.outer.sprites.get(75));
             }
         }
         // Reads the entry at stepCount - 1. Sprites 65 and 66 are shown if its value or flag is
@@ -52,7 +52,7 @@ public final class RevealPanelListener implements Action.ActionListener
             // visible was set true just above, so only the contains check decides. Sprite 66 is not
             // activated here.
             if (this.owner.outer.sprites.get(65).visible && !this.owner.outer.scene.activeSprites.contains(this.owner.outer.sprites.get(65))) {
-                this.owner.outer.scene.activate(this.owner.outer.sprites.get(65));
+                this.owner.outer.scene.registerTouchArea(this.owner.outer.sprites.get(65));
             }
         }
     }

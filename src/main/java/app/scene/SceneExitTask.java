@@ -20,6 +20,6 @@ public final class SceneExitTask implements Ticker {
         bbvmGame.subtitleText.active = false;
         bbvmGame.titleText.active = false;
         bbvmGame.fadeShape.active = false;
-        bbvmGame.audioEngine.startPlayback(new FrameWaitTrigger(this));
+        bbvmGame.audioEngine.registerUpdateHandler(new FrameWaitTrigger(this));
     }
 }

@@ -39,13 +39,13 @@ import events.ActionEvent;
             // Sprite 38 is only activated here, not scaled or shown. Buttons 24 and 25 are not
             // activated here.
             if (!owner.owner.owner.board.scene.activeSprites.contains(owner.owner.owner.board.sprites.get(63))) {
-                owner.owner.owner.board.scene.activate(owner.owner.owner.board.sprites.get(63));
+                owner.owner.owner.board.scene.registerTouchArea(owner.owner.owner.board.sprites.get(63));
             }
             if (!owner.owner.owner.board.scene.activeSprites.contains(owner.owner.owner.board.sprites.get(64))) {
-                owner.owner.owner.board.scene.activate(owner.owner.owner.board.sprites.get(64));
+                owner.owner.owner.board.scene.registerTouchArea(owner.owner.owner.board.sprites.get(64));
             }
             if (!owner.owner.owner.board.scene.activeSprites.contains(owner.owner.owner.board.sprites.get(38))) {
-                owner.owner.owner.board.scene.activate(owner.owner.owner.board.sprites.get(38));
+                owner.owner.owner.board.scene.registerTouchArea(owner.owner.owner.board.sprites.get(38));
             }
         }
 

@@ -75,7 +75,7 @@ public final class SlotResetTask implements Runnable {
         final float n6 = this.alpha;
         final int n7 = this.variant;
         // release gets the mainNotes entry before the null check below.
-        owner.actorPool.release(owner.mainNotes.get(n));
+        owner.actorPool.unregisterTouchArea(owner.mainNotes.get(n));
         // Every map is emptied for key n before a start call. A start call that filled these maps
         // first would have its new entries cleared.
         if (owner.mainNotes.get(n) != null) {

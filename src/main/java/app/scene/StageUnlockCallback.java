@@ -20,7 +20,7 @@ public final class StageUnlockCallback implements Action.ActionListener{
 		// Sprite 11 is added only when it is enabled and not already on the camera.
 		if(!screen.camera.contents.contains(screen.sprites.get(11))){
 			if(screen.sprites.get(11).enabled){
-				screen.camera.addSprite(screen.sprites.get(11));
+				screen.camera.registerTouchArea(screen.sprites.get(11));
 			}
 		}
 	}

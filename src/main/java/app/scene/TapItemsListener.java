@@ -17,12 +17,12 @@ public final class TapItemsListener implements Action.ActionListener {
         for (int i = 119; i < 143; i += 4) {
             if (owner.owner.owner.outer.sprites.get(i).userData == "tap") {
                 if (!owner.owner.owner.outer.camera.hiddenItems.contains(owner.owner.owner.outer.sprites.get(i))) {
-                    owner.owner.owner.outer.camera.hideItem(owner.owner.owner.outer.sprites.get(i));
+                    owner.owner.owner.outer.camera.registerTouchArea(owner.owner.owner.outer.sprites.get(i));
                 }
             }
         }
         if (!owner.owner.owner.outer.camera.hiddenItems.contains(owner.owner.owner.outer.buttons.get(17))) {
-            owner.owner.owner.outer.camera.hideItem(owner.owner.owner.outer.buttons.get(17));
+            owner.owner.owner.outer.camera.registerTouchArea(owner.owner.owner.outer.buttons.get(17));
         }
         // The global GameState.isPaused and the scene's own isPaused are both cleared.
         GameState.isPaused = false;

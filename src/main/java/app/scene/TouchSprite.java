@@ -91,9 +91,9 @@ public final class TouchSprite extends Sprite
 						owner.panels.get(1).clearActions();
 						owner.sprites.get(0).clearActions();
 						
-						owner.stage.removeActor(owner.buttons.get(0));
-						owner.stage.removeActor(owner.buttons.get(2));
-						owner.stage.removeActor(owner.buttons.get(4));
+						owner.stage.unregisterTouchArea(owner.buttons.get(0));
+						owner.stage.unregisterTouchArea(owner.buttons.get(2));
+						owner.stage.unregisterTouchArea(owner.buttons.get(4));
 						
 						owner.buttons.get(9).clearActions();
 						owner.buttons.get(9).setColor(1, 1, 1);

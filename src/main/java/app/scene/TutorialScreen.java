@@ -465,7 +465,7 @@ public final class TutorialScreen {
 		generalCloseButton.layer = 2;
 		generalCloseButton.setScaleCenter(generalCloseButton.width / 2, generalCloseButton.height / 2);
 		stage.addActor(generalCloseButton);
-		inputManager.addTouchTarget(generalCloseButton);
+		inputManager.registerTouchArea(generalCloseButton);
 		
 		// The label sits on the close button and scales with it, one layer above it. It starts as
 		// NEXT >, and the step methods replace the text on the last page.
@@ -586,7 +586,7 @@ public final class TutorialScreen {
 		generalCloseButton.layer = 2;
 		generalCloseButton.setScaleCenter(generalCloseButton.width / 2, generalCloseButton.height / 2);
 		stage.addActor(generalCloseButton);
-		inputManager.addTouchTarget(generalCloseButton);
+		inputManager.registerTouchArea(generalCloseButton);
 
 		Label exitButton = new Label(0, 0, font, "NEXT >",10);
 		EntityUtils.setPositionCentered(exitButton.height,2,generalCloseButton.y+generalCloseButton.height/2,exitButton,generalCloseButton.x+generalCloseButton.width/2-exitButton.width/2);
@@ -859,7 +859,7 @@ public final class TutorialScreen {
 		generalCloseButton.layer = 2;
 		generalCloseButton.setScaleCenter(generalCloseButton.width / 2, generalCloseButton.height / 2);
 		stage.addActor(generalCloseButton);
-		inputManager.addTouchTarget(generalCloseButton);
+		inputManager.registerTouchArea(generalCloseButton);
 
 		Label exitButton = new Label(0, 0, font, "NEXT >",10);
 		EntityUtils.setPositionCentered(exitButton.height,2,generalCloseButton.y+generalCloseButton.height/2,exitButton,generalCloseButton.x+generalCloseButton.width/2-exitButton.width/2);
@@ -970,7 +970,7 @@ public final class TutorialScreen {
 		generalCloseButton.layer = 2;
 		generalCloseButton.setScaleCenter(generalCloseButton.width / 2, generalCloseButton.height / 2);
 		stage.addActor(generalCloseButton);
-		inputManager.addTouchTarget(generalCloseButton);
+		inputManager.registerTouchArea(generalCloseButton);
 
 		Label exitButton = new Label(0, 0, font, "NEXT >",10);
 		EntityUtils.setPositionCentered(exitButton.height,2,generalCloseButton.y+generalCloseButton.height/2,exitButton,generalCloseButton.x+generalCloseButton.width/2-exitButton.width/2);
@@ -1195,7 +1195,7 @@ public final class TutorialScreen {
 		generalCloseButton.layer = 2;
 		generalCloseButton.setScaleCenter(generalCloseButton.width / 2, generalCloseButton.height / 2);
 		stage.addActor(generalCloseButton);
-		inputManager.addTouchTarget(generalCloseButton);
+		inputManager.registerTouchArea(generalCloseButton);
 
 		Label exitButton = new Label(0, 0, font, "NEXT >",10);
 		EntityUtils.setPositionCentered(exitButton.height,2,generalCloseButton.y+generalCloseButton.height/2,exitButton,generalCloseButton.x+generalCloseButton.width/2-exitButton.width/2);
@@ -1324,7 +1324,7 @@ public final class TutorialScreen {
 		generalCloseButton.layer = 2;
 		generalCloseButton.setScaleCenter(generalCloseButton.width / 2, generalCloseButton.height / 2);
 		stage.addActor(generalCloseButton);
-		inputManager.addTouchTarget(generalCloseButton);
+		inputManager.registerTouchArea(generalCloseButton);
 
 		Label exitButton = new Label(0, 0, font, "NEXT >",10);
 		EntityUtils.setPositionCentered(exitButton.height,2,generalCloseButton.y+generalCloseButton.height/2,exitButton,generalCloseButton.x+generalCloseButton.width/2-exitButton.width/2);
