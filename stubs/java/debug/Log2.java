@@ -12,15 +12,6 @@ public final class Log2 {
         Log.e(TAG, String.valueOf(error), error);
     }
 
-    // Other names the game's files use for logError(error).
-    public static void log(Throwable error) {
-        logError(error);
-    }
-
-    public static void report(Throwable error) {
-        logError(error);
-    }
-
     public static void logError(String message, Throwable error) {
         Log.e(TAG, message, error);
     }

@@ -46,11 +46,6 @@ public class Font {
     public void reload() {
     }
 
-    // Other names the game's files use for reload.
-    public void load() {
-        reload();
-    }
-
     /** Gives back the glyph texture when a screen is left; glyphs hold no texture here. */
     public void dispose() {
     }

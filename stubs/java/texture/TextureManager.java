@@ -21,20 +21,10 @@ public final class TextureManager {
         unloadTextures.remove(texture);
     }
 
-    // Other names the game's files use for loadTexture.
-    public void load(ManagedTexture texture) {
-        loadTexture(texture);
-    }
-
     public void loadTextures(ManagedTexture... textures) {
         for (ManagedTexture texture : textures) {
             loadTexture(texture);
         }
-    }
-
-    // Other names the game's files use for loadTextures.
-    public void loadAll(ManagedTexture... textures) {
-        loadTextures(textures);
     }
 
     public void unloadTexture(ManagedTexture texture) {
@@ -43,10 +33,5 @@ public final class TextureManager {
             pendingTextures.remove(texture);
             unloadTextures.add(texture);
         }
-    }
-
-    // Other names the game's files use for unloadTexture.
-    public void unload(ManagedTexture texture) {
-        unloadTexture(texture);
     }
 }

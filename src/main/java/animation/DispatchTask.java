@@ -208,7 +208,7 @@ public final class DispatchTask implements Runnable {
                     }
                     if (assets.titleAssets.size() > 0) {
                         for (index = 0; index < assets.titleAssets.size(); ++index) {
-                            assets.engine.atlases.unload(assets.titleAssets.get(index));
+                            assets.engine.atlases.unloadTexture(assets.titleAssets.get(index));
                         }
                         assets.titleAssets.clear();
                     }
@@ -244,13 +244,13 @@ public final class DispatchTask implements Runnable {
                     }
                     if (assets.selectAssets.size() > 0) {
                         for (index = 0; index < assets.selectAssets.size(); ++index) {
-                            assets.engine.atlases.unload(assets.selectAssets.get(index));
+                            assets.engine.atlases.unloadTexture(assets.selectAssets.get(index));
                         }
                         assets.selectAssets.clear();
                     }
                     if (assets.selectExtraAssets.size() > 0) {
                         for (index = 0; index < assets.selectExtraAssets.size(); ++index) {
-                            assets.engine.atlases.unload(assets.selectExtraAssets.get(index));
+                            assets.engine.atlases.unloadTexture(assets.selectExtraAssets.get(index));
                         }
                         assets.selectExtraAssets.clear();
                     }
@@ -273,7 +273,7 @@ public final class DispatchTask implements Runnable {
                     }
                     if (assets.playBarAssets.size() > 0) {
                         for (index = 0; index < assets.playBarAssets.size(); ++index) {
-                            assets.engine.atlases.unload(assets.playBarAssets.get(index));
+                            assets.engine.atlases.unloadTexture(assets.playBarAssets.get(index));
                         }
                         assets.playBarAssets.clear();
                     }
@@ -297,7 +297,7 @@ public final class DispatchTask implements Runnable {
                     }
                     if (assets.helperAssets.size() > 0) {
                         for (index = 0; index < assets.helperAssets.size(); ++index) {
-                            assets.engine.atlases.unload(assets.helperAssets.get(index));
+                            assets.engine.atlases.unloadTexture(assets.helperAssets.get(index));
                         }
                         assets.helperAssets.clear();
                     }

@@ -169,7 +169,7 @@ public final class TaskRunner implements Runnable {
         task.owner.game.subtitleText = null;
         task.owner.game.audioEngine.remove(task.owner.game.fadeShape);
         task.owner.game.fadeShape = null;
-        task.owner.game.engine.resourceManager.unload(task.owner.game.glTexture);
+        task.owner.game.engine.resourceManager.unloadTexture(task.owner.game.glTexture);
         BBVMgame game = task.owner.game;
         game.glFont = null;
         game.glTexture = null;
@@ -440,7 +440,7 @@ public final class TaskRunner implements Runnable {
 
                 if (assets.skinTextures.size() > 0) {
                     for (int i = 0; i < assets.skinTextures.size(); i++) {
-                        assets.host.resourceManager.unload(assets.skinTextures.get(i));
+                        assets.host.resourceManager.unloadTexture(assets.skinTextures.get(i));
                     }
 
                     assets.skinTextures.clear();
@@ -701,7 +701,7 @@ public final class TaskRunner implements Runnable {
 
                 if (assetLoader.menuTextures.size() > 0) {
                     for (int i = 0; i < assetLoader.menuTextures.size(); i++) {
-                        assetLoader.host.resourceManager.unload(assetLoader.menuTextures.get(i));
+                        assetLoader.host.resourceManager.unloadTexture(assetLoader.menuTextures.get(i));
                     }
 
                     assetLoader.menuTextures.clear();

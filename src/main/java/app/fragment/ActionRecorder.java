@@ -160,7 +160,7 @@ public final class ActionRecorder implements Listener, ValueProvider{
 			resultCallback.setResult(result.getResult());
 		}else{
 			Exception e=result.getException();
-			Log2.log(e);
+			Log2.logError(e);
 			resultCallback.setException(e);
 		}
 	}

@@ -2759,7 +2759,7 @@ public final class GameBoard {
                 }
                 catch (TextureBuilder.BuildException e)
                 { e.printStackTrace(); }
-                this.beatClock.host.textureManager.load(glb);
+                this.beatClock.host.textureManager.loadTexture(glb);
             }
             if(this.beatClock.stopSprites.size()>0)
             {

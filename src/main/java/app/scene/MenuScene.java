@@ -105,7 +105,7 @@ public final class MenuScene {
 
     /** Builds the whole main-menu scene graph and starts the menu music. */
     public final void buildScene() {
-        font.load();
+        font.reload();
         // The scene starts with input locked, so every button ignores touches until
         // GameState.inputLocked is cleared.
         GameState.resetSession();
@@ -654,7 +654,7 @@ public final class MenuScene {
             audio.mediaPlayer.setVolume(GameState.zoomScale, GameState.zoomScale);
             audio.mediaPlayer.player.start();
         } catch (IOException e) {
-            Log2.report(e);
+            Log2.logError(e);
         }
 
         rootScene.visible = true;

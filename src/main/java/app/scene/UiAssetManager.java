@@ -165,7 +165,7 @@ public final class UiAssetManager
 			ex.printStackTrace();
 		}
 		// Registers the atlas with the host so unload calls can later find it.
-		this.host.atlases.loadAll(textureAtlas);
+		this.host.atlases.loadTextures(textureAtlas);
 	}
 	
 	public final void loadPlayTextures() {
@@ -209,7 +209,7 @@ public final class UiAssetManager
 		catch (TextureBuilder.BuildException ex) {
 			ex.printStackTrace();
 		}
-		this.host.atlases.loadAll(textureAtlas, textureAtlas2, textureAtlas3);
+		this.host.atlases.loadTextures(textureAtlas, textureAtlas2, textureAtlas3);
 	}
 	
 	/**
@@ -231,7 +231,7 @@ public final class UiAssetManager
 		catch (TextureBuilder.BuildException ex) {
 			ex.printStackTrace();
 		}
-		this.host.atlases.loadAll(textureAtlas);
+		this.host.atlases.loadTextures(textureAtlas);
 	}
 	
 	public final void loadSelectTextures() {
@@ -368,7 +368,7 @@ public final class UiAssetManager
 		catch (TextureBuilder.BuildException ex) {
 			ex.printStackTrace();
 		}
-		this.host.atlases.loadAll(textureAtlas, textureAtlas2, textureAtlas3, textureAtlas4);
+		this.host.atlases.loadTextures(textureAtlas, textureAtlas2, textureAtlas3, textureAtlas4);
 	}
 	
 	/**
@@ -417,7 +417,7 @@ public final class UiAssetManager
 		catch (TextureBuilder.BuildException ex) {
 			ex.printStackTrace();
 		}
-		this.host.atlases.loadAll(textureAtlas);
+		this.host.atlases.loadTextures(textureAtlas);
 	}
 	
 	// Loads the note button graphics of the current skin folder.
@@ -521,7 +521,7 @@ public final class UiAssetManager
 		catch (TextureBuilder.BuildException ex) {
 			ex.printStackTrace();
 		}
-		this.host.atlases.loadAll(textureAtlas, textureAtlas4, textureAtlas3, textureAtlas5, textureAtlas2, textureAtlas6);
+		this.host.atlases.loadTextures(textureAtlas, textureAtlas4, textureAtlas3, textureAtlas5, textureAtlas2, textureAtlas6);
 	}
 	
 	// Builds a small texture for a custom icon bitmap and registers it under the given key.
@@ -542,7 +542,7 @@ public final class UiAssetManager
 			ex.printStackTrace();
 		}
 		// A single atlas is registered with load rather than loadAll.
-		this.host.atlases.load(textureAtlas);
+		this.host.atlases.loadTexture(textureAtlas);
 	}
 	
 	/**
@@ -658,7 +658,7 @@ public final class UiAssetManager
 		}
 		this.playBarAnimations.clear();
 		for (TextureAtlas atlas : this.playTextures) {
-			this.host.atlases.unload(atlas);
+			this.host.atlases.unloadTexture(atlas);
 		}
 		this.playTextures.clear();
 	}
@@ -683,7 +683,7 @@ public final class UiAssetManager
 		}
 		if (this.buttonTextures.size() > 0) {
 			for (int k = 0; k < this.buttonTextures.size(); ++k) {
-				this.host.atlases.unload(this.buttonTextures.get(k));
+				this.host.atlases.unloadTexture(this.buttonTextures.get(k));
 			}
 			this.buttonTextures.clear();
 		}
@@ -698,7 +698,7 @@ public final class UiAssetManager
 		}
 		if (this.stopTextures.size() > 0) {
 			for (int j = 0; j < this.stopTextures.size(); ++j) {
-				this.host.atlases.unload(this.stopTextures.get(j));
+				this.host.atlases.unloadTexture(this.stopTextures.get(j));
 			}
 			this.stopTextures.clear();
 		}
@@ -728,7 +728,7 @@ public final class UiAssetManager
 		}
 		if (this.buttonAnimTextures.size() > 0) {
 			for (int k = 0; k < this.buttonAnimTextures.size(); ++k) {
-				this.host.atlases.unload(this.buttonAnimTextures.get(k));
+				this.host.atlases.unloadTexture(this.buttonAnimTextures.get(k));
 			}
 			this.buttonAnimTextures.clear();
 		}
