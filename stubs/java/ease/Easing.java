@@ -6,11 +6,6 @@ package ease;
  */
 public final class Easing {
 
-    // Other names the game's files use for support.Clock.getInstance().
-    public static Easing instance() {
-        return support.Clock.getInstance();
-    }
-
     /** Maps the fraction of time passed (0..1) to the fraction of the way done (0..1). */
     public float apply(float fraction) {
         float left = 1.0f - fraction;

@@ -1,6 +1,7 @@
 package app.scene;
 
 import com.meldeto.BBVM.R;
+import support.Clock;
 import com.meldeto.BBVM.game.BBVMgame;
 
 import actions.ActionSequence;
@@ -9,7 +10,6 @@ import actions.KeyFrameTween;
 import actions.Sequence;
 import actions.Tween;
 import events.ActionEvent;
-import ease.Easing;
 import actors.ActionArgs;
 import entity.Actor;
 import layout.LayoutMath;
@@ -58,7 +58,7 @@ public final class StageStartHandler implements Action.ActionListener
             n = 2.0f * (600.0f / secondBanner3.width);
         }
         this.screen.secondBanner.setScale(0.0f);
-        this.screen.secondBanner.addAction(new Tween(0.5f, 0.0f, n, Easing.instance()));
+        this.screen.secondBanner.addAction(new Tween(0.5f, 0.0f, n, Clock.getInstance()));
         this.screen.scene.sprites.get(35).setScale(0.0f);
         AccountRevokeCallbacks.apply(this.screen.scene.showTween, this.screen.scene.sprites.get(35));
         this.screen.scene.sprites.get(11).setScale(0.0f);
@@ -72,7 +72,7 @@ public final class StageStartHandler implements Action.ActionListener
             n2 = 1.5f * (180.0f / (this.screen.scene.labels.get(14).width * 1.5f));
         }
         this.screen.scene.labels.get(14).setScale(0.0f);
-        this.screen.scene.labels.get(14).addAction(new Tween(0.5f, 0.0f, n2, Easing.instance()));
+        this.screen.scene.labels.get(14).addAction(new Tween(0.5f, 0.0f, n2, Clock.getInstance()));
         // Values below 8 build the full start panel: buttons, info icons and a row of up to eight
         // icons.
         if (GameState.season < 8) {
@@ -81,12 +81,12 @@ public final class StageStartHandler implements Action.ActionListener
             this.screen.scene.labels.get(14).visible = true;
             this.screen.playButton.ignoreUpdate = false;
             this.screen.playButton.setScale(0.0f);
-            this.screen.playButton.addAction(new Tween(0.5f, 0.0f, 0.8f, Easing.instance()));
+            this.screen.playButton.addAction(new Tween(0.5f, 0.0f, 0.8f, Clock.getInstance()));
             final Actor playButton = this.screen.playButton;
             playButton.active = true;
             this.screen.retryButton.ignoreUpdate = false;
             this.screen.retryButton.setScale(0.0f);
-            this.screen.retryButton.addAction(new Tween(0.5f, 0.0f, 1.0f, Easing.instance()));
+            this.screen.retryButton.addAction(new Tween(0.5f, 0.0f, 1.0f, Clock.getInstance()));
             final Actor retryButton = this.screen.retryButton;
             retryButton.active = true;
             this.screen.infoIcon.ignoreUpdate = false;
