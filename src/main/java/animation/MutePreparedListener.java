@@ -2,7 +2,6 @@ package animation;
 
 import android.media.MediaPlayer;
 
-
 public final class MutePreparedListener implements MediaPlayer.OnPreparedListener {
     public static final MutePreparedListener instance = new MutePreparedListener();
 

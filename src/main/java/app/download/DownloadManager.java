@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.meldeto.BBVM.game.BBVMgame;
 
-
 import app.scene.GameState;
 import app.scene.DownloadListener;
 import app.scene.SeasonOpener;

@@ -2,7 +2,6 @@ package app.scene;
 
 import com.meldeto.BBVM.game.BBVMgame;
 
-
 import world.World.Listener;
 import input.TouchEvent;
 

@@ -53,7 +53,6 @@ import animation.TaskRunner;
 
 import app.scene.GameState;
 
-
 /**
  * Screen for naming a save. When GameState.mediaType is "km4" or "mp4", it also shows the video with
  * a seek bar for choosing the thumbnail frame.
