@@ -23,6 +23,10 @@ public class TransitionImpl {
         ((Transition) transition).addTarget(view);
     }
 
+    public void removeTarget(Object transition, View view) {
+        ((Transition) transition).removeTarget(view);
+    }
+
     /** The transition's old targets give way to the new ones. */
     public void replaceTargets(Object transition, ArrayList<View> oldTargets, ArrayList<View> newTargets) {
         Transition t = (Transition) transition;

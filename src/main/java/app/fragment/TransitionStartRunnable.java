@@ -31,7 +31,7 @@ public final class TransitionStartRunnable implements Runnable{
 		// already holds.
 		Object obj=this.transition;
 		if(obj!=null){
-			this.transitionImpl.setTarget(obj, this.view);
+			this.transitionImpl.removeTarget(obj, this.view);
 			ArrayList views=TransitionUtils.collectViews(this.transitionImpl, this.transition, this.fragment, this.enteringViews, this.view);
 			this.sharedIn.addAll(views);
 		}

@@ -1,24 +1,23 @@
 package app.scene;
 
-import actors.ActionArgs;
 import actions.Action;
 import events.ActionEvent;
 
 public final class ButtonStateCallback implements Action.ActionListener {
 
-	public final EditorScreenHooks callback;
+	public final GameScene.EditorScreenCallback callback;
 
-	public ButtonStateCallback(final EditorScreenHooks callback) {
+	public ButtonStateCallback(final GameScene.EditorScreenCallback callback) {
 		this.callback = callback;
 	}
 
 	@Override
-	public void onAnimationStart(final ActionEvent e, final ActionArgs data) {
+	public void onActionStarted(final ActionEvent e, final Object data) {
 
 	}
 
 	@Override
-	public void onAnimationEnd(final ActionEvent e, final ActionArgs data) {
+	public void onActionFinished(final ActionEvent e, final Object data) {
 
 		callback.owner.sprites.get(35).visible = false;
 		callback.owner.sprites.get(11).visible = false;

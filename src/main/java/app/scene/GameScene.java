@@ -4,7 +4,6 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
-import android.os.CountDownTimer;
 
 import com.meldeto.BBVM.R;
 import com.meldeto.BBVM.game.BBVMgame;
@@ -81,11 +80,9 @@ public final class GameScene {
     public final Font font;
     public final Animator engine;
     public final UiAssetManager audio;
-    // The names the exit states read (SceneTransitionTask, the way back to the title, stops and
-    // closes resources; IntroScreen cancels countdown, and nothing posts it). resources is audio,
-    // whose music they end; no file of the game starts a countdown, so it stays null.
+    // The name the exit state reads (SceneTransitionTask, the way back to the title, stops and
+    // closes resources): resources is audio, whose music it ends.
     public final UiAssetManager resources;
-    public CountDownTimer countdown;
     public final World camera;
     public final GuardedRunner root;
     public final GameUpdater downloadQueue;

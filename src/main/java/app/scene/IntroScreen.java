@@ -4,6 +4,8 @@ import timer.DelayedCall;
 
 public final class IntroScreen extends LevelState {
    public final GameScene screen;
+   // The countdown enter schedules, kept so that leaving can cancel it.
+   public DelayedCall countdown;
 
    public IntroScreen(GameScene screen) {
       this.screen = screen;
@@ -12,12 +14,13 @@ public final class IntroScreen extends LevelState {
    @Override
    public void enter() {
       // Schedules ScreenAction 8 once, after 3 seconds.
-      this.screen.engine.registerUpdateHandler(new DelayedCall(3.0F, false, new ScreenAction(this, 8)));
+      this.countdown = new DelayedCall(3.0F, false, new ScreenAction(this, 8));
+      this.screen.engine.registerUpdateHandler(this.countdown);
    }
 
    @Override
    public void exit() {
       // Leaving cancels the countdown.
-      this.screen.countdown.cancel();
+      this.screen.engine.unregisterUpdateHandler(this.countdown);
    }
 }

@@ -18,8 +18,9 @@ import org.json.JSONObject;
  */
 public final class SeasonManifest {
     /**
-     * Returns false when information.data is missing, or when an icon or sample file is absent or
-     * its hash differs. An IOException, or JSON that yields no entries, leaves the result true.
+     * Returns false when information.data is missing or its JSON can't be read, or when an icon or
+     * sample file is absent or its hash differs. An IOException, or an empty list, leaves the
+     * result true.
      */
     public final boolean isSeasonCached(String scenePath, int seasonIndex) {
         File infoFile = new File(scenePath + "/season" + seasonIndex + "/information.data");
@@ -48,6 +49,7 @@ public final class SeasonManifest {
                     }
                 } catch (org.json.JSONException e2) {
                     e2.printStackTrace();
+                    valid = false;
                 }
 
                 List<String> sampleMd5List = new ArrayList<>();
@@ -63,6 +65,7 @@ public final class SeasonManifest {
                     }
                 } catch (org.json.JSONException e2) {
                     e2.printStackTrace();
+                    valid = false;
                 }
 
                 // Files are numbered by entry position: entry 0 is music_icon_0.kic and

@@ -2,28 +2,28 @@ package app.scene;
 
 import actions.Action;
 import events.ActionEvent;
-import stage.ActionArgs;
+import actors.ActionArgs;
 
 public final class TileHighlightHandler implements Action.ActionListener {
     public final GameScene.OptionsSceneGroup owner;
 
     /**
-     * Hides sprites 35 and 11 and label 14, then marks them active again; onStart does nothing.
+     * Hides sprites 35 and 11 and label 14 and stops their updates; onActionStarted does nothing.
      */
     @Override
-    public final void onFinished(ActionEvent event, Object obj) {
+    public final void onActionFinished(ActionEvent event, Object obj) {
         ActionArgs args = (ActionArgs)obj;
 
         (owner.outer.sprites.get(35)).visible = false;
         (owner.outer.sprites.get(11)).visible = false;
         (owner.outer.labels.get(14)).visible = false;
-        (owner.outer.sprites.get(11)).active = true;
-        (owner.outer.sprites.get(35)).active = true;
-        (owner.outer.labels.get(14)).active = true;
+        (owner.outer.sprites.get(11)).ignoreUpdate = true;
+        (owner.outer.sprites.get(35)).ignoreUpdate = true;
+        (owner.outer.labels.get(14)).ignoreUpdate = true;
     }
 
     @Override
-    public final void onStart(ActionEvent event, Object obj) {
+    public final void onActionStarted(ActionEvent event, Object obj) {
         ActionArgs args = (ActionArgs)obj;
 
     }

@@ -56,6 +56,10 @@ public class SeasonManifestTest {
         write(sample, "other".getBytes(StandardCharsets.UTF_8));
         assertFalse(manifest.isSeasonCached(root.getPath(), 2));
         assertFalse(manifest.isSeasonCached(root.getPath(), 3));
+        // Nor is one whose information.data holds no list, its files as they were.
+        write(sample, "sample".getBytes(StandardCharsets.UTF_8));
+        write(new File(root, "season2/information.data"), "{}".getBytes(StandardCharsets.UTF_8));
+        assertFalse(manifest.isSeasonCached(root.getPath(), 2));
     }
 
     @Test

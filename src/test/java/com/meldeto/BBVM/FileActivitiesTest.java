@@ -276,6 +276,18 @@ public class FileActivitiesTest {
             tap(session, export.cancelButton);
             assertSame(session.game, session.front());
             assertEquals(new HashSet<>(Arrays.asList("song.btm", "old")), new HashSet<>(Arrays.asList(charts.list())));
+            // With no secondary storage to use, no folder is stored, and the screen opens again.
+            GameState.primaryStorage = false;
+            GameState.browseFolder = "";
+            for (int i = 0; i < 2; i++) {
+                session.game.openActivity(2);
+                session.idle();
+                export = (Export_activity) session.front();
+                assertEquals("/", export.pathView.getText().toString());
+                tap(session, export.cancelButton);
+            }
+            GameState.primaryStorage = true;
+            GameState.browseFolder = charts.getPath();
             // The chosen folder since removed: its picker opens at the storage root.
             new File(charts, "old").delete();
             new File(charts, "song.btm").delete();

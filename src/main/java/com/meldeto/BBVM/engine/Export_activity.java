@@ -107,8 +107,8 @@ public class Export_activity extends Activity {
 
         if(GameState.browseFolder.equals("")) {
             // Resolved only when no directory is stored yet. An unset SECONDARY_STORAGE, or one
-            // equal to the primary root, ends as null, and that null is written to
-            // GameState.browseFolder.
+            // equal to the primary root, ends as null, which is not stored: the folder stays
+            // unset.
             String rootPath;
             try {
                 if (GameState.primaryStorage) {
@@ -127,7 +127,9 @@ public class Export_activity extends Activity {
             } catch (Exception ignored) {
                 rootPath = null;
             }
-            GameState.browseFolder = rootPath;
+            if (rootPath != null) {
+                GameState.browseFolder = rootPath;
+            }
         }
 
         pathView.setText(GameState.browseFolder + "/");
